@@ -1,0 +1,179 @@
+/*
+ * Single activity that hosts the Compose UI and hands launch intents and new intents to the
+ * PhotosScreenState view model. onCreate sets up edge-to-edge system bars before super.onCreate.
+ * It then records the intent, posts it as an IntentEvent, and installs or reuses the compose host
+ * view as the content. onNewIntent repeats the intent hand-off, so intentState and the view
+ * model's intentEvent follow the latest intent.
+ */
+package se.valredex.trove.photos;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import unnamed.ActivityLambda;
+import unnamed.AppUtils;
+import unnamed.BarStyle;
+import unnamed.ClassType;
+import unnamed.ClassTypes;
+import unnamed.ComposableContent;
+import unnamed.ComposeActivity;
+import unnamed.ComposeHostView;
+import unnamed.ContentLambda;
+import unnamed.EdgeToEdgeApi35;
+import unnamed.EdgeToEdgeBase;
+import unnamed.EdgeToEdgeImpl;
+import unnamed.EmptyChecks;
+import unnamed.HelperUtils;
+import unnamed.InsetsListenerView;
+import unnamed.IntentEvent;
+import unnamed.LayoutDefaults;
+import unnamed.MediaUris;
+import unnamed.MutableStates;
+import unnamed.MutableValue;
+import unnamed.PhotosScreenState;
+import unnamed.SimpleLambda;
+import unnamed.ThemeApplyRunnable;
+import unnamed.ViewModelDelegate;
+
+public final class MainActivity extends ComposeActivity {
+    public final ViewModelDelegate viewModel;
+    public static final int DEFAULT_FLAG = 0;
+    public final MutableValue intentState;
+
+    /**
+     * Stores the model class and three ActivityLambda producers on the delegate; the constructor
+     * itself creates no view model.
+     */
+    public MainActivity() {
+        ActivityLambda factoryProducer = new ActivityLambda(this, (byte) 0);
+        ClassType modelType = ClassTypes.get(PhotosScreenState.class);
+        ActivityLambda storeProducer = new ActivityLambda(this, (byte) 1);
+        ActivityLambda extrasProducer = new ActivityLambda(this, (byte) 2);
+        ViewModelDelegate delegate = new ViewModelDelegate();
+        delegate.modelClass = modelType;
+        delegate.storeProducer = storeProducer;
+        delegate.factoryProducer = factoryProducer;
+        delegate.extrasProducer = extrasProducer;
+        viewModel = delegate;
+        intentState = MutableStates.of(null);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        int backgroundColor = 0;
+        int scrimColor = 0;
+        SimpleLambda statusDetector = new SimpleLambda((byte) 12);
+        BarStyle statusBarStyle = new BarStyle(backgroundColor, scrimColor, statusDetector);
+        int lightScrim = -419430401;
+        int darkScrim = -2145707237;
+        SimpleLambda navigationDetector = new SimpleLambda((byte) 12);
+        BarStyle navigationBarStyle = new BarStyle(lightScrim, darkScrim, navigationDetector);
+        View view = getWindow().getDecorView();
+        view.getClass();
+        // The implementation is cached in a static field, so it is chosen once per process and
+        // shared by later activity instances; API 35 and above get EdgeToEdgeApi35.
+        EdgeToEdgeImpl impl = MediaUris.edgeToEdgeImpl;
+        if (impl == null) {
+            impl = Build.VERSION.SDK_INT >= 35 ? new EdgeToEdgeApi35() : new EdgeToEdgeImpl();
+            MediaUris.edgeToEdgeImpl = impl;
+        }
+        ThemeApplyRunnable themeApplier = new ThemeApplyRunnable(impl, statusBarStyle, navigationBarStyle, this, view);
+        ViewGroup group = (ViewGroup) view;
+        int i = 0;
+        // Adds the listener view only once per decor view.
+        while (true) {
+            if (i >= group.getChildCount()) {
+                Context context = group.getContext();
+                // The listener view is hidden (8 is View.GONE), never draws, and carries the impl
+                // as its tag.
+                View listenerView = new InsetsListenerView(themeApplier, context);
+                listenerView.setTag(impl);
+                listenerView.setVisibility(8);
+                listenerView.setWillNotDraw(true);
+                group.addView(listenerView);
+                break;
+            }
+            int next = i + 1;
+            View child = group.getChildAt(i);
+            if (child == null) {
+                throw new IndexOutOfBoundsException();
+            }
+            // A child tagged with an EdgeToEdgeBase marks an earlier run on this decor view, so
+            // the scan stops without adding another listener.
+            if (child.getTag() instanceof EdgeToEdgeBase) {
+                break;
+            }
+            i = next;
+        }
+        // Runs once right away, so bar styling is in place before the window is configured and
+        // before super.onCreate.
+        themeApplier.run();
+        Window window = getWindow();
+        window.getClass();
+        impl.applyWindow(window);
+        super.onCreate(bundle);
+        Intent intent = getIntent();
+        this.intentState.setValue(intent);
+        // The intent is posted on a fresh start, or when a restored view model has no screens. A
+        // recreation whose view model already holds screens does not handle the launch intent
+        // again.
+        if (bundle == null || ((PhotosScreenState) this.viewModel.getValue()).screens.isEmpty()) {
+            PhotosScreenState state = (PhotosScreenState) this.viewModel.getValue();
+            Intent currentIntent = getIntent();
+            IntentEvent event = new IntentEvent(currentIntent);
+            state.intentEvent.setValue(event);
+        }
+        ContentLambda content = new ContentLambda(this, (byte) 0);
+        ComposableContent composable = new ComposableContent(223164412, true, content);
+        ViewGroup.LayoutParams params = LayoutDefaults.params;
+        View existing = ((ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ComposeHostView host = existing instanceof ComposeHostView ? (ComposeHostView) existing : null;
+        // An existing ComposeHostView in the content root is reused and only gets new content, so
+        // no second host is stacked.
+        if (host != null) {
+            host.setParentCompositionContext(null);
+            host.setContent(composable);
+        }
+        else {
+            host = new ComposeHostView(this);
+            host.setParentCompositionContext(null);
+            host.setContent(composable);
+            View decorView = getWindow().getDecorView();
+            // Each owner tag is set only when none can be found from the decor view, so an owner
+            // that is already attached is kept.
+            if (EmptyChecks.findLifecycleOwner(decorView) == null) {
+                decorView.setTag(2131230892, this);
+            }
+
+            if (AppUtils.findViewModelStoreOwner(decorView) == null) {
+                decorView.setTag(2131230896, this);
+            }
+
+            if (HelperUtils.findSavedStateOwner(decorView) == null) {
+                decorView.setTag(2131230895, this);
+            }
+
+            this.setContentView(host, params);
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        intent.getClass();
+        super.onNewIntent(intent);
+        // Makes later getIntent calls return this intent instead of the one that launched the
+        // activity.
+        this.setIntent(intent);
+        this.intentState.setValue(intent);
+        PhotosScreenState state = (PhotosScreenState) this.viewModel.getValue();
+        IntentEvent event = new IntentEvent(intent);
+        // Unlike onCreate, the event is posted every time, so each new intent reaches the view
+        // model.
+        state.intentEvent.setValue(event);
+    }
+}

@@ -1,0 +1,446 @@
+/*
+ * Runs one of twelve unrelated actions, chosen in run by the kind byte, reading its inputs from
+ * three untyped slots whose meaning changes with kind. Several kinds work together on background
+ * work: processWork (kind 10) starts a WorkRunner for a work id and registers a kind 9 instance as
+ * the completion listener of its result future. That instance, notifyExecuted, clears the runner
+ * and notifies the execution listeners. The default branch turns a runner's outcome into stored
+ * state changes and a reschedule flag. Other kinds release audio tracks, stop work by tag, load
+ * font metadata, attach a playback metrics session, update a period queue, or fill a settable
+ * result.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioTrack;
+import android.media.metrics.LogSessionId;
+import android.media.metrics.MediaMetricsManager;
+import android.os.Handler;
+import android.util.Pair;
+import android.view.SurfaceView;
+
+import androidx.work.impl.WorkDatabase;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ActionRunnable2 implements Runnable {
+    /**
+     * Values 0 to 11 have their own case in run; any other value falls into the default branch,
+     * which treats the slots as an outcome, a flag and a runner.
+     */
+    public final byte kind;
+    /**
+     * The three slots are cast to different types in each branch, so a caller must pass objects
+     * matching the kind it picks or run throws ClassCastException.
+     */
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public ActionRunnable2(Object first, Object second, Object third, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * Runs as kind 9, the listener processWork attaches to the runner's result future, so by the
+     * time it runs the future has already completed.
+     */
+    private final void notifyExecuted() {
+        WorkProcessor tracker = (WorkProcessor) first;
+        FutureHolder work = (FutureHolder) second;
+        WorkRunner job = (WorkRunner) third;
+        // Starts as true so that, when the result cannot be read, listeners are still told that
+        // rescheduling is requested.
+        boolean invokedForWorkName = true;
+        try {
+            if (false) {
+                throw (ExecutionException) null;
+            }
+            invokedForWorkName = (Boolean) work.future.get();
+        } catch (InterruptedException | ExecutionException e) {
+            // the result cannot be read, so rescheduling stays requested
+        }
+
+        WorkId workId;
+        ArrayList list;
+        // Removing the runner and copying the listeners share one lock with processWork, so the
+        // two never see a half-updated runner table.
+        synchronized (tracker.lock) {
+            workId = WorkIdUtil.idOf(job.spec);
+            String workSpecId = workId.workSpecId;
+            WorkRunner current = tracker.getRunner(workSpecId);
+            // The entry is removed only if it still maps to this runner, so a newer runner
+            // registered under the same id stays in place.
+            if (current == job) {
+                tracker.removeRunner(workSpecId);
+            }
+            WorkLog.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + invokedForWorkName);
+            // Listeners are called on the copy after the lock is released, so a listener that
+            // registers or removes listeners does not change the list being iterated.
+            list = new ArrayList(tracker.executionListeners);
+        }
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            ExecutionListener listener = (ExecutionListener) iterator.next();
+            listener.onExecuted(workId, invokedForWorkName);
+        }
+    }
+
+    /**
+     * Runs as kind 10: looks up the stored spec, then, under the tracker lock, either joins an
+     * existing run, hands the id to a kind 18 ProcessorTask, or starts a new runner.
+     */
+    private final void processWork() {
+        ProcessorHolder request = (ProcessorHolder) first;
+        ValueHolder holder = (ValueHolder) second;
+        WorkProcessor tracker = (WorkProcessor) request.processor;
+        tracker.getClass();
+        WorkId id = holder.delegate;
+        String workSpecId = id.workSpecId;
+        ArrayList workSpecsWithTaskConstraints = new ArrayList();
+        // The same list is passed to the lookup and later to WorkRunnerConfig, so whatever the
+        // lookup adds reaches the new runner.
+        WorkSpecRecord spec = (WorkSpecRecord) tracker.database.runInTransaction(new WorkSpecLookup(tracker, workSpecsWithTaskConstraints, workSpecId));
+        // A missing spec starts nothing: the id goes to a kind 18 ProcessorTask on the executor
+        // instead.
+        if (spec == null) {
+            WorkLog.get().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id " + id);
+            ((WorkExecutor) tracker.taskExecutor.executor).execute(new ProcessorTask(tracker, id, (byte) 18));
+            return;
+        }
+        synchronized (tracker.lock) {
+            if (tracker.getRunner(workSpecId) != null) {
+                Set set = (Set) tracker.workRuns.get(workSpecId);
+                // The set is never empty here, because every runningJobs entry is created below
+                // together with a one-element workRuns set.
+                ValueHolder obj = (ValueHolder) set.iterator().next();
+                // Same generation: the holder joins the existing run, and since it is a Set an
+                // equal holder is not added twice. A different generation goes to a kind 18
+                // ProcessorTask instead.
+                if (obj.delegate.generation == id.generation) {
+                    set.add(holder);
+                    WorkLog.get().debug(WorkProcessor.TAG, "Work " + id + " is already enqueued for processing");
+                } else {
+                    ((WorkExecutor) tracker.taskExecutor.executor).execute(new ProcessorTask(tracker, id, (byte) 18));
+                }
+                return;
+            }
+            // Guards against a stored spec whose generation no longer matches the requested id;
+            // for example, stored 3 against requested 2 starts no runner.
+            if (spec.generation != id.generation) {
+                ((WorkExecutor) tracker.taskExecutor.executor).execute(new ProcessorTask(tracker, id, (byte) 18));
+                return;
+            }
+            WorkRunnerConfig config = new WorkRunnerConfig(tracker.context, tracker.configuration, tracker.taskExecutor, tracker, tracker.database, spec, workSpecsWithTaskConstraints);
+            WorkRunner job = new WorkRunner(config);
+            TaskDispatcher dispatcher = (TaskDispatcher) job.taskExecutor.dispatcher;
+            JobHandle parentJob = Jobs.newJob();
+            FutureHolder resultFuture = FutureBuilder.launch(ContextUtil.combine(dispatcher, parentJob), new RunnerBlock(job, null, (byte) 1));
+            // The kind 9 listener keeps the tracker, future and runner so notifyExecuted can later
+            // find and remove this exact runner.
+            ActionRunnable2 onDone = new ActionRunnable2(tracker, resultFuture, job, (byte) 9);
+            WorkExecutor executor = (WorkExecutor) tracker.taskExecutor.executor;
+            resultFuture.future.addListener(onDone, executor);
+            // Both maps are filled inside the lock. A completion handled on another thread waits
+            // on the same lock in notifyExecuted, so it cannot look for the runner before it is
+            // registered.
+            tracker.runningJobs.put(workSpecId, job);
+            Set hashSet = new HashSet();
+            hashSet.add(holder);
+            tracker.workRuns.put(workSpecId, hashSet);
+        }
+        WorkLog log = WorkLog.get();
+        String tag = WorkProcessor.TAG;
+        log.debug(tag, new StringBuilder(WorkProcessor.class.getSimpleName()).append(": processing ").append(id).toString());
+    }
+
+    /**
+     * Dispatches on kind; cases that return early skip nothing, since every case ends right after
+     * its switch entry.
+     */
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                ToolbarHost host = (ToolbarHost) first;
+                ToolbarCallback callback = (ToolbarCallback) second;
+                SelectionSession interactor = (SelectionSession) third;
+                host.actionMode = host.view.startActionMode(new ActionModeCallbackWrapper(callback), 1);
+                // A null action mode means none was started, so the session is closed rather than
+                // left open.
+                if (host.actionMode == null) {
+                    interactor.close();
+                }
+                break;
+            }
+            case 1: {
+                AudioTrack audioTrack = (AudioTrack) first;
+                Handler handler = (Handler) second;
+                final AudioListener auxEffectInfo = (AudioListener) third;
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                } finally {
+                    // The finally block runs even if flush or release throws, so the listener
+                    // notice and the pending count are always handled. Posting is skipped once the
+                    // handler's thread has ended.
+                    if (handler.getLooper().getThread().isAlive()) {
+                        handler.post(new TaskRunnable(auxEffectInfo, (byte) 11));
+                    }
+                    // the shared release executor is shut down once no release is pending
+                    synchronized (AudioReleaseScheduler.releaseLock) {
+                        AudioReleaseScheduler.pendingReleaseCount--;
+                        if (AudioReleaseScheduler.pendingReleaseCount == 0) {
+                            AudioReleaseScheduler.releaseExecutor.shutdown();
+                            AudioReleaseScheduler.releaseExecutor = null;
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                WorkDatabase workDatabase = (WorkDatabase) first;
+                String tag = (String) second;
+                StopRequest stopReason = (StopRequest) third;
+                SpecDao dao = workDatabase.w();
+                // Every work id found for the tag is stopped with the same stop request, one after
+                // another.
+                List<String> ids = (List<String>) DbUtil.perform(dao.database, true, false, new QueryBlock(tag, (byte) 23));
+                for (String str : ids) {
+                    StopHelper.stopWork(stopReason, str);
+                }
+                break;
+            }
+            case 3: {
+                FontRequester requester = (FontRequester) first;
+                MetadataCallback metadataCallback = (MetadataCallback) second;
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
+                try {
+                    FontQueryResult fontQueryResult = MiscUtil.queryFontProvider(requester.fontRequest);
+                    // Throwing here sends a missing provider through the same catch as load
+                    // failures, so the callback is told and the executor is shut down.
+                    if (fontQueryResult == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    FontMetadataLoader loader = (FontMetadataLoader) fontQueryResult.loader;
+                    // The executor is set under the loader's own lock before load is called, so
+                    // the load sees it.
+                    synchronized (loader.lock) {
+                        loader.executor = executor;
+                    }
+                    fontQueryResult.loader.load(new LoaderCallbackAdapter(metadataCallback, executor));
+                } catch (Throwable throwable) {
+                    metadataCallback.onFailed(throwable);
+                    executor.shutdown();
+                }
+                break;
+            }
+            case 4: {
+                Context context = (Context) first;
+                PlayerImpl player = (PlayerImpl) second;
+                PlayerSessionInfo holder = (PlayerSessionInfo) third;
+                MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) context.getSystemService("media_metrics");
+                // getSystemService can return null, in which case no session is created and only a
+                // warning is logged.
+                MetricsSession playbackSession = mediaMetricsManager == null ? null : new MetricsSession(context, mediaMetricsManager.createPlaybackSession());
+                if (playbackSession == null) {
+                    MiscUtil.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
+                } else {
+                    AnalyticsDispatcher analyticsCollector = player.analyticsCollector;
+                    analyticsCollector.listeners.add(playbackSession);
+                    LogSessionId logSessionId = playbackSession.session.getSessionId();
+                    synchronized (holder) {
+                        SessionIdHolder sessionIdHolder = holder.sessionIdHolder;
+                        LogSessionId previous = sessionIdHolder.logSessionId;
+                        LogSessionId none = LogSessionId.LOG_SESSION_ID_NONE;
+                        // The holder must still carry the none session id; the new id is stored
+                        // only after this check, inside the holder's lock.
+                        Helpers.checkState(LogSessionIds.isNone(previous));
+                        sessionIdHolder.logSessionId = logSessionId;
+                    }
+                }
+                break;
+            }
+            case 5: {
+                AtomicBoolean atomicBoolean = (AtomicBoolean) first;
+                final SettableResult callback = (SettableResult) second;
+                CheckedRunnable runnable = (CheckedRunnable) third;
+                // Cancellation is checked only once before running; a cancel that arrives during
+                // runnable.run does not stop it, and the result is still set.
+                if (atomicBoolean.get()) {
+                    return;
+                }
+                try {
+                    runnable.run();
+                    // A completed runnable sets a null value, and any Throwable becomes the
+                    // result's exception, so the result is always completed here.
+                    callback.set(null);
+                } catch (Throwable throwable) {
+                    callback.setException(throwable);
+                }
+                break;
+            }
+            case 6: {
+                CollectorHolder analyticsListener = (CollectorHolder) first;
+                QueueSource listener = (QueueSource) second;
+                PeriodId periodId = (PeriodId) third;
+                final AnalyticsDispatcher listenerSet = analyticsListener.collector;
+                PeriodList mediaPeriodIds = listener.getQueue();
+                QueueTracker eventTime = listenerSet.queueTracker;
+                PlayerImpl queuePlayer = listenerSet.player;
+                queuePlayer.getClass();
+                // For a queue [A, B] and periodId C, the playing period becomes A and the reading
+                // period C; with an empty queue both keep their old values.
+                eventTime.queue = FrozenList.copyOf(mediaPeriodIds);
+                if (!mediaPeriodIds.isEmpty()) {
+                    eventTime.playingPeriod = (PeriodId) mediaPeriodIds.get(0);
+                    periodId.getClass();
+                    eventTime.readingPeriod = periodId;
+                }
+                // The current period is resolved only while it is unset, so an existing one
+                // survives queue updates.
+                if ((PeriodId) eventTime.currentPeriod == null) {
+                    eventTime.currentPeriod = QueueTracker.resolveCurrentPeriod(queuePlayer, (FrozenList) eventTime.queue, (PeriodId) eventTime.playingPeriod, (TimelinePeriod) eventTime.period);
+                }
+                // The tracker is refreshed against the player's current timeline after every queue
+                // change, even when the queue is empty.
+                eventTime.update(queuePlayer.getCurrentTimeline());
+                break;
+            }
+            case 7: {
+                EventSourceWrapper wrapper = (EventSourceWrapper) first;
+                Pair session = (Pair) second;
+                LoadEventInfo listener = (LoadEventInfo) third;
+                // The pair must hold an Integer first and a PeriodId second, matching the
+                // dispatchLoad parameters.
+                wrapper.owner.eventDispatcher.dispatchLoad((Integer) session.first, (PeriodId) session.second, listener);
+                break;
+            }
+            case 8: {
+                SurfaceHelper surfaceHelper = (SurfaceHelper) first;
+                SurfaceView surface = (SurfaceView) second;
+                surfaceHelper.attachPlaceholder(surface, (TaskRunnable) third);
+                break;
+            }
+            case 9:
+                notifyExecuted();
+                break;
+            case 10:
+                processWork();
+                break;
+            case 11: {
+                AtomicBoolean cancelled = (AtomicBoolean) first;
+                final SettableResult settableFuture = (SettableResult) second;
+                ResultCallable callable = (ResultCallable) third;
+                // Same pattern as kind 5, except that the callable's return value becomes the
+                // result.
+                if (cancelled.get()) {
+                    return;
+                }
+                try {
+                    Object call = callable.call();
+                    settableFuture.set(call);
+                } catch (Throwable throwable) {
+                    settableFuture.setException(throwable);
+                }
+                break;
+            }
+            default: {
+                // Maps a runner outcome to stored state and writes into the flag whether the work
+                // was rescheduled.
+                WorkOutcome result = (WorkOutcome) first;
+                ResultFlag innerSignal = (ResultFlag) second;
+                WorkRunner runner = (WorkRunner) third;
+                boolean rescheduled = false;
+                if (result instanceof CompletedOutcome) {
+                    WorkerResult workerResult = ((CompletedOutcome) result).result;
+                    SpecDao db = runner.specDao;
+                    String id = runner.workSpecId;
+                    // The state is read before the kind 13 record query runs, and a null state
+                    // leaves the flag false.
+                    WorkStatus currentState = db.getState(id);
+                    RecordDao recordDao = runner.database.v();
+                    DbUtil.perform(recordDao.database, false, true, new QueryBlock(id, (byte) 13));
+                    if (currentState != null) {
+                        if (currentState == WorkStatus.RUNNING) {
+                            WorkSpecRecord spec = runner.spec;
+                            String iterator = runner.workDescription;
+                            if (workerResult instanceof SuccessResult) {
+                                String logTag = RunnerLog.TAG;
+                                WorkLog.get().info(logTag, "Worker result SUCCESS for ".concat(iterator));
+                                if (spec.isPeriodic()) {
+                                    runner.completePeriodic();
+                                } else {
+                                    db.setState(WorkStatus.SUCCEEDED, id);
+                                    OutputData output = ((SuccessResult) workerResult).outputData;
+                                    DbUtil.perform(db.database, false, true, new OutputWriteBlock(output, id, (byte) 10));
+                                    // One timestamp is taken, so every dependent enqueued in this
+                                    // pass gets the same last enqueue time.
+                                    long now = System.currentTimeMillis();
+                                    DependencyDao here = runner.dependencyDao;
+                                    // blocked dependents whose prerequisites are all done get enqueued
+                                    for (String dependentId : (List<String>) here.getDependents(id)) {
+                                        // A dependent that is already enqueued, running or
+                                        // finished is skipped even if its query would return true.
+                                        if (db.getState(dependentId) == WorkStatus.BLOCKED
+                                                && (Boolean) DbUtil.perform(here.database, true, false, new QueryBlock(dependentId, (byte) 5))) {
+                                            String logTag2 = RunnerLog.TAG;
+                                            WorkLog.get().info(logTag2, "Setting status to enqueued for ".concat(dependentId));
+                                            db.setState(WorkStatus.ENQUEUED, dependentId);
+                                            db.setLastEnqueueTime(now, dependentId);
+                                            runner.enqueuedDependents.add(dependentId);
+                                        }
+                                    }
+                                }
+                            } else if (!(workerResult instanceof RetryResult)) {
+                                String logTag3 = RunnerLog.TAG;
+                                WorkLog.get().info(logTag3, "Worker result FAILURE for ".concat(iterator));
+                                if (spec.isPeriodic()) {
+                                    runner.completePeriodic();
+                                } else {
+                                    runner.fail(workerResult);
+                                }
+                            } else {
+                                String logTag4 = RunnerLog.TAG;
+                                WorkLog.get().info(logTag4, "Worker result RETRY for ".concat(iterator));
+                                runner.reschedule(-256);
+                                rescheduled = true;
+                            }
+                        } else if (!currentState.isFinished()) {
+                            runner.reschedule(-512);
+                            rescheduled = true;
+                        }
+                    }
+                    innerSignal.value = rescheduled;
+                } else if (result instanceof CancelledOutcome) {
+                    runner.finish(new FailureResult());
+                    innerSignal.value = false;
+                } else if (result instanceof StoppedOutcome) {
+                    // For a stop, the flag carries tryStop's own return value.
+                    innerSignal.value = runner.tryStop(((StoppedOutcome) result).stopReason);
+                } else if (result instanceof InterruptedOutcome) {
+                    // An interrupted outcome reschedules only when retry is set; otherwise it
+                    // finishes with a failure result and reports false.
+                    if (((InterruptedOutcome) result).retry) {
+                        rescheduled = runner.tryStop(-256);
+                    } else {
+                        runner.finish(new FailureResult());
+                    }
+                    innerSignal.value = rescheduled;
+                } else {
+                    WhenErrors.unmatched();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,269 @@
+/*
+ * Performs one of five GET requests against the client's base URL and parses the JSON reply, with
+ * the label byte choosing the branch: 0 albums, 1 app update, 2 favorite ids, 3 media settings,
+ * any other value trash items. invoke asks create for a fresh instance with the same client and
+ * label, then runs invokeSuspend on it with Unit. Each branch first rethrows a failure carried in
+ * by the argument, then executes the request synchronously and parses the body. It closes the
+ * response on both the success path and the error path. Checked exceptions leave through
+ * sneakyThrow without being declared.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ApiFetchContinuation extends ContinuationImpl implements ActionRunner2 {
+    /**
+     * Chooses the request branch in invokeSuspend and is copied by create, so every new instance
+     * runs the same endpoint.
+     */
+    public final byte label;
+    public final WebDavClient client;
+
+    public ApiFetchContinuation(WebDavClient webDavClient, Continuation continuation, byte b) {
+        super(2, continuation);
+        this.label = b;
+        this.client = webDavClient;
+    }
+
+    @Override // unnamed.ActionRunner2
+    public final Object invoke(Object obj, Object obj2) {
+        byte b = this.label;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        switch (b) {
+            case 0:
+                // Every case behaves the same way, because the label carried into the new instance
+                // by create is what later selects the branch.
+                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+            case 1:
+                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+            case 2:
+                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+            case 3:
+                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+            default:
+                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        byte b = this.label;
+        WebDavClient webDavClient = this.client;
+        switch (b) {
+            case 0:
+                return new ApiFetchContinuation(webDavClient, continuation, (byte) 0);
+            case 1:
+                return new ApiFetchContinuation(webDavClient, continuation, (byte) 1);
+            case 2:
+                return new ApiFetchContinuation(webDavClient, continuation, (byte) 2);
+            case 3:
+                return new ApiFetchContinuation(webDavClient, continuation, (byte) 3);
+            default:
+                // Labels above 3 all become 4, and both 4 and any unknown value end up in the
+                // trash branch of invokeSuspend.
+                return new ApiFetchContinuation(webDavClient, continuation, (byte) 4);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // checked JSON and I/O exceptions are rethrown unchecked
+        try {
+            // Returned unchanged by the albums and trash branches when the reply has no array
+            // under the expected key, so callers get an empty list instead of null.
+            Object result = EmptyListHolder.EMPTY;
+            ArrayList arrayList;
+            switch (this.label) {
+                case 0:
+                    // Rethrows a failure carried in by the resume value before any network work
+                    // starts.
+                    ResultUtils.throwOnFailure(obj);
+                    RequestBuilder requestBuilder = new RequestBuilder((byte) 6);
+                    requestBuilder.setUrl(this.client.baseUrl.concat("/api/albums"));
+                    WebDavClient webDavClient = this.client;
+                    HttpResponse execute = webDavClient.execute(new HttpRequest(requestBuilder));
+                    try {
+                        JSONArray optJSONArray = new JSONObject(execute.body.text()).optJSONArray("albums");
+                        if (optJSONArray != null) {
+                            IntRange until = RangeUtils.until(0, optJSONArray.length());
+                            // Presizes the list to the number of indices; a three-element array
+                            // gives the range 0 until 3 and a capacity of 3.
+                            arrayList = new ArrayList(CollectionSizes.sizeOf(until));
+                            result = arrayList;
+                            Iterator it = until.iterator();
+                            while (((IntProgressionIterator) it).hasNext) {
+                                int nextInt = ((IntProgressionIterator) it).nextInt();
+                                JsonMediaType jsonMediaType = WebDavClient.JSON;
+                                JSONObject jSONObject = optJSONArray.getJSONObject(nextInt);
+                                jSONObject.getClass();
+                                // Each album object is turned into a result entry by
+                                // HelperUtils.parseDirectory, in array order.
+                                arrayList.add(HelperUtils.parseDirectory(jSONObject));
+                            }
+                        }
+                    } catch (Throwable th) {
+                        // Rethrows the original throwable after passing it, with the response, to
+                        // closeWithSuppressed in the finally block, so the response is released
+                        // even when reading or parsing fails.
+                        try {
+                            throw th;
+                        } finally {
+                            CursorUtils.closeWithSuppressed(execute, th);
+                        }
+                    }
+                    // Runs only on the success path, so each response is closed exactly once, here
+                    // or in the catch block.
+                    execute.close();
+                    return result;
+                case 1:
+                    ResultUtils.throwOnFailure(obj);
+                    HttpClientType httpClientType = this.client.client;
+                    RequestBuilder requestBuilder2 = new RequestBuilder((byte) 6);
+                    requestBuilder2.setUrl(this.client.baseUrl.concat("/api/apps"));
+                    // Unlike the other branches, this one builds its call on the client's
+                    // underlying HttpClientType and checks the status itself.
+                    HttpCall httpCall = new HttpCall(httpClientType, new HttpRequest(requestBuilder2));
+                    HttpResponse execute2 = httpCall.execute();
+                    Object appUpdate = null;
+                    try {
+                        // A 404 is treated as "no update" and returns null without calling
+                        // checkResponse; any other status goes through checkResponse before the
+                        // body is parsed.
+                        if (execute2.code != 404) {
+                            WebDavClient.checkResponse(execute2);
+                            appUpdate = HelperUtils.parseAndroidAppUpdate(execute2.body.text());
+                        }
+                    } catch (Throwable th1) {
+                        try {
+                            throw th1;
+                        } finally {
+                            CursorUtils.closeWithSuppressed(execute2, th1);
+                        }
+                    }
+                    execute2.close();
+                    return appUpdate;
+                case 2:
+                    ResultUtils.throwOnFailure(obj);
+                    RequestBuilder requestBuilder3 = new RequestBuilder((byte) 6);
+                    requestBuilder3.setUrl(this.client.baseUrl.concat("/api/favorites"));
+                    WebDavClient webDavClient2 = this.client;
+                    HttpResponse execute3 = webDavClient2.execute(new HttpRequest(requestBuilder3));
+                    HashSet hashSet;
+                    try {
+                        JSONArray optJSONArray2 = new JSONObject(execute3.body.text()).optJSONArray("items");
+                        // A missing "items" array gives the range 0 until 0, so the set stays
+                        // empty and the loop body, including the null check on the array, never
+                        // runs.
+                        IntRange until2 = RangeUtils.until(0, optJSONArray2 != null ? optJSONArray2.length() : 0);
+                        hashSet = new HashSet();
+                        Iterator it2 = until2.iterator();
+                        while (((IntProgressionIterator) it2).hasNext) {
+                            int nextInt2 = ((IntProgressionIterator) it2).nextInt();
+                            optJSONArray2.getClass();
+                            // The HashSet removes repeated ids; for example, items [5, 5, 7] give
+                            // {5, 7}.
+                            hashSet.add(Long.valueOf(optJSONArray2.getLong(nextInt2)));
+                        }
+                    } catch (Throwable th2) {
+                        try {
+                            throw th2;
+                        } finally {
+                            CursorUtils.closeWithSuppressed(execute3, th2);
+                        }
+                    }
+                    execute3.close();
+                    return hashSet;
+                case 3:
+                    ResultUtils.throwOnFailure(obj);
+                    RequestBuilder requestBuilder4 = new RequestBuilder((byte) 6);
+                    requestBuilder4.setUrl(this.client.baseUrl.concat("/api/media/settings"));
+                    WebDavClient webDavClient3 = this.client;
+                    HttpResponse execute4 = webDavClient3.execute(new HttpRequest(requestBuilder4));
+                    MediaSettings mediaSettings;
+                    try {
+                        JSONObject jSONObject2 = new JSONObject(execute4.body.text());
+                        JSONArray optJSONArray3 = jSONObject2.optJSONArray("roots");
+                        // A missing "roots" array yields an empty list of roots rather than a
+                        // failure.
+                        IntRange until3 = RangeUtils.until(0, optJSONArray3 != null ? optJSONArray3.length() : 0);
+                        ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOf(until3));
+                        Iterator it3 = until3.iterator();
+                        while (((IntProgressionIterator) it3).hasNext) {
+                            int nextInt3 = ((IntProgressionIterator) it3).nextInt();
+                            optJSONArray3.getClass();
+                            arrayList2.add(optJSONArray3.getString(nextInt3));
+                        }
+                        // Sharing defaults to true when the key is absent.
+                        boolean optBoolean = jSONObject2.optBoolean("shared", true);
+                        String optString = jSONObject2.optString("upload");
+                        // optString gives an empty string for a missing key, so both an absent and
+                        // an empty "upload" fall back to the default path pattern.
+                        mediaSettings = new MediaSettings(arrayList2, optBoolean, optString.length() == 0 ? "/Photos/{year}/{month}" : optString);
+                    } catch (Throwable th3) {
+                        try {
+                            throw th3;
+                        } finally {
+                            CursorUtils.closeWithSuppressed(execute4, th3);
+                        }
+                    }
+                    execute4.close();
+                    return mediaSettings;
+                default:
+                    ResultUtils.throwOnFailure(obj);
+                    RequestBuilder requestBuilder5 = new RequestBuilder((byte) 6);
+                    requestBuilder5.setUrl(this.client.baseUrl.concat("/api/trash"));
+                    WebDavClient webDavClient4 = this.client;
+                    HttpResponse execute5 = webDavClient4.execute(new HttpRequest(requestBuilder5));
+                    try {
+                        JSONArray optJSONArray4 = new JSONObject(execute5.body.text()).optJSONArray("items");
+                        if (optJSONArray4 != null) {
+                            IntRange until4 = RangeUtils.until(0, optJSONArray4.length());
+                            arrayList = new ArrayList(CollectionSizes.sizeOf(until4));
+                            result = arrayList;
+                            Iterator it4 = until4.iterator();
+                            while (((IntProgressionIterator) it4).hasNext) {
+                                JSONObject jSONObject3 = optJSONArray4.getJSONObject(((IntProgressionIterator) it4).nextInt());
+                                // Only "id" is required, since getLong throws when it is missing.
+                                // The other fields default through the opt methods: names and
+                                // paths to an empty string, size and deleted time to 0, and the
+                                // directory flag to false.
+                                arrayList.add(new TrashItem(jSONObject3.getLong("id"),
+                                        Objects.requireNonNull(jSONObject3.optString("name")),
+                                        Objects.requireNonNull(jSONObject3.optString("original_path")),
+                                        jSONObject3.optLong("size"), jSONObject3.optLong("deleted_at"),
+                                        jSONObject3.optBoolean("is_dir")));
+                            }
+                        }
+                    } catch (Throwable th4) {
+                        try {
+                            throw th4;
+                        } finally {
+                            CursorUtils.closeWithSuppressed(execute5, th4);
+                        }
+                    }
+                    execute5.close();
+                    return result;
+            }
+        } catch (Throwable undeclared) {
+            // Lets checked JSON and I/O exceptions leave a method that declares none, without
+            // wrapping them.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /**
+     * The cast to T is erased at runtime, so the throwable is rethrown as it is. The method never
+     * returns normally, and its RuntimeException return type only lets callers write "throw".
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

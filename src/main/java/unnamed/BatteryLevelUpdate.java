@@ -1,0 +1,63 @@
+/*
+ * Places a captured item when invoked with a PlacementContext, computing its position from a
+ * stored state offset, the owner's optional alignment and a fixed delta. The state offset, or zero
+ * with no state, is written to the owner's tracker when it is active. It is then added to the
+ * aligned offset and to delta one component at a time. The item is attached to the scope before
+ * placeAt receives that sum plus the item's positionCorrection.
+ */
+package unnamed;
+
+public final class BatteryLevelUpdate extends FunctionBase implements ActionCallback {
+    public final TransitionNode owner;
+    public final ValueState levelState;
+    public final long fromTime;
+    public final long toTime;
+    public final PlaceableItem view;
+    public final long delta;
+    public final LayerBlock interpolator;
+
+    public BatteryLevelUpdate(TransitionNode owner, ValueState levelState, long unused, long fromTime, long toTime, PlaceableItem view, long delta, LayerBlock interpolator) {
+        super(1);
+        this.owner = owner;
+        this.levelState = levelState;
+        this.fromTime = fromTime;
+        this.toTime = toTime;
+        this.view = view;
+        this.delta = delta;
+        this.interpolator = interpolator;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        PlacementContext scope = (PlacementContext) obj;
+        TransitionNode node = owner;
+        OffsetTracker tracker = node.offsetTracker;
+        long alignedOffset = 0L;
+        ValueState state = levelState;
+        // A null levelState contributes offset 0.
+        long stateOffset = state != null ? ((PackedOffset) state.getValue()).packed : 0L;
+        tracker.isActive();
+        tracker.isActive();
+        long offset = PackedOffset.plus(stateOffset, 0L);
+        if (tracker.isActive()) {
+            tracker.offset = offset;
+        }
+        AlignmentRule alignment = node.alignment;
+        if (alignment != null) {
+            // Without an alignment rule the aligned part is 0, so only the state offset and delta
+            // move the item.
+            alignedOffset = alignment.align(fromTime, toTime, Direction.Ltr);
+        }
+        long total = PackedOffset.plus(alignedOffset, offset);
+        // Example: total with x 3, y 5 and delta with x 1, y 2 give x 4 in the high half and y 7
+        // in the low half; masking the low sum keeps a negative y from spilling into x.
+        long extra = delta;
+        PlaceableItem item = view;
+        // The item is attached to the scope before placeAt runs.
+        scope.attach(item);
+        // Adds the offsets per component: x in the high 32 bits, y in the low 32 bits
+        item.placeAt(PackedOffset.plus((long) ((int) (total >> 32) + (int) (extra >> 32)) << 32
+                | (int) (total & 0xffffffffL) + (int) (extra & 0xffffffffL) & 0xffffffffL, item.positionCorrection), 0.0F, interpolator);
+        return Unit.INSTANCE;
+    }
+}

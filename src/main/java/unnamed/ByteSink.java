@@ -1,0 +1,11 @@
+/*
+ * Sink that is also a WritableByteChannel, with chainable text and single-byte writes.
+ */
+package unnamed;
+
+import java.nio.channels.WritableByteChannel;
+
+public interface ByteSink extends Sink, WritableByteChannel {
+    ByteSink writeText(String classifier);
+    ByteSink writeByte(int value);
+}

@@ -1,0 +1,571 @@
+/*
+ * Holds three captured values and a kind byte, and on each invoke switches on kind to run one of
+ * sixteen bodies, using obj as the scope and, where read, obj2 as Integer change flags. Bodies
+ * that read the flags first ask shouldRun and otherwise call skipToGroupEnd. Bodies that build a
+ * layout node follow one fixed order: startNode, then createNode or useNode, then the measure,
+ * local map, composite key and modifier setters, then the children. Callbacks are cached through
+ * rememberedValue and updateRememberedValue and rebuilt only when a checked input changes or the
+ * slot still holds the empty marker. Other bodies pass their values on to a screen function, case
+ * 10 moves a scroll offset, and every body returns the same unit value.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.util.List;
+
+import se.valredex.trove.photos.App;
+
+/**
+ * Each instance is bound to one body by kind, and what firstArg, secondArg and thirdArg hold
+ * depends on that body; values that don't match the kind make invoke throw ClassCastException at
+ * its casts.
+ */
+public final class ContentLambda implements ActionRunner2 {
+    /**
+     * Values 0 to 14 select their own case in invoke; any other value, such as 15, runs the
+     * default body.
+     */
+    public final byte kind;
+    public final Object thirdArg;
+    public final Object secondArg;
+    public final Object firstArg;
+
+    /**
+     * Builds the kind-5 instance; the host goes into secondArg and the boolean state into
+     * thirdArg, the same slots case 5 reads them from.
+     */
+    public ContentLambda(ModifierChain modifier, BooleanState booleanState, ActionHost actionHost) {
+        this.kind = 5;
+        this.firstArg = modifier;
+        this.thirdArg = booleanState;
+        this.secondArg = actionHost;
+    }
+
+    /**
+     * obj is the scope in every body except case 10, where it is a Float target offset; obj2 is
+     * read as Integer flags only by cases 0, 1, 2, 5, 12, 13 and the default.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        byte index = this.kind;
+        // Read once before the switch so every case can use them; empty is the marker compared
+        // with rememberedValue to tell whether a slot must be filled.
+        ModifierInstance emptyModifier = ModifierInstance.INSTANCE;
+        // Stays null unless case 1 finds a ResultState in its state.
+        ResultState resultState = null;
+        NodeFactory nodeFactory = Updaters.nodeFactory;
+        StateLookup empty = Lookups.EMPTY;
+        UnitValue unit = UnitValue.INSTANCE;
+
+        switch (index) {
+            case 0:
+                {
+                    Context context = (Context) firstArg;
+                    ContentState contentState = (ContentState) secondArg;
+                    LiveBoolean requested = (BooleanState) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+                    int changed = (Integer) obj2;
+
+                    // Bit 0 and the low two bits of changed decide through shouldRun whether the
+                    // body runs; when it returns false, skipToGroupEnd is called and nothing below
+                    // runs.
+                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                        // This partial-selection test must come before the plain denied test,
+                        // because both need requested to be true and hasMediaAccess to be false.
+                        // Example: on SDK 34 with READ_MEDIA_VISUAL_USER_SELECTED returning 0
+                        // (granted) the first message shows; on SDK 33, or without that
+                        // permission, the same request gets the second message.
+                        if ((Boolean) requested.getValue() && Build.VERSION.SDK_INT >= 34
+                                && context.checkSelfPermission("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0
+                                && !LayoutModifiers.hasMediaAccess(context)) {
+                            actionScope.startGroup(-826661672);
+                            MessageDisplay.text("You allowed only some photos. Backups would silently miss the rest, so please allow all photos and videos.",
+                                    null, ((AppColors) actionScope.current(LocalColors.key)).warning, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
+                            actionScope.endGroup(false);
+                        } else if ((Boolean) requested.getValue() && !LayoutModifiers.hasMediaAccess(context)) {
+                            actionScope.startGroup(-826391662);
+                            MessageDisplay.text("Access was not granted. You can allow it in the app's settings.", null,
+                                    ((AppColors) actionScope.current(LocalColors.key)).warning, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
+                            actionScope.endGroup(false);
+                        } else {
+                            actionScope.startGroup(-826260966);
+                            actionScope.endGroup(false);
+                        }
+
+                        // Remembered click handler, recreated when the state changes
+                        boolean zChanged = actionScope.changed(contentState);
+                        Object nextSlot = actionScope.rememberedValue();
+                        // The handler is rebuilt only when contentState differs from the previous
+                        // pass or the slot is empty; otherwise the stored ActionLambda is reused.
+                        if (zChanged || nextSlot == empty) {
+                            nextSlot = new ActionLambda(contentState, (byte) 15);
+                            actionScope.updateRememberedValue(nextSlot);
+                        }
+                        ActionCallback key = (ActionCallback) nextSlot;
+                        // Kept in a local because the settings button below reuses the same width
+                        // modifier.
+                        FillModifier fillWidth = ModifierFactory.fillWidth;
+                        MediaScreens.primaryButton(key, fillWidth, false, null, null, null, null, null, UiParts.permissionButtonContent, actionScope, 805306416, 508);
+
+                        // The settings button appears whenever a request has been made, whether or
+                        // not access was then granted.
+                        if ((Boolean) requested.getValue()) {
+                            actionScope.startGroup(-826068208);
+                            boolean zChanged2 = actionScope.changed(context);
+                            Object nextSlot2 = actionScope.rememberedValue();
+                            // Rebuilt only when context changes, the same caching rule as the
+                            // primary button.
+                            if (zChanged2 || nextSlot2 == empty) {
+                                nextSlot2 = new ContextLambda(context, (byte) 3);
+                                actionScope.updateRememberedValue(nextSlot2);
+                            }
+                            MediaScreens.secondaryButton((ActionCallback) nextSlot2, fillWidth, false, null, null, null, null, UiParts.settingsButtonContent, actionScope, 805306416, 508);
+                            actionScope.endGroup(false);
+                        } else {
+                            actionScope.startGroup(-825689574);
+                            actionScope.endGroup(false);
+                        }
+                    } else {
+                        actionScope.skipToGroupEnd();
+                    }
+                    return unit;
+                }
+            case 1:
+                {
+                    List list = (List) firstArg;
+                    String str2 = (String) secondArg;
+                    LiveBoolean bo2 = (BooleanState) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+                    int changed = (Integer) obj2;
+
+                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                        // The last padding value is 12 when the list is empty and 0 when a row of
+                        // buttons follows; an empty list therefore gives 16, 12, 8, 12.
+                        ModifierChain modifier = LayoutModifiers.padding(emptyModifier, 16.0f, 12.0f, 8.0f, list.isEmpty() ? 12.0f : 0.0f);
+                        Measure columnMeasure = MediaUris.columnPolicy(Alignments.verticalTop, PhotosWorkerFactory.alignStart, actionScope, 0);
+                        // The composite key, the local map and the materialized modifier are taken
+                        // before startNode, then applied to the node after it is created or
+                        // reused.
+                        int compositeKey = Long.hashCode(actionScope.compoundKey);
+                        CompositionState compositionState = actionScope.localMap();
+                        ModifierChain modifier2 = PaintUtils.materialize(actionScope, modifier);
+                        actionScope.startNode();
+                        // inserting chooses between building a new node with nodeFactory and
+                        // reusing the node already there.
+                        if (actionScope.inserting) {
+                            actionScope.createNode(nodeFactory);
+                        } else {
+                            actionScope.useNode();
+                        }
+                        Setter measureSetter = PhotosWorkerFactory.setMeasurePolicy;
+                        EmptyChecks.applySetter(measureSetter, actionScope, columnMeasure);
+                        Setter localsSetter = PhotosWorkerFactory.setLocalMap;
+                        EmptyChecks.applySetter(localsSetter, actionScope, compositionState);
+                        Integer keyValue = compositeKey;
+                        KeySetter keySetter = PhotosWorkerFactory.setCompositeKey;
+                        EmptyChecks.applySetter(keySetter, actionScope, keyValue);
+                        // Follows the key setter, as in every node built in this method.
+                        EmptyChecks.syncCompositeKey(actionScope);
+                        Setter modifierSetter = PhotosWorkerFactory.setModifier;
+                        EmptyChecks.applySetter(modifierSetter, actionScope, modifier2);
+
+                        // First child of the column, drawn in the secondary color.
+                        MessageDisplay.text(str2, null, ((AppColors) actionScope.current(LocalColors.key)).secondary, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 0, 0, 262138);
+
+                        // Only a ResultState shows the indicator; any other OperationState leaves
+                        // resultState null and takes the empty group.
+                        OperationState value = (OperationState) bo2.getValue();
+                        if (value instanceof ResultState) {
+                            resultState = (ResultState) value;
+                        }
+                        if (resultState == null) {
+                            actionScope.startGroup(1332934611);
+                            actionScope.endGroup(false);
+                        } else {
+                            actionScope.startGroup(1332934612);
+                            boolean resultChanged = actionScope.changed(resultState);
+                            Object nextSlot = actionScope.rememberedValue();
+                            // The indicator's callback is rebuilt when resultState changes.
+                            if (resultChanged || nextSlot == empty) {
+                                nextSlot = new ActionLambda(resultState, (byte) 27);
+                                actionScope.updateRememberedValue(nextSlot);
+                            }
+                            ProgressIndicators.indicator((ActionCallback) nextSlot, LayoutModifiers.paddingDefaults(ModifierFactory.fillWidth, 0.0f, 8.0f, 8.0f, 0.0f, 9), 0L, 0L, 0, 0.0f, null, actionScope, 48);
+                            actionScope.endGroup(false);
+                        }
+
+                        if (!list.isEmpty()) {
+                            actionScope.startGroup(1333233917);
+                            VerticalAlignment centerVertically = PhotosWorkerFactory.centerVertically;
+                            Padding alignModifier = new Padding(centerVertically);
+                            // A second node, nested in the column, laid out as a row with start
+                            // and top alignment.
+                            RowMeasure rowMeasure = Measures.rowPolicy(Alignments.horizontalStart, PhotosWorkerFactory.alignTop, actionScope, 0);
+                            int rowKey = Long.hashCode(actionScope.compoundKey);
+                            CompositionState compositionState2 = actionScope.localMap();
+                            ModifierChain rowModifier = PaintUtils.materialize(actionScope, alignModifier);
+                            actionScope.startNode();
+                            if (actionScope.inserting) {
+                                actionScope.createNode(nodeFactory);
+                            } else {
+                                actionScope.useNode();
+                            }
+                            EmptyChecks.applySetter(measureSetter, actionScope, rowMeasure);
+                            EmptyChecks.applySetter(localsSetter, actionScope, compositionState2);
+                            // The row sets its composite key through applyCompositeKey instead of
+                            // the setter plus syncCompositeKey pair used for the column.
+                            HashUtil.applyCompositeKey(rowKey, actionScope, keySetter, actionScope);
+                            EmptyChecks.applySetter(modifierSetter, actionScope, rowModifier);
+
+                            actionScope.startGroup(-1751982991);
+                            // One button per (label, action) pair
+                            for (LocalHashes item : (List<LocalHashes>) list) {
+                                String label = (String) item.first;
+                                MediaScreens.textButton((ActionCallback) item.second, null, false, null, null, null,
+                                        ContentHelpers.composableLambda(-455375776, new TextLambda(label, (byte) 8), actionScope), actionScope, 805306368, 510);
+                            }
+                            // These three calls close, in order, the loop group, the row node
+                            // (endGroup(true)) and the branch group opened before the row.
+                            actionScope.endGroup(false);
+                            actionScope.endGroup(true);
+                            actionScope.endGroup(false);
+                        } else {
+                            actionScope.startGroup(1333418429);
+                            actionScope.endGroup(false);
+                        }
+                        // Closes the column node opened by startNode above.
+                        actionScope.endGroup(true);
+                    } else {
+                        actionScope.skipToGroupEnd();
+                    }
+                    return unit;
+                }
+            case 2:
+                {
+                    ItemLocation location = (ItemLocation) firstArg;
+                    String str = (String) secondArg;
+                    Boolean nm = (Boolean) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+                    int changed = (Integer) obj2;
+
+                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                        String str3 = location.label;
+                        // nm picks the suffix: null adds nothing, true adds the moving sentence,
+                        // false the adding one; with nm false the message ends in "Now: adding
+                        // without moving.".
+                        String str2 = nm != null
+                                ? "\n\nNow: ".concat(nm.booleanValue() ? "moving them into the folder." : "adding without moving.")
+                                : "";
+
+                        // The folder label is quoted first, str sits between the fixed phrases,
+                        // and the suffix from nm is appended after the builder returns.
+                        StringBuilder sb = HashUtil.builderOf("\"", str3, "\" is the folder ", str, " in Trove. Moving files the photos there, so they also show up in that folder on your computers. Or add them to the album and leave them where they are.\n\nThis is remembered for this album; change it from the album's menu.");
+                        sb.append(str2);
+                        String msg = sb.toString();
+
+                        // The message uses no explicit color, unlike the warning texts in case 0.
+                        MessageDisplay.text(msg, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 0, 0, 262142);
+                    } else {
+                        actionScope.skipToGroupEnd();
+                    }
+                    return unit;
+                }
+            case 3:
+                {
+                    ItemLocation location = (ItemLocation) firstArg;
+                    List skippedCount = (List) secondArg;
+                    ActionCallback cr = (ActionCallback) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+
+                    // Passes location, the list and the callback straight on with flags from
+                    // updateFlags(1); obj2 is not read and no shouldRun check is made here.
+                    IconsFactory.locationList(location, skippedCount, cr, actionScope, EmptyChecks.updateFlags(1));
+                    return unit;
+                }
+            case 4:
+                {
+                    ActionCallback callback = (ActionCallback) firstArg;
+                    Resolver np = (Resolver) secondArg;
+                    ActionHost actionHost = (ActionHost) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+
+                    // Same forwarding shape as case 3, with updateFlags(385).
+                    LayoutModifiers.resolverSection(callback, np, actionHost, actionScope, EmptyChecks.updateFlags(385));
+                    return unit;
+                }
+            case 5:
+                {
+                    ModifierChain modifier = (ModifierChain) firstArg;
+                    BooleanState bo2 = (BooleanState) thirdArg;
+                    ActionHost host = (ActionHost) secondArg;
+                    ActionScope actionScope = (ActionScope) obj;
+                    int changed = (Integer) obj2;
+
+                    // Early-return form of the shouldRun check used by the other bodies.
+                    if (!actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                        actionScope.skipToGroupEnd();
+                        return unit;
+                    }
+                    Object modifierKey = actionScope.rememberedValue();
+                    // Filled only when the slot is empty, with no changed check, so the first
+                    // StateLambda built from bo2 is reused on every later pass even if a different
+                    // bo2 arrives.
+                    if (modifierKey == empty) {
+                        modifierKey = new StateLambda(bo2, (byte) 2);
+                        actionScope.updateRememberedValue(modifierKey);
+                    }
+
+                    // The remembered handler is attached to the caller's modifier before it is
+                    // materialized for the node.
+                    ModifierChain modifierWithKey = IconsFactory.withHandler(modifier, (ActionCallbackKey) modifierKey);
+                    ComposableItem composableItem = Triggers.boxPolicy(PhotosWorkerFactory.boxAlignment, true);
+                    int identityHash = Long.hashCode(actionScope.compoundKey);
+                    CompositionState compositionState = actionScope.localMap();
+                    ModifierChain extendedModifier = PaintUtils.materialize(actionScope, modifierWithKey);
+
+                    actionScope.startNode();
+                    if (actionScope.inserting) {
+                        actionScope.createNode(nodeFactory);
+                    } else {
+                        actionScope.useNode();
+                    }
+
+                    EmptyChecks.applySetter(PhotosWorkerFactory.setMeasurePolicy, actionScope, composableItem);
+                    EmptyChecks.applySetter(PhotosWorkerFactory.setLocalMap, actionScope, compositionState);
+                    Integer hashValue = identityHash;
+                    EmptyChecks.applySetter(PhotosWorkerFactory.setCompositeKey, actionScope, hashValue);
+                    EmptyChecks.syncCompositeKey(actionScope);
+                    EmptyChecks.applySetter(PhotosWorkerFactory.setModifier, actionScope, extendedModifier);
+
+                    // host supplies the box's children and is called only after all four setters
+                    // have run.
+                    HashUtil.invokeContent(0, host, actionScope, true);
+                    return unit;
+                }
+            case 6:
+                {
+                    ActionCallbackKey callback = (ActionCallbackKey) firstArg;
+                    ModifierChain modifier = (ModifierChain) secondArg;
+                    ActionCallbackKey callbackKey = (ActionCallbackKey) thirdArg;
+                    ActionScope scope = (ActionScope) obj;
+
+                    // Passes both callback keys and the modifier on with updateFlags(49).
+                    LayoutModifiers.callbackSection(callback, modifier, callbackKey, scope, EmptyChecks.updateFlags(49));
+                    return unit;
+                }
+            case 7:
+                {
+                    PhotoRef ref = (PhotoRef) firstArg;
+                    StateLookup lookup = (StateLookup) secondArg;
+                    ActionHost actionHost = (ActionHost) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+
+                    // Passes the photo reference, the lookup and the host on with updateFlags(1).
+                    RefViews.refView(ref, lookup, actionHost, actionScope, EmptyChecks.updateFlags(1));
+                    return unit;
+                }
+            case 8:
+                {
+                    ModifierChain modifier = (ModifierChain) firstArg;
+                    Lines lines = (Lines) secondArg;
+                    ActionHost actionHost = (ActionHost) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+
+                    MediaScreens.linesSection(modifier, lines, actionHost, actionScope, EmptyChecks.updateFlags(385));
+                    return unit;
+                }
+            case 9:
+                {
+                    PhotosScreenState screenState = (PhotosScreenState) firstArg;
+                    ActionCallback cb = (ActionCallback) secondArg;
+                    ActionRunner2 runner = (ActionRunner2) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+
+                    // Passes the screen state, callback and runner on with updateFlags(9).
+                    PhotoBrowserComposables.screen(screenState, cb, runner, actionScope, EmptyChecks.updateFlags(9));
+                    return unit;
+                }
+            case 10:
+                {
+                    MediaRowsState rowsState = (MediaRowsState) firstArg;
+                    Scroller scroller = (Scroller) secondArg;
+                    Flinger flinger = (Flinger) thirdArg;
+                    // Here obj is a Float target offset, obj2 is unused and no scope is involved.
+                    float range = (Float) obj;
+
+                    // Scroll by the distance still missing and record what was consumed
+                    long delta = scroller.toOffset(scroller.reverseIfNeeded(range - rowsState.offset));
+                    Scroller target = flinger.scroller;
+                    // reverseIfNeeded is applied to the request and again to the result, so
+                    // consumed is converted back the same way the request was. Example: range 100
+                    // with offset 40 asks for 60; if 50 is consumed the offset becomes 90, and the
+                    // next call asks for 10.
+                    float consumed = scroller.reverseIfNeeded(scroller.toFloat(target.dispatchScroll(target.scrollScope, delta, 1)));
+                    // Adds only what was consumed, not the delta requested, so any gap left over
+                    // shows up again in the next call's range minus offset.
+                    rowsState.offset += consumed;
+                    return unit;
+                }
+            case 11:
+                {
+                    String caption = (String) firstArg;
+                    ActionCallback callback = (ActionCallback) secondArg;
+                    ActionHost actionHost = (ActionHost) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+
+                    // Passes the caption, callback and host on with updateFlags(391).
+                    ContentHelpers.captionedContent(caption, callback, actionHost, actionScope, EmptyChecks.updateFlags(391));
+                    return unit;
+                }
+            case 12:
+                {
+                    App nmApp = (App) firstArg;
+                    ActionCallback actionCallback = (ActionCallback) secondArg;
+                    BooleanState bo2 = (BooleanState) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+                    int changed = (Integer) obj2;
+
+                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                        // The non-short-circuit | makes both changed and changedInstance run on
+                        // every pass; bo2 is not checked, so a new bo2 alone does not rebuild the
+                        // AppLambda.
+                        boolean zChanged = actionScope.changed(nmApp) | actionScope.changedInstance(actionCallback);
+                        Object nextSlot = actionScope.rememberedValue();
+                        if (zChanged || nextSlot == empty) {
+                            nextSlot = new AppLambda(nmApp, actionCallback, bo2, (byte) 15);
+                            actionScope.updateRememberedValue(nextSlot);
+                        }
+                        // The button's label comes from PhotoIds.actionLabel, not from the
+                        // captured values.
+                        MediaScreens.textButton((ActionCallback) nextSlot, null, false, null, null, null, PhotoIds.actionLabel, actionScope, 805306368, 510);
+                    } else {
+                        actionScope.skipToGroupEnd();
+                    }
+                    return unit;
+                }
+            case 13:
+                {
+                    String possName = (String) firstArg;
+                    String possBody = (String) secondArg;
+                    ActionHost actionHost = (ActionHost) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+                    int changed = (Integer) obj2;
+
+                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                        // Modifiers are applied in this order: top insets, bottom insets,
+                        // scrolling with a remembered scroll state, then 24 padding on all sides.
+                        ModifierChain modifier = LayoutModifiers.paddingAll(Boxes.scrollable(UiParts.withInsets(UiParts.withInsets(emptyModifier, UiParts.topInsets), UiParts.bottomInsets), Boxes.rememberScroll(actionScope), true), 24.0f);
+                        Measure measure = MediaUris.columnPolicy(new Sizing(16.0f, true, new Require((byte) 5)), PhotosWorkerFactory.alignStart, actionScope, 6);
+                        int compositeKey = Long.hashCode(actionScope.compoundKey);
+                        CompositionState compositionState = actionScope.localMap();
+                        ModifierChain wrappedModifier = PaintUtils.materialize(actionScope, modifier);
+
+                        actionScope.startNode();
+                        if (actionScope.inserting) {
+                            actionScope.createNode(nodeFactory);
+                        } else {
+                            actionScope.useNode();
+                        }
+
+                        EmptyChecks.applySetter(PhotosWorkerFactory.setMeasurePolicy, actionScope, measure);
+                        EmptyChecks.applySetter(PhotosWorkerFactory.setLocalMap, actionScope, compositionState);
+                        Integer keyValue = compositeKey;
+                        EmptyChecks.applySetter(PhotosWorkerFactory.setCompositeKey, actionScope, keyValue);
+                        EmptyChecks.syncCompositeKey(actionScope);
+                        EmptyChecks.applySetter(PhotosWorkerFactory.setModifier, actionScope, wrappedModifier);
+
+                        // Children come in call order: a 24-high spacer, a 48-size icon in the
+                        // primary color, the title, the body in the subtle color, then the host's
+                        // content.
+                        MediaRows.spacer(actionScope, ModifierFactory.height(emptyModifier, 24.0f));
+
+                        IconGraphic icon = MediaRows.icon();
+                        ModifierChain sizedModifier = ModifierFactory.size(emptyModifier, 48.0f);
+                        StyleKey colorsKey = LocalColors.key;
+                        IconMenuItem.show(icon, null, sizedModifier, ((AppColors) actionScope.current(colorsKey)).primary, actionScope, 432, 0);
+
+                        StyleKey typographyKey = LocalAppTypography.key;
+                        // The title uses titleStyle and no explicit color; the body below adds the
+                        // subtle color to bodyStyle.
+                        MessageDisplay.text(possName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((AppTypography) actionScope.current(typographyKey)).titleStyle, actionScope, 0, 0, 131070);
+
+                        TextStyle2 bodyStyle = ((AppTypography) actionScope.current(typographyKey)).bodyStyle;
+                        MessageDisplay.text(possBody, null, ((AppColors) actionScope.current(colorsKey)).subtle, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, actionScope, 0, 0, 131066);
+                        HashUtil.invokeContent(0, actionHost, actionScope, true);
+                    } else {
+                        actionScope.skipToGroupEnd();
+                    }
+                    return unit;
+                }
+            case 14:
+                {
+                    App nmApp = (App) firstArg;
+                    MediaItem mediaItem = (MediaItem) secondArg;
+                    ActionCallback actionCallback = (ActionCallback) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+
+                    // Passes the app, the media item and the callback on with updateFlags(457).
+                    MediaItemScreens.itemView(nmApp, mediaItem, actionCallback, actionScope, EmptyChecks.updateFlags(457));
+                    return unit;
+                }
+            default:
+                {
+                    // Runs for kind 15 and for any other kind outside 0 to 14.
+                    ServiceStatus status = (ServiceStatus) firstArg;
+                    ActionHost2 showActionChanger = (ActionHost2) secondArg;
+                    ActionHost host = (ActionHost) thirdArg;
+                    ActionScope actionScope = (ActionScope) obj;
+                    int changed = (Integer) obj2;
+
+                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                        PhotoRef ref = status.ref;
+                        // Two separate remembered StatusTask slots, kinds 0 and 1, are each
+                        // checked against status on their own and rebuilt when it changes.
+                        boolean zChanged = actionScope.changed(status);
+                        Object nextSlot = actionScope.rememberedValue();
+                        if (zChanged || nextSlot == empty) {
+                            nextSlot = new StatusTask(status, null, (byte) 0);
+                            actionScope.updateRememberedValue(nextSlot);
+                        }
+                        // Both effects are launched with ref as the key argument.
+                        Dispatch.launchEffect((ActionRunner2) nextSlot, actionScope, ref);
+
+                        boolean zChanged2 = actionScope.changed(status);
+                        Object nextSlot2 = actionScope.rememberedValue();
+                        if (zChanged2 || nextSlot2 == empty) {
+                            nextSlot2 = new StatusTask(status, null, (byte) 1);
+                            actionScope.updateRememberedValue(nextSlot2);
+                        }
+                        Dispatch.launchEffect((ActionRunner2) nextSlot2, actionScope, ref);
+                        // Runs after both launchEffect calls, passing ref and host with flags 0.
+                        showActionChanger.show(ref, host, actionScope, 0);
+                    } else {
+                        actionScope.skipToGroupEnd();
+                    }
+                    return unit;
+                }
+        }
+    }
+
+    /**
+     * Stores the values under the given kind, with a Provider as the third value.
+     */
+    public ContentLambda(Object firstArg, Object secondArg, Provider thirdArg, int flags, byte kind) {
+        this.kind = kind;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+    }
+
+    /**
+     * General constructor used for every kind besides the dedicated kind-5 form.
+     */
+    public ContentLambda(Object firstArg, Object secondArg, Object thirdArg, byte kind) {
+        this.kind = kind;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+    }
+}

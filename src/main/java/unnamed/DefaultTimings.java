@@ -1,0 +1,13 @@
+/*
+ * Copies DefaultStyle.value into defaultDuration once, when the class loads.
+ */
+package unnamed;
+
+public abstract class DefaultTimings {
+    public static final long defaultDuration;
+
+    static {
+        int code = DefaultStyle.code;
+        defaultDuration = DefaultStyle.value;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Forwards each event to delegate until cancelled is set, after which events are dropped. The
+ * delegate must be assigned before the first event arrives.
+ */
+package unnamed;
+
+public final class GatedForwarder extends NodeBase implements ValueSupplier, EventSink {
+    public EventHandler delegate;
+    public boolean cancelled;
+
+    @Override
+    public final void onEvent(InputEvent taskExecutor) {
+        if (!this.cancelled) {
+            this.delegate.handle(taskExecutor);
+        }
+    }
+
+    @Override
+    public final boolean handlesEvents() {
+        return true;
+    }
+
+    @Override
+    public final Object getValue() {
+        return NodeKeys.GATED_FORWARDER;
+    }
+}

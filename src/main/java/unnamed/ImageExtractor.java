@@ -1,0 +1,102 @@
+/*
+ * Adapts a one-image decoder to the container extractor interface. The constructor fixes the image
+ * type once from kind, and every later call (sniff, init, read, seek) is passed unchanged to that
+ * single delegate. All parsing state therefore lives in the delegate, and this wrapper keeps none
+ * of its own.
+ */
+package unnamed;
+
+import java.io.EOFException;
+import java.io.InterruptedIOException;
+
+public final class ImageExtractor implements ContainerExtractor {
+    public final byte kind;
+    public final SingleImageExtractor delegate;
+
+    /**
+     * Only kind 1 selects PNG. A kind of 0, or any other value, falls to the default branch and
+     * builds a BMP delegate, so an unexpected kind quietly yields BMP instead of failing. Both
+     * delegates get the same second argument and differ only in signature value and MIME type.
+     */
+    public ImageExtractor(byte kind) {
+        this.kind = kind;
+        // 35152 (0x8950) is the PNG signature start, 16973 (0x424D) the BMP one
+        switch (kind) {
+            case 1:
+                this.delegate = new SingleImageExtractor(35152, 2, "image/png");
+                return;
+            default:
+                this.delegate = new SingleImageExtractor(16973, 2, "image/bmp");
+                return;
+        }
+    }
+
+    private final void clearState() {
+    }
+
+    private final void resetState() {
+    }
+
+    @Override
+    public final void release() {
+        byte kind = this.kind;
+    }
+
+    @Override
+    public final boolean sniff(ExtractorSource source) throws EOFException, InterruptedIOException,
+            ExtractorParseException, ContainerFormatException, SampleReadException, StreamStateException,
+            InputFormatException, SourceIoException {
+        byte kind = this.kind;
+        SingleImageExtractor delegate = this.delegate;
+        // Both cases call the same delegate method. The result depends on kind only through which
+        // delegate the constructor built, and the same holds for seek, read and init.
+        switch (kind) {
+            case 0:
+                return delegate.sniff(source);
+            default:
+                return delegate.sniff(source);
+        }
+    }
+
+    @Override
+    public final void seek(long position, long timeUs) {
+        byte kind = this.kind;
+        SingleImageExtractor delegate = this.delegate;
+        switch (kind) {
+            case 0:
+                delegate.seek(position, timeUs);
+                return;
+            default:
+                delegate.seek(position, timeUs);
+                return;
+        }
+    }
+
+    @Override
+    public final int read(ExtractorSource source, SeekPosition seekPosition) throws EOFException,
+            InterruptedIOException, ExtractorParseException, ContainerFormatException, SampleReadException,
+            StreamStateException, InputFormatException, SourceIoException {
+        byte kind = this.kind;
+        SingleImageExtractor delegate = this.delegate;
+        switch (kind) {
+            case 0:
+                return delegate.read(source, seekPosition);
+            default:
+                return delegate.read(source, seekPosition);
+        }
+    }
+
+    @Override
+    public final void init(ExtractorSink sink) {
+        byte kind = this.kind;
+        SingleImageExtractor delegate = this.delegate;
+        switch (kind) {
+            case 0:
+                delegate.init(sink);
+                return;
+            default:
+                delegate.init(sink);
+                return;
+        }
+    }
+}

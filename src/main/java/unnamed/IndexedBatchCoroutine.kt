@@ -1,0 +1,23 @@
+/*
+ * Lazily yields stored keys in linked order starting from the head, setting the cursor's index to
+ * each entry's position before yielding its key.
+ */
+package unnamed
+
+class IndexedBatchCoroutine(val sink: OrderedSetView, val table: IndexCursor) {
+
+    suspend fun SequenceScope<Any?>.run() {
+        val state = sink.store
+        val links = state.links
+        var position = state.head
+        // entries are chained through bits 31..61 of each link word; Int.MAX_VALUE ends the chain
+        while (position != Int.MAX_VALUE) {
+            // For example, a link word of 5 shl 31 gives next position 5.
+            val next = ((links[position] shr 31) and 0x7FFFFFFFL).toInt()
+            table.index = position
+            val key = sink.store.elements[position]
+            yield(key)
+            position = next
+        }
+    }
+}

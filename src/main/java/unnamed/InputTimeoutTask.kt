@@ -1,0 +1,29 @@
+/*
+ * Runs one of four controller operations chosen by kind: measuring a packed offset, running an
+ * input timeout at user-input priority, or settling with the flag set or cleared.
+ */
+package unnamed
+
+class InputTimeoutTask(
+    val host: WebDavClient,
+    val timeout: Long,
+    val kind: Byte
+) : suspend (Any?) -> Any? {
+
+    /**
+     * Kind 0 never reads timeout, so this shorthand fixes it to zero.
+     */
+    constructor(host: WebDavClient) : this(host, 0L, 0)
+
+    // Kind 0 receives a packed offset; the other kinds receive their scope and ignore it.
+    override suspend fun invoke(arg: Any?): Any? {
+        when (kind.toInt()) {
+            0 -> return ChannelUtils.measureDuration(host.controller, (arg as PackedOffset).value)
+            1 -> host.controller.execute(InputPriority.UserInput, InputTimeout(timeout, null))
+            2 -> host.controller.settle(timeout, true)
+            else -> host.controller.settle(timeout, false)
+        }
+        // Only kind 0 returns a result; the other kinds return Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,929 @@
+/*
+ * Compose screens for a media viewer: an info column, a full-screen pager, a zoomable photo page
+ * and an inline video player. photoPager owns the viewer state (chrome visibility, pending info
+ * and action sheets, message host) and hands each page to PagerPageContent together with the app,
+ * pager state and chrome flag. Every function follows one pattern: a restart group, change bits
+ * that decide whether the body re-runs, and remembered slots that are created once, when the slot
+ * still holds the Composers.empty marker, and reused afterwards. clampOffset keeps a zoomed
+ * photo's pan inside the area that the enlarged image covers.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.format.Formatter;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.WeakHashMap;
+
+import se.valredex.trove.photos.App;
+
+// Composable screen functions for photo/video viewing
+
+public abstract class MediaScreens {
+
+    /**
+     * Localized pattern with a medium date and a short time; mediaInfo first moves the millisecond
+     * timestamp into the system default zone and then formats it with this.
+     */
+    public static final DateTimeFormatter dateFormatter =
+            DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT);
+
+    // ── Media Info ────────────────────────────────────────────────────────────
+
+    // Name, date and size, remote details and where the item is stored
+    public static final void mediaInfo(MediaItem item, Composer $composer, int $changed) {
+        // The restart group lets this call be re-run on its own; the block stored at the end
+        // repeats it with the same item and flags.
+        $composer.startRestartGroup(1969757658);
+        // Bit 4 means the item instance changed and bit 2 means it did not. ($dirty & 3) != 2 is
+        // false only when the item reported unchanged, and that is when shouldExecute may decline,
+        // so skipToGroupEnd keeps the previous output.
+        int $dirty = $changed | ($composer.changedInstance(item) ? 4 : 2);
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
+            Context context = (Context) $composer.consume(LocalContext.local);
+            // Full width with 16 padding; the children stack from the top and align to
+            // PhotosWorkerFactory.start.
+            Modifier columnModifier = LayoutModifiers.padding(ModifierFactory.fillMaxWidth, 16.0F);
+            ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(Arrangements.top, PhotosWorkerFactory.start, $composer, 0);
+            int columnCompHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap columnLocalMap = $composer.currentLocalMap();
+            Modifier columnFinalModifier = PaintUtils.materialize($composer, columnModifier);
+            // Emits one layout node. It is created on first insertion and reused on later passes,
+            // then the measure policy, locals, key hash and modifier are written to it in this
+            // order before any child text is composed.
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(NodeConstructors.layoutNode);
+            } else {
+                $composer.useNode();
+            }
+            EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, columnPolicy);
+            EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, columnLocalMap);
+            EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(columnCompHash));
+            EmptyChecks.finishKeyHash($composer);
+            EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, columnFinalModifier);
+
+            // The name uses plain white; every later line uses the same colour at 0.8 alpha.
+            long textColor = DefaultStyle.white;
+            String name = item.name();
+            RemoteFile remoteFile = item.remote;
+            StaticLocal typography = TypographyLocals.localTypography;
+            TextComposables.text(name, null, textColor, 0L, 0L, 0L, 0, false, 0, 0,
+                    ((TextStyles) $composer.consume(typography)).titleStyle, $composer, 384, 0, 131066);
+
+            // The timestamp is epoch milliseconds read in the device zone; for example 0 in a
+            // UTC-5 zone shows as the evening before 1970. The size follows after a middle dot in
+            // Android's short file-size format.
+            ZonedDateTime time = Instant.ofEpochMilli(item.timestamp()).atZone(ZoneId.systemDefault());
+            TextComposables.text(dateFormatter.format(time) + " \u00b7 " + Formatter.formatShortFileSize(context, item.size()), null,
+                    DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0, null, $composer, 384, 0, 262138);
+
+            // details ends up null both when there is no remote copy and when the remote copy has
+            // no details, so the single check below covers both cases.
+            String details;
+            if (remoteFile != null) {
+                details = remoteFile.details;
+            } else {
+                details = null;
+            }
+            // Two differently keyed replace groups keep the slot layouts for present and absent
+            // details apart, so switching between them never mixes their groups.
+            if (details == null) {
+                $composer.startReplaceGroup(-1336152673);
+                $composer.end(false);
+            } else {
+                $composer.startReplaceGroup(-1336152672);
+                TextComposables.text(details, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0, null,
+                        $composer, 384, 0, 262138);
+                $composer.end(false);
+            }
+
+            // The status line depends on the location's ordinal. 0 means the item is only on the
+            // phone, worded by whether its folder is backed up. 1 means it is on the phone and
+            // also remote, and 2 means it is remote only; both remote cases append the remote path
+            // in parentheses. Any other ordinal calls WhenErrors.noBranch() and returns.
+            int ordinal = item.location.ordinal();
+            String status;
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        WhenErrors.noBranch();
+                        return;
+                    }
+                    status = Strings.concat("Only in Trove (", remoteFile != null ? remoteFile.path : null, ")");
+                } else {
+                    status = Strings.concat("On this phone and backed up in Trove (", remoteFile != null ? remoteFile.path : null, ")");
+                }
+            } else {
+                status = item.folderBackedUp ? "On this phone; not backed up yet" : "Only on this phone; its folder is not backed up";
+            }
+            // The caption style sets the status apart from the name, which uses the title style.
+            TextComposables.text(status, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0,
+                    ((TextStyles) $composer.consume(typography)).captionStyle, $composer, 384, 0, 131066);
+            // Closes the column node opened above.
+            $composer.end(true);
+        } else {
+            $composer.skipToGroupEnd();
+        }
+        // A non-null scope means this call can be restarted; its block captures item and $changed,
+        // so recomposition repeats the call with the same inputs.
+        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.block = new RestartLambdas(item, $changed, (byte) 28);
+        }
+    }
+
+    // Clamp offset so pan doesn't go beyond image edges
+    public static final long clampOffset(StateHolder containerSize, long offset, float scale) {
+        // containerSize packs the width in the upper 32 bits and the height in the lower 32 bits
+        // as integers, while offset packs x and y as raw float bits in the same halves. Each axis
+        // may pan by half of the extra size the zoom adds. Example: a 1000x600 container at scale
+        // 2 gives overflowW = 500 and overflowH = 300, so an offset of (700, -100) comes back as
+        // (500, -100). At scale 1 both limits are 0 and any offset snaps to (0, 0).
+        float width = (int) (((SizeBox) containerSize.getValue()).packed >> 32);
+        float overflowFactor = scale - 1.0F;
+        float overflowW = width * overflowFactor / 2.0F;
+        float overflowH = (int) (((SizeBox) containerSize.getValue()).packed & 0xFFFFFFFFL) * overflowFactor / 2.0F;
+        float x = Ranges.clamp(Float.intBitsToFloat((int) (offset >> 32)), -overflowW, overflowW);
+        float y = Ranges.clamp(Float.intBitsToFloat((int) (offset & 0xFFFFFFFFL)), -overflowH, overflowH);
+        // Repacks x into the high word and y into the low word; masking y stops its sign bits from
+        // spilling into x.
+        return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL;
+    }
+
+    // ── Photo Pager ───────────────────────────────────────────────────────────
+
+    public static final void photoPager(
+            GalleryViewModel state,
+            List items,
+            int startIndex,
+            VoidCallback onDismiss,
+            ContentSlot fileOverlay,
+            Composer $composer,
+            int $changed, int $default) {
+        // Change bits per parameter: state 4/2, items 32/16, startIndex 256/128, onDismiss
+        // 2048/1024 and fileOverlay 16384/8192.
+        $composer.startRestartGroup(977143926);
+
+        // If bit 0x40 of $changed is clear, items is compared with changed, otherwise by instance;
+        // startIndex is checked only when the caller left bits 0x180 unset.
+        int dirtyBase = ($composer.changedInstance(state) ? 4 : 2) | $changed
+                | ((($changed & 0x40) == 0 ? $composer.changed(items) : $composer.changedInstance(items)) ? 32 : 16);
+        int dirtyWithIndex = (($changed & 0x180) == 0 ? dirtyBase | ($composer.changed(startIndex) ? 256 : 128) : dirtyBase)
+                | ($composer.changedInstance(onDismiss) ? 2048 : 1024);
+        // Bit 0x10 of $default means no overlay was passed. The overlay slot bits are then set to
+        // 0x6000 without a comparison, and the overlay becomes null once the body runs.
+        int overlayDefault = $default & 0x10;
+        ContentSlot overlay;
+        int $dirty;
+        if (overlayDefault != 0) {
+            $dirty = dirtyWithIndex | 0x6000;
+            overlay = fileOverlay;
+        } else {
+            overlay = fileOverlay;
+            $dirty = dirtyWithIndex | ($composer.changedInstance(fileOverlay) ? 16384 : 8192);
+        }
+
+        // 0x2493 keeps bit 0 plus the low bit of each parameter pair. 9362 = 2 + 16 + 128 + 1024 +
+        // 8192 is the value when all five parameters report unchanged, so only that case can skip
+        // the body.
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
+            if (overlayDefault != 0) {
+                overlay = null;
+            }
+            Context context = (Context) $composer.consume(LocalContext.local);
+            App app = Effects.appOf(context);
+            int stateDirty = $dirty & 0xe;
+            // The action handler is remembered for this state and context and receives the state's
+            // change bits.
+            PhotoActionHandler actionHandler = LayoutModifiers.rememberActionHandler(state, context, $composer, 8 | stateDirty);
+
+            // An empty list dismisses the viewer at once and closes the restart group early, so no
+            // pager, bars or sheets are composed. The restart block is still stored, so a later
+            // call with a filled list can run.
+            if (items.isEmpty()) {
+                onDismiss.invoke();
+                RecomposeScope scope = $composer.endRestartGroup();
+                if (scope != null) {
+                    scope.block = new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 0);
+                    return;
+                }
+                return;
+            }
+
+            // Runs only after the empty check, so an empty viewer is dismissed before this is
+            // applied.
+            ImmersiveMode.apply(0, $composer);
+
+            // Clamps startIndex into the list: with 4 items, 10 becomes 3 and -2 becomes 0. size -
+            // 1 is at least 0 here because the empty case has already returned.
+            int initialPage = Ranges.coerceIn(startIndex, 0, items.size() - 1);
+
+            // itemsDirty == 32 means the caller reported items as changed; with bit 0x40 set,
+            // items is checked again by instance. The page-count lambda is rebuilt only then, so
+            // it always reads the list it was built from.
+            int itemsDirty = $dirty & 0x70;
+            boolean itemsChanged = itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items));
+            Object rememberedValue = $composer.rememberedValue();
+            Marker skipBoolean = Composers.empty;
+            if (itemsChanged || rememberedValue == skipBoolean) {
+                rememberedValue = new ListLambdas(items, (byte) 2);
+                $composer.updateRememberedValue(rememberedValue);
+            }
+            VoidCallback pageCount = (VoidCallback) rememberedValue;
+
+            SnapDefaults pagerSpec = PagerSnap.defaults;
+            Object[] keys = new Object[0];
+            SharedFactory saver = PagerStateImpl.saver;
+
+            // The factory is rebuilt when initialPage or the page-count lambda changes.
+            // rememberSaveable, given no keys and PagerStateImpl.saver, decides whether the
+            // factory or a saved state supplies the pager state.
+            boolean pagerChanged = $composer.changed(initialPage) | $composer.changed(0.0F) | $composer.changed(pageCount);
+            Object pagerRemember = $composer.rememberedValue();
+            if (pagerChanged || pagerRemember == skipBoolean) {
+                pagerRemember = new PagerStateFactory(initialPage, pageCount);
+                $composer.updateRememberedValue(pagerRemember);
+            }
+            PagerStateImpl pagerState = (PagerStateImpl) ActivitySettingsGrid.rememberSaveable(keys, saver, (VoidCallback) pagerRemember, $composer, 0);
+            // Set on every pass, so a pager state that was kept or restored counts pages from the
+            // current list and not from the list it was created with.
+            pagerState.pageCountState.setValue(pageCount);
+
+            // The chrome starts visible. The page content reads this same state, and both bars
+            // follow it.
+            Object rememberedChrome = $composer.rememberedValue();
+            if (rememberedChrome == skipBoolean) {
+                rememberedChrome = States.mutableStateOf(Boolean.TRUE);
+                $composer.updateRememberedValue(rememberedChrome);
+            }
+            StateHolder showChrome = (StateHolder) rememberedChrome;
+
+            // Starts false and is passed only to the bottom bar.
+            Object rememberedDismissing = $composer.rememberedValue();
+            if (rememberedDismissing == skipBoolean) {
+                rememberedDismissing = States.mutableStateOf(Boolean.FALSE);
+                $composer.updateRememberedValue(rememberedDismissing);
+            }
+            StateHolder isDismissing = (StateHolder) rememberedDismissing;
+
+            // A non-null action or info item opens the matching sheet after the box; null keeps
+            // that sheet closed.
+            Object rememberedActionItem = $composer.rememberedValue();
+            if (rememberedActionItem == skipBoolean) {
+                rememberedActionItem = States.mutableStateOf(null);
+                $composer.updateRememberedValue(rememberedActionItem);
+            }
+            StateHolder actionItemState = (StateHolder) rememberedActionItem;
+
+            Object rememberedInfoItem = $composer.rememberedValue();
+            if (rememberedInfoItem == skipBoolean) {
+                rememberedInfoItem = States.mutableStateOf(null);
+                $composer.updateRememberedValue(rememberedInfoItem);
+            }
+            StateHolder infoItemState = (StateHolder) rememberedInfoItem;
+
+            // Both view-model flows are collected as state, so a new favourites id or message
+            // recomposes this screen.
+            StateHolder favoritesCollectionId = MatrixUtils.collectAsState(state.favoritesCollectionId, $composer);
+            StateHolder messageState = MatrixUtils.collectAsState(state.message, $composer);
+
+            // Created once, so queued messages survive recomposition of the pager.
+            Object rememberedHost = $composer.rememberedValue();
+            if (rememberedHost == skipBoolean) {
+                rememberedHost = new MessageHostState();
+                $composer.updateRememberedValue(rememberedHost);
+            }
+            MessageHostState messageHost = (MessageHostState) rememberedHost;
+
+            // Shows the view model's message whenever it changes
+            String currentMessage = (String) messageState.getValue();
+            // The effect is keyed on the message text, so each new message launches it again. Its
+            // block is rebuilt when the message state changes or when the view model changes
+            // (stateDirty == 4 means the caller reported state as changed).
+            boolean messageChanged = $composer.changed(messageState) | (stateDirty == 4 || $composer.changedInstance(state));
+            Object messageRemember = $composer.rememberedValue();
+            if (messageChanged || messageRemember == skipBoolean) {
+                messageRemember = new EffectLambdas(messageState, messageHost, state, null, (byte) 4);
+                $composer.updateRememberedValue(messageRemember);
+            }
+            Effects.launchedEffect((ActionRunner2) messageRemember, $composer, currentMessage);
+
+            // Full-screen black box; the bars and the message host are placed with alignments from
+            // its scope.
+            Modifier boxModifier = IconsFactory.background(ModifierFactory.fillMaxSize, DefaultStyle.black,
+                    LayoutModifiers.rectangleShape);
+            BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
+            int boxCompHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap boxLocalMap = $composer.currentLocalMap();
+            Modifier boxFinalModifier = PaintUtils.materialize($composer, boxModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(NodeConstructors.layoutNode);
+            } else {
+                $composer.useNode();
+            }
+            EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, boxPolicy);
+            EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, boxLocalMap);
+            EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(boxCompHash));
+            EmptyChecks.finishKeyHash($composer);
+            EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, boxFinalModifier);
+
+            PhotosWorkerFactory scope = PhotosWorkerFactory.boxScope;
+
+            // 1. Pager
+            boolean keyChanged = itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items));
+            // Page keys come from items and are rebuilt under the same items check as the page
+            // count, so each page is keyed by its own item.
+            Object keyRemember = $composer.rememberedValue();
+            if (keyChanged || keyRemember == skipBoolean) {
+                keyRemember = new ItemKeyLambdas(items, (byte) 2);
+                $composer.updateRememberedValue(keyRemember);
+            }
+            ContentSlot pageKey = (ContentSlot) keyRemember;
+
+            // Each page's content captures the list, the app, the pager state and the chrome flag.
+            ComposableLambda pagerContent = Composables.composableLambda(315461629, new PagerPageContent(items, app, pagerState, showChrome), $composer);
+            ReadState chromeState = showChrome;
+            ActivitySettingsGrid.horizontalPager(pagerState, null, null, null, 1, null, null, false, pageKey, null, null, null, pagerContent, $composer, 24576);
+
+            // 2. Effect keyed on the current item
+            MediaItem currentItem = (MediaItem) Lists.getOrNull(pagerState.currentPage(), items);
+            // getOrNull gives null when the current page is outside the list, for example page 5
+            // of a 3-item list; the entry id and the effect key are then null too.
+            String currentEntryId = currentItem != null ? currentItem.id : null;
+            // The effect block is rebuilt when the current item or the view model changes, but it
+            // is launched again only when the entry id it is keyed on changes.
+            boolean currentChanged = $composer.changedInstance(currentItem) | (stateDirty == 4 || $composer.changedInstance(state));
+            Object currentRemember = $composer.rememberedValue();
+            if (currentChanged || currentRemember == skipBoolean) {
+                currentRemember = new TaskContinuation(currentItem, state, null, (byte) 11);
+                $composer.updateRememberedValue(currentRemember);
+            }
+            Effects.launchedEffect((ActionRunner2) currentRemember, $composer, currentEntryId);
+
+            // 3. Top bar
+            boolean chromeVisible = (Boolean) chromeState.getValue();
+            // Both bars fade in and out following showChrome. The top bar sits at the box's top
+            // center and captures onDismiss and the current item.
+            EnterAnim topSpec = AnimationSpecs.fadeIn(null, 3);
+            ExitAnim topSlide = AnimationSpecs.fadeOut(null, 3);
+            AlignmentValue topCenter = PhotosWorkerFactory.topCenter;
+            ModifierInstance base = ModifierInstance.base;
+            MatrixUtils.animatedVisibility(chromeVisible, scope.withAlignment(base, topCenter),
+                    topSpec, topSlide, null, Composables.composableLambda(2091782100, new TopBarLambdas(onDismiss, currentItem, (byte) 2), $composer), $composer, 200064);
+
+            // 4. Bottom bar
+            boolean bottomVisible = (Boolean) chromeState.getValue() && currentItem != null;
+            // The bottom bar also needs a current item, so it hides whenever currentItem is null.
+            // It shares isDismissing, the handler, the overlay, the favourites id and both sheet
+            // states.
+            EnterAnim bottomSpec = AnimationSpecs.fadeIn(null, 3);
+            ExitAnim bottomSlide = AnimationSpecs.fadeOut(null, 3);
+            AlignmentValue bottomCenter = PhotosWorkerFactory.bottomCenter;
+            MatrixUtils.animatedVisibility(bottomVisible, scope.withAlignment(base, bottomCenter),
+                    bottomSpec, bottomSlide, null,
+                    Composables.composableLambda(1551120395, new BottomBarContent(currentItem, isDismissing, actionHandler, overlay, state, favoritesCollectionId, infoItemState, actionItemState), $composer),
+                    $composer, 200064);
+
+            // 5. Message host above the navigation bar
+            Modifier hostModifier = scope.withAlignment(base, bottomCenter);
+            // The host sits at the bottom center, padded by the navigation bar insets plus another
+            // 64 at the bottom.
+            WeakHashMap insetsHolders = InsetsHolder.instances;
+            MessageHosts.host(messageHost, LayoutModifiers.paddingOnly(MatrixUtils.insetsPadding(hostModifier, ActivitySettingsGrid.insets($composer).navigationBars), 0.0F, 0.0F, 0.0F, 64.0F, 7), null, $composer, 6, 4);
+
+            // Closes the box; the sheets below are composed after it and outside it.
+            $composer.end(true);
+
+            // The info sheet is given a one-item list. Its close callback wraps infoItemState, the
+            // state that holds the sheet open, and both callbacks are remembered once because they
+            // capture nothing that changes.
+            MediaItem infoItem = (MediaItem) infoItemState.getValue();
+            if (infoItem == null) {
+                $composer.startReplaceGroup(-1188599692);
+            } else {
+                $composer.startReplaceGroup(-1188599691);
+                List infoItems = SingletonLists.listOf(infoItem);
+                Object rememberClose = $composer.rememberedValue();
+                if (rememberClose == skipBoolean) {
+                    rememberClose = new ClearStateLambdas(infoItemState, (byte) 23);
+                    $composer.updateRememberedValue(rememberClose);
+                }
+                VoidCallback onClose = (VoidCallback) rememberClose;
+                Object rememberSecond = $composer.rememberedValue();
+                if (rememberSecond == skipBoolean) {
+                    rememberSecond = new NoOpLambdas((byte) 23);
+                    $composer.updateRememberedValue(rememberSecond);
+                }
+                IconsFactory.infoSheet(state, infoItems, onClose, (VoidCallback) rememberSecond, $composer, stateDirty | 0xdc8);
+            }
+            $composer.end(false);
+
+            // The action sheet likewise works on a one-item list, with a close callback built
+            // around actionItemState.
+            MediaItem actionItem = (MediaItem) actionItemState.getValue();
+            if (actionItem == null) {
+                $composer.startReplaceGroup(-1188489332);
+                $composer.end(false);
+            } else {
+                $composer.startReplaceGroup(-1188489331);
+                List actionItems = SingletonLists.listOf(actionItem);
+                Object rememberActionClose = $composer.rememberedValue();
+                if (rememberActionClose == skipBoolean) {
+                    rememberActionClose = new ClearStateLambdas(actionItemState, (byte) 24);
+                    $composer.updateRememberedValue(rememberActionClose);
+                }
+                VoidCallback onActionClose = (VoidCallback) rememberActionClose;
+                boolean handlerChanged = $composer.changedInstance(actionHandler) | $composer.changedInstance(actionItem);
+                boolean itemsFlag = false;
+                if (itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items))) {
+                    itemsFlag = true;
+                }
+                // The sheet callback captures the handler, the item, the sheet state, the whole
+                // list and onDismiss. It is rebuilt when the handler, the action item or items
+                // change, or when onDismiss is reported changed, which is what ($dirty & 0x1c00)
+                // == 2048 tests.
+                boolean condition = handlerChanged | itemsFlag | ($dirty & 0x1c00) == 2048;
+                Object condValue = $composer.rememberedValue();
+                if (condition || condValue == skipBoolean) {
+                    SheetActionLambda lambdaWrapper = new SheetActionLambda(actionHandler, actionItem, actionItemState, items, onDismiss);
+                    $composer.updateRememberedValue(lambdaWrapper);
+                    condValue = lambdaWrapper;
+                }
+                PhotoComposablesKt.actionSheet(actionItems, onActionClose, (VoidCallback) condValue, $composer, 56);
+                $composer.end(false);
+            }
+        } else {
+            // Every parameter reported unchanged, so the previous output is kept.
+            $composer.skipToGroupEnd();
+        }
+
+        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        if (endRestartGroup == null) return;
+        // The restart block passes $default along, so a defaulted overlay is resolved again on
+        // restart.
+        endRestartGroup.block = new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 1);
+    }
+
+    // ── Photo Thumbnail ───────────────────────────────────────────────────────
+
+    public static final void photoThumbnail(
+            App app,
+            MediaItem item,
+            VoidCallback onTap,
+            Composer $composer, int $changed) {
+        // The item id keys both pointer handlers, so the gestures restart when this slot shows
+        // another item.
+        String itemKey = item.id;
+        $composer.startRestartGroup(-1247267621);
+
+        // Only app and item are compared here. 0x93 against 146 = 2 + 16 + 128 lets the body skip
+        // only when all three parameter slots report unchanged, and the onTap slot gets its bits
+        // from $changed alone.
+        int $dirty = $changed | ($composer.changedInstance(app) ? 4 : 2) | ($composer.changedInstance(item) ? 32 : 16);
+
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+            // The zoom scale starts at 1, the pan offset at (0, 0) and the measured size at 0 by
+            // 0. All three are remembered once and shared by the size listener, the gesture
+            // handlers and the graphics layer.
+            Object rememberedScale = $composer.rememberedValue();
+            Marker skipBoolean = Composers.empty;
+            if (rememberedScale == skipBoolean) {
+                rememberedScale = new FloatState(1.0F);
+                $composer.updateRememberedValue(rememberedScale);
+            }
+            FloatState scale = (FloatState) rememberedScale;
+
+            Object rememberedOffset = $composer.rememberedValue();
+            if (rememberedOffset == skipBoolean) {
+                rememberedOffset = States.mutableStateOf(new OffsetBox(0L));
+                $composer.updateRememberedValue(rememberedOffset);
+            }
+            StateHolder offset = (StateHolder) rememberedOffset;
+
+            Object rememberedSize = $composer.rememberedValue();
+            if (rememberedSize == skipBoolean) {
+                rememberedSize = States.mutableStateOf(new SizeBox(0L));
+                $composer.updateRememberedValue(rememberedSize);
+            }
+            StateHolder size = (StateHolder) rememberedSize;
+
+            FillModifier boxModifier = ModifierFactory.fillMaxSize;
+
+            // Writes the measured box size into size, which both gesture handlers receive.
+            Object rememberedOnSizeChanged = $composer.rememberedValue();
+            if (rememberedOnSizeChanged == skipBoolean) {
+                rememberedOnSizeChanged = new SizeChangedLambdas(size, (byte) 16);
+                $composer.updateRememberedValue(rememberedOnSizeChanged);
+            }
+
+            Modifier onSizeChangedModifier = CursorUtils.onSizeChanged(boxModifier,
+                    (ContentSlot) rememberedOnSizeChanged);
+
+            // The handlers are remembered once and hold the state objects rather than their
+            // values, so they read the current scale, offset and size on every event.
+            Object rememberedTapTransform = $composer.rememberedValue();
+            if (rememberedTapTransform == skipBoolean) {
+                rememberedTapTransform = new ZoomTapHandler(scale, offset, size, onTap);
+                $composer.updateRememberedValue(rememberedTapTransform);
+            }
+            Modifier tapModifier = PointerInput.pointerInput(onSizeChangedModifier, itemKey,
+                    (PointerInputEventHandler) rememberedTapTransform);
+
+            Object rememberedDragTransform = $composer.rememberedValue();
+            if (rememberedDragTransform == skipBoolean) {
+                rememberedDragTransform = new ZoomDragHandler(scale, offset, size);
+                $composer.updateRememberedValue(rememberedDragTransform);
+            }
+            Modifier dragModifier = PointerInput.pointerInput(tapModifier, itemKey,
+                    (PointerInputEventHandler) rememberedDragTransform);
+
+            // The graphics layer comes last in the chain, so scale and offset move only the drawn
+            // images, while size measurement and the pointer handlers work on the untransformed
+            // box.
+            Object rememberedGraphicsLayer = $composer.rememberedValue();
+            if (rememberedGraphicsLayer == skipBoolean) {
+                rememberedGraphicsLayer = new PairLambdas(scale, offset, (byte) 6);
+                $composer.updateRememberedValue(rememberedGraphicsLayer);
+            }
+            Modifier finalModifier = Composables.graphicsLayer(dragModifier,
+                    (ContentSlot) rememberedGraphicsLayer);
+
+            BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
+            int boxCompHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap boxLocalMap = $composer.currentLocalMap();
+
+            Modifier boxFinalModifier = PaintUtils.materialize($composer, finalModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(NodeConstructors.layoutNode);
+            } else {
+                $composer.useNode();
+            }
+            EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, boxPolicy);
+            EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, boxLocalMap);
+            EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(boxCompHash));
+            EmptyChecks.finishKeyHash($composer);
+            EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, boxFinalModifier);
+
+            // Thumbnail first, full image drawn over it once loaded
+            Object previewData = PhotoComposablesKt.thumbnailModel(app, item, 384);
+            Marker contentAlignment = ContentScales.fit;
+            HelperUtils.renderWithContext(previewData, null, boxModifier, contentAlignment, $composer, 1573296);
+
+            LocalFile localFile = item.local;
+            Object fullImageModel;
+            // The full image comes from the local URI when there is a local file. Otherwise the
+            // account's WebDavClient turns the remote path into a URL; with neither a local file
+            // nor a client, the model is null.
+            if (localFile == null || (fullImageModel = Uri.parse(localFile.uri)) == null) {
+                RemoteFile remoteFile = item.remote;
+                fullImageModel = null;
+                if (remoteFile != null) {
+                    WebDavClient webDavClient = (WebDavClient) app.accountState.getValue();
+                    if (webDavClient != null) {
+                        fullImageModel = webDavClient.buildUrl(remoteFile.path);
+                    }
+                }
+            }
+
+            HelperUtils.renderWithContext(fullImageModel, item.name(), boxModifier, contentAlignment, $composer, 1573248);
+
+            $composer.end(true);
+        } else {
+            $composer.skipToGroupEnd();
+        }
+
+        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        if (endRestartGroup == null) return;
+        endRestartGroup.block = new ContentLambda(app, item, onTap, $changed, (byte) 14);
+    }
+
+    // ── Video Player ──────────────────────────────────────────────────────────
+
+    public static final void playVideo(
+            App app,
+            MediaItem item,
+            boolean isPlaying,
+            VoidCallback onTap,
+            ContentSlot fileOverlay,
+            Composer $composer, int $changed) {
+        // accountState is read when the player is built, both for its HTTP client and for remote
+        // URLs.
+        ObservableValue accountState = app.accountState;
+        String itemKey = item.id;
+        $composer.startRestartGroup(323648206);
+
+        // Change bits cover app (4/2), item (32/16) and isPlaying (256/128). The test against 9362
+        // = 2 + 16 + 128 + 1024 + 8192 takes the onTap and fileOverlay slots from $changed alone.
+        int $dirty = $changed | ($composer.changedInstance(app) ? 4 : 2) | ($composer.changedInstance(item) ? 32 : 16)
+                | ($composer.changed(isPlaying) ? 256 : 128);
+
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
+            Context context = (Context) $composer.consume(LocalContext.local);
+            Marker skipBoolean = Composers.empty;
+
+            // When not playing, this shows the thumbnail with a centred play icon of size 64 and a
+            // tap handler keyed on the item id that receives onTap. Returning here composes no
+            // player, so none is built until isPlaying turns true.
+            if (!isPlaying) {
+                $composer.startReplaceGroup(-397688107);
+
+                FillModifier boxModifier = ModifierFactory.fillMaxSize;
+                Object rememberedOnTap = $composer.rememberedValue();
+                if (rememberedOnTap == skipBoolean) {
+                    rememberedOnTap = new TapHandlers(onTap, (byte) 1);
+                    $composer.updateRememberedValue(rememberedOnTap);
+                }
+                Modifier tapModifier = PointerInput.pointerInput(boxModifier, itemKey,
+                        (PointerInputEventHandler) rememberedOnTap);
+
+                BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
+                int boxCompHash = Long.hashCode($composer.compoundKeyHash);
+                LocalMap boxLocalMap = $composer.currentLocalMap();
+
+                Modifier boxFinalModifier = PaintUtils.materialize($composer, tapModifier);
+                $composer.startReusableNode();
+                if ($composer.inserting) {
+                    $composer.createNode(NodeConstructors.layoutNode);
+                } else {
+                    $composer.useNode();
+                }
+                EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, boxPolicy);
+                EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, boxLocalMap);
+                EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(boxCompHash));
+                EmptyChecks.finishKeyHash($composer);
+                EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, boxFinalModifier);
+
+                PhotosWorkerFactory scope = PhotosWorkerFactory.boxScope;
+                HelperUtils.renderWithContext(PhotoComposablesKt.thumbnailModel(app, item, 384), null, boxModifier, ContentScales.fit, $composer, 1573296);
+
+                VectorIcon playIcon = IconVectors.play();
+                long iconTint = DefaultStyle.white;
+                AlignmentValue centerAlignment = PhotosWorkerFactory.center;
+                Modifier iconModifier = ModifierFactory.size(scope.withAlignment(ModifierInstance.base, centerAlignment), 64.0F);
+
+                IconMenuItem.icon(playIcon, null, iconModifier, iconTint, $composer, 3120, 0);
+
+                // Closes the box node and then the replace group, then ends the restart group
+                // early.
+                $composer.end(true);
+                $composer.end(false);
+
+                RecomposeScope scopeAfterThumb = $composer.endRestartGroup();
+                if (scopeAfterThumb != null) {
+                    scopeAfterThumb.block = new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 0);
+                    return;
+                }
+                return;
+            }
+
+            // An empty replace group with a different key keeps the playing branch's slot layout
+            // apart from the thumbnail branch.
+            $composer.startReplaceGroup(-397289292);
+            $composer.end(false);
+
+            // The player is built the first time and again whenever itemKey changes; otherwise the
+            // remembered player is reused across recompositions.
+            boolean keyChanged = $composer.changed(itemKey);
+            Object rememberedPlayer = $composer.rememberedValue();
+            if (keyChanged || rememberedPlayer == skipBoolean) {
+                // The HTTP client comes from the account's WebDavClient, falling back to the app's
+                // httpClientState when there is no account or it has no client.
+                WebDavClient webDavClient = (WebDavClient) accountState.getValue();
+                HttpClient httpClient;
+                if (webDavClient == null || (httpClient = webDavClient.client) == null) {
+                    httpClient = (HttpClient) app.httpClientState.getValue();
+                }
+
+                SharedFactory clientAccessor = new SharedFactory();
+                clientAccessor.client = httpClient;
+                clientAccessor.callback = new DataSourceFactory((byte) 26);
+
+                DataSourceFactory dataSourceFactory = new DataSourceFactory(context, clientAccessor);
+                ExtractorsFactory extractorsFactory = new ExtractorsFactory();
+                MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(dataSourceFactory, extractorsFactory);
+                // The builder can be used only once: both checks require built to be false, and
+                // built is set before the player is constructed, so a second build would fail the
+                // check.
+                PlayerBuilder builder = new PlayerBuilder(context);
+                EmptyChecks.checkState(!builder.built);
+                builder.mediaSourceFactorySupplier = new FactorySupplier(mediaSourceFactory, (byte) 1);
+                EmptyChecks.checkState(!builder.built);
+                builder.built = true;
+                PlayerImpl exoPlayer = new PlayerImpl(builder);
+
+                // Local copy if there is one, else the remote file's URL
+                LocalFile localFile = item.local;
+                String videoUri;
+                if (localFile == null || (videoUri = localFile.uri) == null) {
+                    WebDavClient client = (WebDavClient) accountState.getValue();
+                    if (client != null) {
+                        RemoteFile remoteFile = item.remote;
+                        videoUri = client.buildUrl(remoteFile.path);
+                    } else {
+                        videoUri = null;
+                    }
+                }
+                // With no URI at all, no media item is set and the player is only prepared.
+                if (videoUri != null) {
+                    ClippingBuilder clippingBuilder = new ClippingBuilder();
+                    IteratorImpl emptyIterator = ImmutableLists.EMPTY_ITERATOR;
+                    ListImpl emptyList = ListImpl.EMPTY;
+                    List emptyStreamKeys = Collections.EMPTY_LIST;
+                    IteratorImpl emptyIterator2 = ImmutableLists.EMPTY_ITERATOR;
+                    ListImpl emptySubtitles = ListImpl.EMPTY;
+
+                    LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
+                    RequestInfo requestInfo = RequestInfo.EMPTY;
+                    // The URI is the only source detail given; clipping, live settings, metadata
+                    // and request info are all defaults, and the media id is empty.
+                    Uri parsedUri = Uri.parse(videoUri);
+                    LocalConfig localConfig = parsedUri != null
+                            ? new LocalConfig(parsedUri, null, null, emptyStreamKeys, emptySubtitles, -9223372036854775807L)
+                            : null;
+                    ListImpl mediaParams = ImmutableLists.of(new PlayerMediaItem(
+                            "",
+                            new ClippingProperties(clippingBuilder),
+                            localConfig,
+                            new LiveConfig(liveConfigBuilder),
+                            Metadata.EMPTY,
+                            requestInfo));
+
+                    // Replaces the player's playlist with the single item
+                    exoPlayer.verifyApplicationThread();
+                    // One media source is created per media item through the factory chain above,
+                    // so data is read through the chosen HTTP client.
+                    ArrayList externalMediaSources = new ArrayList<>();
+                    for (int i = 0; i < mediaParams.size; i++) {
+                        PlayerMediaItem playerMediaItem = (PlayerMediaItem) mediaParams.get(i);
+                        externalMediaSources.add(exoPlayer.mediaSourceFactory.createMediaSource(playerMediaItem));
+                    }
+                    exoPlayer.verifyApplicationThread();
+                    // The current window and position are read before the playlist is replaced.
+                    exoPlayer.currentWindowIndex(exoPlayer.playbackInfo);
+                    exoPlayer.currentPosition();
+
+                    // Counts one more pending operation, then drops the old holder snapshots
+                    // before the new ones are recorded.
+                    exoPlayer.pendingOperationAcks++;
+                    ArrayList holderSnapshots = exoPlayer.mediaSourceHolderSnapshots;
+                    holderSnapshots.clear();
+
+                    ArrayList mediaSourceHolders = new ArrayList<>();
+                    // Each source is wrapped in a holder that uses the player's lazy-preparation
+                    // setting, and its uid and masking source are recorded at the same index,
+                    // which keeps snapshots and holders aligned.
+                    for (int i = 0; i < externalMediaSources.size(); i++) {
+                        MediaSourceBase mediaSource = (MediaSourceBase) externalMediaSources.get(i);
+                        boolean useLazyPreparation = exoPlayer.useLazyPreparation;
+                        SourceHolder holder = new SourceHolder(mediaSource, useLazyPreparation);
+                        mediaSourceHolders.add(holder);
+                        Object uid = holder.uid;
+                        MaskingSource maskingSource = holder.mediaSource;
+                        holderSnapshots.add(i, new HolderSnapshot(uid, maskingSource));
+                    }
+
+                    // The shuffle order is recreated with a Random seeded from the old order's
+                    // generator and then given slots for all of the new holders.
+                    ShuffleOrderImpl shuffleOrder = exoPlayer.shuffleOrder;
+                    int holderCount = mediaSourceHolders.size();
+                    long nextLong = shuffleOrder.random.nextLong();
+                    Random random = new Random(nextLong);
+                    exoPlayer.shuffleOrder = new ShuffleOrderImpl(random).cloneAndInsert(holderCount);
+
+                    // The timeline over the new snapshots gives the start window: the first window
+                    // in shuffled or normal order, depending on shuffleModeEnabled.
+                    PlaylistTimelineImpl childTimeline = new PlaylistTimelineImpl(holderSnapshots, exoPlayer.shuffleOrder);
+                    boolean timelineEmpty = childTimeline.isEmpty();
+                    int windowCount = childTimeline.windowCount;
+                    if (!timelineEmpty && -1 >= windowCount) {
+                        throw new IllegalSeekException();
+                    }
+
+                    int startWindowIndex = childTimeline.firstWindowIndex(exoPlayer.shuffleModeEnabled);
+                    // maskTimeline builds playback info for the new timeline right away,
+                    // positioned at the start window.
+                    PlaybackInfoState filledPlaybackInfo = exoPlayer.maskTimeline(exoPlayer.playbackInfo, childTimeline,
+                            exoPlayer.periodPosition(childTimeline, startWindowIndex, -9223372036854775807L));
+
+                    // State 1 is kept. Otherwise an empty timeline gives 4, a start window below
+                    // windowCount gives 2 and one at or past it gives 4; a start window of -1
+                    // leaves the state unchanged.
+                    int playbackState = filledPlaybackInfo.state;
+                    if (playbackState == 1) {
+                        playbackState = 1;
+                    } else if (!childTimeline.isEmpty()) {
+                        if (startWindowIndex != -1) {
+                            if (startWindowIndex < windowCount) {
+                                playbackState = 2;
+                            } else {
+                                playbackState = 4;
+                            }
+                        }
+                    } else {
+                        playbackState = 4;
+                    }
+                    PlaybackInfoState statedPlaybackInfo = PlayerImpl.maskPlaybackState(filledPlaybackInfo, playbackState);
+
+                    // Message 17 hands the holders, the shuffle order and the start window to the
+                    // internal player's handler. updatePlaybackInfo then publishes the masked info
+                    // and flags a period change only when the first period's uid differs and the
+                    // old timeline was not empty.
+                    long startPositionUs = MediaUtil.msToUs(-9223372036854775807L);
+                    ShuffleOrderImpl newShuffleOrder = exoPlayer.shuffleOrder;
+                    exoPlayer.internalPlayer.handler.obtainMessage(17,
+                            new SourceListUpdate(mediaSourceHolders, newShuffleOrder, startWindowIndex, startPositionUs)).sendToTarget();
+
+                    exoPlayer.updatePlaybackInfo(statedPlaybackInfo, 0,
+                            !exoPlayer.playbackInfo.periodId.periodUid.equals(statedPlaybackInfo.periodId.periodUid) && !exoPlayer.playbackInfo.timeline.isEmpty(),
+                            4, exoPlayer.currentPositionUs(statedPlaybackInfo), -1, false);
+                }
+
+                // Preparing and setting play-when-ready run even when no media item was set.
+                exoPlayer.prepare();
+                exoPlayer.verifyApplicationThread();
+                exoPlayer.updatePlayWhenReady(1, true);
+
+                // Stored only inside the rebuild branch, so every recomposition for the same item
+                // reuses this player.
+                $composer.updateRememberedValue(exoPlayer);
+                rememberedPlayer = exoPlayer;
+            }
+
+            ExoPlayer playerInstance = (ExoPlayer) rememberedPlayer;
+
+            // The disposable effect is keyed on the player, so a new player for a new item
+            // replaces the old effect.
+            boolean playerChanged = $composer.changedInstance(playerInstance);
+            Object rememberedEffect = $composer.rememberedValue();
+            if (playerChanged || rememberedEffect == skipBoolean) {
+                rememberedEffect = new DisposeLambdas(playerInstance, (byte) 5);
+                $composer.updateRememberedValue(rememberedEffect);
+            }
+            Effects.disposableEffect(playerInstance, (ContentSlot) rememberedEffect, $composer);
+
+            DensityValue localDensity = (DensityValue) $composer.consume(LocalDensity.density);
+            DirectionValue localLayoutDirection = (DirectionValue) $composer.consume(LocalDensity.layoutDirection);
+
+            // Keep the player controls clear of system bars and cutouts
+            WeakHashMap insetsHolders = InsetsHolder.instances;
+            InsetsSource systemBars = ActivitySettingsGrid.insets($composer).systemBars;
+            InsetsSource displayCutout = ActivitySettingsGrid.insets($composer).displayCutout;
+
+            // Insets are in pixels, and each side takes the larger of the system bars and the
+            // cutout. Example at density 3: 56 becomes 168 px, and a 48 px bottom inset gives a
+            // bottomPadding of 216. The top inset is not used.
+            int maxLeft = Math.max(systemBars.current().left, displayCutout.current().left);
+            int maxRight = Math.max(systemBars.current().right, displayCutout.current().right);
+            int maxBottom = Math.max(systemBars.current().bottom, displayCutout.current().bottom);
+            int bottomPadding = localDensity.roundToPx(56.0F) + maxBottom;
+
+            FillModifier finalPlayerModifier = ModifierFactory.fillMaxSize;
+
+            boolean factoryChanged = $composer.changedInstance(playerInstance);
+            Object rememberedSlotWrapper = $composer.rememberedValue();
+            if (factoryChanged || rememberedSlotWrapper == skipBoolean) {
+                // The view factory captures the player and the overlay and is rebuilt only for a
+                // new player.
+                rememberedSlotWrapper = new PairLambdas(playerInstance, fileOverlay, (byte) 5);
+                $composer.updateRememberedValue(rememberedSlotWrapper);
+            }
+            ContentSlot finalSlotWrapper = (ContentSlot) rememberedSlotWrapper;
+
+            // The update block is rebuilt whenever any of the three padding values changes, for
+            // example when the cutout moves to another side.
+            boolean shouldRecompute = $composer.changed(maxLeft) | $composer.changed(maxRight) | $composer.changed(bottomPadding);
+            Object offsetArgsRemember = $composer.rememberedValue();
+            if (shouldRecompute || offsetArgsRemember == skipBoolean) {
+                offsetArgsRemember = new InsetsPaddingLambda(maxLeft, maxRight, bottomPadding);
+                $composer.updateRememberedValue(offsetArgsRemember);
+            }
+
+            // Hosts the player view at full size; the update block receives the left, right and
+            // bottom padding.
+            LayoutModifiers.androidView(finalSlotWrapper, finalPlayerModifier,
+                    (ContentSlot) offsetArgsRemember, $composer, 48);
+        } else {
+            $composer.skipToGroupEnd();
+        }
+
+        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        if (endRestartGroup == null) return;
+        // Restarts repeat the call with the same app, item, playing flag, callbacks and $changed.
+        endRestartGroup.block = new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 1);
+    }
+}

@@ -1,0 +1,79 @@
+/*
+ * Handler callback whose label selects one of two jobs. Label 0 flushes buffered events from each
+ * listener of an EventDispatcher, and any other label routes message codes 1 to 4 to the matching
+ * callback of a ListenerSet. The return value says whether the message was handled.
+ */
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class MessageCallback implements Handler.Callback {
+    public final byte label;
+    public final Object target;
+
+    public MessageCallback(Object obj, byte b) {
+        this.label = b;
+        this.target = obj;
+    }
+
+    @Override // android.os.Handler.Callback
+    public final boolean handleMessage(Message message) {
+        boolean z = true;
+        switch (this.label) {
+            case 0:
+                EventDispatcher eventDispatcher = (EventDispatcher) this.target;
+                ListenerNotifier listenerNotifier = eventDispatcher.notifier;
+                // The copy-on-write set allows listeners to be added or removed while this loop
+                // runs.
+                for (ListenerHolder listenerHolder : (CopyOnWriteArraySet<ListenerHolder>) eventDispatcher.listeners) {
+                    // Released listeners are skipped. The builder is replaced and the pending flag
+                    // cleared before delivery, so new events go into a fresh builder.
+                    if (!listenerHolder.released && listenerHolder.pending) {
+                        Event build = listenerHolder.builder.build();
+                        listenerHolder.builder = new EventBuilder((byte) 0);
+                        listenerHolder.pending = false;
+                        listenerNotifier.deliver(listenerHolder.listener, build);
+                    }
+                    HandlerWrapper handlerWrapper = eventDispatcher.handlerWrapper;
+                    // Stops early when another message with code 1 is already queued, leaving the
+                    // remaining listeners to that later flush.
+                    if (handlerWrapper.handler.hasMessages(1)) {
+                        break;
+                    }
+                }
+                // Label 0 always reports the message as handled, whatever its code.
+                return true;
+            default:
+                ListenerSet listenerSet = (ListenerSet) this.target;
+                int i = message.what;
+                if (i != 1) {
+                    if (i != 2) {
+                        if (i != 3) {
+                            if (i != 4) {
+                                // Codes other than 1 to 4 return false, so the Handler treats them
+                                // as not handled here.
+                                z = false;
+                                break;
+                            } else {
+                                ((FourthCallback) listenerSet.fourth).run();
+                                break;
+                            }
+                        } else {
+                            ((ThirdCallback) listenerSet.third).run();
+                            break;
+                        }
+                    } else {
+                        ((SecondCallback) listenerSet.second).run();
+                        break;
+                    }
+                } else {
+                    ((FirstCallback) listenerSet.first).run();
+                    break;
+                }
+        }
+        return z;
+    }
+}

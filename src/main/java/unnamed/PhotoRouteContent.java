@@ -1,0 +1,578 @@
+/*
+ * Chooses and draws one screen for the current destination, and the invoke method does all of it.
+ * Each branch compares destination against a singleton with equals or tests its type with
+ * instanceof. It then opens a replace group, fetches or rebuilds the callbacks that screen needs
+ * from remembered slots, calls the screen function and closes the group. A callback is rebuilt
+ * only when a value it captures reports a change or its slot is still empty, so later passes hand
+ * back the same objects. The viewer and media-info branches first look the requested item up in
+ * the loaded media list and navigate back when it cannot be found.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.util.Iterator;
+import java.util.List;
+
+import se.valredex.trove.photos.App;
+
+/**
+ * Every field is final and set once by the constructor, and invoke reads them on each call, so a
+ * different navigator, context or destination needs a new instance.
+ */
+public final class PhotoRouteContent implements ActionRunner2 {
+    public final App app;
+
+    public final Navigator navigator;
+
+    /**
+     * Compared with equals against singleton INSTANCE objects, or tested with instanceof for the
+     * destinations that carry data such as a collection, an entry id, an item id or a uri.
+     */
+    public final Destination destination;
+
+    public final AppActions actions;
+
+    /**
+     * Its getValue is read as a List of MediaItem by the viewer and media-info branches, and the
+     * viewer branch also uses that list as a change key for its derived item list.
+     */
+    public final MediaListState loading;
+
+    /**
+     * Picks between the grouped photos screen and the photos tab for PhotosDestination; no other
+     * branch reads it.
+     */
+    public final boolean grouped;
+
+    /**
+     * Captured by most navigation callbacks and passed to NavigationActions.goBack when a
+     * requested item is missing.
+     */
+    public final HostActivity activity;
+
+    public final PhotosScreenState state;
+
+    /**
+     * In the UriDestination branch this is cast to HostActivity to reach its content resolver, so
+     * on that path it must be that activity.
+     */
+    public final Context context;
+
+    /**
+     * Stores the references as given. Parameter order differs from field order, so callers pass
+     * destination first and loading last.
+     */
+    public PhotoRouteContent(
+            Destination dest, Navigator navigator, AppActions actions,
+            App app, Context context, PhotosScreenState state,
+            boolean grouped, HostActivity activity, MediaListState loading
+    ) {
+        this.destination = dest;
+        this.navigator = navigator;
+        this.actions = actions;
+        this.app = app;
+        this.context = context;
+        this.state = state;
+        this.grouped = grouped;
+        this.activity = activity;
+        this.loading = loading;
+    }
+
+    // Renders the screen that belongs to the current destination.
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ActionScope btns = (ActionScope) p1;
+        int intVal = (Integer) p2;
+        // Only bits 0 and 1 of the flags are used. For intVal 2 the call is shouldExecute(0,
+        // false), and for intVal 3 it is shouldExecute(1, true).
+        if (btns.shouldExecute(intVal & 1, (intVal & 3) != 2)) {
+            // Slots.EMPTY marks a slot that has never been written, and every cached lookup below
+            // compares against it by identity.
+            EmptySlot empty = Slots.EMPTY;
+            if (this.destination.equals(LaunchDestination.INSTANCE)) {
+                // Every branch opens one replace group under its own constant key and closes it
+                // with endGroup(false) before leaving, so the group structure stays balanced
+                // whichever destination is shown.
+                btns.startReplaceGroup(-720360522);
+                // The single | operator evaluates every changed check on every pass instead of
+                // stopping at the first true one, so the sequence of calls into btns stays the
+                // same whatever the results.
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.app) | btns.changedInstance(this.context);
+                Object cached = btns.rememberedValue();
+                // A new callback is built only when a captured input changed or the slot is empty;
+                // otherwise the instance stored on an earlier pass is reused and handed to the
+                // screen.
+                if (changed || cached == empty) {
+                    cached = new AppNavigationCallback(this.app, this.context, this.navigator, this.actions, (byte) 2);
+                    btns.updateRememberedValue(cached);
+                }
+                SetupScreens.launchScreen((ActionSource) cached, btns, 0);
+                btns.endGroup(false);
+            } else if (this.destination.equals(AccessDestination.INSTANCE)) {
+                btns.startReplaceGroup(-720358278);
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.app) | btns.changedInstance(this.context);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new AppNavigationCallback(this.app, this.context, this.navigator, this.actions, (byte) 0);
+                    btns.updateRememberedValue(cached);
+                }
+                SetupScreens.accessScreen((ActionSource) cached, btns, 0);
+                btns.endGroup(false);
+            } else if (this.destination.equals(InitialSetupDestination.INSTANCE)) {
+                btns.startReplaceGroup(-720355611);
+                // The two remembered slots here are read in the same order on every pass: first
+                // the NavigatorCallback, which depends only on navigator, then the
+                // AppNavigationCallback, which depends on all four captured inputs.
+                boolean navigatorChanged = btns.changed(this.navigator);
+                Object cached = btns.rememberedValue();
+                if (navigatorChanged || cached == empty) {
+                    cached = new NavigatorCallback(this.navigator, (byte) 3);
+                    btns.updateRememberedValue(cached);
+                }
+                ActionSource navigatorCallback = (ActionSource) cached;
+                boolean changed = btns.changedInstance(this.app) | btns.changedInstance(this.context) | btns.changed(this.navigator) | btns.changedInstance(this.actions);
+                Object cachedCallback = btns.rememberedValue();
+                if (changed || cachedCallback == empty) {
+                    cachedCallback = new AppNavigationCallback(this.app, this.context, this.navigator, this.actions, (byte) 1);
+                    btns.updateRememberedValue(cachedCallback);
+                }
+                // Passes true here, while the SetupDestination branch calls the same screen with
+                // false and a ContextNavigationCallback as its second callback.
+                SetupScreens.setupScreen(this.state, true, navigatorCallback, (ActionSource) cachedCallback, btns, 56);
+                btns.endGroup(false);
+            } else if (this.destination.equals(PhotosDestination.INSTANCE)) {
+                btns.startReplaceGroup(-855830835);
+                // The media operations are obtained before the grouped split because both the
+                // grouped screen and the tab content capture them.
+                MediaOperations operations = SetupScreens.rememberMediaOperations(this.state, this.context, btns, 8);
+                if (this.grouped) {
+                    btns.startReplaceGroup(-855693846);
+                    Object cached = btns.rememberedValue();
+                    // Slots with no captured inputs are filled only when empty, so these handler
+                    // and callback objects are created on the first pass and kept from then on.
+                    if (cached == empty) {
+                        cached = new StatelessHandler((byte) 22);
+                        btns.updateRememberedValue(cached);
+                    }
+                    ActionHandler statelessHandler = (ActionHandler) cached;
+                    // The media action handler captures operations and activity, so it is rebuilt
+                    // whenever either instance changes.
+                    boolean operationsChanged = btns.changedInstance(operations) | btns.changedInstance(this.activity);
+                    Object cachedAction = btns.rememberedValue();
+                    if (operationsChanged || cachedAction == empty) {
+                        cachedAction = new MediaActionHandler(operations, this.activity, (byte) 0);
+                        btns.updateRememberedValue(cachedAction);
+                    }
+                    ActionHandler mediaActionHandler = (ActionHandler) cachedAction;
+                    Object cachedFirst = btns.rememberedValue();
+                    if (cachedFirst == empty) {
+                        cachedFirst = new StatelessCallback((byte) 18);
+                        btns.updateRememberedValue(cachedFirst);
+                    }
+                    ActionSource firstCallback = (ActionSource) cachedFirst;
+                    Object cachedSecond = btns.rememberedValue();
+                    if (cachedSecond == empty) {
+                        cachedSecond = new StatelessCallback((byte) 19);
+                        btns.updateRememberedValue(cachedSecond);
+                    }
+                    ActionSource secondCallback = (ActionSource) cachedSecond;
+                    Object cachedThird = btns.rememberedValue();
+                    if (cachedThird == empty) {
+                        cachedThird = new StatelessCallback((byte) 20);
+                        btns.updateRememberedValue(cachedThird);
+                    }
+                    PhotoComposablesKt.groupedPhotosScreen(this.state, true, statelessHandler, mediaActionHandler, firstCallback, secondCallback, (ActionSource) cachedThird, null, btns, 1794488, 128);
+                    btns.endGroup(false);
+                } else {
+                    btns.startReplaceGroup(-720330853);
+                    boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions);
+                    Object cached = btns.rememberedValue();
+                    if (changed || cached == empty) {
+                        cached = new TabSelectHandler(this.navigator, this.actions, (byte) 0);
+                        btns.updateRememberedValue(cached);
+                    }
+                    // The cast goes through FunctionMarker and then ActionHandler, so the
+                    // remembered TabSelectHandler has to be both.
+                    ActionHandler tabHandler = (ActionHandler) (FunctionMarker) cached;
+                    // The tab body is wrapped in a ComposableLambda under a constant key and
+                    // receives state, loading, navigator, the media operations and activity.
+                    ComposableLambda content = ExtraScreens.composableLambda(1166732273, new PhotosTabContent(this.state, this.loading, this.navigator, operations, this.activity), btns);
+                    // The same tabScreen call serves the PHOTOS, ALBUMS and EXPLORE tabs; only the
+                    // HomeTab value, the TabSelectHandler tag and the content lambda differ.
+                    IconsFactory.tabScreen(HomeTab.PHOTOS, tabHandler, content, btns, 390);
+                    btns.endGroup(false);
+                }
+                // Closes the outer PhotosDestination group after the inner grouped or tab group,
+                // keeping the two nested.
+                btns.endGroup(false);
+            } else if (this.destination.equals(AlbumsDestination.INSTANCE)) {
+                btns.startReplaceGroup(-720312187);
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new TabSelectHandler(this.navigator, this.actions, (byte) 1);
+                    btns.updateRememberedValue(cached);
+                }
+                ActionHandler tabHandler = (ActionHandler) (FunctionMarker) cached;
+                ComposableLambda content = ExtraScreens.composableLambda(1599234988, new TabContent(this.state, this.navigator, (byte) 0), btns);
+                IconsFactory.tabScreen(HomeTab.ALBUMS, tabHandler, content, btns, 390);
+                btns.endGroup(false);
+            } else if (this.destination.equals(ExploreDestination.INSTANCE)) {
+                btns.startReplaceGroup(-720306295);
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new TabSelectHandler(this.navigator, this.actions, (byte) 2);
+                    btns.updateRememberedValue(cached);
+                }
+                ActionHandler tabHandler = (ActionHandler) (FunctionMarker) cached;
+                ComposableLambda content = ExtraScreens.composableLambda(1466911243, new TabContent(this.state, this.navigator, (byte) 1), btns);
+                IconsFactory.tabScreen(HomeTab.EXPLORE, tabHandler, content, btns, 390);
+                btns.endGroup(false);
+            } else if (this.destination instanceof CollectionDestination) {
+                btns.startReplaceGroup(-720293594);
+                // Collection and title are read straight from the destination and passed to the
+                // screen, but they are not used as change keys.
+                CollectionDestination target = (CollectionDestination) this.destination;
+                MediaCollection collection = target.collection;
+                String title = target.title;
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 0);
+                    btns.updateRememberedValue(cached);
+                }
+                ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                // This handler also captures the destination itself, so moving to a different
+                // CollectionDestination instance rebuilds it even when the navigator is unchanged.
+                boolean destinationChanged = btns.changed(this.navigator) | btns.changedInstance(this.destination);
+                Object cachedHandler = btns.rememberedValue();
+                if (destinationChanged || cachedHandler == empty) {
+                    cachedHandler = new DestinationHandler(this.destination, this.navigator, (byte) 1);
+                    btns.updateRememberedValue(cachedHandler);
+                }
+                PhotoBrowserScreenKt.collectionScreen(this.state, collection, title, callback, (ActionHandler) cachedHandler, btns, 8);
+                btns.endGroup(false);
+            } else if (this.destination.equals(BrowseDestination.INSTANCE)) {
+                btns.startReplaceGroup(-720288748);
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 1);
+                    btns.updateRememberedValue(cached);
+                }
+                ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                // NavigatorRunner depends only on navigator, so a change in actions or activity
+                // leaves it in place.
+                boolean navigatorChanged = btns.changed(this.navigator);
+                Object cachedRunner = btns.rememberedValue();
+                if (navigatorChanged || cachedRunner == empty) {
+                    cachedRunner = new NavigatorRunner(this.navigator, (byte) 0);
+                    btns.updateRememberedValue(cachedRunner);
+                }
+                PhotoBrowserScreenKt.browseScreen(this.state, callback, (ActionRunner2) cachedRunner, btns, 8);
+                btns.endGroup(false);
+            } else if (this.destination.equals(SearchDestination.INSTANCE)) {
+                btns.startReplaceGroup(-720284782);
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 2);
+                    btns.updateRememberedValue(cached);
+                }
+                PhotoBrowserScreenKt.searchScreen(this.state, (ActionSource) (FunctionMarker) cached, btns, 8);
+                btns.endGroup(false);
+            } else if (this.destination instanceof EntryDestination) {
+                btns.startReplaceGroup(-720282687);
+                // entryId is read from the destination as a primitive long and handed to the entry
+                // screen.
+                long entryId = ((EntryDestination) this.destination).entryId;
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 3);
+                    btns.updateRememberedValue(cached);
+                }
+                ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                // As with collections, the handler is keyed on the destination as well as the
+                // navigator.
+                boolean destinationChanged = btns.changed(this.navigator) | btns.changedInstance(this.destination);
+                Object cachedHandler = btns.rememberedValue();
+                if (destinationChanged || cachedHandler == empty) {
+                    cachedHandler = new DestinationHandler(this.destination, this.navigator, (byte) 0);
+                    btns.updateRememberedValue(cachedHandler);
+                }
+                IconsFactory.entryScreen(this.state, entryId, callback, (ActionHandler) cachedHandler, btns, 8);
+                btns.endGroup(false);
+            } else if (this.destination instanceof ViewerDestination) {
+                btns.startReplaceGroup(-853764933);
+                // Collecting viewOptions as state gives this branch the current options on each
+                // pass, and that value feeds both the change check and the item list build.
+                ObservableState viewOptionsState = MatrixUtils.collectAsState(this.state.viewOptions, btns);
+                ViewerDestination target = (ViewerDestination) this.destination;
+                String itemId = target.itemId;
+                MediaCollection collection = target.collection;
+                List items = (List) this.loading.getValue();
+                ViewOptions viewOptions = (ViewOptions) viewOptionsState.getValue();
+                // The derived item list is rebuilt only when the collection, the loaded list or
+                // the view options change; otherwise the list stored on an earlier pass is reused
+                // for the lookup below.
+                boolean changed = btns.changed(collection) | btns.changed(items) | btns.changed(viewOptions);
+                Object cachedItems = btns.rememberedValue();
+                if (changed || cachedItems == empty) {
+                    cachedItems = MediaHelper.TYPE_16.buildItems(collection, (List) this.loading.getValue(), (ViewOptions) viewOptionsState.getValue());
+                    btns.updateRememberedValue(cachedItems);
+                }
+                List list = (List) cachedItems;
+                // Linear search for the position of the item whose id equals itemId. found ends as
+                // that position, or as -1 when the iterator runs out; for ids a, b, c and itemId b
+                // it stops with found 1.
+                Iterator iterator = list.iterator();
+                int found = 0;
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        found = -1;
+                        break;
+                    }
+                    if (((MediaItem) iterator.next()).id.equals(itemId)) {
+                        break;
+                    }
+                    found++;
+                }
+                int index;
+                if (found >= 0) {
+                    index = found;
+                } else {
+                    index = -1;
+                    // Ids of the form r<number> are matched against the native video id.
+                    if (StringExt.startsWith(itemId, "r", false)) {
+                        // Drops the leading character and parses the rest as a long: r42 gives 42,
+                        // while r or rabc gives null and index stays -1.
+                        Number nativeId = StringExt.toLongOrNull(StringOps.drop(itemId, 1));
+                        if (nativeId != null) {
+                            long longValue = nativeId.longValue();
+                            // Second pass over the same list, stopping at the first item whose
+                            // nativeVideo is present and has that id. Items without a nativeVideo
+                            // are counted but never match, and position is -1 when none matches.
+                            Iterator nativeIterator = list.iterator();
+                            int position = 0;
+                            while (true) {
+                                if (!nativeIterator.hasNext()) {
+                                    position = -1;
+                                    break;
+                                }
+                                NativeVideo nativeVideo = ((MediaItem) nativeIterator.next()).nativeVideo;
+                                if (nativeVideo != null && nativeVideo.id == longValue) {
+                                    break;
+                                }
+                                position++;
+                            }
+                            index = position;
+                        }
+                    }
+                }
+                // A missing item in a non-empty list navigates back instead of showing the pager.
+                // An empty list falls through, so the pager is still shown, at page 0.
+                if (index < 0 && !list.isEmpty()) {
+                    // An empty group is still opened and closed so this path keeps the same group
+                    // nesting as the pager path before goBack runs.
+                    btns.startReplaceGroup(-720258728);
+                    btns.endGroup(false);
+                    NavigationActions.goBack(this.navigator, this.activity, this.actions);
+                } else {
+                    btns.startReplaceGroup(-720257763);
+                    // Clamps -1 to 0. This happens only when the list is empty, because a negative
+                    // index with a non-empty list took the branch above.
+                    int page = index < 0 ? 0 : index;
+                    boolean callbackChanged = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                    Object cached = btns.rememberedValue();
+                    if (callbackChanged || cached == empty) {
+                        cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 4);
+                        btns.updateRememberedValue(cached);
+                    }
+                    ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                    boolean navigatorChanged = btns.changed(this.navigator);
+                    Object cachedHandler = btns.rememberedValue();
+                    if (navigatorChanged || cachedHandler == empty) {
+                        cachedHandler = new NavigatorHandler(this.navigator, (byte) 0);
+                        btns.updateRememberedValue(cachedHandler);
+                    }
+                    // The pager receives the whole derived list and the starting page; for itemId
+                    // r42 matching the third item, page is 2.
+                    MediaScreens.photoPager(this.state, list, page, callback, (ActionHandler) cachedHandler, btns, 8, 0);
+                    btns.endGroup(false);
+                }
+                btns.endGroup(false);
+            } else if (this.destination instanceof MediaInfoDestination) {
+                btns.startReplaceGroup(-852995203);
+                // Finds the first loaded item whose id equals the destination's itemId; match ends
+                // as null when nothing matches.
+                Iterator iterator = ((List) this.loading.getValue()).iterator();
+                Object match;
+                do {
+                    if (!iterator.hasNext()) {
+                        match = null;
+                        break;
+                    }
+                    match = iterator.next();
+                } while (!((MediaItem) match).id.equals(((MediaInfoDestination) this.destination).itemId));
+                MediaItem item = (MediaItem) match;
+                // Navigates back both when no item matched and when the matched item has no
+                // localMedia, because the details screen is given this item.
+                if ((item != null ? item.localMedia : null) == null) {
+                    btns.startReplaceGroup(-720249352);
+                    btns.endGroup(false);
+                    NavigationActions.goBack(this.navigator, this.activity, this.actions);
+                } else {
+                    btns.startReplaceGroup(-852861097);
+                    // Media operations are obtained only on the path that shows details, inside
+                    // its own group.
+                    MediaOperations operations = SetupScreens.rememberMediaOperations(this.state, this.context, btns, 8);
+                    boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                    Object cached = btns.rememberedValue();
+                    if (changed || cached == empty) {
+                        cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 5);
+                        btns.updateRememberedValue(cached);
+                    }
+                    ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                    // This callback captures the found item, so it is rebuilt whenever a different
+                    // MediaItem instance is found as well as when operations changes.
+                    boolean itemChanged = btns.changedInstance(operations) | btns.changedInstance(item);
+                    Object cachedItemCallback = btns.rememberedValue();
+                    if (itemChanged || cachedItemCallback == empty) {
+                        cachedItemCallback = new MediaItemCallback(operations, item, (byte) 0);
+                        btns.updateRememberedValue(cachedItemCallback);
+                    }
+                    CursorUtils.detailsScreen(this.state, item, callback, (ActionSource) cachedItemCallback, btns, 72);
+                    btns.endGroup(false);
+                }
+                btns.endGroup(false);
+            } else if (this.destination instanceof UriDestination) {
+                btns.startReplaceGroup(-852616321);
+                UriDestination target = (UriDestination) this.destination;
+                Uri uri = target.uri;
+                String mimeType = target.mimeType;
+                if (mimeType == null) {
+                    mimeType = ((HostActivity) this.context).getContentResolver().getType(uri);
+                    if (mimeType == null) {
+                        mimeType = "image/*";
+                    }
+                }
+                String lastPathSegment;
+                // Wraps the uri in a one-off MediaItem with id single and StorageLocation.LOCAL.
+                // Its LocalMedia gets the flag set when the MIME type starts with video/, the
+                // uri's last path segment or an empty string when there is none, and the current
+                // time from System.currentTimeMillis. A uri ending in IMG_1.jpg supplies the
+                // string IMG_1.jpg.
+                MediaItem single = new MediaItem("single",
+                        new LocalMedia(-1L, uri.toString(), StringExt.startsWith(mimeType, "video/", false),
+                                0L, "",
+                                (lastPathSegment = uri.getLastPathSegment()) == null ? "" : lastPathSegment, mimeType,
+                                0L, System.currentTimeMillis(), 0L, null, null), null, StorageLocation.LOCAL, false);
+                // The pager gets this one-item list and always starts at page 0, with null for the
+                // handler that the viewer branch fills.
+                List list = MediaUris.listOf(single);
+                // Only the navigation callback is remembered here; the MediaItem and list above
+                // are created anew on every pass.
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 6);
+                    btns.updateRememberedValue(cached);
+                }
+                MediaScreens.photoPager(this.state, list, 0, (ActionSource) (FunctionMarker) cached, null, btns, 456, 16);
+                btns.endGroup(false);
+            } else if (this.destination.equals(SetupDestination.INSTANCE)) {
+                btns.startReplaceGroup(-720217937);
+                boolean navigatorChanged = btns.changed(this.navigator);
+                Object cached = btns.rememberedValue();
+                if (navigatorChanged || cached == empty) {
+                    cached = new NavigatorCallback(this.navigator, (byte) 0);
+                    btns.updateRememberedValue(cached);
+                }
+                ActionSource navigatorCallback = (ActionSource) cached;
+                // Unlike the initial setup branch, this callback also captures activity, so a
+                // change in any of its four inputs rebuilds it.
+                boolean changed = btns.changedInstance(this.context) | btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                Object cachedCallback = btns.rememberedValue();
+                if (changed || cachedCallback == empty) {
+                    cachedCallback = new ContextNavigationCallback(this.context, this.navigator, this.activity, this.actions, (byte) 5);
+                    btns.updateRememberedValue(cachedCallback);
+                }
+                SetupScreens.setupScreen(this.state, false, navigatorCallback, (ActionSource) cachedCallback, btns, 56);
+                btns.endGroup(false);
+            } else if (this.destination.equals(OptionsDestination.INSTANCE)) {
+                btns.startReplaceGroup(-720211879);
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 7);
+                    btns.updateRememberedValue(cached);
+                }
+                ActionSource activityCallback = (ActionSource) (FunctionMarker) cached;
+                // The two NavigatorCallback instances each have their own slot even though both
+                // depend only on navigator. They differ only in their tag and are passed as
+                // separate screen arguments.
+                boolean firstChanged = btns.changed(this.navigator);
+                Object cachedFirst = btns.rememberedValue();
+                if (firstChanged || cachedFirst == empty) {
+                    cachedFirst = new NavigatorCallback(this.navigator, (byte) 1);
+                    btns.updateRememberedValue(cachedFirst);
+                }
+                ActionSource firstNavigatorCallback = (ActionSource) cachedFirst;
+                boolean secondChanged = btns.changed(this.navigator);
+                Object cachedSecond = btns.rememberedValue();
+                if (secondChanged || cachedSecond == empty) {
+                    cachedSecond = new NavigatorCallback(this.navigator, (byte) 2);
+                    btns.updateRememberedValue(cachedSecond);
+                }
+                ActionSource secondNavigatorCallback = (ActionSource) cachedSecond;
+                boolean actionsChanged = btns.changed(this.navigator) | btns.changedInstance(this.actions);
+                Object cachedActions = btns.rememberedValue();
+                if (actionsChanged || cachedActions == empty) {
+                    cachedActions = new ActionsCallback(this.navigator, this.actions, (byte) 3);
+                    btns.updateRememberedValue(cachedActions);
+                }
+                ExtraScreens.optionsScreen(activityCallback, firstNavigatorCallback, secondNavigatorCallback, (ActionSource) cachedActions, btns, 0);
+                btns.endGroup(false);
+            } else if (this.destination.equals(InfoDestination.INSTANCE)) {
+                btns.startReplaceGroup(-720204749);
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 8);
+                    btns.updateRememberedValue(cached);
+                }
+                ExtraScreens.infoScreen(this.state, (ActionSource) (FunctionMarker) cached, btns, 8);
+                btns.endGroup(false);
+            } else {
+                // Reached only when no earlier branch matched. AboutDestination gets its screen,
+                // while any other destination opens and closes an empty group, calls
+                // WhenBranches.noMatch and returns null instead of UnitValue.INSTANCE.
+                if (!this.destination.equals(AboutDestination.INSTANCE)) {
+                    btns.startReplaceGroup(-720356982);
+                    btns.endGroup(false);
+                    WhenBranches.noMatch();
+                    return null;
+                }
+                btns.startReplaceGroup(-720202736);
+                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
+                Object cached = btns.rememberedValue();
+                if (changed || cached == empty) {
+                    cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 9);
+                    btns.updateRememberedValue(cached);
+                }
+                AboutScreens.aboutScreen((ActionSource) (FunctionMarker) cached, btns, 0);
+                btns.endGroup(false);
+            }
+        } else {
+            // When shouldExecute reports no work, the group is skipped as a whole and nothing
+            // inside any branch runs.
+            btns.skipToGroupEnd();
+        }
+        // Every completed branch, including the goBack paths, returns UnitValue.INSTANCE.
+        return UnitValue.INSTANCE;
+    }
+}

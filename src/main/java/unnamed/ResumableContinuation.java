@@ -1,0 +1,38 @@
+/*
+ * Holds the saved locals and progress label for a suspended call of BackupWorker2.resumeUpload,
+ * and re-enters that method with itself as the frame when it is resumed.
+ */
+package unnamed;
+
+import java.io.IOException;
+
+public final class ResumableContinuation extends SuspendFrame {
+    public WebDavClient client;
+    public LocalFile file;
+    public String path;
+    public String name;
+    public String token;
+    public Duo pair;
+    public Object pending;
+    public boolean flag;
+    public int index;
+    public int count;
+    public int total;
+    public Object result;
+    public int label;
+    public final BackupWorker2 worker;
+
+    public ResumableContinuation(BackupWorker2 backupWorker2, SuspendFrame frame) {
+        super(frame);
+        this.worker = backupWorker2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws IOException, UploadException {
+        this.result = obj;
+        // The resumed value is kept in result, and the sign bit of label is set before re-entering
+        // resumeUpload. That call receives null for every other argument and this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.worker.resumeUpload(null, null, null, null, false, null, this);
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * A value key built from a group key and an optional offset, with equals, hashCode and toString
+ * over those two fields. The sourceInfo constructor argument is never stored.
+ */
+package unnamed;
+
+public final class StackFrameKey {
+    public final int groupKey;
+    public final Integer groupOffset;
+
+    public StackFrameKey(int i, j41 sourceInfo, Integer num) {
+        this.groupKey = i;
+        this.groupOffset = num;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof StackFrameKey)) {
+            return false;
+        }
+        StackFrameKey other = (StackFrameKey) obj;
+        if (this.groupKey != other.groupKey) {
+            return false;
+        }
+        // This check always receives two nulls, so its outcome is the same for every pair of
+        // instances.
+        if (!nd1.l(null, null)) {
+            return false;
+        }
+        return nd1.l(this.groupOffset, other.groupOffset);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The source info is always null and hashes to 0.
+        int result = (Integer.hashCode(this.groupKey) * 31 + 0) * 31;
+        Integer num = this.groupOffset;
+        // Example: groupKey 1 with offset 2 gives (1 * 31 + 0) * 31 + 2 = 963, and a null offset
+        // adds 0.
+        return result + (num != null ? num.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "ComposeStackTraceFrame(groupKey=" + this.groupKey + ", sourceInfo=" + null + ", groupOffset=" + this.groupOffset + ")";
+    }
+}

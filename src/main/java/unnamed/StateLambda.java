@@ -1,0 +1,69 @@
+/*
+ * Three callbacks over one StateOwner, chosen by mode. Mode 0 binds the owner to the host's
+ * ViewState and applies a new spec, mode 1 stores a Callback, and every other mode posts an Update
+ * carrying the current tag to the host. Each returns Unit.
+ */
+package unnamed;
+
+public final class StateLambda implements ActionRunner2
+{
+	public final byte mode; public final StateOwner owner;
+	
+	public StateLambda(StateOwner owner, byte mode)
+	{
+		super();
+		
+		this.mode = mode; this.owner = owner;
+	}
+	@Override
+	public final Object invoke(Object v, Object state)
+	{
+		Unit result = Unit.INSTANCE;
+		
+		switch (mode)
+		{
+			case 0:
+			{
+				Spec spec = owner.spec;
+				
+				Host recyclingState = (Host) v;
+				
+				// The ViewState is created on first use and cached on the host, so later binds
+				// reuse the same one.
+				ViewState newState = recyclingState.state != null ? recyclingState.state : (recyclingState.state = new ViewState(recyclingState, spec));
+				
+				owner.current = newState;
+				owner.state().reset();
+				
+				ViewState localViewState = owner.state();
+				// The update and invalidate steps run only when the spec object differs by
+				// identity, so rebinding the same spec costs nothing.
+				if (localViewState.spec != spec)
+				{
+					localViewState.spec = spec;
+					localViewState.update(false);
+					Host.invalidate(localViewState.id, false, 7);
+				}
+				return result;
+			}
+			case 1:
+			{
+				Callback callback = (Callback) state;
+				owner.state().callback = callback;
+				
+				return result;
+			}
+			default:
+			{
+				Host host = (Host) v;
+				ActionRunner2 runner = (ActionRunner2) state;
+				
+				ViewState localViewState = owner.state();
+				String tag = localViewState.tag;
+				host.post(new Update(localViewState, runner, tag));
+				
+				return result;
+			}
+		}
+	}
+}

@@ -1,0 +1,140 @@
+/*
+ * Implements a three-argument suspend function as a hand-written state machine. The method d
+ * builds a fresh task from its arguments and calls r, whose first run executes the body and whose
+ * later runs only handle the resumed value. The started flag separates those two paths and is set
+ * before the call that may suspend, so resumption never runs the body twice.
+ */
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * Suspend lambda with two behaviours selected by [kind]: kind 0 runs the action held in [payload]
+ * on the value held by [receiver]; kind 1 emits to the collector in [receiver] the first of the
+ * values in [payload] that differs from the default, or the default itself.
+ */
+class SuspendingWorkTask : xb3, u01 {
+    /**
+     * Stays false until the body has run once; when it is true, r treats its argument as a resumed
+     * result.
+     */
+    @JvmField
+    var started: Boolean = false
+
+    @JvmField
+    val kind: Byte
+
+    @JvmField
+    var receiver: Any? = null
+
+    @JvmField
+    var payload: Serializable? = null
+
+    /**
+     * The kind 0 task has arity 3, and its source and action are fixed at construction.
+     */
+    constructor(source: n7, action: g3, continuation: u50?) : super(3, continuation) {
+        kind = 0
+        receiver = source
+        payload = action
+    }
+
+    /**
+     * The kind 1 task leaves receiver and payload null until d fills them in from its arguments.
+     */
+    constructor(arity: Int, continuation: u50?) : super(arity, continuation) {
+        kind = 1
+    }
+
+    /**
+     * Kind 0 ignores o and o1 and copies this task's own source and action into the new task. Kind
+     * 1 takes the collector from o and the value array from o1.
+     */
+    override fun d(o: Any?, o1: Any?, o2: Any?): Any? {
+        val unit = cp3.a
+        when (kind.toInt()) {
+            0 -> {
+                val continuation = o2 as u50
+                return SuspendingWorkTask(receiver as n7, payload as g3, continuation).r(unit)
+            }
+            else -> {
+                val continuation = o2 as u50
+                val task = SuspendingWorkTask(3, continuation)
+                task.receiver = o as lv0
+                task.payload = o1 as Array<*>
+                return task.r(unit)
+            }
+        }
+    }
+
+    override fun r(o: Any?): Any? {
+        var result: Any? = cp3.a
+        val suspended = c70.COROUTINE_SUSPENDED
+        var found: r40? = null
+        when (kind.toInt()) {
+            0 -> {
+                val resumed = started
+                if (resumed) {
+                    if (resumed) {
+                        i71.K(o)
+                    } else {
+                        ck0.k("call to 'resume' before 'invoke' with coroutine")
+                        result = null
+                    }
+                } else {
+                    i71.K(o)
+                    val target = (receiver as n7).a
+                    val action = payload as g3
+                    // Setting started before the action call means that a suspend-then-resume
+                    // re-enters r on the resumed branch.
+                    started = true
+                    if (action.f(target, this) == suspended) {
+                        result = suspended
+                    }
+                }
+                return result
+            }
+            else -> {
+                val resumed = started
+                if (!resumed) {
+                    i71.K(o)
+                    val collector = receiver as lv0
+                    val values = payload as Array<r40>
+                    var fallback: r40
+                    // The scan stops at the first value that is not equal to p40.a. An empty or
+                    // all-default array emits p40.a; for example, [default, x, y] emits x.
+                    var index = 0
+                    while (true) {
+                        fallback = p40.a
+                        if (index >= values.size) {
+                            break
+                        }
+                        val value = values[index]
+                        if (!nd1.l(value, fallback)) {
+                            found = value
+                            break
+                        }
+                        index++
+                    }
+                    val chosen = found ?: fallback
+                    // The task is marked started before emitting, for the same resume reason as in
+                    // kind 0.
+                    started = true
+                    if (collector.j(chosen, this) == suspended) {
+                        result = suspended
+                    }
+                    return result
+                }
+                // On resumption nothing is emitted again; the call only passes o to i71.K and
+                // returns the unit result.
+                if (resumed) {
+                    i71.K(o)
+                } else {
+                    ck0.k("call to 'resume' before 'invoke' with coroutine")
+                    result = null
+                }
+                return result
+            }
+        }
+    }
+}

@@ -1,0 +1,450 @@
+/*
+ * Packs a kind byte and up to three captured objects into one ActionSource, so that produce()
+ * dispatches on kind and casts first, second and third to the types that branch expects. Each
+ * constructor fixes the kind: the three-source constructor picks 17, the scope constructor picks
+ * 5, and the general constructor takes any byte. Callers must therefore pair the byte with
+ * arguments of the matching types, or produce() fails with a ClassCastException. The branches
+ * range from small UI reactions and object factories to a full account reset. Most return
+ * Unit.INSTANCE, while some return the object they build, the job they launch, TRUE or null.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import se.valredex.trove.photos.App;
+import se.valredex.trove.photos.data.TroveDocumentsProvider;
+
+public final class SwitchTask implements ActionSource {
+    /**
+     * Selects the branch in produce(). Values 0 to 18 each have their own case, and any other
+     * value falls to the default branch.
+     */
+    public final byte kind;
+    /**
+     * The three captured values are typed only by the branch that reads them, and each branch
+     * casts them by position, so their order matters.
+     */
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public SwitchTask(ActionSource first, ActionSource second, ActionCallback third) {
+        this.kind = (byte) 17;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    public SwitchTask(Object obj, Object obj2, Object obj3, byte b) {
+        this.kind = b;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    /**
+     * Always selects kind 5, the branch that runs the action scope under the given frame owner and
+     * group.
+     */
+    public SwitchTask(ActionScope actionScope, FrameOwner frameOwner, GroupScope groupScope, Token token) {
+        this.kind = (byte) 5;
+        this.first = actionScope;
+        this.second = frameOwner;
+        this.third = groupScope;
+    }
+
+    @Override // unnamed.ActionSource
+    public final Object produce() {
+        switch (this.kind) {
+            case 0: {
+                Trigger trigger = (Trigger) this.first;
+                StateBox stateBox = (StateBox) this.second;
+                Counter counter = (Counter) this.third;
+                trigger.fire();
+                // The counter keeps a 4-bit tag in bits 27 to 30, and that tag is compared with
+                // the handle taken from counter.
+                AtomicInteger state = (TaggedCounter) stateBox.state;
+                int handle = counter.count;
+                int current;
+                // decrement only while the 4-bit tag at bit 27 matches the handle
+                do {
+                    // Re-reads the value on every pass. When the tag differs, compareAndSet writes
+                    // the same value back, so the loop repeats only if another thread changed it
+                    // in between. For example, (3 << 27) + 5 with handle 3 becomes (3 << 27) + 4,
+                    // while handle 2 leaves it as it is.
+                    current = state.get();
+                } while (!state.compareAndSet(current, (current >>> 27 & 0xf) == handle ? current - 1 : current));
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Toggle toggle = (Toggle) this.first;
+                graph scope = (graph) this.second;
+                BooleanState visible = (BooleanState) this.third;
+                // Nothing happens while the toggle is off. When it is on, a ToggleJob is launched
+                // in scope and visible is set to false at once, without waiting for the job.
+                if (toggle.isOn()) {
+                    CommonUtils.launch(scope, null, null, new ToggleJob(toggle, null, (byte) 1), 3);
+                    visible.setValue(false);
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                ViewRequestNode requestNode = (ViewRequestNode) this.first;
+                // A null from requestBounds makes this branch return null without touching the
+                // container.
+                LayerBounds bounds = ViewRequestNode.requestBounds(requestNode, (LayerNode) this.second, (BoundsProvider) this.third);
+                if (bounds != null) {
+                    ScrollContainerNode container = requestNode.container;
+                    // A viewport size equal to the packed value -1 only produces a warning. The
+                    // offset is still computed from the container's current size.
+                    if (PackedLongs.equal(container.viewportSize, -1L)) {
+                        Warnings.report("Expected BringIntoViewRequester to not be used before parents are placed.");
+                    }
+                    // flipping both packed sign bits negates the offset
+                    return bounds.translate(container.offsetFor(bounds, container.currentSize(), 0L) ^ 0x8000000080000000L);
+                }
+                return null;
+            }
+            case 3: {
+                ListPresenter presenter = (ListPresenter) this.first;
+                ItemSource itemSource = (ItemSource) this.second;
+                RowHolder rowHolder = (RowHolder) this.third;
+                ListBuilder listBuilder = presenter.builder;
+                listBuilder.getClass();
+                // The list is built for the row model's key from the items itemSource holds at the
+                // moment of the call.
+                return listBuilder.build(rowHolder.model.key, itemSource.items());
+            }
+            case 4: {
+                ScrollContainerNode container = (ScrollContainerNode) this.first;
+                ResultRef resultRef = (ResultRef) this.second;
+                ScrollSpec scrollSpec = (ScrollSpec) this.third;
+                // Requests are taken from the end of the queue. Each one whose bounds are null or
+                // pass isVisible is removed and its continuation is resumed with Unit. The loop
+                // stops at the first request that is not visible, or when the queue is empty, and
+                // earlier requests stay queued.
+                RequestQueue queue = container.requests;
+                while (true) {
+                    ObjectVector items = queue.items;
+                    int size = items.size;
+                    if (size == 0) {
+                        break;
+                    }
+                    if (size == 0) {
+                        Failures.raise("MutableVector is empty.");
+                        return null;
+                    }
+                    size--;
+                    LayerBounds requested = (LayerBounds) ((BoundsRequest) items.content[size]).bounds.produce();
+                    boolean visible;
+                    if (requested == null) {
+                        visible = true;
+                    } else {
+                        visible = ScrollContainerNode.isVisible(container, requested, 0L, 0L, 3);
+                    }
+                    if (!visible) {
+                        break;
+                    }
+                    ObjectVector remaining = queue.items;
+                    ((BoundsRequest) remaining.removeAt(remaining.size - 1)).continuation.resume(Unit.INSTANCE);
+                }
+                // pendingFocus is cleared only once the focused bounds exist and pass the same
+                // visibility check. Otherwise it stays set for a later pass.
+                if (container.pendingFocus) {
+                    LayerBounds focused = (LayerBounds) container.focusedBounds.produce();
+                    if (focused != null && ScrollContainerNode.isVisible(container, focused, 0L, 0L, 3)) {
+                        container.pendingFocus = false;
+                    }
+                }
+                // The delta is computed after the queue has been drained as far as possible, and
+                // it is written into resultRef rather than returned.
+                resultRef.value = container.computeDelta(scrollSpec, 0L);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                ActionScope actionScope = (ActionScope) this.first;
+                FrameOwner frameOwner = (FrameOwner) this.second;
+                GroupScope groupScope = (GroupScope) this.third;
+                // Owner, group, offsets, slots and the active flag are swapped in for the duration
+                // of run(). Each is restored in its own finally block, innermost first, so the
+                // scope is left exactly as it was found even if run throws.
+                FrameState frameState = actionScope.frameState;
+                FrameOwner previousOwner = frameState.owner;
+                try {
+                    frameState.owner = frameOwner;
+                    GroupScope previousGroup = actionScope.currentGroup;
+                    int[] previousOffsets = actionScope.offsets;
+                    SlotSet previousSlots = actionScope.slots;
+                    // Offsets and slots are saved before being cleared, so run starts without the
+                    // caller's data and that data can be put back afterwards.
+                    actionScope.offsets = null;
+                    actionScope.slots = null;
+                    try {
+                        actionScope.currentGroup = groupScope;
+                        boolean wasActive = frameState.active;
+                        try {
+                            frameState.active = false;
+                            actionScope.run(null, null);
+                        } finally {
+                            frameState.active = wasActive;
+                        }
+                    } finally {
+                        actionScope.currentGroup = previousGroup;
+                        actionScope.offsets = previousOffsets;
+                        actionScope.slots = previousSlots;
+                    }
+                } finally {
+                    frameState.owner = previousOwner;
+                }
+                return Unit.INSTANCE;
+            }
+            case 6:
+                // Both states are read and the third source is evaluated when the PageSpec is
+                // built, so it holds values from that moment; the number is truncated with
+                // intValue.
+                return new PageSpec((ActionRunner3) ((BooleanState) this.first).getValue(), (ActionCallback) ((BooleanState) this.second).getValue(), ((Number) ((ActionSource) this.third).produce()).intValue());
+            case 7: {
+                LoadRequest request = (LoadRequest) ((DerivedValue) this.first).getValue();
+                // The same request goes to the LoadTask and to its RequestEntry, paired with the
+                // context currently held in the loader's settings.
+                return new LoadTask((Loader) this.second, request, (LoadListener) this.third, new RequestEntry((LoadContext) ((Loader) this.second).settings.contextState.getValue(), request));
+            }
+            case 8: {
+                ActionRunner2 runner = (ActionRunner2) this.first;
+                Duo duo = (Duo) this.second;
+                NodeKey nodeKey = (NodeKey) this.third;
+                HostNode host = (HostNode) duo.second;
+                KeyedMap childMap = host.childMap;
+                // The child map is created on first use and stored on the host, so later calls
+                // share it.
+                if (childMap == null) {
+                    long[] emptyMetadata = HashTables.emptyMetadata;
+                    childMap = new KeyedMap();
+                    host.childMap = childMap;
+                }
+                Object existing = childMap.get(nodeKey);
+                // One ChildEntry per key is reused across calls. It is marked not stale every
+                // time, before the runner receives it.
+                if (existing == null) {
+                    existing = new ChildEntry(host);
+                    childMap.put(nodeKey, existing);
+                }
+                ChildEntry entry = (ChildEntry) existing;
+                entry.stale = false;
+                runner.apply(entry, nodeKey);
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                Context context = (Context) this.first;
+                StorageInfo storageInfo = (StorageInfo) this.second;
+                ((BooleanState) this.third).setValue(false);
+                long currentTimeMillis = System.currentTimeMillis();
+                SharedPreferences sharedPreferences = (SharedPreferences) CommonUtils.appOf(context).getSettings().preferences;
+                // snooze the low-storage warning for three days
+                sharedPreferences.edit().putLong("low_storage_snoozed_until", currentTimeMillis + 259200000).apply();
+                // Records the free bytes at snooze time next to the deadline. The two values go
+                // through separate edits, each applied asynchronously.
+                sharedPreferences.edit().putLong("low_storage_free_at_snooze", storageInfo.freeBytes).apply();
+                return Unit.INSTANCE;
+            }
+            case 10:
+                SheetActions.dismiss((SheetController) this.first, (ScopeRef) this.second, (SheetCallbacks) this.third);
+                return Unit.INSTANCE;
+            case 11: {
+                PhotoActionHandler photoActionHandler = (PhotoActionHandler) this.first;
+                ArrayList arrayList = (ArrayList) this.second;
+                // Returns the launched job rather than Unit, so the caller holds a handle to the
+                // batch work.
+                return CommonUtils.launch(photoActionHandler.scope, null, null, new BatchJob(photoActionHandler, arrayList, (ActionSource) this.third, null), 3);
+            }
+            case 12: {
+                SheetState sheetState = (SheetState) this.first;
+                graph scope = (graph) this.second;
+                SheetState targetState = (SheetState) this.third;
+                // The SheetJob is launched only when the drag anchors accept Expanded. Either way,
+                // the branch returns TRUE.
+                if (((Boolean) sheetState.dragState.anchors.apply(SheetValue.Expanded)).booleanValue()) {
+                    CommonUtils.launch(scope, null, null, new SheetJob(targetState, null, (byte) 6), 3);
+                }
+                return Boolean.TRUE;
+            }
+            case 13: {
+                ActionCallback configure = (ActionCallback) this.first;
+                LayerNode layerNode = (LayerNode) this.second;
+                Flag outlineChanged = (Flag) this.third;
+                // configure writes into the shared LayerScope, and the node's stored shape, clip
+                // and outline bounds are then compared with what it wrote.
+                LayerScope layerScope = LayerNode.sharedScope;
+                configure.apply(layerScope);
+                boolean sameShape = Intrinsics.areEqual(layerNode.shape, layerScope.shape);
+                boolean clipChanged = layerNode.clip != layerScope.clip;
+                ShapeOutline outline = layerScope.shape.createOutline(layerScope.size, layerScope.layoutDirection, layerScope.density);
+                layerScope.outline = outline;
+                boolean sameOutline = Intrinsics.areEqual(layerNode.outlineBounds, outline != null ? outline.bounds() : null);
+                // The flag reports only whether the outline changed. Shape and clip changes are
+                // tracked locally and are not exposed.
+                outlineChanged.value = !sameOutline;
+                if (!sameShape || clipChanged || !sameOutline) {
+                    layerNode.shape = layerScope.shape;
+                    layerNode.clip = layerScope.clip;
+                    ShapeOutline currentOutline = layerScope.outline;
+                    LayerBounds outlineBounds = currentOutline != null ? currentOutline.bounds() : null;
+                    // A missing outline is stored as LayerBounds.EMPTY, so this path never leaves
+                    // outlineBounds null.
+                    if (outlineBounds == null) {
+                        outlineBounds = LayerBounds.EMPTY;
+                    }
+                    layerNode.outlineBounds = outlineBounds;
+                    ShapeOutline latestOutline = layerScope.outline;
+                    LayerBounds clipBounds = LayerBounds.EMPTY;
+                    if (latestOutline != null) {
+                        LayerBounds latestBounds = latestOutline.bounds();
+                        if (latestBounds != null) {
+                            // Clip bounds are the outline bounds rounded through IntBounds and
+                            // turned back into LayerBounds. They stay EMPTY when there is no
+                            // outline or it has no bounds.
+                            IntBounds rounded = HelperUtils.toIntBounds(latestBounds);
+                            clipBounds = new LayerBounds(rounded.left, rounded.top, rounded.right, rounded.bottom);
+                        }
+                    }
+                    layerNode.clipBounds = clipBounds;
+                    // Invalidation requires a node that is already initialized, so the first pass
+                    // never invalidates. After that, it fires when clip toggles, or when clipping
+                    // is on and the shape changed.
+                    if (layerNode.initialized && (clipChanged || (layerNode.clip && !sameShape))) {
+                        layerNode.owner.invalidateLayer();
+                    }
+                }
+                // Set on every pass, including passes where nothing changed.
+                layerNode.initialized = true;
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                ScrollAnchor anchor = (ScrollAnchor) this.first;
+                TimelineState timeline = (TimelineState) this.second;
+                PageSource pageSource = (PageSource) this.third;
+                if (anchor != null) {
+                    // Scrolls by the distance from the current first index to the anchor's index.
+                    // For example, an anchor at index 40 with firstIndex 25 scrolls by 15.
+                    timeline.scrollBy(timeline.indexOf(anchor) - timeline.firstIndex);
+                }
+                List sections = TimelineSections.collect(timeline, null, timeline.firstIndex, null);
+                StackFrameKey stackFrameKey = (StackFrameKey) Lists.lastOrNull(sections);
+                // The groupOffset of the last collected section is passed to the page source, or
+                // null when no sections were collected.
+                Integer num = stackFrameKey != null ? stackFrameKey.groupOffset : null;
+                List pages = pageSource.load(num);
+                // When there is an offset and pages arrived, the first page is replaced by a key
+                // with the same groupKey and that offset, so the loaded pages continue the last
+                // section. Otherwise the pages are used unchanged.
+                List merged = (num == null || pages.isEmpty()) ? pages : Lists.plus(MediaUris.listOf(new StackFrameKey(((StackFrameKey) Lists.first(pages)).groupKey, null, num)), Lists.drop(1, pages));
+                // Sections come first, followed by the merged pages, together with whether the
+                // source has more.
+                return new PageResult(Lists.plus(sections, merged), pageSource.hasMore());
+            }
+            case 15: {
+                App app = (App) this.first;
+                ActionSource actionSource = (ActionSource) this.second;
+                ((BooleanState) this.third).setValue(false);
+                // The reset runs in this order. It cancels the backup, watch and periodic work,
+                // clears the stored credentials and their key, empties five tables, unsets
+                // setup_done and the session, bumps the refresh counter and notifies the documents
+                // provider. The callback runs last.
+                WorkScheduler scheduler = WorkScheduler.get(app);
+                scheduler.cancel("backup");
+                scheduler.cancel("watch");
+                scheduler.cancel("periodic");
+                CredentialStore credentialStore = app.credentials;
+                // An uninitialized credential store throws here, before any preferences, keys or
+                // tables are touched. The scheduled work has already been cancelled by this point.
+                if (credentialStore == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("credentials");
+                    throw null;
+                }
+                ((SharedPreferences) credentialStore.preferences).edit().clear().apply();
+                try {
+                    KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                    // The AndroidKeyStore must be loaded before deleteEntry can remove the alias.
+                    keyStore.load(null);
+                    keyStore.deleteEntry((String) credentialStore.keyAlias);
+                } catch (Throwable th2) {
+                    // removing the key entry is best-effort
+                }
+                SQLiteDatabase writableDatabase = app.getDatabase().getWritableDatabase();
+                writableDatabase.delete("remote", null, null);
+                writableDatabase.delete("backup", null, null);
+                writableDatabase.delete("failure", null, null);
+                writableDatabase.delete("pending_album", null, null);
+                writableDatabase.delete("upload_session", null, null);
+                ((SharedPreferences) app.getSettings().preferences).edit().putBoolean("setup_done", false).apply();
+                app.sessionState.set(null);
+                IntState refreshCounter = app.refreshCounter;
+                // Adding one gives observers of refreshCounter a new value even when nothing else
+                // about it changed.
+                refreshCounter.set(null, ((Number) refreshCounter.getValue()).intValue() + 1);
+                Map documentCache = TroveDocumentsProvider.cache;
+                DocumentsNotifier.notifyChanged(app);
+                // The callback runs only after every cleanup step above has been issued.
+                actionSource.produce();
+                return Unit.INSTANCE;
+            }
+            case 16: {
+                LinkTarget linkTarget = (LinkTarget) this.first;
+                LayoutModifiers.open((Context) this.second, (BooleanState) this.third, linkTarget.uri);
+                return Unit.INSTANCE;
+            }
+            case 17: {
+                ActionSource actionSource2 = (ActionSource) this.first;
+                ActionSource actionSource3 = (ActionSource) this.second;
+                ActionCallback actionCallback3 = (ActionCallback) this.third;
+                // Every SheetState built by this branch starts Hidden.
+                return new SheetState(actionSource2, actionSource3, SheetValue.Hidden, actionCallback3);
+            }
+            case 18: {
+                View view = (HostView) this.first;
+                AttachListener attachListener = (AttachListener) this.second;
+                ViewListener viewListener = (ViewListener) this.third;
+                // Both registrations are removed from the view, so neither listener receives
+                // further callbacks from it.
+                view.removeOnAttachStateChangeListener(attachListener);
+                ViewTags.holderFor(view).listeners.remove(viewListener);
+                return Unit.INSTANCE;
+            }
+            default: {
+                ActionCallback onOpen = (ActionCallback) this.first;
+                MediaItem mediaItem = (MediaItem) this.second;
+                PhotoActionHandler photoActionHandler2 = (PhotoActionHandler) this.third;
+                // onOpen is used only when it is non-null and the item's MIME type, lower-cased
+                // with Locale.ROOT so letter case does not matter, is in SUPPORTED_MIME_TYPES.
+                // Every other item goes to the photo action handler.
+                if (onOpen != null) {
+                    Set set = ImageFileUtils.SUPPORTED_MIME_TYPES;
+                    String str = mediaItem.info.mimeType;
+                    Iterable iterable = (Iterable) ImageFileUtils.SUPPORTED_MIME_TYPES;
+                    String lowerCase = null;
+                    if (str != null) {
+                        lowerCase = str.toLowerCase(Locale.ROOT);
+                        lowerCase.getClass();
+                    }
+                    if (Lists.contains(iterable, lowerCase)) {
+                        onOpen.apply(mediaItem);
+                        return Unit.INSTANCE;
+                    }
+                }
+                photoActionHandler2.handle(mediaItem);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+/*
+ * Produces a thumbnail bitmap for a remote media file, trying three sources in turn: a JPEG cached
+ * under the app cache directory, a server thumbnail request, and a frame pulled from the file
+ * itself over an authenticated stream. A result from the request or the frame is written back to
+ * the cache. Write failures are ignored, so the image is still returned. A missing client or a
+ * null frame yields null, and any other throwable escapes unchecked.
+ */
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import se.valredex.trove.photos.App;
+
+public final class ThumbnailLoader implements Track {
+    public final App app;
+    public final RemoteImageModel model;
+
+    static {
+        // Reading this static field forces App's class initialization before any loader runs.
+        int state = App.initState;
+    }
+
+    public ThumbnailLoader(App app, RemoteImageModel remoteImageModel) {
+        this.app = app;
+        this.model = remoteImageModel;
+    }
+
+    @Override
+    public final Object fetch(ResumeHandle continuation) {
+        try {
+            App app = this.app;
+            File file = new File(app.getCacheDir(), "vthumbs");
+            file.mkdirs();
+            MessageDigest instance = MessageDigest.getInstance("SHA-256");
+            RemoteImageModel remoteImageModel = this.model;
+            String path = remoteImageModel.path;
+            int size = remoteImageModel.size;
+            // The cache key text is path|revision|size, such as "/v.mp4|7|256" for revision 7 and
+            // size 256. Changing the revision or the size therefore gives a new cache file instead
+            // of reusing the old one.
+            StringBuilder sb = new StringBuilder();
+            sb.append(path);
+            sb.append('|');
+            sb.append(remoteImageModel.revision);
+            sb.append('|');
+            sb.append(size);
+            byte[] bytes = sb.toString().getBytes(TextCharsets.DEFAULT);
+            byte[] digest = instance.digest(bytes);
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append((CharSequence) "");
+            int i = 0;
+            // Each of the 32 SHA-256 bytes becomes two lowercase hex digits, giving a 64-character
+            // file name.
+            for (byte b : digest) {
+                i++;
+                if (i > 1) {
+                    sb2.append((CharSequence) "");
+                }
+                sb2.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+            }
+            sb2.append((CharSequence) "");
+            String sb3 = sb2.toString();
+            File file2 = new File(file, sb3.concat(".jpg"));
+            if (file2.exists()) {
+                Bitmap decodeFile = BitmapFactory.decodeFile(file2.getPath());
+                // A file that exists but fails to decode is not deleted. Loading falls through to
+                // the network, and a new result may overwrite it.
+                if (decodeFile != null) {
+                    return new ImageResult(new BitmapImage(decodeFile), true, LoadSource.DISK);
+                }
+            }
+            WebDavClient value = (WebDavClient) app.webDavClient.getValue();
+            if (value == null) {
+                return null;
+            }
+            // any failure of the thumbnail request falls back to extracting a frame
+            Bitmap bitmap;
+            // A non-success response leaves bitmap null. The response is closed on both paths; on
+            // a read error it is closed with that error passed along, and the error is rethrown
+            // into the outer catch.
+            try {
+                RequestBuilder requestBuilder = new RequestBuilder((byte) 6);
+                requestBuilder.setUrl(value.thumbnailUrl(path, size));
+                HttpResponse response = new HttpCall(value.httpClient, new HttpRequest(requestBuilder)).execute();
+                try {
+                    if (response.successful) {
+                        bitmap = BitmapFactory.decodeStream(response.body.source().inputStream());
+                    } else {
+                        bitmap = null;
+                    }
+                } catch (Throwable readError) {
+                    Closeables.closeWithCause(response, readError);
+                    throw readError;
+                }
+                response.close();
+            } catch (Throwable requestError) {
+                bitmap = null;
+            }
+            // Both the thumbnail and the extracted frame report NETWORK as their source.
+            LoadSource loadSource = LoadSource.NETWORK;
+            if (bitmap != null) {
+                // failures while writing the cache file are ignored
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    try {
+                        // Saved as JPEG at quality 85. A write error closes the stream and is then
+                        // swallowed by the outer catch.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+                    } catch (Throwable writeError) {
+                        Closeables.closeWithCause(fileOutputStream, writeError);
+                        throw writeError;
+                    }
+                    fileOutputStream.close();
+                } catch (Throwable cacheError) {
+                }
+                return new ImageResult(new BitmapImage(bitmap), true, loadSource);
+            }
+            AccountCredentials credentials = value.credentials;
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            try {
+                String url = value.fileUrl(path);
+                // The retriever sends Basic credentials in an Authorization header built from the
+                // client's stored user and password.
+                Map<String, String> singletonMap = Collections.singletonMap("Authorization",
+                        IconsFactory.basicAuth(credentials.user, credentials.password, TextCharsets.DEFAULT));
+                mediaMetadataRetriever.setDataSource(url, singletonMap);
+                int frameSize = remoteImageModel.size;
+                // Asks for a frame near 1,000,000 microseconds (one second), scaled to fit a
+                // size-by-size box. Null here means no thumbnail at all.
+                Bitmap scaledFrameAtTime = mediaMetadataRetriever.getScaledFrameAtTime(1000000L, 2, frameSize, frameSize);
+                if (scaledFrameAtTime == null) {
+                    return null;
+                }
+                try {
+                    FileOutputStream fileOutputStream2 = new FileOutputStream(file2);
+                    try {
+                        scaledFrameAtTime.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
+                    } catch (Throwable writeError) {
+                        Closeables.closeWithCause(fileOutputStream2, writeError);
+                        throw writeError;
+                    }
+                    fileOutputStream2.close();
+                } catch (Throwable cacheError) {
+                }
+                return new ImageResult(new BitmapImage(scaledFrameAtTime), true, loadSource);
+            } finally {
+                // Released on every exit, including the null return and thrown errors.
+                mediaMetadataRetriever.release();
+            }
+        } catch (Throwable thrown) {
+            // Lets checked exceptions, such as those from MessageDigest or file I/O, leave fetch
+            // without being declared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

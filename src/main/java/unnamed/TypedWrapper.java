@@ -1,0 +1,595 @@
+/*
+ * Acts as a multi-purpose adapter: a type byte records which role the wrapper plays, and the
+ * untyped value field holds the object that each method casts and delegates to. One constructor
+ * fills value with interpolation segments built from key times and value pairs, and another builds
+ * a default object according to the type code. The methods then serve different callers against
+ * that value: canvas transforms on an Owner, a node queue, track labels from Resources, caption
+ * format parsing, popup positioning, parcel writes, loader results and emoji load state. Each
+ * method works only when value holds the class it casts to, so callers must pair the method with
+ * the right constructor.
+ */
+package unnamed;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReadWriteLock;
+
+public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, ErrorSink {
+    /**
+     * Chosen by the constructor; the segment and Resources constructors fix it at 3 and 17, and
+     * toString checks it for code 19.
+     */
+    public final byte type;
+    public Object value;
+
+    /**
+     * Precondition: times has at least one entry, values holds one array per time, and modes has
+     * one code per interval. n times give n - 1 intervals.
+     */
+    public TypedWrapper(int[] modes, float[] times, float[][] values) {
+        this.type = 3;
+        int segmentCount = times.length - 1;
+        MGSegment[][] segments = new MGSegment[segmentCount][];
+        int arcDirection = 1;
+        int mode = 1;
+        int next;
+        // The mode carries over between intervals. A code not matched below leaves the previous
+        // interval's mode in place, and code 3 toggles arcDirection each time it appears.
+        for (int index = 0; index < segmentCount; index = next) {
+            int modeCode = modes[index];
+            if (modeCode != 0) {
+                if (modeCode != 1) {
+                    if (modeCode != 2) {
+                        if (modeCode != 3) {
+                            int code = 4;
+                            if (modeCode != 4) {
+                                code = 5;
+                                if (modeCode == 5) {
+                                    mode = code;
+                                }
+                            } else {
+                                mode = code;
+                            }
+                        } else {
+                            // Flip between the two arc directions
+                            if (arcDirection != 1) {
+                                arcDirection = 1;
+                            } else {
+                                arcDirection = 2;
+                            }
+                            mode = arcDirection;
+                        }
+                    } else {
+                        arcDirection = 2;
+                        mode = arcDirection;
+                    }
+                } else {
+                    arcDirection = 1;
+                    mode = arcDirection;
+                }
+            } else {
+                mode = 3;
+            }
+            float[] startValues = values[index];
+            next = index + 1;
+            float[] endValues = values[next];
+            float startTime = times[index];
+            float endTime = times[next];
+            // Values are read as pairs, one segment per pair. A length-4 array gives two segments,
+            // using indexes 0 and 1, then 2 and 3.
+            int half = startValues.length / 2;
+            int count = startValues.length % 2 + half;
+            MGSegment[] row = new MGSegment[count];
+            for (int segment = 0; segment < count; segment++) {
+                int offset = segment << 1;
+                int offset1 = offset + 1;
+                // Each segment interpolates one pair from its start values to its end values
+                // across the same startTime and endTime.
+                row[segment] = new MGSegment(mode, startTime, endTime, startValues[offset], startValues[offset1], endValues[offset], endValues[offset1]);
+            }
+            segments[index] = row;
+        }
+
+        this.value = segments;
+    }
+
+    public TypedWrapper(byte b) {
+        this.type = b;
+        // Each type code selects the object stored in value; any code not listed gets a Helper
+        // built around this wrapper.
+        switch (b) {
+            case 11: {
+                TimeUnit minutes = TimeUnit.MINUTES;
+                Objects.requireNonNull(minutes);
+                WorkerHolder holder = WorkerHolder.instance;
+                Objects.requireNonNull(holder);
+                this.value = new Wrapper(holder);
+                return;
+            }
+            case 14: {
+                this.value = new Mutator((byte) 26);
+                return;
+            }
+            case 16: {
+                // An async Handler on the main looper.
+                this.value = Handler.createAsync(Looper.getMainLooper());
+                return;
+            }
+            case 19: {
+                // The queue orders nodes with nodeComparator. add, remove and toString treat value
+                // as this Queue.
+                this.value = new Queue(BitmapUtils.nodeComparator);
+                return;
+            }
+            case 24: {
+                this.value = null;
+                return;
+            }
+            case 29: {
+                Store store = new Store();
+                this.value = store;
+                // A disposed store is kept but never entered; the entered flag guards against
+                // entering the same store twice.
+                if (!store.disposed) {
+                    if (store.entered) {
+                        Errors.fail("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
+                    }
+                    store.enter();
+                    store.entered = true;
+                }
+                return;
+            }
+            default: {
+                this.value = new Helper(this);
+                return;
+            }
+        }
+    }
+
+    public TypedWrapper(Object object, byte b) {
+        super();
+        this.type = b;
+        this.value = object;
+    }
+
+    public TypedWrapper(Resources resources) {
+        this.type = 17;
+        Objects.requireNonNull(resources);
+        this.value = resources;
+    }
+
+    public TypedWrapper(byte b, boolean unused) {
+        this.type = b;
+    }
+
+    /**
+     * The snapshot is read from holder.state inside the scope from makeCurrent. The finally block
+     * always restores the previous scope and its read observer, even if the read throws.
+     */
+    public static Layout resolveLayout(TypedWrapper wrapper, int i) {
+        Holder holder = (Holder) wrapper.value;
+        ScopeLocal previous = ComposeScopes.currentSnapshot();
+        ActionCallback observer = previous == null ? null : previous.readObserver();
+        ScopeLocal current = ComposeScopes.makeCurrent(previous);
+        Snapshot snapshot;
+        try {
+            snapshot = (Snapshot) holder.state.getValue();
+        }
+        finally {
+            ComposeScopes.restore(previous, current, observer);
+        }
+
+        // The layout is built after the scope is restored, from the snapshot's content, the
+        // holder's scope and a Resolver tied to the same index and snapshot.
+        return holder.provider.create(i, snapshot.content, holder.scope, new Resolver(i, snapshot));
+    }
+
+    /**
+     * Precondition: the node must be attached; otherwise Logger.fail is called before the queue is
+     * touched.
+     */
+    public final boolean remove(Node node) {
+        if (!node.isAttached()) {
+            Logger.fail("DepthSortedSet.remove called on an unattached node");
+        }
+
+        return ((Queue) this.value).remove(node);
+    }
+
+    /**
+     * The packed long holds the pivot x in its high 32 bits and y in its low 32 bits. Translating
+     * to the pivot, rotating and translating back turns the canvas around that point rather than
+     * the origin, so the order must not change.
+     */
+    public final void rotateAround(float f, long v) {
+        float f1 = Float.intBitsToFloat((int) (v >> 32));
+        float f2 = Float.intBitsToFloat((int) (v & 0xFFFFFFFFL));
+        CanvasTransform transform = ((Owner) this.value).transform();
+        transform.translate(f1, f2);
+        transform.rotate(f);
+        transform.translate(-f1, -f2);
+    }
+
+    /**
+     * Same pivot scheme as rotateAround, scaling by f horizontally and f1 vertically around the
+     * packed point.
+     */
+    public final void scaleAround(float f, float f1, long v) {
+        float f2 = Float.intBitsToFloat((int) (v >> 32));
+        float f3 = Float.intBitsToFloat((int) (v & 0xFFFFFFFFL));
+        CanvasTransform transform = ((Owner) this.value).transform();
+        transform.translate(f2, f3);
+        transform.scale(f, f1);
+        transform.translate(-f2, -f3);
+    }
+
+    /**
+     * Returns an empty list when no batch exists yet. Otherwise it returns one item per entry on
+     * line i, in list order.
+     */
+    public final ArrayList mapNodes(int i) {
+        ArrayList result = new ArrayList();
+        Collector collector = (Collector) this.value;
+        ScopeLocal previous = ComposeScopes.currentSnapshot();
+        ActionCallback observer = previous == null ? null : previous.readObserver();
+        ScopeLocal current = ComposeScopes.makeCurrent(previous);
+        try {
+            // A frozen collector always uses its stored batch; otherwise the batch is read from
+            // state inside the scope set up above.
+            Batch batch = collector.frozen ? collector.frozenBatch : ((Batch) collector.batchState.getValue());
+            if (batch != null) {
+                // One counter, starting at 1, is shared by every Collection made for this line.
+                Counter counter = new Counter();
+                counter.value = 1;
+                List items = (List) batch.lineIndex.itemsAt(i);
+                int size = items.size();
+                for (int index = 0; index < size; ++index) {
+                    LocalHashes pair = (LocalHashes) items.get(index);
+                    ItemFactory factory = collector.itemFactory;
+                    int itemIndex = ((Number) pair.first).intValue();
+                    // The size stays packed as a long and goes unchanged to the factory.
+                    long packedSize = ((Size) pair.second).packedValue;
+                    LineKey unusedKey = Collector.defaultKey;
+                    result.add(factory.create(itemIndex, packedSize, false, new Collection(null, counter, items, i, batch)));
+                }
+
+            }
+
+            return result;
+        }
+        finally {
+            ComposeScopes.restore(previous, current, observer);
+        }
+    }
+
+    public final void translate(float f, float f1) {
+        ((Owner) this.value).transform().translate(f, f1);
+    }
+
+    @Override
+    public final long calculatePosition(Position anchor, long windowSize, LayoutDirection direction, long popupSize) {
+        long offset = ((Measure) ((ActionSource) this.value).invoke()).packedValue;
+        // The x axis is aligned with the layout direction flag, and the y axis always passes true;
+        // the two results are packed back into one long, x high and y low.
+        return (long) PopupMath.alignAxis(anchor.left + (int) (offset >> 32), (int) (popupSize >> 32), (int) (windowSize >> 32), direction == LayoutDirection.Ltr) << 32 | PopupMath.alignAxis(anchor.top
+                + (int) (offset & 0xffffffffL), (int) (popupSize & 0xffffffffL), (int) (windowSize & 0xffffffffL), true) & 0xffffffffL;
+    }
+
+    public final void onAttached(Detachable detachable) {
+    }
+
+    /**
+     * Same attachment precondition as remove.
+     */
+    public final void add(Node node) {
+        if (!node.isAttached()) {
+            Logger.fail("DepthSortedSet.add called on an unattached node");
+        }
+
+        ((Queue) this.value).add(node);
+    }
+
+    public void onEvent(int v, Session session, String s, Bundle bundle) {
+    }
+
+    /**
+     * Builds a label from the track's language name and role flags. When both are empty it falls
+     * back to the track's own label, and to an empty string if that is empty too.
+     */
+    public final String getTrackLabel(TrackInfo track) {
+        String s = "";
+        String language = track.language;
+        String label = track.label;
+        // A missing language, or the code "und", adds no language name.
+        if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
+            Locale trackLocale = Locale.forLanguageTag(language);
+            String unusedTag = Languages.tag;
+            Locale displayLocale = Locale.getDefault(Locale.Category.DISPLAY);
+            s = trackLocale.getDisplayName(displayLocale);
+            if (!TextUtils.isEmpty(s)) {
+                try {
+                    int v = s.offsetByCodePoints(0, 1);
+                    // Only the first code point is upper-cased in the display locale, so a name
+                    // such as "anglais" becomes "Anglais". A surrogate pair counts as one
+                    // character here.
+                    s = s.substring(0, v).toUpperCase(displayLocale) + s.substring(v);
+                }
+                catch (IndexOutOfBoundsException unused_ex) {
+                }
+            } else {
+                s = "";
+            }
+        }
+
+        String joined = this.joinNonEmpty(new String[]{s, this.buildFlagsLabel(track)});
+        return TextUtils.isEmpty(joined) ? (TextUtils.isEmpty(label) ? "" : label) : joined;
+    }
+
+    /**
+     * Each set role bit adds one resource string in a fixed order. The last string is added when
+     * either bit of the 0x440 mask is set.
+     */
+    public final String buildFlagsLabel(TrackInfo track) {
+        String s = "";
+        Resources resources = (Resources) this.value;
+        int v = track.roleFlags;
+        if ((v & 2) != 0) {
+            s = resources.getString(2131558458);
+        }
+
+        if ((v & 4) != 0) {
+            s = this.joinNonEmpty(new String[]{s, resources.getString(2131558461)});
+        }
+
+        if ((v & 8) != 0) {
+            s = this.joinNonEmpty(new String[]{s, resources.getString(2131558460)});
+        }
+
+        return (v & 0x440) == 0 ? s : this.joinNonEmpty(new String[]{s, resources.getString(2131558459)});
+    }
+
+    @Override
+    public final void onError(IOException exception) {
+        ((Loader) this.value).resumeWith(new Failure(exception));
+    }
+
+    @Override
+    public final void onSuccess(Result result) {
+        ((Loader) this.value).resume(result, CancelHandlers.none);
+    }
+
+    @Override
+    public final Object animate(AnimationScope scope, Float initialValue, Float initialVelocity, FloatCallback callback, Continuation continuation) {
+        // The animation starts from a state built with the initial velocity and uses the
+        // AnimationSpec held in value. A suspended call returns the marker so the coroutine can
+        // resume later.
+        Object outcome = Animations.animate(scope, initialValue.floatValue(), AnimationStates.create(0.0F, initialVelocity.floatValue(), 28), (AnimationSpec) this.value, callback, continuation);
+        if (outcome == SuspendMarkers.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return (AnimationResult) outcome;
+    }
+
+    public Session getFallback(int v) {
+        return null;
+    }
+
+    public final void release() {
+        ((Pool) this.value).getClass();
+    }
+
+    public final void writeByte2(byte b) {
+        ((Parcel) this.value).writeByte(b);
+    }
+
+    public final void writeFloat2(float f) {
+        ((Parcel) this.value).writeFloat(f);
+    }
+
+    /**
+     * The byte written is 0 for an unspecified unit, 1 for the type equal to 1L << 32 and 2 for 2L
+     * << 32. The float value follows only when the type is not unspecified.
+     */
+    public final void writeTextUnit(long v) {
+        long unitType = TextUnits.getType(v);
+        boolean unspecified = TextUnitKt.equalsType(unitType, 0L);
+        int code = 0;
+        if (!unspecified) {
+            if (TextUnitKt.equalsType(unitType, 4294967296L)) {
+                code = 1;
+            } else if (TextUnitKt.equalsType(unitType, 8589934592L)) {
+                code = 2;
+            }
+        }
+        this.writeByte2((byte) code);
+        if (!TextUnitKt.equalsType(TextUnits.getType(v), 0L)) {
+            this.writeFloat2(TextUnits.getValue(v));
+        }
+    }
+
+    public Session findSession(int v) {
+        return null;
+    }
+
+    /**
+     * Walks a sequence of tag, length and body entries. The list held in value is returned when no
+     * 0x86 entry appears, and each 0x86 entry replaces the list built so far.
+     */
+    public final List parseCea708(Cea708Input input) {
+        List list0 = (FormatList) this.value;
+        ParsableBytes data = new ParsableBytes(input.data);
+        while (data.bytesLeft() > 0) {
+            int tag = data.readUnsignedByte();
+            int length = data.readUnsignedByte();
+            // The end of each entry is computed up front. setPosition then jumps there whether the
+            // body was parsed or skipped.
+            int nextPosition = data.position + length;
+            if (tag == 0x86) {
+                list0 = new ArrayList();
+                // Only the low 5 bits give the service count, so at most 31 services are read.
+                int count = data.readUnsignedByte() & 0x1F;
+                for (int i = 0; i < count; ++i) {
+                    String language = data.readString(3, StandardCharsets.UTF_8);
+                    int flags = data.readUnsignedByte();
+                    // When the high bit is set, the low 6 bits give the channel with the 708 type;
+                    // otherwise the entry is 608 on channel 1.
+                    boolean digital = (flags & 0x80) != 0;
+                    int channel;
+                    String mimeType;
+                    if (digital) {
+                        channel = flags & 0x3F;
+                        mimeType = "application/cea-708";
+                    } else {
+                        mimeType = "application/cea-608";
+                        channel = 1;
+                    }
+                    byte flagsByte = (byte) data.readUnsignedByte();
+                    // After the second flags byte, one more byte is skipped.
+                    data.skipBytes(1);
+                    List initializationData;
+                    if (digital) {
+                        boolean easyReader = (flagsByte & 0x40) != 0;
+                        byte[] unusedEmpty = Bytes.empty;
+                        // Digital services get one byte of initialization data: 1 when bit 0x40 is
+                        // set, else 0.
+                        initializationData = Collections.singletonList(easyReader ? new byte[]{1} : new byte[]{0});
+                    } else {
+                        initializationData = null;
+                    }
+
+                    Format format = new Format();
+                    format.sampleMimeType = MimeTypes.normalize(mimeType);
+                    format.language = language;
+                    format.accessibilityChannel = channel;
+                    format.initializationData = initializationData;
+                    list0.add(new TrackInfo(format));
+                }
+            }
+
+            data.setPosition(nextPosition);
+        }
+
+        return list0;
+    }
+
+    @Override
+    public final MeasurePolicy createMeasurePolicy() {
+        return new Policy((Mutator) this.value);
+    }
+
+    public final Extras getExtras() {
+        return null;
+    }
+
+    public final Devices getDeviceTool() {
+        return (Devices) this.value;
+    }
+
+    /**
+     * The flag is true right away when the loader already reports state 1. Otherwise a false flag
+     * is returned, with an InitCallback that receives the flag and is either queued for later or
+     * dispatched now.
+     */
+    public final ReadableState fetchOnceOrQueue() {
+        EmojiLoader loader = EmojiLoader.getInstance();
+        if (loader.getLoadState() == 1) {
+            return new ConstantState(true);
+        }
+        MutableFlag loaded = States.mutableStateOf(Boolean.FALSE);
+        InitCallback callback = new InitCallback(loaded, this);
+        ((ReadWriteLock) loader.lock).writeLock().lock();
+        try {
+            // The state is checked again under the write lock because the load may have finished
+            // after the first check. A finished load, in state 1 or 2, is dispatched right away on
+            // the main handler instead of being queued.
+            if (loader.loadState != 1 && loader.loadState != 2) {
+                loader.callbacks.add(callback);
+            } else {
+                Handler handler = loader.mainHandler;
+                byte state = loader.loadState;
+                List list = Arrays.asList(new InitCallback[]{callback});
+                handler.post(new ListenerDispatcher(list, state, null));
+            }
+        } finally {
+            ((ReadWriteLock) loader.lock).writeLock().unlock();
+        }
+        return loaded;
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.type) {
+            case 19: {
+                return ((Queue) this.value).toString();
+            }
+            default: {
+                return super.toString();
+            }
+        }
+    }
+
+    public final UUID getUuid() {
+        return TimeUtils.uuid;
+    }
+
+    public final int getVersion() {
+        return 1;
+    }
+
+    /**
+     * Shrinks the owner by left plus right and by top plus bottom, then moves the origin by left
+     * and top. For a 100 by 50 owner with insets 10, 5, 20 and 5, the new size is 70 by 40 and the
+     * origin moves by 10 and 5.
+     */
+    public final void setBounds(float f, float f1, float f2, float f3) {
+        Owner owner = (Owner) this.value;
+        CanvasTransform transform = owner.transform();
+        float f4 = Float.intBitsToFloat((int) (owner.getSize() >> 32)) - (f2 + f);
+        float f5 = Float.intBitsToFloat((int) (owner.getSize() & 0xFFFFFFFFL)) - (f3 + f1);
+        long v = (long) Float.floatToRawIntBits(f4) << 32 | Float.floatToRawIntBits(f5) & 0xFFFFFFFFL;
+        // Negative widths or heights go to Preconditions.fail before the size is stored.
+        if (!(Float.intBitsToFloat((int) (v >> 32)) >= 0.0F) || !(Float.intBitsToFloat((int) (0xFFFFFFFFL & v)) >= 0.0F)) {
+            Preconditions.fail("Width and height must be greater than or equal to zero");
+        }
+
+        owner.setSize(v);
+        transform.translate(f, f1);
+    }
+
+    public final String joinNonEmpty(String... parts) {
+        String s = "";
+        for (int v = 0; v < parts.length; ++v) {
+            String part = parts[v];
+            if (!part.isEmpty()) {
+                // Empty parts are skipped. The first non-empty part is taken as is, and each later
+                // one is combined with the result so far through a two-argument format string
+                // resource.
+                s = !TextUtils.isEmpty(s) ? ((Resources) this.value).getString(2131558454, new Object[]{s, part}) : part;
+            }
+        }
+
+        return s;
+    }
+
+    public boolean onCommand(int v, int v1, Bundle bundle) {
+        return false;
+    }
+
+    public final void onRecycle(Detachable detachable) {
+    }
+}

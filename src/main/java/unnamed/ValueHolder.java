@@ -1,0 +1,13 @@
+/*
+ * Immutable holder for a single Delegate set at construction.
+ */
+package unnamed;
+
+public final class ValueHolder
+{
+	public final Delegate delegate;
+	public ValueHolder(Delegate delegate)
+	{
+		this.delegate = delegate;
+	}
+}

@@ -1,0 +1,62 @@
+/*
+ * Wraps another d01 and reshapes its result by id. Id 0 returns the list it yields, or fn0.h when
+ * the call throws SSLPeerUnverifiedException. Ids 1 and 2 discard the value and return TRUE, and
+ * id 3 discards it and returns cp3.a. Any other id clamps the number it yields into the range 0 to
+ * 1.
+ */
+package unnamed;
+
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+public final class ValueSupplierAdapter implements d01 {
+    public final d01 delegate;
+
+    public ValueSupplierAdapter(d01 delegate, byte b) {
+        this.id = b;
+        this.delegate = delegate;
+    }
+
+    public final byte id;
+
+    @Override
+    public final Object a() {
+        byte b = this.id;
+        d01 delegate = this.delegate;
+        switch (b) {
+            case 0:
+                List list;
+                try {
+                    // The delegate may throw this checked exception without declaring it.
+                    if (false) {
+                        throw (SSLPeerUnverifiedException) null;
+                    }
+                    list = (List) delegate.a();
+                } catch (SSLPeerUnverifiedException e) {
+                    // Only this exception is replaced; any other exception from the delegate
+                    // propagates to the caller.
+                    list = fn0.h;
+                }
+                return list;
+            case 1:
+                // The delegate still runs for its side effects even though its value is dropped.
+                delegate.a();
+                return Boolean.TRUE;
+            case 2:
+                delegate.a();
+                return Boolean.TRUE;
+            case 3:
+                delegate.a();
+                return cp3.a;
+            default:
+                // Example: 1.7 becomes 1.0, -0.3 becomes 0.0 and 0.4 stays as it is. NaN fails
+                // both comparisons, so it comes back as NaN.
+                float floatValue = ((Number) delegate.a()).floatValue();
+                if (floatValue < 0.0f) {
+                    floatValue = 0.0f;
+                }
+                return Float.valueOf(floatValue > 1.0f ? 1.0f : floatValue);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Holds view configuration state built in one of two ways. The Context constructor sets only
+ * context. The other stores the layout owner as context, wraps size and radius in state holders,
+ * and builds an animator holder from the size.
+ */
+package unnamed;
+
+import android.content.Context;
+
+public final class ViewConfig {
+
+    public Object pending;
+
+    public final Object context;
+
+    public boolean enabled;
+
+    public Object animator;
+
+    public Object sizeSpec;
+    public Object radiusSpec;
+
+    public ViewConfig(Context context) {
+        Timing timing;
+
+        this.context = context;
+
+        timing = Timing.DEFAULT;
+    }
+
+    public ViewConfig(int size, float radius, LayoutOwner requiredSize) {
+
+        this.context = requiredSize;
+
+        this.sizeSpec = new IntState(size);
+        this.radiusSpec = new FloatState(radius);
+
+        AnimatorHolder animator = new AnimatorHolder(
+                size,
+                30,
+                100
+        );
+
+        this.animator = animator;
+    }
+}
