@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BackupStatus {
     public final boolean running;
     public final int done;
@@ -75,10 +77,10 @@ public final class BackupStatus {
         return this.running == backupStatus.running &&
                 this.done == backupStatus.done &&
                 this.total == backupStatus.total &&
-                IconsFactory.equalsNullSafe(this.current, backupStatus.current) &&
+                Intrinsics.areEqual(this.current, backupStatus.current) &&
                 this.waiting == backupStatus.waiting &&
                 this.failed == backupStatus.failed &&
-                IconsFactory.equalsNullSafe(this.error, backupStatus.error) &&
+                Intrinsics.areEqual(this.error, backupStatus.error) &&
                 this.lastFinished == backupStatus.lastFinished;
     }
 
@@ -87,11 +89,11 @@ public final class BackupStatus {
         // Fields are folded in declaration order with multiplier 31, a null current or error
         // counts as 0, and lastFinished is added last without a further multiply.
         int result = Boolean.hashCode(this.running) * 31;
-        result = HashMix.combine(this.done, result, 31);
-        result = HashMix.combine(this.total, result, 31);
+        result = (result + Integer.hashCode(this.done)) * 31;
+        result = (result + Integer.hashCode(this.total)) * 31;
         result = (result + (this.current == null ? 0 : this.current.hashCode())) * 31;
-        result = HashMix.combine(this.waiting, result, 31);
-        result = HashMix.combine(this.failed, result, 31);
+        result = (result + Integer.hashCode(this.waiting)) * 31;
+        result = (result + Integer.hashCode(this.failed)) * 31;
         result = (result + (this.error != null ? this.error.hashCode() : 0)) * 31;
         return Long.hashCode(this.lastFinished) + result;
     }

@@ -35,7 +35,7 @@ public final class Bucket {
     public final int hashCode() {
         // Folds the fields in with multiplier 31 in the order id, name, state, count, matching the
         // fields equals compares.
-        int hash = HashUtils.mix(Long.hashCode(this.id) * 31, 31, this.name);
+        int hash = (Long.hashCode(this.id) * 31 + this.name.hashCode()) * 31;
         int result = (this.state.hashCode() + hash) * 31;
         return Integer.hashCode(this.count) + result;
     }

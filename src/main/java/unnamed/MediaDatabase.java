@@ -25,6 +25,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 public final class MediaDatabase extends SQLiteOpenHelper {
     public static final int VERSION = 0;
 
@@ -89,19 +95,19 @@ public final class MediaDatabase extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
-            HashMap<Long, LocalHashes> hashMap = new HashMap<>();
+            HashMap<Long, Pair<String, String>> hashMap = new HashMap<>();
             Cursor cursor = writableDatabase.rawQuery("SELECT id, hash, hash_key FROM local", null);
             try {
                 while (cursor.moveToNext()) {
                     Long valueOf = Long.valueOf(cursor.getLong(0));
                     String string = cursor.isNull(1) ? null : cursor.getString(1);
                     String str = cursor.isNull(2) ? null : cursor.getString(2);
-                    hashMap.put(valueOf, new LocalHashes(string, str));
+                    hashMap.put(valueOf, new Pair<>(string, str));
                 }
             } catch (Throwable e) {
                 // On a read error the cursor is closed with the exception passed along and the
                 // error is rethrown; on success it is closed after the loop.
-                CursorUtils.closeCursor(cursor, e);
+                CloseableKt.closeFinally(cursor, e);
                 throw e;
             }
             cursor.close();
@@ -111,7 +117,7 @@ public final class MediaDatabase extends SQLiteOpenHelper {
             for (LocalMedia localMedia2 : localMedia) {
                 long j = localMedia2.id;
                 hashSet.add(Long.valueOf(j));
-                LocalHashes localHashes = hashMap.get(Long.valueOf(j));
+                Pair<String, String> localHashes = hashMap.get(Long.valueOf(j));
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("id", Long.valueOf(j));
                 contentValues.put("uri", localMedia2.uri);
@@ -123,14 +129,14 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                 contentValues.put("size", Long.valueOf(localMedia2.size));
                 contentValues.put("date_ms", Long.valueOf(localMedia2.dateMs));
                 contentValues.put("modified", Long.valueOf(localMedia2.modified));
-                contentValues.put("hash", localHashes != null ? (String) localHashes.hash : null);
-                contentValues.put("hash_key", localHashes != null ? (String) localHashes.hashKey : null);
+                contentValues.put("hash", localHashes != null ? (String) localHashes.getFirst() : null);
+                contentValues.put("hash_key", localHashes != null ? (String) localHashes.getSecond() : null);
                 // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so an existing id is
                 // overwritten in full instead of raising an error.
                 writableDatabase.insertWithOnConflict("local", null, contentValues, 5);
             }
             // Remove rows whose media no longer exists locally
-            for (Object obj : SetOps.minus(hashMap.keySet(), hashSet)) {
+            for (Object obj : SetsKt.minus(hashMap.keySet(), hashSet)) {
                 writableDatabase.delete("local", "id = ?", new String[]{String.valueOf(((Number) obj).longValue())});
             }
             // Marking success inside the try is what lets endTransaction commit; without it both
@@ -166,7 +172,7 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                 arrayList.add(new LocalMedia(j, string, z, j2, string2, string3, string4, j3, j4, j5, cursor.isNull(10) ? null : cursor.getString(10), cursor.isNull(11) ? null : cursor.getString(11)));
             }
         } catch (Throwable e) {
-            CursorUtils.closeCursor(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -190,7 +196,7 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                 hashMap.put(Long.valueOf(j), new BackupEntry(j, string, string2, cursor.getInt(3) != 0, cursor.getLong(4)));
             }
         } catch (Throwable e) {
-            CursorUtils.closeCursor(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -221,14 +227,14 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                 List ancestors;
                 if (cursor.isNull(11)) {
                     // A NULL anc becomes the shared empty list instead of a newly allocated one.
-                    ancestors = EmptyListHolder.EMPTY;
+                    ancestors = CollectionsKt.emptyList();
                 } else {
                     String string5 = cursor.getString(11);
                     // For example, "3,x,9" yields [3, 9].
-                    Iterable parts = StringTokens.split(string5, new char[]{','});
+                    Iterable parts = StringsKt.split(string5, new char[]{','}, false, 0);
                     ArrayList<Long> arrayList2 = new ArrayList<>();
                     for (String part : (Iterable<String>) parts) {
-                        Long parsed = NumberParsing.toLongOrNull(part);
+                        Long parsed = StringsKt.toLongOrNull(part);
                         if (parsed != null) {
                             arrayList2.add(parsed);
                         }
@@ -238,7 +244,7 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                 arrayList.add(new RemoteMedia(j, string, string2, j2, j3, z, valueOf, valueOf2, valueOf3, string3, string4, ancestors));
             }
         } catch (Throwable e) {
-            CursorUtils.closeCursor(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -259,7 +265,7 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                 arrayList.add(new PendingAlbum(cursor.getLong(0), cursor.getLong(1), cursor.getInt(2) != 0));
             }
         } catch (Throwable e) {
-            CursorUtils.closeCursor(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -289,7 +295,7 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                 uploadSession = new UploadSession(localId, Objects.requireNonNull(cursor.getString(0)), Objects.requireNonNull(cursor.getString(1)), Objects.requireNonNull(cursor.getString(2)));
             }
         } catch (Throwable e) {
-            CursorUtils.closeCursor(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -361,7 +367,7 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                 arrayList.add(new Bucket(j, string, lookup, cursor.getInt(3)));
             }
         } catch (Throwable e) {
-            CursorUtils.closeCursor(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -404,7 +410,7 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                 hashMap.put(Long.valueOf(cursor.getLong(0)), Integer.valueOf(cursor.getInt(1)));
             }
         } catch (Throwable e) {
-            CursorUtils.closeCursor(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
