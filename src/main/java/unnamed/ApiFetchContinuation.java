@@ -17,7 +17,24 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ApiFetchContinuation extends ContinuationImpl implements ActionRunner2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class ApiFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Chooses the request branch in invokeSuspend and is copied by create, so every new instance
      * runs the same endpoint.
@@ -31,7 +48,7 @@ public final class ApiFetchContinuation extends ContinuationImpl implements Acti
         this.client = webDavClient;
     }
 
-    @Override // unnamed.ActionRunner2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.label;
         Unit unit = Unit.INSTANCE;
@@ -41,20 +58,20 @@ public final class ApiFetchContinuation extends ContinuationImpl implements Acti
             case 0:
                 // Every case behaves the same way, because the label carried into the new instance
                 // by create is what later selects the branch.
-                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+                return ((ApiFetchContinuation) create(coroutineScope, continuation)).invokeSuspend(unit);
             case 1:
-                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+                return ((ApiFetchContinuation) create(coroutineScope, continuation)).invokeSuspend(unit);
             case 2:
-                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+                return ((ApiFetchContinuation) create(coroutineScope, continuation)).invokeSuspend(unit);
             case 3:
-                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+                return ((ApiFetchContinuation) create(coroutineScope, continuation)).invokeSuspend(unit);
             default:
-                return ((ApiFetchContinuation) create(continuation, coroutineScope)).invokeSuspend(unit);
+                return ((ApiFetchContinuation) create(coroutineScope, continuation)).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         byte b = this.label;
         WebDavClient webDavClient = this.client;
         switch (b) {
@@ -79,29 +96,29 @@ public final class ApiFetchContinuation extends ContinuationImpl implements Acti
         try {
             // Returned unchanged by the albums and trash branches when the reply has no array
             // under the expected key, so callers get an empty list instead of null.
-            Object result = EmptyListHolder.EMPTY;
+            Object result = CollectionsKt.emptyList();
             ArrayList arrayList;
             switch (this.label) {
                 case 0:
                     // Rethrows a failure carried in by the resume value before any network work
                     // starts.
-                    ResultUtils.throwOnFailure(obj);
-                    RequestBuilder requestBuilder = new RequestBuilder((byte) 6);
-                    requestBuilder.setUrl(this.client.baseUrl.concat("/api/albums"));
+                    ResultKt.throwOnFailure(obj);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(this.client.baseUrl.concat("/api/albums"));
                     WebDavClient webDavClient = this.client;
-                    HttpResponse execute = webDavClient.execute(new HttpRequest(requestBuilder));
+                    Response execute = webDavClient.execute(requestBuilder.build());
                     try {
-                        JSONArray optJSONArray = new JSONObject(execute.body.text()).optJSONArray("albums");
+                        JSONArray optJSONArray = new JSONObject(execute.body().string()).optJSONArray("albums");
                         if (optJSONArray != null) {
-                            IntRange until = RangeUtils.until(0, optJSONArray.length());
+                            IntRange until = RangesKt.until(0, optJSONArray.length());
                             // Presizes the list to the number of indices; a three-element array
                             // gives the range 0 until 3 and a capacity of 3.
-                            arrayList = new ArrayList(CollectionSizes.sizeOf(until));
+                            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
                             result = arrayList;
                             Iterator it = until.iterator();
-                            while (((IntProgressionIterator) it).hasNext) {
+                            while (((IntProgressionIterator) it).hasNext()) {
                                 int nextInt = ((IntProgressionIterator) it).nextInt();
-                                JsonMediaType jsonMediaType = WebDavClient.JSON;
+                                MediaType jsonMediaType = WebDavClient.JSON_TYPE;
                                 JSONObject jSONObject = optJSONArray.getJSONObject(nextInt);
                                 jSONObject.getClass();
                                 // Each album object is turned into a result entry by
@@ -111,12 +128,12 @@ public final class ApiFetchContinuation extends ContinuationImpl implements Acti
                         }
                     } catch (Throwable th) {
                         // Rethrows the original throwable after passing it, with the response, to
-                        // closeWithSuppressed in the finally block, so the response is released
+                        // closeFinally in the finally block, so the response is released
                         // even when reading or parsing fails.
                         try {
                             throw th;
                         } finally {
-                            CursorUtils.closeWithSuppressed(execute, th);
+                            CloseableKt.closeFinally(execute, th);
                         }
                     }
                     // Runs only on the success path, so each response is closed exactly once, here
@@ -124,48 +141,48 @@ public final class ApiFetchContinuation extends ContinuationImpl implements Acti
                     execute.close();
                     return result;
                 case 1:
-                    ResultUtils.throwOnFailure(obj);
-                    HttpClientType httpClientType = this.client.client;
-                    RequestBuilder requestBuilder2 = new RequestBuilder((byte) 6);
-                    requestBuilder2.setUrl(this.client.baseUrl.concat("/api/apps"));
+                    ResultKt.throwOnFailure(obj);
+                    OkHttpClient httpClientType = this.client.client;
+                    Request.Builder requestBuilder2 = new Request.Builder();
+                    requestBuilder2.url(this.client.baseUrl.concat("/api/apps"));
                     // Unlike the other branches, this one builds its call on the client's
-                    // underlying HttpClientType and checks the status itself.
-                    HttpCall httpCall = new HttpCall(httpClientType, new HttpRequest(requestBuilder2));
-                    HttpResponse execute2 = httpCall.execute();
+                    // underlying OkHttpClient and checks the status itself.
+                    Call httpCall = httpClientType.newCall(requestBuilder2.build());
+                    Response execute2 = httpCall.execute();
                     Object appUpdate = null;
                     try {
                         // A 404 is treated as "no update" and returns null without calling
                         // checkResponse; any other status goes through checkResponse before the
                         // body is parsed.
-                        if (execute2.code != 404) {
+                        if (execute2.code() != 404) {
                             WebDavClient.checkResponse(execute2);
-                            appUpdate = HelperUtils.parseAndroidAppUpdate(execute2.body.text());
+                            appUpdate = HelperUtils.parseAndroidAppUpdate(execute2.body().string());
                         }
                     } catch (Throwable th1) {
                         try {
                             throw th1;
                         } finally {
-                            CursorUtils.closeWithSuppressed(execute2, th1);
+                            CloseableKt.closeFinally(execute2, th1);
                         }
                     }
                     execute2.close();
                     return appUpdate;
                 case 2:
-                    ResultUtils.throwOnFailure(obj);
-                    RequestBuilder requestBuilder3 = new RequestBuilder((byte) 6);
-                    requestBuilder3.setUrl(this.client.baseUrl.concat("/api/favorites"));
+                    ResultKt.throwOnFailure(obj);
+                    Request.Builder requestBuilder3 = new Request.Builder();
+                    requestBuilder3.url(this.client.baseUrl.concat("/api/favorites"));
                     WebDavClient webDavClient2 = this.client;
-                    HttpResponse execute3 = webDavClient2.execute(new HttpRequest(requestBuilder3));
+                    Response execute3 = webDavClient2.execute(requestBuilder3.build());
                     HashSet hashSet;
                     try {
-                        JSONArray optJSONArray2 = new JSONObject(execute3.body.text()).optJSONArray("items");
+                        JSONArray optJSONArray2 = new JSONObject(execute3.body().string()).optJSONArray("items");
                         // A missing "items" array gives the range 0 until 0, so the set stays
                         // empty and the loop body, including the null check on the array, never
                         // runs.
-                        IntRange until2 = RangeUtils.until(0, optJSONArray2 != null ? optJSONArray2.length() : 0);
+                        IntRange until2 = RangesKt.until(0, optJSONArray2 != null ? optJSONArray2.length() : 0);
                         hashSet = new HashSet();
                         Iterator it2 = until2.iterator();
-                        while (((IntProgressionIterator) it2).hasNext) {
+                        while (((IntProgressionIterator) it2).hasNext()) {
                             int nextInt2 = ((IntProgressionIterator) it2).nextInt();
                             optJSONArray2.getClass();
                             // The HashSet removes repeated ids; for example, items [5, 5, 7] give
@@ -176,27 +193,27 @@ public final class ApiFetchContinuation extends ContinuationImpl implements Acti
                         try {
                             throw th2;
                         } finally {
-                            CursorUtils.closeWithSuppressed(execute3, th2);
+                            CloseableKt.closeFinally(execute3, th2);
                         }
                     }
                     execute3.close();
                     return hashSet;
                 case 3:
-                    ResultUtils.throwOnFailure(obj);
-                    RequestBuilder requestBuilder4 = new RequestBuilder((byte) 6);
-                    requestBuilder4.setUrl(this.client.baseUrl.concat("/api/media/settings"));
+                    ResultKt.throwOnFailure(obj);
+                    Request.Builder requestBuilder4 = new Request.Builder();
+                    requestBuilder4.url(this.client.baseUrl.concat("/api/media/settings"));
                     WebDavClient webDavClient3 = this.client;
-                    HttpResponse execute4 = webDavClient3.execute(new HttpRequest(requestBuilder4));
+                    Response execute4 = webDavClient3.execute(requestBuilder4.build());
                     MediaSettings mediaSettings;
                     try {
-                        JSONObject jSONObject2 = new JSONObject(execute4.body.text());
+                        JSONObject jSONObject2 = new JSONObject(execute4.body().string());
                         JSONArray optJSONArray3 = jSONObject2.optJSONArray("roots");
                         // A missing "roots" array yields an empty list of roots rather than a
                         // failure.
-                        IntRange until3 = RangeUtils.until(0, optJSONArray3 != null ? optJSONArray3.length() : 0);
-                        ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOf(until3));
+                        IntRange until3 = RangesKt.until(0, optJSONArray3 != null ? optJSONArray3.length() : 0);
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(until3, 10));
                         Iterator it3 = until3.iterator();
-                        while (((IntProgressionIterator) it3).hasNext) {
+                        while (((IntProgressionIterator) it3).hasNext()) {
                             int nextInt3 = ((IntProgressionIterator) it3).nextInt();
                             optJSONArray3.getClass();
                             arrayList2.add(optJSONArray3.getString(nextInt3));
@@ -211,25 +228,25 @@ public final class ApiFetchContinuation extends ContinuationImpl implements Acti
                         try {
                             throw th3;
                         } finally {
-                            CursorUtils.closeWithSuppressed(execute4, th3);
+                            CloseableKt.closeFinally(execute4, th3);
                         }
                     }
                     execute4.close();
                     return mediaSettings;
                 default:
-                    ResultUtils.throwOnFailure(obj);
-                    RequestBuilder requestBuilder5 = new RequestBuilder((byte) 6);
-                    requestBuilder5.setUrl(this.client.baseUrl.concat("/api/trash"));
+                    ResultKt.throwOnFailure(obj);
+                    Request.Builder requestBuilder5 = new Request.Builder();
+                    requestBuilder5.url(this.client.baseUrl.concat("/api/trash"));
                     WebDavClient webDavClient4 = this.client;
-                    HttpResponse execute5 = webDavClient4.execute(new HttpRequest(requestBuilder5));
+                    Response execute5 = webDavClient4.execute(requestBuilder5.build());
                     try {
-                        JSONArray optJSONArray4 = new JSONObject(execute5.body.text()).optJSONArray("items");
+                        JSONArray optJSONArray4 = new JSONObject(execute5.body().string()).optJSONArray("items");
                         if (optJSONArray4 != null) {
-                            IntRange until4 = RangeUtils.until(0, optJSONArray4.length());
-                            arrayList = new ArrayList(CollectionSizes.sizeOf(until4));
+                            IntRange until4 = RangesKt.until(0, optJSONArray4.length());
+                            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until4, 10));
                             result = arrayList;
                             Iterator it4 = until4.iterator();
-                            while (((IntProgressionIterator) it4).hasNext) {
+                            while (((IntProgressionIterator) it4).hasNext()) {
                                 JSONObject jSONObject3 = optJSONArray4.getJSONObject(((IntProgressionIterator) it4).nextInt());
                                 // Only "id" is required, since getLong throws when it is missing.
                                 // The other fields default through the opt methods: names and
@@ -246,7 +263,7 @@ public final class ApiFetchContinuation extends ContinuationImpl implements Acti
                         try {
                             throw th4;
                         } finally {
-                            CursorUtils.closeWithSuppressed(execute5, th4);
+                            CloseableKt.closeFinally(execute5, th4);
                         }
                     }
                     execute5.close();

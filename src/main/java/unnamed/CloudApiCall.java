@@ -17,10 +17,25 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Suspendable server call; {@link #operation} selects which request is made.
  */
-public final class CloudApiCall extends ContinuationImpl implements ActionRunner2 {
+public final class CloudApiCall extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Values 0 to 6 pick a case in invokeSuspend; every other value falls to the default branch,
      * which fetches an upload offset, and create maps any such value to 7.
@@ -59,32 +74,32 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
         Continuation continuation = (Continuation) obj2;
         switch (operation) {
             case 0:
-                return ((CloudApiCall) create(continuation, scope)).invokeSuspend(unit);
+                return ((CloudApiCall) create(scope, continuation)).invokeSuspend(unit);
             case 1:
                 {
-                    ((CloudApiCall) create(continuation, scope)).invokeSuspend(unit);
+                    ((CloudApiCall) create(scope, continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 2:
-                return ((CloudApiCall) create(continuation, scope)).invokeSuspend(unit);
+                return ((CloudApiCall) create(scope, continuation)).invokeSuspend(unit);
             case 3:
-                return ((CloudApiCall) create(continuation, scope)).invokeSuspend(unit);
+                return ((CloudApiCall) create(scope, continuation)).invokeSuspend(unit);
             case 4:
-                return ((CloudApiCall) create(continuation, scope)).invokeSuspend(unit);
+                return ((CloudApiCall) create(scope, continuation)).invokeSuspend(unit);
             case 5:
                 {
-                    ((CloudApiCall) create(continuation, scope)).invokeSuspend(unit);
+                    ((CloudApiCall) create(scope, continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 6:
-                return ((CloudApiCall) create(continuation, scope)).invokeSuspend(unit);
+                return ((CloudApiCall) create(scope, continuation)).invokeSuspend(unit);
             default:
-                return ((CloudApiCall) create(continuation, scope)).invokeSuspend(unit);
+                return ((CloudApiCall) create(scope, continuation)).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies operation, argument and client into a new instance bound to the given
         // continuation; obj, the scope, is not stored.
         byte operation = this.operation;
@@ -114,7 +129,7 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Each branch first passes the resumed value to requireNotNullResult and then finishes its
+        // Each branch first passes the resumed value to throwOnFailure and then finishes its
         // request within this one call, returning the result directly.
         try {
             byte operation = this.operation;
@@ -127,20 +142,20 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                 case 0:
                     {
                         // Create an album with the given name
-                        IconsFactory.requireNotNullResult(obj);
+                        ResultKt.throwOnFailure(obj);
                         // The body is a one-key object, so argument Summer gives
                         // {"name":"Summer"}.
                         String jsonBody = new JSONObject().put("name", argument).toString();
-                        RequestBody requestBody = RequestBodies.create(jsonBody, WebDavClient.JSON);
-                        RequestBuilder builder = new RequestBuilder((byte) 6);
+                        RequestBody requestBody = RequestBody.create(jsonBody, WebDavClient.JSON_TYPE);
+                        Request.Builder builder = new Request.Builder();
                         builder.url(webDavClient.baseUrl.concat("/api/albums"));
                         builder.method("POST", requestBody);
                         // This branch sends through client.execute, whereas the other branches
-                        // build a CallImpl on the client's HttpClient.
-                        Response response = webDavClient.execute(new WebDavRequest(builder));
+                        // make a call on the client's OkHttpClient.
+                        Response response = webDavClient.execute(builder.build());
                         Album album;
                         try {
-                            String text = response.body.string();
+                            String text = response.body().string();
                             // The reply must wrap the created album under an album key; if that
                             // key is missing, getJSONObject throws, the response is closed and the
                             // error propagates.
@@ -152,7 +167,7 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                             try {
                                 throw e;
                             } finally {
-                                Closeables.closeFinally(response, e);
+                                CloseableKt.closeFinally(response, e);
                             }
                         }
                         // Reached only on success; the catch path closes the response itself.
@@ -162,24 +177,24 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                 case 1:
                     {
                         // Delete; a missing resource is not an error
-                        IconsFactory.requireNotNullResult(obj);
-                        HttpClient httpClient = webDavClient.client;
-                        RequestBuilder builder = new RequestBuilder((byte) 6);
+                        ResultKt.throwOnFailure(obj);
+                        OkHttpClient httpClient = webDavClient.client;
+                        Request.Builder builder = new Request.Builder();
                         builder.url(webDavClient.buildUrl(argument));
-                        RequestBuilder.delete(builder);
-                        WebDavRequest request = new WebDavRequest(builder);
-                        Response response = new CallImpl(httpClient, request).execute();
+                        builder.delete();
+                        Request request = builder.build();
+                        Response response = httpClient.newCall(request).execute();
                         try {
                             // Only codes other than 404 reach checkResponse, so deleting an
                             // already removed resource ends the same way as a first delete.
-                            if (response.code != 404) {
+                            if (response.code() != 404) {
                                 WebDavClient.checkResponse(response);
                             }
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                Closeables.closeFinally(response, e);
+                                CloseableKt.closeFinally(response, e);
                             }
                         }
                         response.close();
@@ -188,12 +203,12 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                 case 2:
                     {
                         // Download; the caller owns the returned stream
-                        IconsFactory.requireNotNullResult(obj);
-                        HttpClient httpClient = webDavClient.client;
-                        RequestBuilder builder = new RequestBuilder((byte) 6);
+                        ResultKt.throwOnFailure(obj);
+                        OkHttpClient httpClient = webDavClient.client;
+                        Request.Builder builder = new Request.Builder();
                         builder.url(webDavClient.buildUrl(argument));
-                        WebDavRequest request = new WebDavRequest(builder);
-                        Response response = new CallImpl(httpClient, request).execute();
+                        Request request = builder.build();
+                        Response response = httpClient.newCall(request).execute();
                         try {
                             WebDavClient.checkResponse(response);
                         } catch (Throwable e) {
@@ -205,12 +220,12 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                         }
                         // The response stays open on success because the returned stream reads
                         // from its body; closing that stream releases it.
-                        return response.body.source().inputStream();
+                        return response.body().source().inputStream();
                     }
                 case 3:
                     {
                         // List the children of a collection, without the collection itself
-                        IconsFactory.requireNotNullResult(obj);
+                        ResultKt.throwOnFailure(obj);
                         List entries = webDavClient.propfind(argument, 1);
                         // An empty propfind result leaves value null, so the caller gets null
                         // rather than an empty list.
@@ -223,7 +238,7 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                                 // Trailing slashes are trimmed on both sides, so argument /photos/
                                 // matches an entry /photos and that entry is dropped; all other
                                 // entries keep their order.
-                                if (!ObjectChecks.areEqual(StringUtils.trimEnd(((DavEntry) entry).path, '/'), StringUtils.trimEnd(argument, '/'))) {
+                                if (!Intrinsics.areEqual(StringsKt.trimEnd(((DavEntry) entry).path, '/'), StringsKt.trimEnd(argument, '/'))) {
                                     children.add(entry);
                                 }
                             }
@@ -233,40 +248,40 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                 case 4:
                     {
                         // Fetch the media list; the argument is the previous ETag, if any
-                        IconsFactory.requireNotNullResult(obj);
-                        RequestBuilder builder = new RequestBuilder((byte) 6);
+                        ResultKt.throwOnFailure(obj);
+                        Request.Builder builder = new Request.Builder();
                         builder.url(webDavClient.baseUrl.concat("/api/media"));
                         // A null argument sends no If-None-Match header, so the request carries no
                         // condition.
                         if (argument != null) {
                             builder.header("If-None-Match", argument);
                         }
-                        HttpClient httpClient = webDavClient.client;
-                        WebDavRequest request = new WebDavRequest(builder);
-                        Response response = new CallImpl(httpClient, request).execute();
+                        OkHttpClient httpClient = webDavClient.client;
+                        Request request = builder.build();
+                        Response response = httpClient.newCall(request).execute();
                         Object mediaResult;
                         try {
                             // 304 means nothing changed since that ETag, so no body is read and
                             // the NotModified singleton is returned.
-                            if (response.code == 304) {
+                            if (response.code() == 304) {
                                 mediaResult = NotModified.INSTANCE;
                             } else {
                                 WebDavClient.checkResponse(response);
-                                String text = response.body.string();
+                                String text = response.body().string();
                                 List items = HelperUtils.parseMediaItems(text);
                                 // The body is parsed a second time for the complete flag, which
                                 // defaults to true when absent.
                                 boolean complete = new JSONObject(text).optBoolean("complete", true);
                                 // This ETag is the value to pass back as argument on the next
                                 // call.
-                                String etag = response.headers.get("ETag");
+                                String etag = response.headers().get("ETag");
                                 mediaResult = new MediaPage(items, complete, etag);
                             }
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                Closeables.closeFinally(response, e);
+                                CloseableKt.closeFinally(response, e);
                             }
                         }
                         response.close();
@@ -275,10 +290,10 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                 case 5:
                     {
                         // Create every collection along the path; existing ones answer 405
-                        IconsFactory.requireNotNullResult(obj);
+                        ResultKt.throwOnFailure(obj);
                         // Splitting on / and dropping empty segments normalises the path, e.g.
                         // /a//b/ becomes [a, b].
-                        Iterable segments = StringUtils.split(argument, new char[]{'/'});
+                        Iterable segments = StringsKt.split(argument, new char[]{'/'}, false, 0);
                         ArrayList<Object> parts = new ArrayList<>();
                         for (Object segment : segments) {
                             if (((String) segment).length() > 0) {
@@ -294,15 +309,15 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                             // path grows by one segment per pass, so [a, b] sends MKCOL to
                             // buildUrl(/a) and then to buildUrl(/a/b), creating parents before
                             // children.
-                            path = Texts.concat(path, "/", (String) part);
-                            HttpClient httpClient = webDavClient.client;
-                            RequestBuilder builder = new RequestBuilder((byte) 6);
+                            path = path + "/" + (String) part;
+                            OkHttpClient httpClient = webDavClient.client;
+                            Request.Builder builder = new Request.Builder();
                             builder.url(webDavClient.buildUrl(path));
                             builder.method("MKCOL", null);
-                            WebDavRequest request = new WebDavRequest(builder);
-                            Response response = new CallImpl(httpClient, request).execute();
+                            Request request = builder.build();
+                            Response response = httpClient.newCall(request).execute();
                             try {
-                                int code = response.code;
+                                int code = response.code();
                                 // 201 and 405 both count as done; any other code goes to
                                 // checkResponse, and if that throws, the loop stops with deeper
                                 // levels not created.
@@ -313,7 +328,7 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                                 try {
                                     throw e;
                                 } finally {
-                                    Closeables.closeFinally(response, e);
+                                    CloseableKt.closeFinally(response, e);
                                 }
                             }
                             // Each response is closed before the next MKCOL is sent.
@@ -324,29 +339,29 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                 case 6:
                     {
                         // Properties of a single resource
-                        IconsFactory.requireNotNullResult(obj);
+                        ResultKt.throwOnFailure(obj);
                         // Returns the first entry propfind gives for 0, or null when it gives
                         // none.
-                        return CollectionUtils.firstOrNull(webDavClient.propfind(argument, 0));
+                        return CollectionsKt.firstOrNull(webDavClient.propfind(argument, 0));
                     }
                 default:
                     {
                         // Offset of an unfinished upload, or null if the server does not know it
-                        IconsFactory.requireNotNullResult(obj);
-                        HttpClient httpClient = webDavClient.client;
-                        RequestBuilder builder = new RequestBuilder((byte) 6);
+                        ResultKt.throwOnFailure(obj);
+                        OkHttpClient httpClient = webDavClient.client;
+                        Request.Builder builder = new Request.Builder();
                         String baseUrl = webDavClient.baseUrl;
                         // The URL is baseUrl + /api/uploads/ + argument, with argument appended
                         // unchanged.
                         builder.url(new StringBuilder(baseUrl).append("/api/uploads/").append(argument).toString());
-                        WebDavRequest request = new WebDavRequest(builder);
-                        Response response = new CallImpl(httpClient, request).execute();
+                        Request request = builder.build();
+                        Response response = httpClient.newCall(request).execute();
                         try {
                             // A 404 leaves value null; any other code must pass checkResponse and
                             // carry a numeric offset field, or getLong throws.
-                            if (response.code != 404) {
+                            if (response.code() != 404) {
                                 WebDavClient.checkResponse(response);
-                                String text = response.body.string();
+                                String text = response.body().string();
                                 long offset = new JSONObject(text).getLong("offset");
                                 value = Long.valueOf(offset);
                             }
@@ -354,7 +369,7 @@ public final class CloudApiCall extends ContinuationImpl implements ActionRunner
                             try {
                                 throw e;
                             } finally {
-                                Closeables.closeFinally(response, e);
+                                CloseableKt.closeFinally(response, e);
                             }
                         }
                         response.close();

@@ -9,6 +9,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -16,86 +17,104 @@ import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.xml.sax.SAXException;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public final class WebDavClient {
 
-    public static final hw1 JSON_TYPE;
+    public static final MediaType JSON_TYPE;
 
-    public final ServerConfig config;
+    public final Credentials config;
     public final String baseUrl;
-    public final y61 httpUrl;
+    public final HttpUrl httpUrl;
     public final String davRoot;
-    public final b72 client;
+    public final OkHttpClient client;
 
     static {
-        za1 companion = hw1.c;
-        JSON_TYPE = j61.r("application/json");
+        MediaType.Companion companion = MediaType.Companion;
+        JSON_TYPE = MediaType.get("application/json");
     }
 
-    public WebDavClient(ServerConfig config, b72 baseClient) {
+    public WebDavClient(Credentials config, OkHttpClient baseClient) {
         try {
             // Fails with NullPointerException on a null argument before any field is assigned.
             config.getClass();
             baseClient.getClass();
             this.config = config;
-            this.baseUrl = config.url;
-            x61 urlBuilder = new x61();
-            urlBuilder.d(null, this.baseUrl);
-            this.httpUrl = urlBuilder.b();
+            this.baseUrl = config.server;
+            HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+            urlBuilder.parse$okhttp(null, this.baseUrl);
+            this.httpUrl = urlBuilder.build();
             URI uri = new URI(this.baseUrl);
             String path = uri.getPath();
-            // A null URL path is treated as the empty string before i93.C0 with '/' is applied and
+            // A null URL path is treated as the empty string before trimEnd with '/' is applied and
             // /dav is appended.
-            this.davRoot = i93.C0(path == null ? "" : path, '/') + "/dav";
+            this.davRoot = StringsKt.trimEnd(path == null ? "" : path, '/') + "/dav";
             // The builder takes every setting of baseClient, and the ClientInterceptor is then
             // appended after the interceptors copied from it.
-            a72 builder = new a72();
-            builder.a = baseClient.a;
-            builder.b = baseClient.C;
-            List baseInterceptors = baseClient.b;
-            ArrayList interceptors = builder.c;
-            iy.Q(baseInterceptors, interceptors);
-            ArrayList networkInterceptors = builder.d;
-            iy.Q(baseClient.c, networkInterceptors);
-            builder.e = baseClient.d;
-            builder.f = baseClient.e;
-            builder.g = baseClient.f;
-            builder.h = baseClient.g;
-            builder.i = baseClient.h;
-            builder.j = baseClient.i;
-            builder.k = baseClient.j;
-            builder.l = baseClient.k;
-            builder.m = baseClient.l;
-            builder.n = baseClient.m;
-            builder.o = baseClient.n;
-            builder.p = baseClient.o;
-            builder.q = baseClient.p;
-            builder.r = baseClient.q;
-            builder.s = baseClient.r;
-            builder.t = baseClient.s;
-            builder.u = baseClient.t;
-            builder.v = baseClient.u;
-            builder.w = baseClient.v;
-            builder.x = baseClient.w;
-            builder.y = baseClient.x;
-            builder.z = baseClient.y;
-            builder.A = (short) (int) (long) baseClient.z;
-            builder.B = baseClient.A;
-            builder.C = baseClient.B;
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.setDispatcher$okhttp(baseClient.dispatcher());
+            builder.setConnectionPool$okhttp(baseClient.connectionPool());
+            List baseInterceptors = baseClient.interceptors();
+            List interceptors = builder.getInterceptors$okhttp();
+            CollectionsKt.addAll(interceptors, baseInterceptors);
+            List networkInterceptors = builder.getNetworkInterceptors$okhttp();
+            CollectionsKt.addAll(networkInterceptors, baseClient.networkInterceptors());
+            builder.setEventListenerFactory$okhttp(baseClient.eventListenerFactory());
+            builder.setRetryOnConnectionFailure$okhttp(baseClient.retryOnConnectionFailure());
+            builder.setAuthenticator$okhttp(baseClient.authenticator());
+            builder.setFollowRedirects$okhttp(baseClient.followRedirects());
+            builder.setFollowSslRedirects$okhttp(baseClient.followSslRedirects());
+            builder.setCookieJar$okhttp(baseClient.cookieJar());
+            builder.setCache$okhttp(baseClient.cache());
+            builder.setDns$okhttp(baseClient.dns());
+            builder.setProxy$okhttp(baseClient.proxy());
+            builder.setProxySelector$okhttp(baseClient.proxySelector());
+            builder.setProxyAuthenticator$okhttp(baseClient.proxyAuthenticator());
+            builder.setSocketFactory$okhttp(baseClient.socketFactory());
+            builder.setSslSocketFactoryOrNull$okhttp(baseClient.x509TrustManager() == null ? null : baseClient.sslSocketFactory());
+            builder.setX509TrustManagerOrNull$okhttp(baseClient.x509TrustManager());
+            builder.setConnectionSpecs$okhttp(baseClient.connectionSpecs());
+            builder.setProtocols$okhttp(baseClient.protocols());
+            builder.setHostnameVerifier$okhttp(baseClient.hostnameVerifier());
+            builder.setCertificatePinner$okhttp(baseClient.certificatePinner());
+            builder.setCertificateChainCleaner$okhttp(baseClient.certificateChainCleaner());
+            builder.setCallTimeout$okhttp(baseClient.callTimeoutMillis());
+            builder.setConnectTimeout$okhttp(baseClient.connectTimeoutMillis());
+            builder.setReadTimeout$okhttp(baseClient.readTimeoutMillis());
+            builder.setWriteTimeout$okhttp(baseClient.writeTimeoutMillis());
+            builder.setPingInterval$okhttp(baseClient.pingIntervalMillis());
+            builder.setMinWebSocketMessageToCompress$okhttp(baseClient.minWebSocketMessageToCompress());
             interceptors.add(new ClientInterceptor(this));
-            this.client = new b72(builder);
+            this.client = new OkHttpClient(builder);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public static void checkResponse(or2 response) {
+    public static void checkResponse(Response response) {
         try {
-            boolean successful = response.w;
-            int code = response.k;
-            // A 207 Multi-Status reply passes even when response.w is false. 401 and 507 map to
+            boolean successful = response.isSuccessful();
+            int code = response.code();
+            // A 207 Multi-Status reply passes even when isSuccessful is false. 401 and 507 map to
             // their own exception types, and every other failing code maps to
             // ServerErrorException.
             if (!successful && code != 207) {
@@ -103,17 +122,17 @@ public final class WebDavClient {
                     throw new SignInRejectedException("The server no longer accepts this phone's sign-in", 401);
                 }
                 if (code == 507) {
-                    throw new StorageFullException("Your Coffer storage is full", 507);
+                    throw new StorageFullException("Your Trove storage is full", 507);
                 }
                 Object result;
                 try {
                     // Reads the body as JSON and takes its error field; if the body is not JSON,
-                    // the failure is captured as a tr2 and the generic message is used.
-                    result = new JSONObject(response.c().d()).optString("error");
+                    // the failure is captured as a Result.Failure and the generic message is used.
+                    result = new JSONObject(response.body().string()).optString("error");
                 } catch (Throwable th) {
-                    result = new tr2(th);
+                    result = new Result.Failure(th);
                 }
-                boolean failed = result instanceof tr2;
+                boolean failed = result instanceof Result.Failure;
                 String message = null;
                 String error = (String) (failed ? null : result);
                 if (error != null) {
@@ -124,10 +143,10 @@ public final class WebDavClient {
                         message = error;
                     }
                     if (message == null) {
-                        message = HashUtil.appendNumber("The server answered HTTP ", code);
+                        message = "The server answered HTTP " + code;
                     }
                 } else {
-                    message = HashUtil.appendNumber("The server answered HTTP ", code);
+                    message = "The server answered HTTP " + code;
                 }
                 throw new ServerErrorException(message, code);
             }
@@ -136,10 +155,10 @@ public final class WebDavClient {
         }
     }
 
-    public final or2 execute(wq2 request) {
+    public final Response execute(Request request) {
         try {
-            b72 client = this.client;
-            or2 response = new bn2(client, request).e();
+            OkHttpClient client = this.client;
+            Response response = client.newCall(request).execute();
             try {
                 // Lets the catch below handle IOExceptions that checkResponse throws undeclared.
                 if (false) {
@@ -160,66 +179,85 @@ public final class WebDavClient {
 
     public String buildUrl(String path) {
         path.getClass();
-        // i93.u0 is applied with '/' and dy.c0 joins the result with /, passing each element
+        // split is applied with '/' and joinToString joins the result with /, passing each element
         // through TextTransform((byte) 9); the joined text is appended to baseUrl and /dav.
-        String c0 = dy.c0(i93.u0(path, new char[]{'/'}), "/", null, null, new TextTransform((byte) 9), 30);
-        return HashUtil.concat(this.baseUrl, "/dav", c0);
+        String c0 = CollectionsKt.joinToString(StringsKt.split(path, new char[]{'/'}, false, 0), "/", "", "", -1, "...", new TextTransform((byte) 9));
+        return this.baseUrl + "/dav" + c0;
     }
 
     public final List propfind(String path, int depth) throws IOException, URISyntaxException,
             ParserConfigurationException, SAXException {
-        xq2 requestBodies = zq2.a;
-        za1 companion = hw1.c;
+        RequestBody.Companion requestBodies = RequestBody.Companion;
+        MediaType.Companion companion = MediaType.Companion;
         // Asks only for resourcetype, getcontentlength and getetag of each entry.
-        yq2 body = gf2.j("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<d:propfind xmlns:d=\"DAV:\"><d:prop><d:resourcetype/><d:getcontentlength/><d:getetag/></d:prop></d:propfind>",
-                j61.r("application/xml; charset=utf-8"));
-        a4 requestBuilder = new a4((byte) 6);
-        requestBuilder.F(buildUrl(path));
-        requestBuilder.y("PROPFIND", body);
+        RequestBody body = RequestBody.create("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<d:propfind xmlns:d=\"DAV:\"><d:prop><d:resourcetype/><d:getcontentlength/><d:getetag/></d:prop></d:propfind>",
+                MediaType.get("application/xml; charset=utf-8"));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(buildUrl(path));
+        requestBuilder.method("PROPFIND", body);
         // Depth follows WebDAV: 0 describes the path itself, and 1 also covers its direct
         // children.
-        requestBuilder.v("Depth", String.valueOf(depth));
-        wq2 request = new wq2(requestBuilder);
-        b72 client = this.client;
-        or2 response = new bn2(client, request).e();
+        requestBuilder.header("Depth", String.valueOf(depth));
+        Request request = requestBuilder.build();
+        OkHttpClient client = this.client;
+        Response response = client.newCall(request).execute();
         List entries;
         try {
-            // A 404 yields fn0.h instead of throwing; any other status is checked first, and the
+            // A 404 yields an empty list instead of throwing; any other status is checked first, and the
             // body is then parsed together with davRoot.
-            if (response.k == 404) {
-                entries = fn0.h;
+            if (response.code() == 404) {
+                entries = CollectionsKt.emptyList();
             } else {
                 checkResponse(response);
-                entries = PropfindParser.parse(response.n.D().L(), davRoot);
+                entries = PropfindParser.parse(response.body().source().inputStream(), davRoot);
             }
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                // On failure, vs1.y receives the response along with the throwable before it
+                // On failure, closeFinally receives the response along with the throwable before it
                 // propagates; on success the response is closed after the try.
-                vs1.y(response, th);
+                CloseableKt.closeFinally(response, th);
             }
         }
         response.close();
         return entries;
     }
 
-    public final Object withClient(DavTask task, nl1 continuation) {
-        jc0 dispatcher = ig0.a;
-        return sm2.h0(db0.j, new SuspendBlock(task, this, null, (byte) 10), continuation);
+    public final Object withClient(DavTask task, Continuation continuation) {
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        return BuildersKt.withContext(Dispatchers.getIO(), new SuspendBlock(task, this, null, (byte) 10), continuation);
     }
 
     public final String thumbnailUrl(String path, int size) {
         // Goes to baseUrl/api/thumb, outside /dav, with path and size added as query parameters
         // through the URL builder.
         String endpoint = baseUrl.concat("/api/thumb");
-        x61 urlBuilder = new x61();
-        urlBuilder.d(null, endpoint);
-        x61 queryBuilder = urlBuilder.b().f();
-        queryBuilder.a("path", path);
-        queryBuilder.a("size", String.valueOf(size));
-        return queryBuilder.b().h;
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+        urlBuilder.parse$okhttp(null, endpoint);
+        HttpUrl.Builder queryBuilder = urlBuilder.build().newBuilder();
+        queryBuilder.addQueryParameter("path", path);
+        queryBuilder.addQueryParameter("size", String.valueOf(size));
+        return queryBuilder.build().toString();
+    }
+
+    /** Opens the file at this WebDAV path for reading (CloudApiCall kind 2); the caller closes the stream. */
+    public final InputStream download(String path) {
+        return (InputStream) new CloudApiCall(this, path, null, (byte) 2).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /** Reads the library settings from /api/media/settings (ApiFetchContinuation kind 3). */
+    public final MediaSettings fetchSettings() {
+        return (MediaSettings) new ApiFetchContinuation(this, null, (byte) 3).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /** Takes the items at these paths out of an album: DELETE /api/albums/{id}/items with {"paths": [...]}. */
+    public final void removeItems(List<String> paths, long albumId) throws IOException, JSONException {
+        String json = new JSONObject().put("paths", new JSONArray(paths)).toString();
+        Request.Builder builder = new Request.Builder();
+        builder.url(baseUrl + "/api/albums/" + albumId + "/items");
+        builder.method("DELETE", RequestBody.create(json, JSON_TYPE));
+        execute(builder.build()).close();
     }
 
     // Rethrows any throwable without having to declare it.

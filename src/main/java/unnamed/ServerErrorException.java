@@ -1,0 +1,16 @@
+/*
+ * Any other failing HTTP status, with its HTTP status code. It is an IOException, so that
+ * WebDavClient.execute and the server calls close the response when it is thrown.
+ */
+package unnamed;
+
+import java.io.IOException;
+
+public final class ServerErrorException extends IOException {
+    public final int code;
+
+    public ServerErrorException(String message, int code) {
+        super(message);
+        this.code = code;
+    }
+}
