@@ -196,6 +196,18 @@ public class WebDavClientTest {
     }
 
     @Test
+    public void serverThumbnail() throws Exception {
+        Files.createDirectories(root.resolve("Photos"));
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+                root.resolve("Photos/p q.png").toFile());
+        try (okhttp3.Response r = client.execute(new Request.Builder().url(client.thumbnailUrl("/Photos/p q.png", 10)).build())) {
+            java.awt.image.BufferedImage thumb = javax.imageio.ImageIO.read(r.body().byteStream());
+            assertEquals(10, thumb.getWidth());
+            assertEquals(5, thumb.getHeight());
+        }
+    }
+
+    @Test
     public void refusedSignInFullStorageAndOtherErrorsAreTyped() throws Exception {
         client = connect("wrong");
         SignInRejectedException refused = assertThrows(SignInRejectedException.class, () -> fetch(2));
