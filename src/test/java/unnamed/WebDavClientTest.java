@@ -217,6 +217,7 @@ public class WebDavClientTest {
         Request put = new Request.Builder().url(client.buildUrl("/big.jpg")).put(RequestBody.create("12345", null)).build();
         StorageFullException full = assertThrows(StorageFullException.class, () -> client.execute(put));
         assertEquals(507, full.code);
+        assertEquals("Your Trove storage is full", full.getMessage());
         op(5, "/Photos");
         ServerErrorException other = assertThrows(ServerErrorException.class, () -> client.download("/Photos"));
         assertEquals(405, other.code);
