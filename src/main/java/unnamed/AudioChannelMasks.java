@@ -7,13 +7,15 @@ package unnamed;
 import android.media.AudioDeviceInfo;
 import android.media.AudioProfile;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.Comparator;
 import java.util.TreeSet;
 
 public abstract class AudioChannelMasks
 {
-	public static final MaskSetSpec DEFAULT_MASKS = ChannelMaskSet.ofSize(12);
-	public static ChannelMaskSet getSupportedChannelMasks(AudioDeviceInfo device)
+	public static final ImmutableList DEFAULT_MASKS = ImmutableList.of(12);
+	public static ImmutableList getSupportedChannelMasks(AudioDeviceInfo device)
 	{
 		// The TreeSet keeps masks in descending MaskKeyFunction order, and masks with equal keys
 		// collapse into one entry.
@@ -25,6 +27,6 @@ public abstract class AudioChannelMasks
 			
 			for (int mask : profile.getChannelMasks()) maskset.add(mask);
 		}
-		return ChannelMaskSet.of(maskset);
+		return ImmutableList.copyOf(maskset);
 	}
 }

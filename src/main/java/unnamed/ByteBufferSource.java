@@ -4,10 +4,14 @@
  */
 package unnamed;
 
+import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public final class ByteBufferSource implements ReadableSource {
+import okio.Source;
+import okio.Timeout;
+
+public final class ByteBufferSource implements Source {
     public final int capacity;
 
     public final ByteBuffer buffer;
@@ -20,7 +24,7 @@ public final class ByteBufferSource implements ReadableSource {
     }
 
     @Override
-    public final long read(SinkBuffer sink, long byteCount) {
+    public final long read(okio.Buffer sink, long byteCount) throws IOException {
         ByteBuffer byteBuffer = buffer;
         if (byteBuffer.position() == capacity) return -1;
         int newPosition = (int) (byteBuffer.position() + byteCount);
@@ -29,8 +33,8 @@ public final class ByteBufferSource implements ReadableSource {
     }
 
     @Override
-    public final IoTimeout timeout() {
-        return IoTimeout.NONE;
+    public final Timeout timeout() {
+        return Timeout.NONE;
     }
 
     @Override

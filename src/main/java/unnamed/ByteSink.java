@@ -5,6 +5,8 @@ package unnamed;
 
 import java.nio.channels.WritableByteChannel;
 
+import okio.Sink;
+
 public interface ByteSink extends Sink, WritableByteChannel {
     ByteSink writeText(String classifier);
     ByteSink writeByte(int value);

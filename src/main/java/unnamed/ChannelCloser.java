@@ -1,20 +1,24 @@
 /*
- * Pairs an fe3 source with a yr made by BitmapUtils.c(0, 7, null); close passes cp3.a to that yr's
- * u method.
+ * Pairs an fe3 source with a rendezvous Channel; close offers Unit to that channel.
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+
 public final class ChannelCloser implements re3 {
     public final fe3 source;
-    public final yr channelIterator;
+    public final Channel channelIterator;
 
     public ChannelCloser(fe3 source) {
         this.source = source;
-        this.channelIterator = BitmapUtils.c(0, 7, null);
+        this.channelIterator = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
     }
 
     @Override // unnamed.re3
     public final void close() {
-        channelIterator.u(cp3.a);
+        channelIterator.offer(Unit.INSTANCE);
     }
 }

@@ -1,22 +1,26 @@
 /*
- * Tells whether an SSL socket is handled by Conscrypt and returns a new d40 for it.
+ * Tells whether an SSL socket is handled by Conscrypt and returns a new ConscryptSocketAdapter for it.
  */
 package unnamed;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.internal.platform.ConscryptPlatform;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
 import org.conscrypt.Conscrypt;
 
-public final class ConscryptProvider implements xd0 {
+public final class ConscryptProvider implements DeferredSocketAdapter.Factory {
   @Override
-  public final boolean b(SSLSocket socket) {
-    // isConscrypt is never called while d40.b is false, because && stops at the first false
+  public final boolean matchesSocket(SSLSocket socket) {
+    // isConscrypt is never called while isSupported() is false, because && stops at the first false
     // operand.
-    return d40.b && Conscrypt.isConscrypt(socket);
+    return ConscryptPlatform.Companion.isSupported() && Conscrypt.isConscrypt(socket);
   }
 
   @Override
-  public final g63 d(SSLSocket socket) {
-    return new d40();
+  public final SocketAdapter create(SSLSocket socket) {
+    return new ConscryptSocketAdapter();
   }
 }

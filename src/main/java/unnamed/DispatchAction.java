@@ -1,15 +1,18 @@
 /*
  * Captures one position change and replays it to each listener passed to accept, which must be a
- * PlaybackListener or the cast fails.
+ * Player.Listener or the cast fails.
  */
 package unnamed;
 
-public final class DispatchAction implements EventConsumer {
-    public final byte reason;
-    public final PlaybackPosition oldPosition;
-    public final PlaybackPosition newPosition;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
 
-    public DispatchAction(int reason, PlaybackPosition oldPosition, PlaybackPosition newPosition) {
+public final class DispatchAction implements ListenerSet.Event {
+    public final byte reason;
+    public final Player.PositionInfo oldPosition;
+    public final Player.PositionInfo newPosition;
+
+    public DispatchAction(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
         // Narrowed to a byte, so reasons outside -128..127 wrap around.
         this.reason = (byte) reason;
         this.oldPosition = oldPosition;
@@ -17,7 +20,7 @@ public final class DispatchAction implements EventConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        ((PlaybackListener) obj).onPositionChanged(this.reason, this.oldPosition, this.newPosition);
+    public final void invoke(Object obj) {
+        ((Player.Listener) obj).onPositionDiscontinuity(this.oldPosition, this.newPosition, this.reason);
     }
 }

@@ -4,8 +4,11 @@
  */
 package unnamed;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Extras {
     public static final Extras EMPTY;
@@ -14,8 +17,8 @@ public final class Extras {
     static {
         LinkedHashMap entries = new LinkedHashMap();
         // EMPTY is built once from an empty insertion-ordered map passed through
-        // PaintUtils.readOnly, and every user shares it.
-        EMPTY = new Extras(PaintUtils.readOnly(entries));
+        // Collections.unmodifiableMap, and every user shares it.
+        EMPTY = new Extras(Collections.unmodifiableMap(entries));
     }
 
     public Extras(Map data) {
@@ -31,7 +34,7 @@ public final class Extras {
             return false;
         }
         Extras extras = (Extras) obj;
-        return IconsFactory.areEqual(this.data, extras.data);
+        return Intrinsics.areEqual(this.data, extras.data);
     }
 
     @Override

@@ -4,14 +4,19 @@
  */
 package unnamed;
 
+import coil3.decode.ImageSource;
+import okio.BufferedSource;
+import okio.FileSystem;
+import okio.Path;
+
 public interface FileSystemHost extends AutoCloseable {
-    DirectoryHandle getRootDirectory();
+    BufferedSource getRootDirectory();
 
-    FileHandle getTempDirectory();
+    Path getTempDirectory();
 
-    FileSystemProvider getFileSystem();
+    FileSystem getFileSystem();
 
-    FileHandle getDefaultDirectory();
+    Path getDefaultDirectory();
 
-    HelperUtils getMetadata();
+    ImageSource.Metadata getMetadata();
 }

@@ -6,12 +6,19 @@
  */
 package unnamed;
 
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 
-public final class ImageExtractor implements ContainerExtractor {
+public final class ImageExtractor implements Extractor {
     public final byte kind;
-    public final SingleImageExtractor delegate;
+    public final SingleSampleExtractor delegate;
 
     /**
      * Only kind 1 selects PNG. A kind of 0, or any other value, falls to the default branch and
@@ -23,10 +30,10 @@ public final class ImageExtractor implements ContainerExtractor {
         // 35152 (0x8950) is the PNG signature start, 16973 (0x424D) the BMP one
         switch (kind) {
             case 1:
-                this.delegate = new SingleImageExtractor(35152, 2, "image/png");
+                this.delegate = new SingleSampleExtractor(35152, 2, "image/png");
                 return;
             default:
-                this.delegate = new SingleImageExtractor(16973, 2, "image/bmp");
+                this.delegate = new SingleSampleExtractor(16973, 2, "image/bmp");
                 return;
         }
     }
@@ -43,11 +50,10 @@ public final class ImageExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final boolean sniff(ExtractorSource source) throws EOFException, InterruptedIOException,
-            ExtractorParseException, ContainerFormatException, SampleReadException, StreamStateException,
-            InputFormatException, SourceIoException {
+    public final boolean sniff(ExtractorInput source) throws EOFException, InterruptedIOException,
+            IOException {
         byte kind = this.kind;
-        SingleImageExtractor delegate = this.delegate;
+        SingleSampleExtractor delegate = this.delegate;
         // Both cases call the same delegate method. The result depends on kind only through which
         // delegate the constructor built, and the same holds for seek, read and init.
         switch (kind) {
@@ -61,7 +67,7 @@ public final class ImageExtractor implements ContainerExtractor {
     @Override
     public final void seek(long position, long timeUs) {
         byte kind = this.kind;
-        SingleImageExtractor delegate = this.delegate;
+        SingleSampleExtractor delegate = this.delegate;
         switch (kind) {
             case 0:
                 delegate.seek(position, timeUs);
@@ -73,11 +79,10 @@ public final class ImageExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final int read(ExtractorSource source, SeekPosition seekPosition) throws EOFException,
-            InterruptedIOException, ExtractorParseException, ContainerFormatException, SampleReadException,
-            StreamStateException, InputFormatException, SourceIoException {
+    public final int read(ExtractorInput source, PositionHolder seekPosition) throws EOFException,
+            InterruptedIOException, IOException {
         byte kind = this.kind;
-        SingleImageExtractor delegate = this.delegate;
+        SingleSampleExtractor delegate = this.delegate;
         switch (kind) {
             case 0:
                 return delegate.read(source, seekPosition);
@@ -87,9 +92,9 @@ public final class ImageExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final void init(ExtractorSink sink) {
+    public final void init(ExtractorOutput sink) {
         byte kind = this.kind;
-        SingleImageExtractor delegate = this.delegate;
+        SingleSampleExtractor delegate = this.delegate;
         switch (kind) {
             case 0:
                 delegate.init(sink);

@@ -4,18 +4,20 @@
  */
 package unnamed;
 
+import okio.ByteString;
+
 public abstract class ImageSignatures
 {
-	public static final ByteSequence GIF87A_MAGIC = ByteSets.of("GIF87a");
-	public static final ByteSequence GIF89A_MAGIC = ByteSets.of("GIF89a");
+	public static final ByteString GIF87A_MAGIC = ByteString.encodeUtf8("GIF87a");
+	public static final ByteString GIF89A_MAGIC = ByteString.encodeUtf8("GIF89a");
 	
-	public static final ByteSequence RIFF_MAGIC = ByteSets.of("RIFF");
-	public static final ByteSequence WEBP_MAGIC = ByteSets.of("WEBP");
-	public static final ByteSequence VP8X_MAGIC = ByteSets.of("VP8X");
+	public static final ByteString RIFF_MAGIC = ByteString.encodeUtf8("RIFF");
+	public static final ByteString WEBP_MAGIC = ByteString.encodeUtf8("WEBP");
+	public static final ByteString VP8X_MAGIC = ByteString.encodeUtf8("VP8X");
 	
-	public static final ByteSequence FTYP_MAGIC = ByteSets.of("ftyp");
+	public static final ByteString FTYP_MAGIC = ByteString.encodeUtf8("ftyp");
 	
-	public static final ByteSequence MSF1_MAGIC = ByteSets.of("msf1");
-	public static final ByteSequence HEVC_MAGIC = ByteSets.of("hevc");
-	public static final ByteSequence HEVX_MAGIC = ByteSets.of("hevx");
+	public static final ByteString MSF1_MAGIC = ByteString.encodeUtf8("msf1");
+	public static final ByteString HEVC_MAGIC = ByteString.encodeUtf8("hevc");
+	public static final ByteString HEVX_MAGIC = ByteString.encodeUtf8("hevx");
 }

@@ -8,6 +8,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.ListenerSet.IterationFinishedEvent;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class MessageCallback implements Handler.Callback {
@@ -25,22 +29,22 @@ public final class MessageCallback implements Handler.Callback {
         switch (this.label) {
             case 0:
                 EventDispatcher eventDispatcher = (EventDispatcher) this.target;
-                ListenerNotifier listenerNotifier = eventDispatcher.notifier;
+                IterationFinishedEvent listenerNotifier = eventDispatcher.notifier;
                 // The copy-on-write set allows listeners to be added or removed while this loop
                 // runs.
                 for (ListenerHolder listenerHolder : (CopyOnWriteArraySet<ListenerHolder>) eventDispatcher.listeners) {
                     // Released listeners are skipped. The builder is replaced and the pending flag
                     // cleared before delivery, so new events go into a fresh builder.
                     if (!listenerHolder.released && listenerHolder.pending) {
-                        Event build = listenerHolder.builder.build();
-                        listenerHolder.builder = new EventBuilder((byte) 0);
+                        FlagSet build = listenerHolder.builder.build();
+                        listenerHolder.builder = new FlagSet.Builder();
                         listenerHolder.pending = false;
-                        listenerNotifier.deliver(listenerHolder.listener, build);
+                        listenerNotifier.invoke(listenerHolder.listener, build);
                     }
                     HandlerWrapper handlerWrapper = eventDispatcher.handlerWrapper;
                     // Stops early when another message with code 1 is already queued, leaving the
                     // remaining listeners to that later flush.
-                    if (handlerWrapper.handler.hasMessages(1)) {
+                    if (handlerWrapper.hasMessages(1)) {
                         break;
                     }
                 }
@@ -58,19 +62,19 @@ public final class MessageCallback implements Handler.Callback {
                                 z = false;
                                 break;
                             } else {
-                                ((FourthCallback) listenerSet.fourth).run();
+                                ((Runnable) listenerSet.fourth).run();
                                 break;
                             }
                         } else {
-                            ((ThirdCallback) listenerSet.third).run();
+                            ((Runnable) listenerSet.third).run();
                             break;
                         }
                     } else {
-                        ((SecondCallback) listenerSet.second).run();
+                        ((Runnable) listenerSet.second).run();
                         break;
                     }
                 } else {
-                    ((FirstCallback) listenerSet.first).run();
+                    ((Runnable) listenerSet.first).run();
                     break;
                 }
         }

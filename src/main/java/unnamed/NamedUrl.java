@@ -4,9 +4,11 @@
  */
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Objects;
 
-public final class NamedUrl extends TagFrame {
+public final class NamedUrl extends Id3Frame {
     public final String description;
     public final String url;
 
@@ -35,7 +37,7 @@ public final class NamedUrl extends TagFrame {
 
     @Override
     public final int hashCode() {
-        int hash = HashUtils.mix(527, 31, this.id);
+        int hash = (527 + this.id.hashCode()) * 31;
         String description = this.description;
         // A null description contributes 0 to the hash.
         int result = (hash + (description != null ? description.hashCode() : 0)) * 31;

@@ -6,6 +6,12 @@
  */
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.FlacFrameReader;
+import androidx.media3.extractor.TrackOutput;
+
 public abstract class OggCodecReader
 {
 	public final ScratchBuffer scratch = new ScratchBuffer();
@@ -24,20 +30,21 @@ public abstract class OggCodecReader
 	public long pendingGranule;
 	public boolean finished;
 	public void setGranulePosition(long l) { granulePosition = l; }
-	public long readPacketGranule(ExtractorInput input)
+	public long readPacketGranule(ParsableByteArray input)
 	{
-		byte[] buffer = input.buffer;
+		byte[] buffer = input.getData();
 		
-		// A first byte other than 0xFF yields -1; for header values 6 and 7 the input skips 4
-		// bytes first, and the position is always returned to 0 afterwards.
+		// A first byte other than 0xFF yields -1; for header values 6 and 7 the input skips the 4
+		// header bytes and the UTF-8 coded frame or sample number first, and the position is always
+		// returned to 0 afterwards.
 		if (buffer[0] != -1) return -1L;
 		
 		int header = (buffer[2] & 255) >> 4;
 		if (header == 6 || header == 7) {
-			input.skip(4);
-			input.resetPeekPosition();
+			input.skipBytes(4);
+			input.readUtf8EncodedLong();
 		}
-		int packetGranule = Helpers.packetGranules(header, input);
+		int packetGranule = FlacFrameReader.readFrameBlockSizeSamplesFromKey(input, header);
 		input.setPosition(0);
 		return (long) packetGranule;
 	}
@@ -56,5 +63,5 @@ public abstract class OggCodecReader
 		granulePosition = 0L;
 	}
 	
-	public abstract boolean decodePacket(ExtractorInput input, long granulePosition, PacketBuffer packet) throws ParserException;
+	public abstract boolean decodePacket(ParsableByteArray input, long granulePosition, PacketBuffer packet) throws ParserException;
 }

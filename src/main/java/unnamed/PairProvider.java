@@ -3,6 +3,9 @@
  */
 package unnamed;
 
+import okio.Sink;
+import okio.Source;
+
 public interface PairProvider
 {
 	Sink getLeft();

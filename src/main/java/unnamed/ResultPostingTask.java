@@ -1,16 +1,20 @@
 /*
- * Runs a ResultCallable once and queues its result with the owner, provided the callable is still
+ * Runs a Callable once and queues its result with the owner, provided the callable is still
  * in the owner's in-flight set.
  */
 package unnamed;
 
-public final class ResultPostingTask extends NamedTask {
+import java.util.concurrent.Callable;
 
-    public final ResultCallable callable;
+import okhttp3.internal.concurrent.Task;
+
+public final class ResultPostingTask extends Task {
+
+    public final Callable<TaskResult> callable;
 
     public final ResultQueueOwner owner;
 
-    public ResultPostingTask(String s, ResultCallable callable, ResultQueueOwner owner) {
+    public ResultPostingTask(String s, Callable<TaskResult> callable, ResultQueueOwner owner) {
         super(s, true);
         this.callable = callable;
         this.owner = owner;
@@ -19,7 +23,7 @@ public final class ResultPostingTask extends NamedTask {
     @Override
     public final long runOnce() {
         try {
-            ResultCallable self = callable;
+            Callable<TaskResult> self = callable;
             TaskResult taskResult;
             try {
                 taskResult = self.call();

@@ -5,18 +5,20 @@
  */
 package unnamed;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 public final class ReverseOrdering extends Ordering implements Serializable {
     public final Ordering delegate;
 
     public ReverseOrdering(Ordering forward) {
-        super(0);
+        super();
         this.delegate = forward;
     }
 
     @Override
-    public final Ordering getComparator() {
+    public final Ordering reverse() {
         return this.delegate;
     }
 

@@ -1,10 +1,13 @@
 /*
- * Immutable per-item selection record: the item count comes from the xk3 argument's a field, and
+ * Immutable per-item selection record: the item count comes from the TrackGroup argument's length field, and
  * the offsets and enabled arrays must have exactly that length. The constructor copies both
  * arrays. Equality and hashing compare repeating, bounds and array contents rather than array
  * identity.
  */
 package unnamed;
+
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Assertions;
 
 import java.util.Arrays;
 
@@ -13,7 +16,7 @@ public final class SelectionState {
     public final int size;
     public final boolean[] enabled;
     public final int[] offsets;
-    public final xk3 bounds;
+    public final TrackGroup bounds;
     public final boolean repeating;
 
     static {
@@ -21,10 +24,10 @@ public final class SelectionState {
         String unused = nq3.a;
     }
 
-    public SelectionState(xk3 simpleItemDisplays, boolean repeating, int[] offsets, boolean[] enabled) {
-        int i = simpleItemDisplays.a;
+    public SelectionState(TrackGroup simpleItemDisplays, boolean repeating, int[] offsets, boolean[] enabled) {
+        int i = simpleItemDisplays.length;
         this.size = i;
-        EmptyChecks.checkArgument(i == offsets.length && i == enabled.length);
+        Assertions.checkArgument(i == offsets.length && i == enabled.length);
         this.bounds = simpleItemDisplays;
         // Repeating is stored as false when there are fewer than two items, so passing true with a
         // size of 1 still keeps false.

@@ -3,6 +3,10 @@
  */
 package unnamed;
 
+import coil3.ImageLoader;
+import coil3.fetch.Fetcher;
+import coil3.request.Options;
+
 public interface TrackBuilder {
-    Track build(Object clip, Allocator allocator, Context2 context);
+    Fetcher build(Object clip, Options allocator, ImageLoader context);
 }

@@ -1,15 +1,22 @@
 /*
- * Creates a VideoRenderer for the format's index only when its MIME type starts with video/,
+ * Creates a VideoFrameDecoder for the result's source only when its MIME type starts with video/,
  * matched case-sensitively; other or missing types yield null.
  */
 package unnamed;
 
-public final class VideoRendererFactory implements RendererFactory {
+import coil3.ImageLoader;
+import coil3.decode.Decoder;
+import coil3.fetch.SourceFetchResult;
+import coil3.request.Options;
+import coil3.video.VideoFrameDecoder;
+import kotlin.text.StringsKt;
+
+public final class VideoRendererFactory implements Decoder.Factory {
     @Override
-    public final Renderer createRenderer(MediaFormat format, Allocator allocator) {
-        String mime = format.mimeType;
+    public final Decoder create(SourceFetchResult format, Options allocator, ImageLoader imageLoader) {
+        String mime = format.getMimeType();
         if (mime != null && StringsKt.startsWith(mime, "video/", false)) {
-            return new VideoRenderer(format.index, allocator);
+            return new VideoFrameDecoder(format.getSource(), allocator);
         }
         return null;
     }

@@ -1,0 +1,34 @@
+// Stands in for Guava's private Lists.TransformingRandomAccessList (i = function).
+package unnamed;
+
+import com.google.common.base.Function;
+
+import java.util.AbstractList;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.RandomAccess;
+
+public final class mo1 extends AbstractList implements RandomAccess {
+    public final List fromList;
+    public final Function i;
+
+    public mo1(List fromList, Function function) {
+        this.fromList = fromList;
+        this.i = function;
+    }
+
+    @Override
+    public Object get(int index) {
+        return i.apply(fromList.get(index));
+    }
+
+    @Override
+    public ListIterator listIterator(int index) {
+        return new IteratorAdapter(this, fromList.listIterator(index), (byte) 1);
+    }
+
+    @Override
+    public int size() {
+        return fromList.size();
+    }
+}
