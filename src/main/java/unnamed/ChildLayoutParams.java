@@ -1,5 +1,5 @@
 /*
- * Layout parameters for child views that add a mutable LayoutInfo slot to ExtendedLayoutParams;
+ * Layout parameters for child views that add a mutable LayoutInfo slot to ViewGroup.MarginLayoutParams;
  * every constructor only forwards to the matching superclass constructor, so layoutInfo starts
  * null.
  */
@@ -9,7 +9,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-public final class ChildLayoutParams extends ExtendedLayoutParams {
+public final class ChildLayoutParams extends ViewGroup.MarginLayoutParams {
     public LayoutInfo layoutInfo;
 
     public ChildLayoutParams(int width, int height) {

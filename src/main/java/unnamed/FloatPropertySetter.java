@@ -1,14 +1,19 @@
 /*
- * Each time b runs, passes a float to scope.c: 1.0f when useDefault is set, otherwise the current
- * value from source.a().
+ * Each time invoke runs, passes a float to scope.setAlpha: 1.0f when useDefault is set, otherwise the current
+ * value from source.invoke().
  */
 package unnamed;
 
-public final class FloatPropertySetter implements f01 {
-    public final d01 source;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class FloatPropertySetter implements Function1 {
+    public final Function0 source;
     public final boolean useDefault;
 
-    public FloatPropertySetter(boolean useDefault, d01 source, byte b) {
+    public FloatPropertySetter(boolean useDefault, Function0 source, byte b) {
         this.id = b;
         this.source = source;
         this.useDefault = useDefault;
@@ -17,20 +22,20 @@ public final class FloatPropertySetter implements f01 {
     public final byte id;
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.id;
-        cp3 unit = cp3.a;
-        d01 source = this.source;
+        Unit unit = Unit.INSTANCE;
+        Function0 source = this.source;
         boolean z = this.useDefault;
-        zr2 scope = (zr2) obj;
+        GraphicsLayerScope scope = (GraphicsLayerScope) obj;
         switch (b) {
             case 0:
                 // source is not called when useDefault is true; otherwise its result must be a
                 // Number. Both id branches do the same thing.
-                scope.c(z ? 1.0f : ((Number) source.a()).floatValue());
+                scope.setAlpha(z ? 1.0f : ((Number) source.invoke()).floatValue());
                 return unit;
             default:
-                scope.c(z ? 1.0f : ((Number) source.a()).floatValue());
+                scope.setAlpha(z ? 1.0f : ((Number) source.invoke()).floatValue());
                 return unit;
         }
     }

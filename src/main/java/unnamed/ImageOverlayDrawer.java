@@ -1,26 +1,30 @@
 /*
- * Draws up to three images onto the DrawTarget given to invoke: an optional image centered in
+ * Draws up to three images onto the Placeable.PlacementScope given to invoke: an optional image centered in
  * width by height, then the main image and the badge at their stored coordinates, in that order.
  */
 package unnamed;
 
-public final class ImageOverlayDrawer implements ActionCallbackKey {
+import androidx.compose.ui.layout.Placeable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ImageOverlayDrawer implements Function1 {
     public final byte kind;
     /**
      * May be null; then only the main image and the badge are drawn.
      */
-    public final ImageRef centeredImage;
-    public final ImageRef mainImage;
+    public final Placeable centeredImage;
+    public final Placeable mainImage;
     public final int mainX;
     public final int mainY;
-    public final ImageRef badgeImage;
+    public final Placeable badgeImage;
     public final int badgeX;
     public final int badgeY;
     public final int width;
     public final int height;
 
-    public ImageOverlayDrawer(ImageRef centeredImage, ImageRef mainImage, int mainX, int mainY,
-                              ImageRef badgeImage, int badgeX, int badgeY,
+    public ImageOverlayDrawer(Placeable centeredImage, Placeable mainImage, int mainX, int mainY,
+                              Placeable badgeImage, int badgeX, int badgeY,
                               int width, int height, byte kind) {
         this.kind = kind;
         this.centeredImage = centeredImage;
@@ -36,21 +40,21 @@ public final class ImageOverlayDrawer implements ActionCallbackKey {
 
     @Override
     public final Object invoke(Object obj) {
-        DrawTarget drawTarget = (DrawTarget) obj;
-        UnitValue unit = UnitValue.INSTANCE;
+        Placeable.PlacementScope drawTarget = (Placeable.PlacementScope) obj;
+        Unit unit = Unit.INSTANCE;
 
         // The optional image is centered within the given width and height
         if (centeredImage != null) {
             // Integer division truncates, and the offset goes negative when the image is larger;
             // width 100 with image width 41 gives 29, width 40 with image width 60 gives -10.
-            int centeredLayout = (width - centeredImage.width) / 2;
-            int heightOffsetForItem = (height - centeredImage.height) / 2;
-            DrawTarget.drawImage(drawTarget, centeredImage, centeredLayout, heightOffsetForItem);
+            int centeredLayout = (width - centeredImage.getWidth()) / 2;
+            int heightOffsetForItem = (height - centeredImage.getHeight()) / 2;
+            drawTarget.placeRelative(centeredImage, centeredLayout, heightOffsetForItem, 0.0f);
         }
         // The main image and badge have no null check and use absolute coordinates, drawn after
         // the centered image.
-        DrawTarget.drawImage(drawTarget, mainImage, mainX, mainY);
-        DrawTarget.drawImage(drawTarget, badgeImage, badgeX, badgeY);
+        drawTarget.placeRelative(mainImage, mainX, mainY, 0.0f);
+        drawTarget.placeRelative(badgeImage, badgeX, badgeY, 0.0f);
         return unit;
     }
 }

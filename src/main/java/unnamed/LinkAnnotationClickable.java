@@ -4,11 +4,14 @@
  */
 package unnamed;
 
+import androidx.compose.ui.text.TextLinkStyles;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LinkAnnotationClickable extends BaseCallback {
     public final String tag;
-    public final StyleSet styles;
+    public final TextLinkStyles styles;
 
-    public LinkAnnotationClickable(String tag, StyleSet styles) {
+    public LinkAnnotationClickable(String tag, TextLinkStyles styles) {
         this.tag = tag;
         this.styles = styles;
     }
@@ -21,8 +24,8 @@ public final class LinkAnnotationClickable extends BaseCallback {
         if (other instanceof LinkAnnotationClickable) {
             LinkAnnotationClickable value = (LinkAnnotationClickable) other;
             // The tag must be non-null here, since equals is called on it directly, while the
-            // styles are compared through ErrorMessages.areEqual.
-            return this.tag.equals(value.tag) && ErrorMessages.areEqual(this.styles, value.styles);
+            // styles are compared through Intrinsics.areEqual.
+            return this.tag.equals(value.tag) && Intrinsics.areEqual(this.styles, value.styles);
         }
         return false;
     }
@@ -30,7 +33,7 @@ public final class LinkAnnotationClickable extends BaseCallback {
     @Override
     public final int hashCode() {
         int result = this.tag.hashCode();
-        StyleSet styleSet = this.styles;
+        TextLinkStyles styleSet = this.styles;
         // A null style set contributes 0, and the sum is multiplied by 31 once more; for example,
         // tag hash 1 with null styles gives (1*31+0)*31 = 961.
         return ((result * 31) + (styleSet != null ? styleSet.hashCode() : 0)) * 31;
@@ -38,6 +41,6 @@ public final class LinkAnnotationClickable extends BaseCallback {
 
     @Override
     public final String toString() {
-        return HashUtil.concat("LinkAnnotation.Clickable(tag=", this.tag, ")");
+        return "LinkAnnotation.Clickable(tag=" + this.tag + ")";
     }
 }

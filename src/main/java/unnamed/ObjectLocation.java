@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ObjectLocation
 {
 	public final int group;
@@ -22,8 +24,8 @@ public final class ObjectLocation
 		
 		if (group != ((ObjectLocation) o).group) return false;
 		
-		// The offsets are compared with IconsFactory.areEqual because either may be null.
-		if (!IconsFactory.areEqual(dataOffset, ((ObjectLocation) o).dataOffset)) return false;
+		// The offsets are compared with Intrinsics.areEqual because either may be null.
+		if (!Intrinsics.areEqual(dataOffset, ((ObjectLocation) o).dataOffset)) return false;
 		
 		return true;
 	}

@@ -1,22 +1,25 @@
 /*
- * Wraps another FloatMapping and lowers both delta and limit by the integer part of the callback's
- * current number before delegating. For example, an offset of 10 turns map(50, s, 100) into
- * delegate.map(40, s, 90).
+ * Wraps another BringIntoViewSpec and lowers both delta and limit by the integer part of the callback's
+ * current number before delegating. For example, an offset of 10 turns calculateScrollDistance(50, s, 100)
+ * into delegate.calculateScrollDistance(40, s, 90).
  */
 package unnamed;
 
-public final class OffsetFloatMapping implements FloatMapping {
-    public final FloatMapping delegate;
-    public final VoidCallback offset;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
+import kotlin.jvm.functions.Function0;
 
-    public OffsetFloatMapping(VoidCallback needsLayout, MappingContext coroutineName, FloatMapping delegate) {
+public final class OffsetFloatMapping implements BringIntoViewSpec {
+    public final BringIntoViewSpec delegate;
+    public final Function0 offset;
+
+    public OffsetFloatMapping(Function0 needsLayout, MappingContext coroutineName, BringIntoViewSpec delegate) {
         this.offset = needsLayout;
         this.delegate = delegate;
     }
 
     @Override
-    public final float map(float delta, float scale, float limit) {
+    public final float calculateScrollDistance(float delta, float scale, float limit) {
         float offset = ((Number) this.offset.invoke()).intValue();
-        return delegate.map(delta - offset, scale, limit - offset);
+        return delegate.calculateScrollDistance(delta - offset, scale, limit - offset);
     }
 }

@@ -1,12 +1,14 @@
 /*
- * Holds the shared DefaultValueType used as the screen default.
+ * Holds the shared CompositionLocalMap used as the screen default.
  */
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
+
 public abstract class ScreenDefaults {
-    public static final DefaultValueType defaultValue;
+    public static final CompositionLocalMap defaultValue;
 
     static {
-        defaultValue = DefaultValueType.empty;
+        defaultValue = CompositionLocalMap.Companion.getEmpty();
     }
 }

@@ -8,25 +8,30 @@ import android.graphics.Shader;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.ShaderBrush;
+import androidx.compose.ui.text.platform.AndroidTextPaint_androidKt;
 
 public final class ShaderTextStyle extends CharacterStyle implements UpdateAppearance {
     public final float alpha;
-    public final jr brush;
-    public final vc2 color;
-    public final af0 shader;
+    public final ShaderBrush brush;
+    public final MutableState color;
+    public final State shader;
 
-    public ShaderTextStyle(jr brush, float alpha) {
+    public ShaderTextStyle(ShaderBrush brush, float alpha) {
         this.brush = brush;
         this.alpha = alpha;
-        this.color = h81.x(new w33(9205357640488583168L));
-        this.shader = x53.b(new ny1(this, (byte) 16));
+        this.color = SnapshotStateKt.mutableStateOf(Sizes.box(9205357640488583168L), SnapshotStateKt.structuralEqualityPolicy());
+        this.shader = SnapshotStateKt.derivedStateOf(new ny1(this, (byte) 16));
     }
 
     @Override // android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint textPaint) {
-        // alpha is applied through a90.E first. Then the paint's shader is replaced by
+        // alpha is applied through setAlpha first. Then the paint's shader is replaced by
         // shader.getValue(), which must be a Shader or the cast throws.
-        a90.E(textPaint, this.alpha);
+        AndroidTextPaint_androidKt.setAlpha(textPaint, this.alpha);
         textPaint.setShader((Shader) this.shader.getValue());
     }
 }

@@ -1,14 +1,18 @@
 /*
  * Pairs a vector value with its easing curve. Equality compares both fields through
- * IconsFactory.areEqual, and the hash combines the same two fields.
+ * Intrinsics.areEqual, and the hash combines the same two fields.
  */
 package unnamed;
 
-public final class VectorKeyframeInfo {
-    public final VectorValue vectorValue;
-    public final EasingCurve easing;
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.Easing;
+import kotlin.jvm.internal.Intrinsics;
 
-    public VectorKeyframeInfo(VectorValue vectorValue, EasingCurve easing) {
+public final class VectorKeyframeInfo {
+    public final AnimationVector vectorValue;
+    public final Easing easing;
+
+    public VectorKeyframeInfo(AnimationVector vectorValue, Easing easing) {
         this.vectorValue = vectorValue;
         this.easing = easing;
     }
@@ -22,7 +26,7 @@ public final class VectorKeyframeInfo {
             return false;
         }
         VectorKeyframeInfo vectorKeyframeInfo = (VectorKeyframeInfo) obj;
-        return IconsFactory.areEqual(this.vectorValue, vectorKeyframeInfo.vectorValue) && IconsFactory.areEqual(this.easing, vectorKeyframeInfo.easing);
+        return Intrinsics.areEqual(this.vectorValue, vectorKeyframeInfo.vectorValue) && Intrinsics.areEqual(this.easing, vectorKeyframeInfo.easing);
     }
 
     @Override

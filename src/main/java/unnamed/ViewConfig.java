@@ -6,6 +6,9 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotIntStateKt;
 
 public final class ViewConfig {
 
@@ -28,12 +31,12 @@ public final class ViewConfig {
         timing = Timing.DEFAULT;
     }
 
-    public ViewConfig(int size, float radius, LayoutOwner requiredSize) {
+    public ViewConfig(int size, float radius, PagerState requiredSize) {
 
         this.context = requiredSize;
 
-        this.sizeSpec = new IntState(size);
-        this.radiusSpec = new FloatState(radius);
+        this.sizeSpec = SnapshotIntStateKt.mutableIntStateOf(size);
+        this.radiusSpec = PrimitiveSnapshotStateKt.mutableFloatStateOf(radius);
 
         AnimatorHolder animator = new AnimatorHolder(
                 size,

@@ -4,8 +4,9 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
 public interface WindowInsetsListener
 {
-	InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets);
+	WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
 }
