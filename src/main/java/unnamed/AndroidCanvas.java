@@ -2,8 +2,8 @@
  * Implements Painter by passing each drawing, clipping and transform call to an
  * android.graphics.Canvas taken from CanvasHolder when the object is built. Points and sizes
  * arrive packed in a long, with x or width in the high 32 bits and y or height in the low 32 bits,
- * and are unpacked on each call. Paint comes from PaintParams, mostly by casting its value to
- * Paint. save, saveLayer and restore go straight through to the canvas, so callers must pair them
+ * and are unpacked on each call. Paint comes from AndroidPaint.asFrameworkPaint().
+ * save, saveLayer and restore go straight through to the canvas, so callers must pair them
  * just as they would on Canvas.
  */
 package unnamed;
@@ -14,6 +14,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Region;
+import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
+import androidx.compose.ui.graphics.AndroidPaint;
+import androidx.compose.ui.graphics.AndroidPath;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 public final class AndroidCanvas implements Painter {
     /**
@@ -29,10 +33,10 @@ public final class AndroidCanvas implements Painter {
     public Rect dstRect;
 
     @Override // unnamed.Painter
-    public void drawImage(ImageResource image, PaintParams paint) {
+    public void drawImage(ImageBitmap image, AndroidPaint paint) {
         // The bitmap's top-left corner goes at the current origin, so where it lands depends on
         // earlier translate, scale or concatMatrix calls.
-        this.canvas.drawBitmap(BitmapUtils.toBitmap(image), 0.0f, 0.0f, (Paint) paint.value);
+        this.canvas.drawBitmap(AndroidImageBitmap_androidKt.asAndroidBitmap(image), 0.0f, 0.0f, paint.asFrameworkPaint());
     }
 
     @Override // unnamed.Painter
@@ -46,20 +50,20 @@ public final class AndroidCanvas implements Painter {
     }
 
     @Override // unnamed.Painter
-    public void drawCircle(float radius, long centerOffset, PaintParams paint) {
+    public void drawCircle(float radius, long centerOffset, AndroidPaint paint) {
         // Here the halves of centerOffset hold raw float bits, not integers: the high word is x
         // and the low word is y, and intBitsToFloat turns each back into a float.
-        this.canvas.drawCircle(Float.intBitsToFloat((int) (centerOffset >> 32)), Float.intBitsToFloat((int) (centerOffset & 4294967295L)), radius, (Paint) paint.value);
+        this.canvas.drawCircle(Float.intBitsToFloat((int) (centerOffset >> 32)), Float.intBitsToFloat((int) (centerOffset & 4294967295L)), radius, paint.asFrameworkPaint());
     }
 
     @Override // unnamed.Painter
-    public void drawImageRect(ImageResource image, long srcOffset, long srcSize, long dstSize, PaintParams paint) {
+    public void drawImageRect(ImageBitmap image, long srcOffset, long srcSize, long dstSize, AndroidPaint paint) {
         // Checking srcRect alone is enough because both rects are always created together.
         if (this.srcRect == null) {
             this.srcRect = new Rect();
             this.dstRect = new Rect();
         }
-        Bitmap bitmap = BitmapUtils.toBitmap(image);
+        Bitmap bitmap = AndroidImageBitmap_androidKt.asAndroidBitmap(image);
         Rect rect = this.srcRect;
         // In this method the packed halves are plain ints, not float bits. For example, srcOffset
         // (10 << 32) | 20 gives left 10 and top 20, and srcSize (30 << 32) | 40 makes the source
@@ -71,7 +75,7 @@ public final class AndroidCanvas implements Painter {
         // The destination always starts at 0,0 and takes only its width and height from dstSize,
         // so the source region is scaled into that box at the current origin.
         rect2.set(0, 0, (int) (dstSize >> 32), (int) (dstSize & 4294967295L));
-        this.canvas.drawBitmap(bitmap, rect, rect2, (Paint) paint.value);
+        this.canvas.drawBitmap(bitmap, rect, rect2, paint.asFrameworkPaint());
     }
 
     @Override // unnamed.Painter
@@ -92,12 +96,12 @@ public final class AndroidCanvas implements Painter {
     }
 
     @Override // unnamed.Painter
-    public void drawPath(PathWrapper path, PaintParams paint) {
+    public void drawPath(AndroidPath path, AndroidPaint paint) {
         Canvas canvas = this.canvas;
-        // Because the parameter is already typed PathWrapper, this test fails only for null, and
+        // Because the parameter is already typed AndroidPath, this test fails only for null, and
         // that case ends in the exception.
-        if (path instanceof PathWrapper) {
-            canvas.drawPath(path.androidPath, PaintUtils.toAndroidPaint(paint));
+        if (path instanceof AndroidPath) {
+            canvas.drawPath(path.getInternalPath(), paint.asFrameworkPaint());
             return;
         }
         throw new UnsupportedOperationException("Unable to obtain android.graphics.Path");
@@ -109,8 +113,8 @@ public final class AndroidCanvas implements Painter {
     }
 
     @Override // unnamed.Painter
-    public void drawRoundRect(float left, float top, float right, float bottom, float radiusX, float radiusY, PaintParams paint) {
-        this.canvas.drawRoundRect(left, top, right, bottom, radiusX, radiusY, (Paint) paint.value);
+    public void drawRoundRect(float left, float top, float right, float bottom, float radiusX, float radiusY, AndroidPaint paint) {
+        this.canvas.drawRoundRect(left, top, right, bottom, radiusX, radiusY, paint.asFrameworkPaint());
     }
 
     @Override // unnamed.Painter
@@ -119,10 +123,10 @@ public final class AndroidCanvas implements Painter {
     }
 
     @Override // unnamed.Painter
-    public void drawLine(long start, long end, PaintParams paint) {
+    public void drawLine(long start, long end, AndroidPaint paint) {
         // Uses the same float-bit packing as drawCircle: start and end each carry x in the high
         // word and y in the low word.
-        this.canvas.drawLine(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat((int) (start & 4294967295L)), Float.intBitsToFloat((int) (end >> 32)), Float.intBitsToFloat((int) (end & 4294967295L)), (Paint) paint.value);
+        this.canvas.drawLine(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat((int) (start & 4294967295L)), Float.intBitsToFloat((int) (end >> 32)), Float.intBitsToFloat((int) (end & 4294967295L)), paint.asFrameworkPaint());
     }
 
     @Override // unnamed.Painter
@@ -131,19 +135,19 @@ public final class AndroidCanvas implements Painter {
     }
 
     @Override // unnamed.Painter
-    public void saveLayer(LayerBounds bounds, PaintParams paint) {
-        this.canvas.saveLayer(bounds.left, bounds.top, bounds.right, bounds.bottom, (Paint) paint.value, 31);
+    public void saveLayer(androidx.compose.ui.geometry.Rect bounds, AndroidPaint paint) {
+        this.canvas.saveLayer(bounds.getLeft(), bounds.getTop(), bounds.getRight(), bounds.getBottom(), paint.asFrameworkPaint(), 31);
     }
 
     @Override // unnamed.Painter
-    public void drawRect(float left, float top, float right, float bottom, PaintParams paint) {
-        this.canvas.drawRect(left, top, right, bottom, PaintUtils.toAndroidPaint(paint));
+    public void drawRect(float left, float top, float right, float bottom, AndroidPaint paint) {
+        this.canvas.drawRect(left, top, right, bottom, paint.asFrameworkPaint());
     }
 
     @Override // unnamed.Painter
     public void concatMatrix(float[] matrix) {
-        // An empty matrix array leaves the transform unchanged and is never handed to MatrixUtils.
-        if (EmptyChecks.isEmpty(matrix)) {
+        // An identity matrix leaves the transform unchanged and is never handed to MatrixUtils.
+        if (EmptyChecks.isIdentity(matrix)) {
             return;
         }
         // A new Matrix is filled from the array on every call and concatenated onto the current
@@ -159,19 +163,19 @@ public final class AndroidCanvas implements Painter {
     }
 
     @Override // unnamed.Painter
-    public void clipPath(PathWrapper path) {
+    public void clipPath(AndroidPath path) {
         Canvas canvas = this.canvas;
         if (path != null) {
-            canvas.clipPath(path.androidPath, Region.Op.INTERSECT);
+            canvas.clipPath(path.getInternalPath(), Region.Op.INTERSECT);
             return;
         }
         throw new UnsupportedOperationException("Unable to obtain android.graphics.Path");
     }
 
     @Override // unnamed.Painter
-    public void drawArc(float left, float top, float right, float bottom, float startAngle, float sweepAngle, PaintParams paint) {
+    public void drawArc(float left, float top, float right, float bottom, float startAngle, float sweepAngle, AndroidPaint paint) {
         // useCenter is false, so only the arc segment is drawn, with no lines to the oval's
         // center.
-        this.canvas.drawArc(left, top, right, bottom, startAngle, sweepAngle, false, (Paint) paint.value);
+        this.canvas.drawArc(left, top, right, bottom, startAngle, sweepAngle, false, paint.asFrameworkPaint());
     }
 }

@@ -6,16 +6,26 @@
  */
 package unnamed;
 
-public final class MinSizeConstraint extends BaseModifierNode implements SizingModifier {
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.IntrinsicMeasurable;
+import androidx.compose.ui.layout.IntrinsicMeasureScope;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.unit.ConstraintsKt;
+import kotlin.collections.MapsKt;
+
+public final class MinSizeConstraint extends Modifier.Node implements SizingModifier {
     public float minWidth;
     public float minHeight;
 
     @Override
-    public final int minIntrinsicHeight(IntrinsicContext context, MeasurableChild measurable, int width) {
+    public final int minIntrinsicHeight(IntrinsicMeasureScope context, IntrinsicMeasurable measurable, int width) {
         int height = measurable.minIntrinsicHeight(width);
         int min;
         if (!Float.isNaN(this.minHeight)) {
-            min = context.roundToPx(this.minHeight);
+            min = DpValues.roundToPx(context, this.minHeight);
         } else {
             min = 0;
         }
@@ -26,11 +36,11 @@ public final class MinSizeConstraint extends BaseModifierNode implements SizingM
     }
 
     @Override
-    public final int minIntrinsicWidth(IntrinsicContext context, MeasurableChild measurable, int height) {
+    public final int minIntrinsicWidth(IntrinsicMeasureScope context, IntrinsicMeasurable measurable, int height) {
         int width = measurable.minIntrinsicWidth(height);
         int min;
         if (!Float.isNaN(this.minWidth)) {
-            min = context.roundToPx(this.minWidth);
+            min = DpValues.roundToPx(context, this.minWidth);
         } else {
             min = 0;
         }
@@ -41,7 +51,7 @@ public final class MinSizeConstraint extends BaseModifierNode implements SizingM
     }
 
     @Override
-    public final MeasureOutcome measure(MeasureContext context, MeasurableChild measurable, long constraints) {
+    public final MeasureResult measure(MeasureScope context, Measurable measurable, long constraints) {
         boolean noMinWidth = Float.isNaN(this.minWidth);
         int minHeightPx = 0;
         int width;
@@ -49,7 +59,7 @@ public final class MinSizeConstraint extends BaseModifierNode implements SizingM
         // is kept as is. The rounded pixel value is clamped to 0..maxWidth: for example, 120px
         // against a max of 100 leaves the min at 100, and -5px becomes 0.
         if (!noMinWidth && ConstraintBits.minWidth(constraints) == 0) {
-            int px = context.roundToPx(this.minWidth);
+            int px = DpValues.roundToPx(context, this.minWidth);
             width = ConstraintBits.maxWidth(constraints);
             if (px < 0) {
                 px = 0;
@@ -65,7 +75,7 @@ public final class MinSizeConstraint extends BaseModifierNode implements SizingM
         // Same rule for height, with minHeightPx starting at 0 so that a negative rounded value
         // also clamps to 0.
         if (!Float.isNaN(this.minHeight) && ConstraintBits.minHeight(constraints) == 0) {
-            int px = context.roundToPx(this.minHeight);
+            int px = DpValues.roundToPx(context, this.minHeight);
             height = ConstraintBits.maxHeight(constraints);
             if (px >= 0) {
                 minHeightPx = px;
@@ -78,20 +88,20 @@ public final class MinSizeConstraint extends BaseModifierNode implements SizingM
         }
         // The maximum width and height pass through unchanged, so the child can still grow up to
         // the parent's limits.
-        PlacedChild placeable = measurable.measure(
-                ConstraintFactory.create(width, maxWidth, height, ConstraintBits.maxHeight(constraints)));
-        int placedWidth = placeable.width;
-        int placedHeight = placeable.height;
+        Placeable placeable = Measurables.measure(measurable,
+                ConstraintsKt.Constraints(width, maxWidth, height, ConstraintBits.maxHeight(constraints)));
+        int placedWidth = placeable.getWidth();
+        int placedHeight = placeable.getHeight();
         PlaceAction action = new PlaceAction(placeable, (byte) 15);
-        return context.layout(placedWidth, placedHeight, EmptyEntries.INSTANCE, action);
+        return context.layout(placedWidth, placedHeight, MapsKt.emptyMap(), action);
     }
 
     @Override
-    public final int maxIntrinsicWidth(IntrinsicContext context, MeasurableChild measurable, int height) {
+    public final int maxIntrinsicWidth(IntrinsicMeasureScope context, IntrinsicMeasurable measurable, int height) {
         int width = measurable.maxIntrinsicWidth(height);
         int min;
         if (!Float.isNaN(this.minWidth)) {
-            min = context.roundToPx(this.minWidth);
+            min = DpValues.roundToPx(context, this.minWidth);
         } else {
             min = 0;
         }
@@ -102,11 +112,11 @@ public final class MinSizeConstraint extends BaseModifierNode implements SizingM
     }
 
     @Override
-    public final int maxIntrinsicHeight(IntrinsicContext context, MeasurableChild measurable, int width) {
+    public final int maxIntrinsicHeight(IntrinsicMeasureScope context, IntrinsicMeasurable measurable, int width) {
         int height = measurable.maxIntrinsicHeight(width);
         int min;
         if (!Float.isNaN(this.minHeight)) {
-            min = context.roundToPx(this.minHeight);
+            min = DpValues.roundToPx(context, this.minHeight);
         } else {
             min = 0;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.text.TextPaint;
 import android.view.View;
@@ -13,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The toolkit pieces that work on Android text paints, views and layout params. */
 @Config(application = android.app.Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class LibViewsTest {
     @Test
@@ -34,6 +37,7 @@ public class LibViewsTest {
         TextPaint paint = new TextPaint();
         paint.setTextSize(20f);
         int expectedShift = (int) Math.ceil(paint.ascent() * 0.5f);
+        assertTrue(expectedShift < 0);
         new SkewOrShiftSpan(0.5f, (byte) 0).updateDrawState(paint);
         assertEquals(expectedShift, paint.baselineShift);
         paint.setTextSkewX(-0.25f);

@@ -1,0 +1,9 @@
+// Facade for Compose ui-graphics' Matrix.isIdentity(), whose JVM name the Matrix value class mangles beyond Java's reach.
+package unnamed
+
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.graphics.isIdentity
+
+object EmptyChecks {
+    @JvmStatic fun isIdentity(matrix: FloatArray): Boolean = Matrix(matrix).isIdentity()
+}
