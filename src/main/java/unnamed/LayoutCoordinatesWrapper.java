@@ -6,6 +6,9 @@
  */
 package unnamed;
 
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.layout.Placeable;
+
 public final class LayoutCoordinatesWrapper implements LayoutCoords {
     public final LookaheadNode layoutNode;
 
@@ -68,9 +71,9 @@ public final class LayoutCoordinatesWrapper implements LayoutCoords {
         long offset = Offsets.minus(positionInRoot,
                 (long) Float.floatToRawIntBits((int) (rootPosition >> 32)) << 32
                 | Float.floatToRawIntBits((int) (rootPosition & 0xffffffffL)) & 0xffffffffL);
-        // This check runs only after the recursive step; a detached root ends in StateChecks.fail.
+        // This check runs only after the recursive step; a detached root ends in an IllegalStateException.
         if (!rootCoordinator.getTail().attached) {
-            StateChecks.fail("LayoutCoordinate operations are only valid when isAttached is true");
+            throw new IllegalStateException("LayoutCoordinate operations are only valid when isAttached is true");
         }
         rootCoordinator.markUsed();
         ChainCoordinator parent = rootCoordinator.parent;
@@ -84,16 +87,16 @@ public final class LayoutCoordinatesWrapper implements LayoutCoords {
     }
 
     @Override
-    public final BoundsRect localBoundingBoxOf(LayoutCoords sourceCoordinates, boolean clipBounds) {
+    public final Rect localBoundingBoxOf(LayoutCoords sourceCoordinates, boolean clipBounds) {
         return this.layoutNode.coordinator.localBoundingBoxOf(sourceCoordinates, clipBounds);
     }
 
     @Override
     public final long getSize() {
-        PlacedChild node = this.layoutNode;
+        Placeable node = this.layoutNode;
         // Packs width into the high 32 bits and height into the low 32 bits; for example, 100×50
         // becomes 100L<<32 | 50.
-        return (long) node.width << 32 | node.height & 0xffffffffL;
+        return (long) node.getWidth() << 32 | node.getHeight() & 0xffffffffL;
     }
 
     @Override
@@ -129,9 +132,9 @@ public final class LayoutCoordinatesWrapper implements LayoutCoords {
     }
 
     @Override
-    public final LayoutCoords getParentCoordinates() {
+    public final LayoutCoords getParentLayoutCoordinates() {
         if (!isAttached()) {
-            StateChecks.fail("LayoutCoordinate operations are only valid when isAttached is true");
+            throw new IllegalStateException("LayoutCoordinate operations are only valid when isAttached is true");
         }
         // Starts from the outermost coordinator of the owner's node chain. Returns null when that
         // coordinator has no parent, or when the parent has no lookahead node.
