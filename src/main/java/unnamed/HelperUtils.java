@@ -1,6 +1,6 @@
 /*
  * Parsers of the server's JSON replies: an album object, the items of /api/media and the Android
- * entry of /api/apps.
+ * entry of /api/apps. Also the base class of TitledItem and Singleton, which adds no members to them.
  */
 package unnamed;
 
@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class HelperUtils {
-    private HelperUtils() {
+public abstract class HelperUtils {
+    HelperUtils() {
     }
 
     /** {"id", "name", "items": [media id], "folders": [path]} to an Album. */

@@ -124,15 +124,37 @@ public class OkioPiecesTest {
 
     @Test
     public void conscryptProviderMatchesOnlyConscryptSockets() throws Exception {
+        okhttp3.internal.platform.Platform.Companion.get(); // OkHttp picks its platform before any socket adapter runs
         ConscryptProvider factory = new ConscryptProvider();
-        SSLSocket jdkSocket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
-        assertFalse(factory.matchesSocket(jdkSocket));
-        assertTrue(factory.create(jdkSocket) instanceof ConscryptSocketAdapter);
-        if (ConscryptPlatform.Companion.isSupported()) {
-            SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
-            context.init(null, null, null);
-            assertTrue(factory.matchesSocket((SSLSocket) context.getSocketFactory().createSocket()));
-        }
+        SSLSocket plain = new PlainSocket();
+        assertFalse(factory.matchesSocket(plain));
+        assertTrue(factory.create(plain) instanceof ConscryptSocketAdapter);
+        assertTrue(ConscryptPlatform.Companion.isSupported());
+        SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+        context.init(null, null, null);
+        assertTrue(factory.matchesSocket((SSLSocket) context.getSocketFactory().createSocket()));
+    }
+
+    /** An SSL socket of no provider (the JDK's own need the JDK provider, which Robolectric's Conscrypt displaces). */
+    private static final class PlainSocket extends SSLSocket {
+        public String[] getSupportedCipherSuites() { return new String[0]; }
+        public String[] getEnabledCipherSuites() { return new String[0]; }
+        public void setEnabledCipherSuites(String[] suites) { }
+        public String[] getSupportedProtocols() { return new String[0]; }
+        public String[] getEnabledProtocols() { return new String[0]; }
+        public void setEnabledProtocols(String[] protocols) { }
+        public javax.net.ssl.SSLSession getSession() { return null; }
+        public void addHandshakeCompletedListener(javax.net.ssl.HandshakeCompletedListener listener) { }
+        public void removeHandshakeCompletedListener(javax.net.ssl.HandshakeCompletedListener listener) { }
+        public void startHandshake() { }
+        public void setUseClientMode(boolean mode) { }
+        public boolean getUseClientMode() { return true; }
+        public void setNeedClientAuth(boolean need) { }
+        public boolean getNeedClientAuth() { return false; }
+        public void setWantClientAuth(boolean want) { }
+        public boolean getWantClientAuth() { return false; }
+        public void setEnableSessionCreation(boolean flag) { }
+        public boolean getEnableSessionCreation() { return true; }
     }
 
     @Test
