@@ -1,6 +1,8 @@
 /*
- * An abstract base that implements CallbackApi without declaring any members of its own.
+ * An abstract base that implements AnnotatedString.Annotation without declaring any members of its own.
  */
 package unnamed;
 
-public abstract class BaseCallback implements CallbackApi {}
+import androidx.compose.ui.text.AnnotatedString;
+
+public abstract class BaseCallback implements AnnotatedString.Annotation {}

@@ -7,16 +7,23 @@
  */
 package unnamed;
 
-public final class BatteryLevelUpdate extends FunctionBase implements ActionCallback {
+import androidx.compose.runtime.State;
+import androidx.compose.ui.unit.IntOffset;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class BatteryLevelUpdate extends Lambda implements Function1 {
     public final TransitionNode owner;
-    public final ValueState levelState;
+    public final State levelState;
     public final long fromTime;
     public final long toTime;
     public final PlaceableItem view;
     public final long delta;
-    public final LayerBlock interpolator;
+    public final Function1 interpolator;
 
-    public BatteryLevelUpdate(TransitionNode owner, ValueState levelState, long unused, long fromTime, long toTime, PlaceableItem view, long delta, LayerBlock interpolator) {
+    public BatteryLevelUpdate(TransitionNode owner, State levelState, long unused, long fromTime, long toTime, PlaceableItem view, long delta, Function1 interpolator) {
         super(1);
         this.owner = owner;
         this.levelState = levelState;
@@ -33,12 +40,12 @@ public final class BatteryLevelUpdate extends FunctionBase implements ActionCall
         TransitionNode node = owner;
         OffsetTracker tracker = node.offsetTracker;
         long alignedOffset = 0L;
-        ValueState state = levelState;
+        State state = levelState;
         // A null levelState contributes offset 0.
-        long stateOffset = state != null ? ((PackedOffset) state.getValue()).packed : 0L;
+        long stateOffset = state != null ? ((IntOffset) state.getValue()).getPackedValue() : 0L;
         tracker.isActive();
         tracker.isActive();
-        long offset = PackedOffset.plus(stateOffset, 0L);
+        long offset = PackedIntOffset.plus(stateOffset, 0L);
         if (tracker.isActive()) {
             tracker.offset = offset;
         }
@@ -46,9 +53,9 @@ public final class BatteryLevelUpdate extends FunctionBase implements ActionCall
         if (alignment != null) {
             // Without an alignment rule the aligned part is 0, so only the state offset and delta
             // move the item.
-            alignedOffset = alignment.align(fromTime, toTime, Direction.Ltr);
+            alignedOffset = alignment.align(fromTime, toTime, LayoutDirection.Ltr);
         }
-        long total = PackedOffset.plus(alignedOffset, offset);
+        long total = PackedIntOffset.plus(alignedOffset, offset);
         // Example: total with x 3, y 5 and delta with x 1, y 2 give x 4 in the high half and y 7
         // in the low half; masking the low sum keeps a negative y from spilling into x.
         long extra = delta;
@@ -56,7 +63,7 @@ public final class BatteryLevelUpdate extends FunctionBase implements ActionCall
         // The item is attached to the scope before placeAt runs.
         scope.attach(item);
         // Adds the offsets per component: x in the high 32 bits, y in the low 32 bits
-        item.placeAt(PackedOffset.plus((long) ((int) (total >> 32) + (int) (extra >> 32)) << 32
+        item.placeAt(PackedIntOffset.plus((long) ((int) (total >> 32) + (int) (extra >> 32)) << 32
                 | (int) (total & 0xffffffffL) + (int) (extra & 0xffffffffL) & 0xffffffffL, item.positionCorrection), 0.0F, interpolator);
         return Unit.INSTANCE;
     }

@@ -4,6 +4,13 @@
  */
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.scrollable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import kotlin.jvm.internal.Ref
 
 object ChannelUtils {
@@ -12,21 +19,21 @@ object ChannelUtils {
     val nullSink: NullSink = NullSink(1)
 
     fun createSession(
-        state: SessionState,
-        orientation: SessionOrientation,
+        state: ScrollableState,
+        orientation: Orientation,
         enabled: Boolean,
         reversed: Boolean,
-        target: InteractionTarget
+        target: MutableInteractionSource
     ): Modifier =
-        SessionImpl(state, orientation, enabled, reversed, target)
+        Modifier.scrollable(state, orientation, enabled, reversed, null, target)
 
     /**
      * The delta task runs at default priority and is given a float ref it can fill; elapsed then
      * turns that amount into the returned offset.
      */
-    suspend fun measureDuration(holder: ConditionHolder, value: Long): PackedOffset {
+    suspend fun measureDuration(holder: ConditionHolder, value: Long): Offset {
         val consumed = Ref.FloatRef()
-        holder.execute(InputPriority.Default, ApplyDeltaTask(holder, value, consumed, null))
-        return PackedOffset(holder.elapsed(consumed.element))
+        holder.execute(MutatePriority.Default, ApplyDeltaTask(holder, value, consumed, null))
+        return Offset(holder.elapsed(consumed.element))
     }
 }

@@ -6,7 +6,11 @@
  */
 package unnamed;
 
-final class ComposeNodeElement extends NodeElement
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ModifierNodeElement;
+import kotlin.jvm.internal.Intrinsics;
+
+final class ComposeNodeElement extends ModifierNodeElement<Modifier.Node>
 {
 	public final Key sourceKey;
 	
@@ -18,7 +22,7 @@ final class ComposeNodeElement extends NodeElement
 		this.resolver = resolver;
 	}
 	@Override
-	public final Node create()
+	public final Modifier.Node create()
 	{
 		Resolved resolved = resolver.resolve(sourceKey);
 		
@@ -35,14 +39,14 @@ final class ComposeNodeElement extends NodeElement
 		if (this == o) return true;
 		if (!(o instanceof ComposeNodeElement)) return false;
 		
-		if (!IconsFactory.areEqual(sourceKey, ((ComposeNodeElement) o).sourceKey)) return false;
+		if (!Intrinsics.areEqual(sourceKey, ((ComposeNodeElement) o).sourceKey)) return false;
 		
-		if (!IconsFactory.areEqual(resolver, ((ComposeNodeElement) o).resolver)) return false;
+		if (!Intrinsics.areEqual(resolver, ((ComposeNodeElement) o).resolver)) return false;
 		
 		return true;
 	}
 	@Override
-	public final void update(Node node)
+	public final void update(Modifier.Node node)
 	{
 		ComposeNodeImpl castNode = (ComposeNodeImpl) node;
 		Resolved resolved = resolver.resolve(sourceKey);

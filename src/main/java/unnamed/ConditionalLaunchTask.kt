@@ -4,19 +4,22 @@
  */
 package unnamed
 
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ConditionalLaunchTask(
     val scope: CoroutineScope,
-    val callback: RemoteMedia,
-    val target: InteractionTarget
-) : suspend (BooleanState, PackedOffset) -> Unit {
+    val callback: EventOwner,
+    val target: MutableInteractionSource
+) : suspend (PressGestureScope, Offset) -> Unit {
 
-    override suspend fun invoke(gate: BooleanState, position: PackedOffset) {
-        scope.launch(block = PressLaunchTask(callback, position.value, target, null, 2))
+    override suspend fun invoke(gate: PressGestureScope, position: Offset) {
+        scope.launch(block = PressLaunchTask(callback, position.packedValue, target, null, 2))
         // The press coroutine keeps running while this waits.
-        val allowed = gate.awaitValue()
+        val allowed = gate.tryAwaitRelease()
         scope.launch(block = ReleaseLaunchTask(callback, allowed, target, null))
     }
 }

@@ -5,27 +5,36 @@
  */
 package unnamed;
 
+import androidx.compose.material3.BasicAlertDialogOverrideScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
+import androidx.compose.ui.window.DialogProperties;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public final class ContentComposable
 {
 	public static final ContentComposable INSTANCE = new ContentComposable();
 	
-	public final void renderContent(ContentSpec spec, ActionScope composer, int changed)
+	public final void renderContent(BasicAlertDialogOverrideScope spec, Composer composer, int changed)
 	{
-		composer.startGroup(1565826668);
+		composer.startRestartGroup(1565826668);
 		// Bit 4 marks a changed spec and bit 2 an unchanged one; for example, changed 0 with an
-		// unchanged spec gives 2, which makes the second argument false.
+		// unchanged spec gives 2, which makes the first argument false.
 		int value = changed | (composer.changed(spec) ? 4 : 2);
 		
-		if (composer.shouldExecute(value & 1, (value & 3) != 2))
+		if (composer.shouldExecute((value & 3) != 2, value & 1))
 		{
-			LayoutModifiers.layout((ActionSource) spec.source, (LayoutType) spec.layout, Helpers.composableLambda(1163527043, new RenderBlock(spec, (byte) 3), composer), composer, 384);
+			AndroidDialog_androidKt.Dialog((Function0) spec.getOnDismissRequest(), (DialogProperties) spec.getProperties(), (Function2) ComposableLambdaKt.rememberComposableLambda(1163527043, true, new RenderBlock(spec, (byte) 3), composer, 54), composer, 384, 0);
 		}
 		else composer.skipToGroupEnd();
 		
-		Releasable androidClassRecord = composer.endRestartGroup();
+		ScopeUpdateScope androidClassRecord = composer.endRestartGroup();
 		if (androidClassRecord != null) {
 			RecomposeLambda block = new RecomposeLambda((byte) 7, changed, this, spec);
-			androidClassRecord.block = block;
+			androidClassRecord.updateScope(block);
 		}
 	}
 }

@@ -4,15 +4,17 @@
  */
 package unnamed
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import kotlinx.coroutines.delay
 
-suspend fun EventSink.delayedAssignPrimary(info: PendingEvent, self: EventOwner) {
+suspend fun MutableInteractionSource.delayedAssignPrimary(info: PressInteraction.Press, self: EventOwner) {
     delay(eventDelayMillis)
     emit(info)
     self.primaryEvent = info
 }
 
-suspend fun EventSink.delayedAssignSecondary(info: PendingEvent, self: EventOwner) {
+suspend fun MutableInteractionSource.delayedAssignSecondary(info: PressInteraction.Press, self: EventOwner) {
     delay(eventDelayMillis)
     emit(info)
     self.secondaryEvent = info

@@ -5,12 +5,14 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Applier;
+
 public final class GapRemoveOperation extends InsertionBucket
 {
 	public static final GapRemoveOperation INSTANCE = new GapRemoveOperation(1, 0, 2);
 	
 	@Override
-	public final void apply(OperationArgs args, Inserter insertion, GapBuffer gapBuffer, ResourceSink disposable, ExecutionContext executionContext)
+	public final void apply(OperationArgs args, Applier insertion, SlotTableWriter gapBuffer, RememberTracker disposable, OperationErrorContext executionContext)
 	{
 		int count = args.getInt(0);
 		
@@ -31,16 +33,16 @@ public final class GapRemoveOperation extends InsertionBucket
 			
 			i++;
 		}
-		if (!(count > 0)) Checks.check("Check failed");
+		if (!(count > 0)) throw new IllegalStateException("Check failed");
 		
 		int cursor = gapBuffer.cursor;
 		int groupStart = gapBuffer.lowerBound(gapBuffer.slotOf(gapBuffer.cursor), gapBuffer.offsets);
 		int removeStart = gapBuffer.upperBound(gapBuffer.slotOf((gapBuffer.cursor + 1)), gapBuffer.offsets) - count;
 		
-		if (removeStart < groupStart) Checks.check("Check failed");
+		if (removeStart < groupStart) throw new IllegalStateException("Check failed");
 		
 		gapBuffer.shift(removeStart, count, cursor);
-		if (gapBuffer.gapStart >= groupStart) gapBuffer.gapStart -= count;
+		if (gapBuffer.currentSlot >= groupStart) gapBuffer.currentSlot -= count;
 	}
 	public GapRemoveOperation(int intArgCount, int objectArgCount, int code) { super(intArgCount, objectArgCount, code); }
 }

@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class GatedForwarder extends NodeBase implements ValueSupplier, EventSink {
+import androidx.compose.ui.Modifier;
+
+public final class GatedForwarder extends Modifier.Node implements ValueSupplier, EventSink {
     public EventHandler delegate;
     public boolean cancelled;
 

@@ -4,8 +4,11 @@
  */
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.ui.geometry.Offset
+
 class InputTimeoutTask(
-    val host: WebDavClient,
+    val host: ScrollableNode,
     val timeout: Long,
     val kind: Byte
 ) : suspend (Any?) -> Any? {
@@ -13,13 +16,13 @@ class InputTimeoutTask(
     /**
      * Kind 0 never reads timeout, so this shorthand fixes it to zero.
      */
-    constructor(host: WebDavClient) : this(host, 0L, 0)
+    constructor(host: ScrollableNode) : this(host, 0L, 0)
 
     // Kind 0 receives a packed offset; the other kinds receive their scope and ignore it.
     override suspend fun invoke(arg: Any?): Any? {
         when (kind.toInt()) {
-            0 -> return ChannelUtils.measureDuration(host.controller, (arg as PackedOffset).value)
-            1 -> host.controller.execute(InputPriority.UserInput, InputTimeout(timeout, null))
+            0 -> return ChannelUtils.measureDuration(host.controller, (arg as Offset).packedValue)
+            1 -> host.controller.execute(MutatePriority.UserInput, InputTimeout(timeout, null))
             2 -> host.controller.settle(timeout, true)
             else -> host.controller.settle(timeout, false)
         }

@@ -6,22 +6,29 @@
  */
 package unnamed;
 
-public final class JobRegistry extends mt3 {
+import androidx.collection.IntObjectMap;
+import androidx.collection.IntObjectMapKt;
+import androidx.collection.MutableIntObjectMap;
+import androidx.collection.MutableObjectList;
+import androidx.compose.runtime.CancellationHandle;
+import androidx.lifecycle.ViewModel;
 
-    public final s02 jobs;
+public final class JobRegistry extends ViewModel {
+
+    public final MutableIntObjectMap jobs;
 
     public JobRegistry() {
         // Makes sure kc1 is initialized before the map is created.
-        s02 unused = kc1.a;
-        this.jobs = new s02();
+        IntObjectMap unused = IntObjectMapKt.emptyIntObjectMap();
+        this.jobs = new MutableIntObjectMap();
     }
 
     @Override
-    public final void d() {
-        jc1 map = this.jobs;
-        int[] keys = map.b;
-        Object[] values = map.c;
-        long[] metadata = map.a;
+    public final void onCleared() {
+        IntObjectMap map = this.jobs;
+        int[] keys = map.keys;
+        Object[] values = map.values;
+        long[] metadata = map.metadata;
         int lastGroup = metadata.length - 2;
         if (lastGroup >= 0) {
             int group = 0;
@@ -39,12 +46,12 @@ public final class JobRegistry extends mt3 {
                         if ((0xffL & word) < 128L) {
                             int index = (group << 3) + slot;
                             int key = keys[index];
-                            e12 jobContexts = (e12) values[index];
-                            Object[] items = jobContexts.a;
-                            int count = jobContexts.b;
+                            MutableObjectList jobContexts = (MutableObjectList) values[index];
+                            Object[] items = jobContexts.content;
+                            int count = jobContexts._size;
                             for (int k = 0; k < count; k++) {
                                 JobContext jobContext = (JobContext) items[k];
-                                ju call = jobContext.call;
+                                CancellationHandle call = jobContext.call;
                                 if (call != null) {
                                     call.cancel();
                                 }

@@ -6,28 +6,31 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.snapshots.StateObject;
+import kotlin.jvm.functions.Function1;
+
 public final class LazyWrapper extends SnapshotBase {
     public final SnapshotBase parent;
     public final boolean nestedMerge;
-    public ActionCallback readObserver;
+    public Function1 readObserver;
     public final boolean disposeParent;
     public final long threadId;
 
-    public LazyWrapper(SnapshotBase parent, ActionCallback actionCallback, boolean z, boolean z2) {
+    public LazyWrapper(SnapshotBase parent, Function1 actionCallback, boolean z, boolean z2) {
         super(0L, IdSet.EMPTY);
         SnapshotLock lock = Snapshots.lock;
         this.parent = parent;
         this.nestedMerge = z;
         this.disposeParent = z2;
-        ActionCallback parentObserver;
+        Function1 parentObserver;
         // The given observer is merged with the parent's read observer. The global snapshot's
         // observer is used instead when there is no parent or the parent has no observer.
         if (parent == null || (parentObserver = parent.getReadObserver()) == null) {
-            parentObserver = Snapshots.globalSnapshot.observer;
+            parentObserver = Snapshots.globalSnapshot.getReadObserver();
         }
         this.readObserver = Snapshots.mergeObservers(actionCallback, parentObserver, z);
         // The creating thread's id is captured once, at construction.
-        this.threadId = HelperUtils.currentThreadId();
+        this.threadId = Thread.currentThread().getId();
     }
 
     public final SnapshotBase delegate() {
@@ -36,7 +39,7 @@ public final class LazyWrapper extends SnapshotBase {
     }
 
     @Override // unnamed.SnapshotBase
-    public final ActionCallback getWriteObserver() {
+    public final Function1 getWriteObserver() {
         return null;
     }
 
@@ -59,7 +62,7 @@ public final class LazyWrapper extends SnapshotBase {
     }
 
     @Override // unnamed.SnapshotBase
-    public final ActionCallback getReadObserver() {
+    public final Function1 getReadObserver() {
         return this.readObserver;
     }
 
@@ -98,11 +101,11 @@ public final class LazyWrapper extends SnapshotBase {
     }
 
     @Override // unnamed.SnapshotBase
-    public final SnapshotBase takeNested(ActionCallback actionCallback) {
+    public final SnapshotBase takeNested(Function1 actionCallback) {
         // With nestedMerge set, the combined observer is passed to the delegate. Otherwise the
         // delegate's nested snapshot is taken without an observer and wrapped with the combined
         // one.
-        ActionCallback merged = Snapshots.mergeObservers(actionCallback, this.readObserver, true);
+        Function1 merged = Snapshots.mergeObservers(actionCallback, this.readObserver, true);
         if (!this.nestedMerge) {
             return Snapshots.wrapWithObserver(delegate().takeNested(null), merged, true);
         }

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Applier;
+
 import java.util.List;
 
 public final class ListInsertOperation extends InsertionBucket
@@ -11,7 +13,7 @@ public final class ListInsertOperation extends InsertionBucket
 	public static final ListInsertOperation INSTANCE = new ListInsertOperation(0, 2, 1);
 	
 	@Override
-	public final void apply(OperationArgs args, Inserter inserter, GapBuffer gapBuffer, ResourceSink disposable, ExecutionContext executionContext)
+	public final void apply(OperationArgs args, Applier inserter, SlotTableWriter gapBuffer, RememberTracker disposable, OperationErrorContext executionContext)
 	{
 		int index = ((IndexArg) args.get(0)).value;
 		
@@ -25,9 +27,9 @@ public final class ListInsertOperation extends InsertionBucket
 			// positions 4, 5 and 6.
 			int indx = index + offset;
 			
-			inserter.insert(indx, item);
+			inserter.insertBottomUp(indx, item);
 			
-			inserter.onInserted(indx, item);
+			inserter.insertTopDown(indx, item);
 		}
 	}
 	public ListInsertOperation(int intArgCount, int objectArgCount, int code) { super(intArgCount, objectArgCount, code); }

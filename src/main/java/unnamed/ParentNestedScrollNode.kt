@@ -9,10 +9,19 @@
  */
 package unnamed
 
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
 class ParentNestedScrollNode(
-        var connection: x32,
+        var connection: NestedScrollConnection,
         state: a42?
-) : ly1(), km3, x32 {
+) : ly1(), km3, NestedScrollConnection {
 
     /**
      * Takes ownership of the shared state: it clears the remembered parent and publishes a scope
@@ -28,11 +37,11 @@ class ParentNestedScrollNode(
     }
 
     override fun H0() {
-        val found = za1()
+        val found = Ref.ObjectRef<Any?>()
         // found.i is read only after h81.C(this, ...) returns, so this call must come before the
         // cast below.
         h81.C(this, d8(found, 3.toByte()))
-        val findParent = found.i as ParentNestedScrollNode?
+        val findParent = found.element as ParentNestedScrollNode?
         parentNode = findParent
         val state = this.state
         state.b = findParent
@@ -41,48 +50,48 @@ class ParentNestedScrollNode(
             // release the dispatcher only if this node still owns it
             state.a = null
             state.d = null
-            state.c = yp.w
+            state.c = { null }
         }
     }
 
-    override fun r0(source: Int, available: Long): Long {
+    override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
         // While u is false no parent is looked up and the parent's share counts as 0L; the
         // parent's and this connection's results are merged with o62.f.
         val parent = if (u) findParentNode() else null
-        val parentPreConsumed = parent?.r0(source, available) ?: 0L
-        val selfPreConsumed = connection.r0(source, o62.e(available, parentPreConsumed))
-        return o62.f(parentPreConsumed, selfPreConsumed)
+        val parentPreConsumed = parent?.onPreScroll(available, source) ?: Offset.Zero
+        val selfPreConsumed = connection.onPreScroll(available - parentPreConsumed, source)
+        return parentPreConsumed + selfPreConsumed
     }
 
-    override fun O(source: Int, consumed: Long, available: Long): Long {
+    override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
         // Post-scroll reverses the order: the parent only sees the values that o62.f and o62.e
         // derive from this connection's result.
-        val selfConsumed = connection.O(source, consumed, available)
+        val selfConsumed = connection.onPostScroll(consumed, available, source)
         val parent = if (u) findParentNode() else null
         val parentConsumed =
-                parent?.O(source, o62.f(consumed, selfConsumed), o62.e(available, selfConsumed))
-                        ?: 0L
-        return o62.f(selfConsumed, parentConsumed)
+                parent?.onPostScroll(consumed + selfConsumed, available - selfConsumed, source)
+                        ?: Offset.Zero
+        return selfConsumed + parentConsumed
     }
 
-    override suspend fun i0(available: Long): qr3 {
+    override suspend fun onPreFling(available: Velocity): Velocity {
         val parent = if (u) findParentNode() else null
-        val parentConsumed = parent?.i0(available)?.a ?: 0L
+        val parentConsumed = parent?.onPreFling(available) ?: Velocity.Zero
         // The parent's consumed value, or 0L without a parent, is combined with available through
         // qr3.d before this connection sees it.
-        val selfConsumed = connection.i0(qr3.d(available, parentConsumed))
-        return qr3(qr3.e(parentConsumed, selfConsumed.a))
+        val selfConsumed = connection.onPreFling(available - parentConsumed)
+        return parentConsumed + selfConsumed
     }
 
-    override suspend fun k0(consumed: Long, available: Long): qr3 {
-        val selfConsumed = connection.k0(consumed, available).a
+    override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+        val selfConsumed = connection.onPostFling(consumed, available)
         // a detached node falls back to the parent remembered on detach
         val parent = if (u) findParentNode() else parentNode
         val parentConsumed =
-                parent?.k0(qr3.e(consumed, selfConsumed), qr3.d(available, selfConsumed))?.a
-                        ?: 0L
+                parent?.onPostFling(consumed + selfConsumed, available - selfConsumed)
+                        ?: Velocity.Zero
 
-        return qr3(qr3.e(selfConsumed, parentConsumed))
+        return selfConsumed + parentConsumed
     }
 
     /**
@@ -102,12 +111,12 @@ class ParentNestedScrollNode(
      */
     override fun r(): Any = key
 
-    val nestedCoroutineScope: b70
+    val nestedCoroutineScope: CoroutineScope
         get() {
             val requester = findParentNode()?.nestedCoroutineScope
             // An ancestor's scope wins only when a90.u accepts it; otherwise the state's d set in
             // G0 is used, and a node that was never attached, or was released in H0, throws here.
-            return if (requester != null && a90.u(requester)) {
+            return if (requester != null && requester.isActive) {
                 requester
             } else {
                 state.d
@@ -121,11 +130,10 @@ class ParentNestedScrollNode(
     // Walks up the modifier chains of the ancestor layout nodes and returns the nearest
     // node of this class that carries the same traversal key.
     fun findParentNode(): ParentNestedScrollNode? {
-        // Returns null when u is false; an unattached h is only reported through db1.b, and the
-        // walk still goes on.
+        // Returns null when u is false; an unattached h throws IllegalStateException.
         if (!u) return null
         if (!h.u) {
-            db1.b("visitAncestors called on an unattached node")
+            throw IllegalStateException("visitAncestors called on an unattached node")
         }
         var node: ly1? = h.l
         var layoutNode: ug1? = w30.F(this)
@@ -136,7 +144,7 @@ class ParentNestedScrollNode(
                 while (node != null) {
                     if ((node.j and 0x40000) != 0) {
                         var current: ly1? = node
-                        var stack: t12? = null
+                        var stack: MutableVector<ly1>? = null
                         // Depth-first search through delegates: a de0 with exactly one flagged
                         // child moves straight into it without a stack. With more, every flagged
                         // child is pushed onto a t12 created lazily with 16 slots, and the next
@@ -160,13 +168,13 @@ class ParentNestedScrollNode(
                                             current = child
                                         } else {
                                             if (stack == null) {
-                                                stack = t12(arrayOfNulls<ly1>(16))
+                                                stack = MutableVector<ly1>(16)
                                             }
                                             if (current != null) {
-                                                stack.b(current)
+                                                stack.add(current)
                                                 current = null
                                             }
-                                            stack.b(child)
+                                            stack.add(child)
                                         }
                                     }
                                     child = child.m

@@ -5,13 +5,15 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Applier;
+
 public final class ResetInserter extends InsertionBucket {
     public static final ResetInserter INSTANCE = new ResetInserter(0, 0, 3);
 
     @Override
-    public final void reset(OperationScope scope, NodeApplier applier, SlotTableWriter writer, RememberTracker rememberTracker, OperationErrorContext errorContext) {
+    public final void apply(OperationArgs scope, Applier applier, SlotTableWriter writer, RememberTracker rememberTracker, OperationErrorContext errorContext) {
         if (writer.insertCount != 0) {
-            RuntimeErrors.fail("Cannot reset when inserting");
+            throw new IllegalStateException("Cannot reset when inserting");
         }
         writer.recalculateMarks();
         writer.currentGroup = 0;

@@ -4,14 +4,16 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class ScopeCollectLambda(
-    store: f01,
+    store: (Any?) -> Any?,
     val started: zs2,
     enabled: Boolean,
     animate: Boolean
 ) {
 
-    val store: f01
+    val store: (Any?) -> Any?
     val enabled: Boolean
     val animate: Boolean
 
@@ -21,7 +23,7 @@ class ScopeCollectLambda(
         this.animate = animate
     }
 
-    suspend fun invoke(coroutineScope: b70): Any? {
+    suspend fun invoke(coroutineScope: CoroutineScope): Any? {
         val d = d80(
             null,
             this.store,

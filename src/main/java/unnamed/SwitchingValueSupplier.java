@@ -5,7 +5,11 @@
  */
 package unnamed;
 
-public final class SwitchingValueSupplier implements ActionSource
+import androidx.compose.foundation.gestures.DraggableAnchors;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+
+public final class SwitchingValueSupplier implements Function0
 {
 	public final byte mode; public final ValueSource source;
 	
@@ -16,7 +20,7 @@ public final class SwitchingValueSupplier implements ActionSource
 		this.mode = mode; this.source = source;
 	}
 	@Override
-	public final Object get()
+	public final Object invoke()
 	{
 		switch(mode)
 		{
@@ -27,7 +31,7 @@ public final class SwitchingValueSupplier implements ActionSource
 				Object override = source.overrideValue.getValue();
 				if (override != null) return override;
 				
-				float p = source.progress.current();
+				float p = source.progress.getFloatValue();
 				if (Float.isNaN(p)) return source.anchor.getValue();
 				return ((ValueSource) source).interpolate(p, 0f, source.anchor.getValue());
 			}
@@ -36,13 +40,13 @@ public final class SwitchingValueSupplier implements ActionSource
 				Object override = source.overrideValue.getValue();
 				if (override != null) return override;
 				
-				float p = source.progress.current();
+				float p = source.progress.getFloatValue();
 				if (Float.isNaN(p)) return source.anchor.getValue();
 				
 				Object anchorValue = source.anchor.getValue();
-				StepSearch search = source.searcher();
+				DraggableAnchors search = source.searcher();
 				
-				float distance = search.distance(anchorValue);
+				float distance = search.positionOf(anchorValue);
 				
 				// The anchor is kept when its distance equals progress or is NaN; otherwise
 				// nearest(p, true) is asked when the anchor lies below progress and nearest(p,
@@ -51,12 +55,12 @@ public final class SwitchingValueSupplier implements ActionSource
 				
 				if (distance < p)
 				{
-					Object next = search.nearest(p, true);
+					Object next = search.closestAnchor(p, true);
 					if (next != null) return next;
 				}
 				else
 				{
-					Object previous = search.nearest(p, false);
+					Object previous = search.closestAnchor(p, false);
 					if (previous != null) return previous;
 				}
 				
@@ -66,7 +70,7 @@ public final class SwitchingValueSupplier implements ActionSource
 			return source.searcher();
 			
 			default:
-			return new LocalHashes(source.searcher(), source.fallback.getValue());
+			return new Pair(source.searcher(), source.fallback.getValue());
 		}
 	}
 }

@@ -3,6 +3,8 @@
  */
 package unnamed;
 
-public interface ValueSupplier extends ce0 {
+import androidx.compose.ui.node.DelegatableNode;
+
+public interface ValueSupplier extends DelegatableNode {
     Object getValue();
 }

@@ -6,6 +6,9 @@
  */
 package unnamed;
 
+import androidx.compose.ui.input.pointer.util.VelocityTrackerKt;
+import androidx.compose.ui.internal.InlineClassHelperKt;
+
 public final class VelocityTrackerCore {
     /**
      * Ring buffer addressed by index. Slots stay null until first written, and after that their
@@ -55,7 +58,7 @@ public final class VelocityTrackerCore {
         // Differential mode is refused with Lsq2 before any array is allocated.
         if (isAxisSpecific && strategy.equals(VelocityStrategy.Lsq2)) {
             String message = "Lsq2 not (yet) supported for differential axes";
-            RequireErrors.fail(message);
+            InlineClassHelperKt.throwIllegalArgumentException(message);
             throw null;
         }
         byte b;
@@ -133,7 +136,7 @@ public final class VelocityTrackerCore {
             case 0: {
                 velocity = 0.0F;
                 try {
-                    LeastSquares.polyFit(times, positions, count, scratch);
+                    VelocityTrackerKt.polyFitLeastSquares(times, positions, count, 2, scratch);
                     // scratch[1] is taken as the velocity. With times relative to the newest
                     // sample, a first-order coefficient is the slope at that sample.
                     velocity = scratch[1];
@@ -186,7 +189,7 @@ public final class VelocityTrackerCore {
         boolean positive = maximumVelocity > 0;
         if (positive == false) {
             String message = "maximumVelocity should be a positive value. You specified=" + maximumVelocity;
-            CheckErrors.fail(message);
+            InlineClassHelperKt.throwIllegalStateException(message);
         }
         float error = computeVelocity();
         if (error == 0.0f) return 0.0f;

@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.scrollable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ChannelUtilsTest {
+    @Test
+    fun createSessionIsTheScrollableModifier() {
+        val state = ScrollableState { it }
+        val source = MutableInteractionSource()
+        assertEquals(
+            Modifier.scrollable(state, Orientation.Vertical, true, false, null, source),
+            ChannelUtils.createSession(state, Orientation.Vertical, true, false, source)
+        )
+    }
+
+    @Test
+    fun measureDurationScrollsAndReturnsWhatWasConsumedAlongTheAxis() = runBlocking {
+        val half = ConditionHolder(ScrollableState { it / 2 }, Orientation.Horizontal)
+        assertEquals(Offset(15f, 0f), ChannelUtils.measureDuration(half, Offset(30f, 0f).packedValue))
+        var scrolled = 0f
+        val all = ConditionHolder(ScrollableState { scrolled += it; it }, Orientation.Vertical)
+        assertEquals(Offset(0f, -12f), ChannelUtils.measureDuration(all, Offset(0f, -12f).packedValue))
+        assertEquals(-12f, scrolled)
+    }
+}

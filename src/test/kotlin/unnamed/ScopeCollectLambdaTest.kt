@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class ScopeCollectLambdaTest {
+    @Test
+    fun handsTheStoreBlockToTheRunnerWhenEnabled() = runBlocking {
+        val store: (Any?) -> Any? = { "animate=$it" }
+        assertEquals("animate=true", ScopeCollectLambda(store, zs2(), true, true).invoke(this))
+        assertNull(ScopeCollectLambda(store, zs2(), false, true).invoke(this))
+    }
+}

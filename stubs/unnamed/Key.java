@@ -1,0 +1,5 @@
+// Stands in for the (unidentified) key that ComposeNodeElement resolves through its Resolver.
+package unnamed;
+
+public interface Key {
+}
