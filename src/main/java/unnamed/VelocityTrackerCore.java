@@ -6,7 +6,6 @@
  */
 package unnamed;
 
-import androidx.compose.ui.input.pointer.util.VelocityTrackerKt;
 import androidx.compose.ui.internal.InlineClassHelperKt;
 
 public final class VelocityTrackerCore {
@@ -136,7 +135,7 @@ public final class VelocityTrackerCore {
             case 0: {
                 velocity = 0.0F;
                 try {
-                    VelocityTrackerKt.polyFitLeastSquares(times, positions, count, 2, scratch);
+                    LeastSquares.polyFit(times, positions, count, scratch);
                     // scratch[1] is taken as the velocity. With times relative to the newest
                     // sample, a first-order coefficient is the slope at that sample.
                     velocity = scratch[1];

@@ -15,6 +15,16 @@ public class VelocityTrackerCoreTest {
     }
 
     @Test
+    public void leastSquaresGivesTheSlopeAtTheNewestSampleOrZeroWithoutAFit() {
+        VelocityTrackerCore tracker = new VelocityTrackerCore();
+        for (int t = 0; t <= 40; t += 10) tracker.addDataPoint(t * t / 10f, t);
+        assertEquals(8000f, tracker.computeVelocity(), 5f);
+        VelocityTrackerCore still = new VelocityTrackerCore();
+        for (int i = 0; i < 3; i++) still.addDataPoint(i, 5L);
+        assertEquals(0f, still.computeVelocity(), 0f);
+    }
+
+    @Test
     public void impulseUsesTheKineticEnergyOfTheSegments() {
         VelocityTrackerCore tracker = new VelocityTrackerCore(false, VelocityStrategy.Impulse);
         tracker.addDataPoint(0f, 0L);
