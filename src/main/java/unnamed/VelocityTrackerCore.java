@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import androidx.compose.ui.internal.InlineClassHelperKt;
+
 public final class VelocityTrackerCore {
     /**
      * Ring buffer addressed by index. Slots stay null until first written, and after that their
@@ -55,7 +57,7 @@ public final class VelocityTrackerCore {
         // Differential mode is refused with Lsq2 before any array is allocated.
         if (isAxisSpecific && strategy.equals(VelocityStrategy.Lsq2)) {
             String message = "Lsq2 not (yet) supported for differential axes";
-            RequireErrors.fail(message);
+            InlineClassHelperKt.throwIllegalArgumentException(message);
             throw null;
         }
         byte b;
@@ -186,7 +188,7 @@ public final class VelocityTrackerCore {
         boolean positive = maximumVelocity > 0;
         if (positive == false) {
             String message = "maximumVelocity should be a positive value. You specified=" + maximumVelocity;
-            CheckErrors.fail(message);
+            InlineClassHelperKt.throwIllegalStateException(message);
         }
         float error = computeVelocity();
         if (error == 0.0f) return 0.0f;
