@@ -4,9 +4,14 @@
  */
 package unnamed;
 
-public abstract class AbstractTypedSource extends AbstractSourceBase implements TypedSource {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
 
-    public AbstractTypedSource(Completion completion) {
+public abstract class AbstractTypedSource extends ContinuationImpl implements FunctionBase<Object> {
+
+    public AbstractTypedSource(Continuation completion) {
         super(completion);
     }
 
@@ -17,8 +22,8 @@ public abstract class AbstractTypedSource extends AbstractSourceBase implements 
 
     @Override
     public final String toString() {
-        if (completion == null) {
-            return LambdaRenderer.render(this);
+        if (getCompletion() == null) {
+            return Reflection.renderLambdaToString(this);
         }
         return super.toString();
     }

@@ -4,10 +4,12 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ActionRunnable implements Runnable
 {
-	public final byte mode; public final ActionSource action;
-	public ActionRunnable(ActionSource action, byte mode) 
+	public final byte mode; public final Function0 action;
+	public ActionRunnable(Function0 action, byte mode) 
 	{
 		super();
 		
@@ -18,10 +20,10 @@ public final class ActionRunnable implements Runnable
 	{
 		switch(mode)
 		{
-			case 0: action.get(); return;
-			case 1: action.get(); return;
+			case 0: action.invoke(); return;
+			case 1: action.invoke(); return;
 			
-			default: action.get(); return;
+			default: action.invoke(); return;
 		}
 	}
 }

@@ -7,10 +7,12 @@ package unnamed;
 import java.io.Closeable;
 import java.util.concurrent.Executor;
 
-public abstract class CloseableExecutorHolder extends BaseDispatcher implements Closeable, AutoCloseable {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public abstract class CloseableExecutorHolder extends CoroutineDispatcher implements Closeable, AutoCloseable {
     static {
         // makes sure the dispatcher key is initialized
-        BaseDispatcher.KEY.getClass();
+        CoroutineDispatcher.Key.getClass();
     }
 
     public abstract Executor getExecutor();

@@ -2,14 +2,16 @@
  * Lazily yields stored keys in linked order starting from the head, setting the cursor's index to
  * each entry's position before yielding its key.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 class IndexedBatchCoroutine(val sink: OrderedSetView, val table: IndexCursor) {
 
     suspend fun SequenceScope<Any?>.run() {
         val state = sink.store
-        val links = state.links
-        var position = state.head
+        val links = state.nodes
+        var position = state.tail
         // entries are chained through bits 31..61 of each link word; Int.MAX_VALUE ends the chain
         while (position != Int.MAX_VALUE) {
             // For example, a link word of 5 shl 31 gives next position 5.

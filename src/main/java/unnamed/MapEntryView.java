@@ -9,7 +9,10 @@ package unnamed;
 import java.util.ConcurrentModificationException;
 import java.util.Map;
 
-public final class MapEntryView implements Map.Entry, MappedMarker {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableMap;
+
+public final class MapEntryView implements Map.Entry, KMutableMap.Entry {
    public final int expectedModCount;
    public final int index;
    public final MapBuilder map;
@@ -41,7 +44,7 @@ public final class MapEntryView implements Map.Entry, MappedMarker {
         if (isEntry) {
             // Accepts any Map.Entry, not only this class, and compares the key first and then the
             // value.
-            result = IconsFactory.equal(((Map.Entry)other).getKey(), this.getKey()) && IconsFactory.equal(((Map.Entry)other).getValue(), this.getValue());
+            result = Intrinsics.areEqual(((Map.Entry)other).getKey(), this.getKey()) && Intrinsics.areEqual(((Map.Entry)other).getValue(), this.getValue());
         }
         return result;
     }
@@ -86,7 +89,7 @@ public final class MapEntryView implements Map.Entry, MappedMarker {
             int capacity = builder.keys.length;
             if (capacity < 0) {
                 String message = "capacity must be non-negative.";
-                IcOps.fail(message);
+                Require.throwIllegalArgument(message);
                 return null;
             }
 

@@ -4,11 +4,15 @@
  */
 package unnamed;
 
-public final class MinIntFunction extends FunctionRef implements ActionRunner2 {
-    public static final MinIntFunction MIN = new MinIntFunction(2, CursorUtils.class, "min", "min(II)I", 1);
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.math.MathKt;
+
+public final class MinIntFunction extends FunctionReferenceImpl implements Function2 {
+    public static final MinIntFunction MIN = new MinIntFunction(2, MathKt.class, "min", "min(II)I", 1);
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         return Math.min(((Number) obj).intValue(), ((Number) obj2).intValue());
     }
 

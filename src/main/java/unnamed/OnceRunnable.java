@@ -4,13 +4,16 @@
  */
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 public final class OnceRunnable implements Runnable {
     public boolean ran;
-    public final fm1 receiver;
+    public final LifecycleRegistry receiver;
 
-    public final tl1 argument;
+    public final Lifecycle.Event argument;
 
-    public OnceRunnable(fm1 receiver, tl1 argument) {
+    public OnceRunnable(LifecycleRegistry receiver, Lifecycle.Event argument) {
         argument.getClass();
         this.receiver = receiver;
         this.argument = argument;
@@ -19,7 +22,7 @@ public final class OnceRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (!this.ran) {
-            this.receiver.d(this.argument);
+            this.receiver.handleLifecycleEvent(this.argument);
             // ran is set only after d returns, so a call that throws is tried again on the next
             // run.
             this.ran = true;

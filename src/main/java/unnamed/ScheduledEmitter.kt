@@ -4,14 +4,16 @@
  */
 package unnamed
 
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.yield
 
 class ScheduledEmitter(
-    val delegate: UpdateChannel,
+    val delegate: SendChannel<IndexedValue<Any?>>,
     val index: Int,
-) : ValueCollector {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val scheduled = IndexedUpdate(index, value)
+        val scheduled = IndexedValue(index, value)
         delegate.send(scheduled)
         yield()
     }

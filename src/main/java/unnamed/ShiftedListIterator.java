@@ -10,7 +10,9 @@ package unnamed;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class ShiftedListIterator implements ListIterator, ue1 {
+import kotlin.jvm.internal.markers.KMutableListIterator;
+
+public final class ShiftedListIterator implements ListIterator, KMutableListIterator {
   public final byte id;
 
   public final List list;

@@ -3,10 +3,12 @@
  */
 package unnamed;
 
+import androidx.work.impl.model.WorkGenerationalId;
+
 public final class ValueHolder
 {
-	public final Delegate delegate;
-	public ValueHolder(Delegate delegate)
+	public final WorkGenerationalId delegate;
+	public ValueHolder(WorkGenerationalId delegate)
 	{
 		this.delegate = delegate;
 	}

@@ -8,12 +8,16 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class ValueSupplierAdapter implements d01 {
-    public final d01 delegate;
+public final class ValueSupplierAdapter implements Function0 {
+    public final Function0 delegate;
 
-    public ValueSupplierAdapter(d01 delegate, byte b) {
+    public ValueSupplierAdapter(Function0 delegate, byte b) {
         this.id = b;
         this.delegate = delegate;
     }
@@ -21,9 +25,9 @@ public final class ValueSupplierAdapter implements d01 {
     public final byte id;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         byte b = this.id;
-        d01 delegate = this.delegate;
+        Function0 delegate = this.delegate;
         switch (b) {
             case 0:
                 List list;
@@ -32,27 +36,27 @@ public final class ValueSupplierAdapter implements d01 {
                     if (false) {
                         throw (SSLPeerUnverifiedException) null;
                     }
-                    list = (List) delegate.a();
+                    list = (List) delegate.invoke();
                 } catch (SSLPeerUnverifiedException e) {
                     // Only this exception is replaced; any other exception from the delegate
                     // propagates to the caller.
-                    list = fn0.h;
+                    list = CollectionsKt.emptyList();
                 }
                 return list;
             case 1:
                 // The delegate still runs for its side effects even though its value is dropped.
-                delegate.a();
+                delegate.invoke();
                 return Boolean.TRUE;
             case 2:
-                delegate.a();
+                delegate.invoke();
                 return Boolean.TRUE;
             case 3:
-                delegate.a();
-                return cp3.a;
+                delegate.invoke();
+                return Unit.INSTANCE;
             default:
                 // Example: 1.7 becomes 1.0, -0.3 becomes 0.0 and 0.4 stays as it is. NaN fails
                 // both comparisons, so it comes back as NaN.
-                float floatValue = ((Number) delegate.a()).floatValue();
+                float floatValue = ((Number) delegate.invoke()).floatValue();
                 if (floatValue < 0.0f) {
                     floatValue = 0.0f;
                 }

@@ -16,6 +16,21 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo.State;
+import androidx.work.WorkRequest;
+import androidx.work.impl.model.WorkSpec;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+
 public final class WorkRequestBuilder {
 
     /**
@@ -41,7 +56,7 @@ public final class WorkRequestBuilder {
         String id0 = Objects.requireNonNull(this.workId.toString());
         String className = clazz.getName();
 
-        this.spec = new WorkSpec(
+        this.spec = WorkSpecDefaults.create(
                 id0,
                 null,
                 className,
@@ -61,6 +76,7 @@ public final class WorkRequestBuilder {
                 false,
                 null,
                 0,
+                0,
                 0L,
                 0,
                 0,
@@ -72,7 +88,7 @@ public final class WorkRequestBuilder {
         String[] names = new String[]{clazz.getName()};
 
         LinkedHashSet set = new LinkedHashSet(
-                CollectionsHelper.mapCapacity(names.length)
+                MapsKt.mapCapacity(names.length)
         );
 
         set.add(names[0]);
@@ -91,7 +107,7 @@ public final class WorkRequestBuilder {
                 UUID workId = this.workId;
                 WorkSpec spec = this.spec;
 
-                sender = new OneTimeWorkRequest(
+                sender = WorkRequests.oneTime(
                         workId,
                         spec,
                         tags
@@ -105,7 +121,7 @@ public final class WorkRequestBuilder {
                 // Periodic requests reject an expedited spec.
                 if (!spec.expedited) {
                     UUID workId = this.workId;
-                    sender = new PeriodicWorkRequest(
+                    sender = WorkRequests.periodic(
                             workId,
                             spec,
                             tags
@@ -119,8 +135,8 @@ public final class WorkRequestBuilder {
         Constraints constraints = this.spec.constraints;
         // Expedited work may only carry network and storage constraints. Any content URI trigger,
         // or a battery-not-low, charging or device-idle requirement, makes it invalid.
-        boolean bool = !((Collection) constraints.contentUriTriggers).isEmpty() || constraints.requiresBatteryNotLow
-                || constraints.requiresCharging || constraints.requiresDeviceIdle;
+        boolean bool = !((Collection) constraints.getContentUriTriggers()).isEmpty() || constraints.requiresBatteryNotLow()
+                || constraints.requiresCharging() || constraints.requiresDeviceIdle();
 
         WorkSpec spec = this.spec;
 
@@ -137,7 +153,7 @@ public final class WorkRequestBuilder {
             }
         }
 
-        String lastName = spec.traceTag;
+        String lastName = spec.getTraceTag();
 
         // Without a trace tag, the simple class name (capped at 127 characters) is used
         if (lastName == null) {
@@ -155,21 +171,21 @@ public final class WorkRequestBuilder {
                 delimList.getClass();
 
                 Splitter splitter = new Splitter(delimList, (byte) 1);
-                Sequence sequence = new Sequence(className, splitter);
+                Sequence sequence = new DelimitedRangesSequence(className, splitter);
 
-                SequenceIterable iterable = new SequenceIterable(sequence);
-                int capacity = Sizes.collectionSizeOrDefault(iterable);
+                Iterable iterable = SequencesKt.asIterable(sequence);
+                int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                 ArrayList names = new ArrayList(capacity);
 
                 Iterator iterator = iterable.iterator();
 
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
-                    MatchRange range = (MatchRange) next;
+                    IntRange range = (IntRange) next;
                     range.getClass();
 
-                    int idx = range.first;
-                    int lastIdx = range.last;
+                    int idx = range.getFirst();
+                    int lastIdx = range.getLast();
                     CharSequence substring = className.subSequence(idx, lastIdx + 1);
                     String className0 = substring.toString();
 
@@ -178,7 +194,7 @@ public final class WorkRequestBuilder {
 
                 list = names;
             } else {
-                list = Strings.split(className, delim);
+                list = StringsKt.split(className, new String[]{delim}, false, 0);
             }
 
             String last;
@@ -187,17 +203,17 @@ public final class WorkRequestBuilder {
             if (list.size() == 1) {
                 last = (String) list.get(0);
             } else {
-                last = (String) Lists.last(list);
+                last = (String) CollectionsKt.last(list);
             }
 
-            spec.traceTag = last.length() > 127 ? Strings.take(last, 127) : last;
+            spec.setTraceTag(last.length() > 127 ? StringsKt.take(last, 127) : last);
         } else {
             int len = lastName.length();
             // A preset tag is kept as is unless it exceeds 127 characters, in which case only its
             // first 127 remain.
             if (len > 127) {
-                String truncated = Strings.take(lastName, 127);
-                this.spec.traceTag = truncated;
+                String truncated = StringsKt.take(lastName, 127);
+                this.spec.setTraceTag(truncated);
             }
         }
 
@@ -233,17 +249,17 @@ public final class WorkRequestBuilder {
         long scheduleRequestedAt = spec0.scheduleRequestedAt;
         boolean expedited = spec0.expedited;
         OutOfQuotaPolicy outOfQuotaPolicy = spec0.outOfQuotaPolicy;
-        int periodCount = spec0.periodCount;
-        long nextScheduleTimeOverride = spec0.nextScheduleTimeOverride;
-        int nextScheduleTimeOverrideGeneration = spec0.nextScheduleTimeOverrideGeneration;
-        int stopReason = spec0.stopReason;
-        String traceTag = spec0.traceTag;
-        Boolean enabledOverride = spec0.enabledOverride;
+        int periodCount = spec0.getPeriodCount();
+        long nextScheduleTimeOverride = spec0.getNextScheduleTimeOverride();
+        int nextScheduleTimeOverrideGeneration = spec0.getNextScheduleTimeOverrideGeneration();
+        int stopReason = spec0.getStopReason();
+        String traceTag = spec0.getTraceTag();
+        Boolean enabledOverride = spec0.getBackOffOnSystemInterruptions();
 
         // The new spec copies every field of the old one except the id. Data and Constraints are
         // passed through their constructors into new objects, and the returned request still
         // refers to the old spec object.
-        spec0 = new WorkSpec(
+        spec0 = WorkSpecDefaults.create(
                 id0,
                 state,
                 className,
@@ -263,6 +279,7 @@ public final class WorkRequestBuilder {
                 expedited,
                 outOfQuotaPolicy,
                 periodCount,
+                0,
                 nextScheduleTimeOverride,
                 nextScheduleTimeOverrideGeneration,
                 stopReason,

@@ -1,0 +1,61 @@
+package unnamed
+
+import androidx.collection.MutableOrderedScatterSet
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import javax.net.ssl.SSLPeerUnverifiedException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class CoroutinePiecesTest {
+    @Test
+    fun valueSupplierAdapterReshapesItsDelegatesResult() {
+        assertEquals(emptyList<Any>(), ValueSupplierAdapter({ throw SSLPeerUnverifiedException("none") }, 0).invoke())
+        assertEquals(listOf("cert"), ValueSupplierAdapter({ listOf("cert") }, 0).invoke())
+        var runs = 0
+        assertEquals(true, ValueSupplierAdapter({ runs++ }, 1).invoke())
+        assertEquals(Unit, ValueSupplierAdapter({ runs++ }, 3).invoke())
+        assertEquals(2, runs)
+        assertEquals(1f, ValueSupplierAdapter({ 1.7f }, 4).invoke())
+        assertEquals(0f, ValueSupplierAdapter({ -0.3f }, 4).invoke())
+        assertEquals(0.4f, ValueSupplierAdapter({ 0.4f }, 4).invoke())
+    }
+
+    @Test
+    fun closeableExecutorHolderDispatchesOnItsExecutorUntilClosed() {
+        val pool = Executors.newSingleThreadExecutor { Thread(it, "holder-thread") }
+        val dispatcher = object : CloseableExecutorHolder() {
+            override fun getExecutor(): Executor = pool
+            override fun dispatch(context: CoroutineContext, block: Runnable) = pool.execute(block)
+            override fun close() = pool.shutdown()
+        }
+        dispatcher.use { assertTrue(runBlocking(it) { Thread.currentThread().name }.startsWith("holder-thread")) }
+        assertTrue(pool.isShutdown)
+    }
+
+    @Test
+    fun scheduledEmitterSendsIndexedValues() = runBlocking {
+        val channel = Channel<IndexedValue<Any?>>(1)
+        ScheduledEmitter(channel, 2).emit("x")
+        assertEquals(IndexedValue(2, "x"), channel.receive())
+    }
+
+    @Test
+    fun indexedBatchCoroutineYieldsTheSetInInsertionOrder() {
+        val set = MutableOrderedScatterSet<Any>()
+        set += "a"
+        set += "b"
+        set += "c"
+        set -= "b"
+        set += "d"
+        val cursor = IndexCursor()
+        val batch = IndexedBatchCoroutine(OrderedSetView(set), cursor)
+        assertEquals(listOf("a", "c", "d"), sequence { with(batch) { run() } }.toList())
+        assertNotEquals(-1, cursor.index)
+    }
+}

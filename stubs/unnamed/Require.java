@@ -1,0 +1,8 @@
+// Stands in for R8's outlined throw helpers of the Kotlin runtime (require / check failures).
+package unnamed;
+
+public final class Require {
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}
