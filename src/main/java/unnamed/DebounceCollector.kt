@@ -7,6 +7,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
@@ -14,8 +15,8 @@ import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class DebounceCollector(
-    val step: SkewOrShiftSpan,
-    val sink: LocalHashes
+    val step: (Any?) -> Long,
+    val sink: Flow<Any?>
 ) : suspend (CoroutineScope, FlowCollector<Any?>) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope, downstream: FlowCollector<Any?>) {

@@ -6,14 +6,20 @@
  */
 package unnamed
 
+import androidx.work.impl.constraints.ConstraintsState
 import java.io.Serializable
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Intrinsics
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Suspend lambda with two behaviours selected by [kind]: kind 0 runs the action held in [payload]
  * on the value held by [receiver]; kind 1 emits to the collector in [receiver] the first of the
  * values in [payload] that differs from the default, or the default itself.
  */
-class SuspendingWorkTask : xb3, u01 {
+class SuspendingWorkTask : xb3, Function3<Any?, Any?, Any?, Any?> {
     /**
      * Stays false until the body has run once; when it is true, r treats its argument as a resumed
      * result.
@@ -33,7 +39,7 @@ class SuspendingWorkTask : xb3, u01 {
     /**
      * The kind 0 task has arity 3, and its source and action are fixed at construction.
      */
-    constructor(source: n7, action: g3, continuation: u50?) : super(3, continuation) {
+    constructor(source: n7, action: g3, continuation: Continuation<Any?>?) : super(3, continuation) {
         kind = 0
         receiver = source
         payload = action
@@ -42,7 +48,7 @@ class SuspendingWorkTask : xb3, u01 {
     /**
      * The kind 1 task leaves receiver and payload null until d fills them in from its arguments.
      */
-    constructor(arity: Int, continuation: u50?) : super(arity, continuation) {
+    constructor(arity: Int, continuation: Continuation<Any?>?) : super(arity, continuation) {
         kind = 1
     }
 
@@ -50,17 +56,17 @@ class SuspendingWorkTask : xb3, u01 {
      * Kind 0 ignores o and o1 and copies this task's own source and action into the new task. Kind
      * 1 takes the collector from o and the value array from o1.
      */
-    override fun d(o: Any?, o1: Any?, o2: Any?): Any? {
-        val unit = cp3.a
+    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
+        val unit = Unit
         when (kind.toInt()) {
             0 -> {
-                val continuation = o2 as u50
+                val continuation = o2 as Continuation<Any?>
                 return SuspendingWorkTask(receiver as n7, payload as g3, continuation).r(unit)
             }
             else -> {
-                val continuation = o2 as u50
+                val continuation = o2 as Continuation<Any?>
                 val task = SuspendingWorkTask(3, continuation)
-                task.receiver = o as lv0
+                task.receiver = o as FlowCollector<Any?>
                 task.payload = o1 as Array<*>
                 return task.r(unit)
             }
@@ -68,9 +74,9 @@ class SuspendingWorkTask : xb3, u01 {
     }
 
     override fun r(o: Any?): Any? {
-        var result: Any? = cp3.a
-        val suspended = c70.COROUTINE_SUSPENDED
-        var found: r40? = null
+        var result: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
+        var found: ConstraintsState? = null
         when (kind.toInt()) {
             0 -> {
                 val resumed = started
@@ -78,7 +84,7 @@ class SuspendingWorkTask : xb3, u01 {
                     if (resumed) {
                         i71.K(o)
                     } else {
-                        ck0.k("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         result = null
                     }
                 } else {
@@ -88,7 +94,7 @@ class SuspendingWorkTask : xb3, u01 {
                     // Setting started before the action call means that a suspend-then-resume
                     // re-enters r on the resumed branch.
                     started = true
-                    if (action.f(target, this) == suspended) {
+                    if (suspend { action.f(target) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                         result = suspended
                     }
                 }
@@ -98,19 +104,19 @@ class SuspendingWorkTask : xb3, u01 {
                 val resumed = started
                 if (!resumed) {
                     i71.K(o)
-                    val collector = receiver as lv0
-                    val values = payload as Array<r40>
-                    var fallback: r40
+                    val collector = receiver as FlowCollector<Any?>
+                    val values = payload as Array<ConstraintsState>
+                    var fallback: ConstraintsState
                     // The scan stops at the first value that is not equal to p40.a. An empty or
                     // all-default array emits p40.a; for example, [default, x, y] emits x.
                     var index = 0
                     while (true) {
-                        fallback = p40.a
+                        fallback = ConstraintsState.ConstraintsMet
                         if (index >= values.size) {
                             break
                         }
                         val value = values[index]
-                        if (!nd1.l(value, fallback)) {
+                        if (!Intrinsics.areEqual(value, fallback)) {
                             found = value
                             break
                         }
@@ -120,7 +126,7 @@ class SuspendingWorkTask : xb3, u01 {
                     // The task is marked started before emitting, for the same resume reason as in
                     // kind 0.
                     started = true
-                    if (collector.j(chosen, this) == suspended) {
+                    if (suspend { collector.emit(chosen) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                         result = suspended
                     }
                     return result
@@ -130,7 +136,7 @@ class SuspendingWorkTask : xb3, u01 {
                 if (resumed) {
                     i71.K(o)
                 } else {
-                    ck0.k("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null
                 }
                 return result
