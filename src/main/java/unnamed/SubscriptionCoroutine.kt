@@ -3,11 +3,30 @@
  * whose meaning depends on that byte. The two-argument constructor always picks 5, which hands
  * each value to ay3.g0 together with the context, md1.J(context) and a wrapped collector.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import java.util.ArrayList
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChildCancelledException
+import kotlinx.coroutines.flow.internal.withContextUndispatched
+import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.launch
 
-class SubscriptionCoroutine : lv0 {
+class SubscriptionCoroutine : FlowCollector<Any?> {
     /**
      * Selects the branch in j; any value outside 0..4 takes the else branch.
      */
@@ -16,74 +35,74 @@ class SubscriptionCoroutine : lv0 {
     val second: Any?
     val third: Any?
 
-    constructor(collector: lv0, context: s60) {
+    constructor(collector: FlowCollector<Any?>, context: CoroutineContext) {
         entry = 5
         first = context
-        second = md1.J(context)
-        third = fu2(collector, null, 10.toByte())
+        second = threadContextElements(context)
+        third = collector::emit
     }
 
-    override suspend fun j(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (entry.toInt()) {
             0 -> {
                 // cancel and wait for the previous job before launching the next one
-                val jobRef = first as za1
-                val previous = jobRef.i as ge1?
+                val jobRef = first as Ref.ObjectRef<Any?>
+                val previous = jobRef.element as Job?
                 if (previous != null) {
-                    previous.c(z6())
-                    previous.M()
+                    previous.cancel(ChildCancelledException())
+                    previous.join()
                 }
-                val scope = second as b70
+                val scope = second as CoroutineScope
                 // The new job is stored back in jobRef.i so that the next value can cancel it.
-                jobRef.i = sm2.P(scope, null, e70.UNDISPATCHED, k(third as t01, value, scope, null, 1.toByte()), 1)
+                jobRef.element = scope.launch(EmptyCoroutineContext, CoroutineStart.UNDISPATCHED, k(third as suspend (Any?, Any?) -> Any?, value, scope, null, 1.toByte()))
             }
             1 -> {
                 val enabled = value as Boolean
                 val state = second as cm3
-                (first as rk2).value =
+                (first as MutableState<Boolean>).value =
                         if (enabled) {
-                            ((third as r12).value as t01).f(state.c(), state.d.value) as Boolean
+                            ((third as State<*>).value as suspend (Any?, Any?) -> Any?)(state.c(), state.d.value) as Boolean
                         } else {
                             false
                         }
             }
             2 -> {
-                val interaction = value as vc1
-                val interactions = first as ArrayList<vc1>
+                val interaction = value as Interaction
+                val interactions = first as ArrayList<Interaction>
                 // Start interactions are added, while end and cancel interactions remove the start
                 // they reference through a; any other type leaves the list unchanged.
                 when (interaction) {
-                    is n51 -> interactions.add(interaction)
-                    is o51 -> interactions.remove(interaction.a)
-                    is xw0 -> interactions.add(interaction)
-                    is yw0 -> interactions.remove(interaction.a)
-                    is ck2 -> interactions.add(interaction)
-                    is dk2 -> interactions.remove(interaction.a)
-                    is bk2 -> interactions.remove(interaction.a)
+                    is HoverInteraction.Enter -> interactions.add(interaction)
+                    is HoverInteraction.Exit -> interactions.remove(interaction.enter)
+                    is FocusInteraction.Focus -> interactions.add(interaction)
+                    is FocusInteraction.Unfocus -> interactions.remove(interaction.focus)
+                    is PressInteraction.Press -> interactions.add(interaction)
+                    is PressInteraction.Release -> interactions.remove(interaction.press)
+                    is PressInteraction.Cancel -> interactions.remove(interaction.press)
                 }
                 // The newest remaining interaction, or null when the list is empty, goes to a
                 // newly launched coroutine; no earlier launch is cancelled here.
-                val last = dy.e0(interactions) as vc1?
-                sm2.P(second as b70, null, null, i(third as cv0, last, null, 15.toByte()), 3)
+                val last = interactions.lastOrNull()
+                (second as CoroutineScope).launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, i(third as cv0, last, null, 15.toByte()))
             }
             3 -> {
                 // drops values while the predicate holds, then forwards everything
-                val downstream = second as lv0
-                val passed = first as jp2
+                val downstream = second as FlowCollector<Any?>
+                val passed = first as Ref.BooleanRef
                 // Once h is set it is never reset, so later values skip the predicate.
-                if (passed.h) {
-                    downstream.j(value)
-                } else if (!((third as bo2).f(value) as Boolean)) {
-                    passed.h = true
-                    downstream.j(value)
+                if (passed.element) {
+                    downstream.emit(value)
+                } else if (!((third as suspend (Any?) -> Any?)(value) as Boolean)) {
+                    passed.element = true
+                    downstream.emit(value)
                 }
             }
             4 -> {
-                val downstream = first as lv0
+                val downstream = first as FlowCollector<Any?>
                 val result = bo3.D(second as zs2, third as ln3, true)
-                downstream.j(result)
+                downstream.emit(result)
             }
-            else -> ay3.g0(first as s60, value, second, third as fu2)
+            else -> withContextUndispatched(first as CoroutineContext, value, second as Any, third as suspend (Any?) -> Unit)
         }
     }
 

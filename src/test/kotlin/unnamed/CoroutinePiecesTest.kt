@@ -1,13 +1,20 @@
 package unnamed
 
 import androidx.collection.MutableOrderedScatterSet
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.ui.geometry.Offset
 import androidx.work.impl.constraints.ConstraintsState
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combineTransform
@@ -97,5 +104,40 @@ class CoroutinePiecesTest {
         }
         val debounced = flow<Any?> { coroutineScope { DebounceCollector({ 250L }, upstream).invoke(this, this@flow) } }
         assertEquals(listOf(2, null), debounced.toList())
+    }
+
+    @Test
+    fun subscriptionCoroutineRunsEachCollectorBehaviour() = runBlocking {
+        val transformed = mutableListOf<Any?>()
+        coroutineScope {
+            val transform: suspend (Any?, Any?) -> Any? = { _, v -> delay(100); transformed += v }
+            val latest = SubscriptionCoroutine(Ref.ObjectRef<Any?>(), this, transform, 0)
+            latest.emit(1)
+            latest.emit(2)
+        }
+        assertEquals(listOf(2), transformed)
+
+        val passed = mutableListOf<Any?>()
+        val whileSmall: suspend (Any?) -> Any? = { (it as Int) < 3 }
+        val dropWhile = SubscriptionCoroutine(Ref.BooleanRef(), FlowCollector<Any?> { passed += it }, whileSmall, 3)
+        for (v in listOf(1, 3, 1)) dropWhile.emit(v)
+        assertEquals(listOf(3, 1), passed)
+
+        var name: String? = null
+        SubscriptionCoroutine(FlowCollector<Any?> { name = currentCoroutineContext()[CoroutineName]?.name }, CoroutineName("other")).emit(0)
+        assertEquals("other", name)
+
+        val elevation = cv0(1f, 6f, 8f, 4f)
+        val interactions = ArrayList<Interaction>()
+        val press = PressInteraction.Press(Offset.Zero)
+        val hover = HoverInteraction.Enter()
+        coroutineScope {
+            val collector = SubscriptionCoroutine(interactions, this, elevation, 2)
+            collector.emit(press)
+            collector.emit(hover)
+        }
+        assertEquals(8f, elevation.elevation.floatValue)
+        coroutineScope { SubscriptionCoroutine(interactions, this, elevation, 2).emit(HoverInteraction.Exit(hover)) }
+        assertEquals(6f, elevation.elevation.floatValue)
     }
 }

@@ -1,0 +1,10 @@
+// Stands in for an unidentified library class; D(state, value, flag) is the static whose result
+// SubscriptionCoroutine entry 4 emits, here the three values it is given.
+package unnamed
+
+open class bo3 {
+    companion object {
+        @JvmStatic
+        fun D(state: zs2, value: ln3, flag: Boolean): Any? = Triple(state, value, flag)
+    }
+}
