@@ -18,16 +18,59 @@ import android.os.Handler;
 import android.util.Pair;
 import android.view.SurfaceView;
 
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession;
+import androidx.compose.ui.platform.actionmodecallback.FloatingTextActionModeCallback;
+import androidx.compose.ui.platform.actionmodecallback.TextActionModeCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.analytics.AnalyticsCollector;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.room.util.DBUtil;
+import androidx.work.Data;
+import androidx.work.ListenableFutureKt;
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
+import androidx.work.WorkInfo;
+import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.model.DependencyDao;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkProgressDao;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.model.WorkSpecKt;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 public final class ActionRunnable2 implements Runnable {
     /**
@@ -56,7 +99,7 @@ public final class ActionRunnable2 implements Runnable {
      */
     private final void notifyExecuted() {
         WorkProcessor tracker = (WorkProcessor) first;
-        FutureHolder work = (FutureHolder) second;
+        ListenableFuture work = (ListenableFuture) second;
         WorkRunner job = (WorkRunner) third;
         // Starts as true so that, when the result cannot be read, listeners are still told that
         // rescheduling is requested.
@@ -65,25 +108,25 @@ public final class ActionRunnable2 implements Runnable {
             if (false) {
                 throw (ExecutionException) null;
             }
-            invokedForWorkName = (Boolean) work.future.get();
+            invokedForWorkName = (Boolean) work.get();
         } catch (InterruptedException | ExecutionException e) {
             // the result cannot be read, so rescheduling stays requested
         }
 
-        WorkId workId;
+        WorkGenerationalId workId;
         ArrayList list;
         // Removing the runner and copying the listeners share one lock with processWork, so the
         // two never see a half-updated runner table.
         synchronized (tracker.lock) {
-            workId = WorkIdUtil.idOf(job.spec);
-            String workSpecId = workId.workSpecId;
+            workId = WorkSpecKt.generationalId(job.spec);
+            String workSpecId = workId.getWorkSpecId();
             WorkRunner current = tracker.getRunner(workSpecId);
             // The entry is removed only if it still maps to this runner, so a newer runner
             // registered under the same id stays in place.
             if (current == job) {
                 tracker.removeRunner(workSpecId);
             }
-            WorkLog.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + invokedForWorkName);
+            Logger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + invokedForWorkName);
             // Listeners are called on the copy after the lock is released, so a listener that
             // registers or removes listeners does not change the list being iterated.
             list = new ArrayList(tracker.executionListeners);
@@ -104,17 +147,17 @@ public final class ActionRunnable2 implements Runnable {
         ValueHolder holder = (ValueHolder) second;
         WorkProcessor tracker = (WorkProcessor) request.processor;
         tracker.getClass();
-        WorkId id = holder.delegate;
-        String workSpecId = id.workSpecId;
+        WorkGenerationalId id = holder.delegate;
+        String workSpecId = id.getWorkSpecId();
         ArrayList workSpecsWithTaskConstraints = new ArrayList();
         // The same list is passed to the lookup and later to WorkRunnerConfig, so whatever the
         // lookup adds reaches the new runner.
-        WorkSpecRecord spec = (WorkSpecRecord) tracker.database.runInTransaction(new WorkSpecLookup(tracker, workSpecsWithTaskConstraints, workSpecId));
+        WorkSpec spec = (WorkSpec) tracker.database.runInTransaction(new WorkSpecLookup(tracker, workSpecsWithTaskConstraints, workSpecId));
         // A missing spec starts nothing: the id goes to a kind 18 ProcessorTask on the executor
         // instead.
         if (spec == null) {
-            WorkLog.get().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id " + id);
-            ((WorkExecutor) tracker.taskExecutor.executor).execute(new ProcessorTask(tracker, id, (byte) 18));
+            Logger.get().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id " + id);
+            ((Executor) tracker.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(tracker, id, (byte) 18));
             return;
         }
         synchronized (tracker.lock) {
@@ -126,30 +169,30 @@ public final class ActionRunnable2 implements Runnable {
                 // Same generation: the holder joins the existing run, and since it is a Set an
                 // equal holder is not added twice. A different generation goes to a kind 18
                 // ProcessorTask instead.
-                if (obj.delegate.generation == id.generation) {
+                if (obj.delegate.getGeneration() == id.getGeneration()) {
                     set.add(holder);
-                    WorkLog.get().debug(WorkProcessor.TAG, "Work " + id + " is already enqueued for processing");
+                    Logger.get().debug(WorkProcessor.TAG, "Work " + id + " is already enqueued for processing");
                 } else {
-                    ((WorkExecutor) tracker.taskExecutor.executor).execute(new ProcessorTask(tracker, id, (byte) 18));
+                    ((Executor) tracker.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(tracker, id, (byte) 18));
                 }
                 return;
             }
             // Guards against a stored spec whose generation no longer matches the requested id;
             // for example, stored 3 against requested 2 starts no runner.
-            if (spec.generation != id.generation) {
-                ((WorkExecutor) tracker.taskExecutor.executor).execute(new ProcessorTask(tracker, id, (byte) 18));
+            if (spec.getGeneration() != id.getGeneration()) {
+                ((Executor) tracker.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(tracker, id, (byte) 18));
                 return;
             }
-            WorkRunnerConfig config = new WorkRunnerConfig(tracker.context, tracker.configuration, tracker.taskExecutor, tracker, tracker.database, spec, workSpecsWithTaskConstraints);
+            WorkerWrapper.Builder config = new WorkerWrapper.Builder(tracker.context, tracker.configuration, tracker.taskExecutor, tracker, tracker.database, spec, workSpecsWithTaskConstraints);
             WorkRunner job = new WorkRunner(config);
-            TaskDispatcher dispatcher = (TaskDispatcher) job.taskExecutor.dispatcher;
-            JobHandle parentJob = Jobs.newJob();
-            FutureHolder resultFuture = FutureBuilder.launch(ContextUtil.combine(dispatcher, parentJob), new RunnerBlock(job, null, (byte) 1));
+            CoroutineDispatcher dispatcher = (CoroutineDispatcher) job.taskExecutor.getTaskCoroutineDispatcher();
+            CompletableJob parentJob = JobKt.Job(null);
+            ListenableFuture resultFuture = ListenableFutureKt.launchFuture(dispatcher.plus(parentJob), CoroutineStart.DEFAULT, new RunnerBlock(job, null, (byte) 1));
             // The kind 9 listener keeps the tracker, future and runner so notifyExecuted can later
             // find and remove this exact runner.
             ActionRunnable2 onDone = new ActionRunnable2(tracker, resultFuture, job, (byte) 9);
-            WorkExecutor executor = (WorkExecutor) tracker.taskExecutor.executor;
-            resultFuture.future.addListener(onDone, executor);
+            Executor executor = (Executor) tracker.taskExecutor.getMainThreadExecutor();
+            resultFuture.addListener(onDone, executor);
             // Both maps are filled inside the lock. A completion handled on another thread waits
             // on the same lock in notifyExecuted, so it cannot look for the runner before it is
             // registered.
@@ -158,7 +201,7 @@ public final class ActionRunnable2 implements Runnable {
             hashSet.add(holder);
             tracker.workRuns.put(workSpecId, hashSet);
         }
-        WorkLog log = WorkLog.get();
+        Logger log = Logger.get();
         String tag = WorkProcessor.TAG;
         log.debug(tag, new StringBuilder(WorkProcessor.class.getSimpleName()).append(": processing ").append(id).toString());
     }
@@ -172,9 +215,9 @@ public final class ActionRunnable2 implements Runnable {
         switch (kind) {
             case 0: {
                 ToolbarHost host = (ToolbarHost) first;
-                ToolbarCallback callback = (ToolbarCallback) second;
-                SelectionSession interactor = (SelectionSession) third;
-                host.actionMode = host.view.startActionMode(new ActionModeCallbackWrapper(callback), 1);
+                TextActionModeCallback callback = (TextActionModeCallback) second;
+                TextContextMenuSession interactor = (TextContextMenuSession) third;
+                host.actionMode = host.view.startActionMode(new FloatingTextActionModeCallback(callback), 1);
                 // A null action mode means none was started, so the session is closed rather than
                 // left open.
                 if (host.actionMode == null) {
@@ -185,7 +228,7 @@ public final class ActionRunnable2 implements Runnable {
             case 1: {
                 AudioTrack audioTrack = (AudioTrack) first;
                 Handler handler = (Handler) second;
-                final AudioListener auxEffectInfo = (AudioListener) third;
+                final AudioSink.Listener auxEffectInfo = (AudioSink.Listener) third;
                 try {
                     audioTrack.flush();
                     audioTrack.release();
@@ -210,22 +253,22 @@ public final class ActionRunnable2 implements Runnable {
             case 2: {
                 WorkDatabase workDatabase = (WorkDatabase) first;
                 String tag = (String) second;
-                StopRequest stopReason = (StopRequest) third;
-                SpecDao dao = workDatabase.w();
+                WorkManagerImpl stopReason = (WorkManagerImpl) third;
+                WorkSpecDao dao = workDatabase.workSpecDao();
                 // Every work id found for the tag is stopped with the same stop request, one after
                 // another.
-                List<String> ids = (List<String>) DbUtil.perform(dao.database, true, false, new QueryBlock(tag, (byte) 23));
+                List<String> ids = (List<String>) DBUtil.performBlocking(workDatabase, true, false, new QueryBlock(tag, (byte) 23));
                 for (String str : ids) {
                     StopHelper.stopWork(stopReason, str);
                 }
                 break;
             }
             case 3: {
-                FontRequester requester = (FontRequester) first;
-                MetadataCallback metadataCallback = (MetadataCallback) second;
+                Context requester = (Context) first;
+                EmojiCompat.MetadataRepoLoaderCallback metadataCallback = (EmojiCompat.MetadataRepoLoaderCallback) second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                 try {
-                    FontQueryResult fontQueryResult = MiscUtil.queryFontProvider(requester.fontRequest);
+                    FontQueryResult fontQueryResult = MiscUtil.queryFontProvider(requester);
                     // Throwing here sends a missing provider through the same catch as load
                     // failures, so the callback is told and the executor is shut down.
                     if (fontQueryResult == null) {
@@ -246,34 +289,34 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 4: {
                 Context context = (Context) first;
-                PlayerImpl player = (PlayerImpl) second;
-                PlayerSessionInfo holder = (PlayerSessionInfo) third;
+                ExoPlayer player = (ExoPlayer) second;
+                PlayerId holder = (PlayerId) third;
                 MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) context.getSystemService("media_metrics");
                 // getSystemService can return null, in which case no session is created and only a
                 // warning is logged.
-                MetricsSession playbackSession = mediaMetricsManager == null ? null : new MetricsSession(context, mediaMetricsManager.createPlaybackSession());
+                MediaMetricsListener playbackSession = mediaMetricsManager == null ? null : MediaMetricsListener.create(context);
                 if (playbackSession == null) {
-                    MiscUtil.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
+                    Log.w("ExoPlayerImpl", "MediaMetricsService unavailable.");
                 } else {
-                    AnalyticsDispatcher analyticsCollector = player.analyticsCollector;
-                    analyticsCollector.listeners.add(playbackSession);
-                    LogSessionId logSessionId = playbackSession.session.getSessionId();
+                    AnalyticsCollector analyticsCollector = player.getAnalyticsCollector();
+                    analyticsCollector.addListener(playbackSession);
+                    LogSessionId logSessionId = playbackSession.getLogSessionId();
                     synchronized (holder) {
-                        SessionIdHolder sessionIdHolder = holder.sessionIdHolder;
-                        LogSessionId previous = sessionIdHolder.logSessionId;
+                        PlayerId sessionIdHolder = holder;
+                        LogSessionId previous = sessionIdHolder.getLogSessionId();
                         LogSessionId none = LogSessionId.LOG_SESSION_ID_NONE;
                         // The holder must still carry the none session id; the new id is stored
                         // only after this check, inside the holder's lock.
-                        Helpers.checkState(LogSessionIds.isNone(previous));
-                        sessionIdHolder.logSessionId = logSessionId;
+                        Assertions.checkState(previous.equals(none));
+                        sessionIdHolder.setLogSessionId(logSessionId);
                     }
                 }
                 break;
             }
             case 5: {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) first;
-                final SettableResult callback = (SettableResult) second;
-                CheckedRunnable runnable = (CheckedRunnable) third;
+                final CallbackToFutureAdapter.Completer callback = (CallbackToFutureAdapter.Completer) second;
+                Runnable runnable = (Runnable) third;
                 // Cancellation is checked only once before running; a cancel that arrives during
                 // runnable.run does not stop it, and the result is still set.
                 if (atomicBoolean.get()) {
@@ -291,25 +334,25 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 6: {
                 CollectorHolder analyticsListener = (CollectorHolder) first;
-                QueueSource listener = (QueueSource) second;
-                PeriodId periodId = (PeriodId) third;
+                ImmutableList.Builder listener = (ImmutableList.Builder) second;
+                MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) third;
                 final AnalyticsDispatcher listenerSet = analyticsListener.collector;
-                PeriodList mediaPeriodIds = listener.getQueue();
+                ImmutableList mediaPeriodIds = listener.build();
                 QueueTracker eventTime = listenerSet.queueTracker;
-                PlayerImpl queuePlayer = listenerSet.player;
+                Player queuePlayer = listenerSet.player;
                 queuePlayer.getClass();
                 // For a queue [A, B] and periodId C, the playing period becomes A and the reading
                 // period C; with an empty queue both keep their old values.
-                eventTime.queue = FrozenList.copyOf(mediaPeriodIds);
+                eventTime.queue = ImmutableList.copyOf(mediaPeriodIds);
                 if (!mediaPeriodIds.isEmpty()) {
-                    eventTime.playingPeriod = (PeriodId) mediaPeriodIds.get(0);
+                    eventTime.playingPeriod = (MediaSource.MediaPeriodId) mediaPeriodIds.get(0);
                     periodId.getClass();
                     eventTime.readingPeriod = periodId;
                 }
                 // The current period is resolved only while it is unset, so an existing one
                 // survives queue updates.
-                if ((PeriodId) eventTime.currentPeriod == null) {
-                    eventTime.currentPeriod = QueueTracker.resolveCurrentPeriod(queuePlayer, (FrozenList) eventTime.queue, (PeriodId) eventTime.playingPeriod, (TimelinePeriod) eventTime.period);
+                if ((MediaSource.MediaPeriodId) eventTime.currentPeriod == null) {
+                    eventTime.currentPeriod = QueueTracker.resolveCurrentPeriod(queuePlayer, (ImmutableList) eventTime.queue, (MediaSource.MediaPeriodId) eventTime.playingPeriod, (Timeline.Period) eventTime.period);
                 }
                 // The tracker is refreshed against the player's current timeline after every queue
                 // change, even when the queue is empty.
@@ -319,10 +362,10 @@ public final class ActionRunnable2 implements Runnable {
             case 7: {
                 EventSourceWrapper wrapper = (EventSourceWrapper) first;
                 Pair session = (Pair) second;
-                LoadEventInfo listener = (LoadEventInfo) third;
+                MediaLoadData listener = (MediaLoadData) third;
                 // The pair must hold an Integer first and a PeriodId second, matching the
                 // dispatchLoad parameters.
-                wrapper.owner.eventDispatcher.dispatchLoad((Integer) session.first, (PeriodId) session.second, listener);
+                wrapper.owner.eventDispatcher.onDownstreamFormatChanged((Integer) session.first, (MediaSource.MediaPeriodId) session.second, listener);
                 break;
             }
             case 8: {
@@ -339,8 +382,8 @@ public final class ActionRunnable2 implements Runnable {
                 break;
             case 11: {
                 AtomicBoolean cancelled = (AtomicBoolean) first;
-                final SettableResult settableFuture = (SettableResult) second;
-                ResultCallable callable = (ResultCallable) third;
+                final CallbackToFutureAdapter.Completer settableFuture = (CallbackToFutureAdapter.Completer) second;
+                Callable callable = (Callable) third;
                 // Same pattern as kind 5, except that the callable's return value becomes the
                 // result.
                 if (cancelled.get()) {
@@ -358,60 +401,60 @@ public final class ActionRunnable2 implements Runnable {
                 // Maps a runner outcome to stored state and writes into the flag whether the work
                 // was rescheduled.
                 WorkOutcome result = (WorkOutcome) first;
-                ResultFlag innerSignal = (ResultFlag) second;
+                Ref.BooleanRef innerSignal = (Ref.BooleanRef) second;
                 WorkRunner runner = (WorkRunner) third;
                 boolean rescheduled = false;
                 if (result instanceof CompletedOutcome) {
-                    WorkerResult workerResult = ((CompletedOutcome) result).result;
-                    SpecDao db = runner.specDao;
+                    ListenableWorker.Result workerResult = ((CompletedOutcome) result).result;
+                    WorkSpecDao db = runner.specDao;
                     String id = runner.workSpecId;
                     // The state is read before the kind 13 record query runs, and a null state
                     // leaves the flag false.
-                    WorkStatus currentState = db.getState(id);
-                    RecordDao recordDao = runner.database.v();
-                    DbUtil.perform(recordDao.database, false, true, new QueryBlock(id, (byte) 13));
+                    WorkInfo.State currentState = db.getState(id);
+                    WorkProgressDao recordDao = runner.database.workProgressDao();
+                    DBUtil.performBlocking(runner.database, false, true, new QueryBlock(id, (byte) 13));
                     if (currentState != null) {
-                        if (currentState == WorkStatus.RUNNING) {
-                            WorkSpecRecord spec = runner.spec;
+                        if (currentState == WorkInfo.State.RUNNING) {
+                            WorkSpec spec = runner.spec;
                             String iterator = runner.workDescription;
-                            if (workerResult instanceof SuccessResult) {
-                                String logTag = RunnerLog.TAG;
-                                WorkLog.get().info(logTag, "Worker result SUCCESS for ".concat(iterator));
+                            if (workerResult instanceof ListenableWorker.Result.Success) {
+                                String logTag = WorkRunner.TAG;
+                                Logger.get().info(logTag, "Worker result SUCCESS for ".concat(iterator));
                                 if (spec.isPeriodic()) {
                                     runner.completePeriodic();
                                 } else {
-                                    db.setState(WorkStatus.SUCCEEDED, id);
-                                    OutputData output = ((SuccessResult) workerResult).outputData;
-                                    DbUtil.perform(db.database, false, true, new OutputWriteBlock(output, id, (byte) 10));
+                                    db.setState(WorkInfo.State.SUCCEEDED, id);
+                                    Data output = ((ListenableWorker.Result.Success) workerResult).getOutputData();
+                                    DBUtil.performBlocking(runner.database, false, true, new OutputWriteBlock(output, id, (byte) 10));
                                     // One timestamp is taken, so every dependent enqueued in this
                                     // pass gets the same last enqueue time.
                                     long now = System.currentTimeMillis();
                                     DependencyDao here = runner.dependencyDao;
                                     // blocked dependents whose prerequisites are all done get enqueued
-                                    for (String dependentId : (List<String>) here.getDependents(id)) {
+                                    for (String dependentId : (List<String>) here.getDependentWorkIds(id)) {
                                         // A dependent that is already enqueued, running or
                                         // finished is skipped even if its query would return true.
-                                        if (db.getState(dependentId) == WorkStatus.BLOCKED
-                                                && (Boolean) DbUtil.perform(here.database, true, false, new QueryBlock(dependentId, (byte) 5))) {
-                                            String logTag2 = RunnerLog.TAG;
-                                            WorkLog.get().info(logTag2, "Setting status to enqueued for ".concat(dependentId));
-                                            db.setState(WorkStatus.ENQUEUED, dependentId);
-                                            db.setLastEnqueueTime(now, dependentId);
+                                        if (db.getState(dependentId) == WorkInfo.State.BLOCKED
+                                                && (Boolean) DBUtil.performBlocking(runner.database, true, false, new QueryBlock(dependentId, (byte) 5))) {
+                                            String logTag2 = WorkRunner.TAG;
+                                            Logger.get().info(logTag2, "Setting status to enqueued for ".concat(dependentId));
+                                            db.setState(WorkInfo.State.ENQUEUED, dependentId);
+                                            db.setLastEnqueueTime(dependentId, now);
                                             runner.enqueuedDependents.add(dependentId);
                                         }
                                     }
                                 }
-                            } else if (!(workerResult instanceof RetryResult)) {
-                                String logTag3 = RunnerLog.TAG;
-                                WorkLog.get().info(logTag3, "Worker result FAILURE for ".concat(iterator));
+                            } else if (!(workerResult instanceof ListenableWorker.Result.Retry)) {
+                                String logTag3 = WorkRunner.TAG;
+                                Logger.get().info(logTag3, "Worker result FAILURE for ".concat(iterator));
                                 if (spec.isPeriodic()) {
                                     runner.completePeriodic();
                                 } else {
                                     runner.fail(workerResult);
                                 }
                             } else {
-                                String logTag4 = RunnerLog.TAG;
-                                WorkLog.get().info(logTag4, "Worker result RETRY for ".concat(iterator));
+                                String logTag4 = WorkRunner.TAG;
+                                Logger.get().info(logTag4, "Worker result RETRY for ".concat(iterator));
                                 runner.reschedule(-256);
                                 rescheduled = true;
                             }
@@ -420,24 +463,24 @@ public final class ActionRunnable2 implements Runnable {
                             rescheduled = true;
                         }
                     }
-                    innerSignal.value = rescheduled;
+                    innerSignal.element = rescheduled;
                 } else if (result instanceof CancelledOutcome) {
-                    runner.finish(new FailureResult());
-                    innerSignal.value = false;
+                    runner.fail(new ListenableWorker.Result.Failure());
+                    innerSignal.element = false;
                 } else if (result instanceof StoppedOutcome) {
                     // For a stop, the flag carries tryStop's own return value.
-                    innerSignal.value = runner.tryStop(((StoppedOutcome) result).stopReason);
+                    innerSignal.element = runner.tryStop(((StoppedOutcome) result).stopReason);
                 } else if (result instanceof InterruptedOutcome) {
                     // An interrupted outcome reschedules only when retry is set; otherwise it
                     // finishes with a failure result and reports false.
                     if (((InterruptedOutcome) result).retry) {
                         rescheduled = runner.tryStop(-256);
                     } else {
-                        runner.finish(new FailureResult());
+                        runner.fail(new ListenableWorker.Result.Failure());
                     }
-                    innerSignal.value = rescheduled;
+                    innerSignal.element = rescheduled;
                 } else {
-                    WhenErrors.unmatched();
+                    throw new NoWhenBranchMatchedException();
                 }
                 return;
             }
