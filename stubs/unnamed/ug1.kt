@@ -1,8 +1,10 @@
-// Stands in for Compose UI's LayoutNode where its internals are needed: the parent and the modifier node chain (M.g head, M.f tail).
+// Stands in for Compose UI's LayoutNode where its internals are needed: the parent, depth and attached owner and the modifier node chain (M.g head, M.f tail).
 package unnamed
 
 class ug1(private val parent: ug1?, vararg nodes: ly1) {
     val M = Chain()
+    var owner: Any? = null
+    val depth: Int get() = if (parent == null) 0 else parent.depth + 1
 
     init {
         var child: ly1 = M.f
@@ -20,6 +22,8 @@ class ug1(private val parent: ug1?, vararg nodes: ly1) {
     }
 
     fun u(): ug1? = parent
+
+    fun isAttached(): Boolean = owner != null
 
     class Chain {
         val f: fd3 = fd3()

@@ -16,6 +16,28 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.text.TextUtils;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.AnimationStateKt;
+import androidx.compose.foundation.contextmenu.ContextMenuPopupPositionProviderKt;
+import androidx.compose.foundation.gestures.ScrollScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.graphics.Canvas;
+import androidx.compose.ui.graphics.drawscope.DrawContext;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.unit.IntOffset;
+import androidx.compose.ui.unit.IntRect;
+import androidx.compose.ui.unit.IntSize;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ts.TsPayloadReader;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -25,11 +47,25 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReadWriteLock;
 
-public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, ErrorSink {
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CancellableContinuation;
+import okhttp3.ConnectionPool;
+import okhttp3.Response;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+
+public class TypedWrapper implements PositionSink, Listener, Releasable, NodeProvider, ErrorSink {
     /**
      * Chosen by the constructor; the segment and Resources constructors fix it at 3 and 17, and
      * toString checks it for code 19.
@@ -116,9 +152,9 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
             case 11: {
                 TimeUnit minutes = TimeUnit.MINUTES;
                 Objects.requireNonNull(minutes);
-                WorkerHolder holder = WorkerHolder.instance;
+                TaskRunner holder = TaskRunner.INSTANCE;
                 Objects.requireNonNull(holder);
-                this.value = new Wrapper(holder);
+                this.value = new RealConnectionPool(holder, 5, 5L, minutes);
                 return;
             }
             case 14: {
@@ -133,7 +169,7 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
             case 19: {
                 // The queue orders nodes with nodeComparator. add, remove and toString treat value
                 // as this Queue.
-                this.value = new Queue(BitmapUtils.nodeComparator);
+                this.value = new TreeSet(BitmapUtils.nodeComparator);
                 return;
             }
             case 24: {
@@ -147,7 +183,7 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
                 // entering the same store twice.
                 if (!store.disposed) {
                     if (store.entered) {
-                        Errors.fail("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
+                        Require.throwIllegalState("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
                     }
                     store.enter();
                     store.entered = true;
@@ -183,32 +219,32 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
      */
     public static Layout resolveLayout(TypedWrapper wrapper, int i) {
         Holder holder = (Holder) wrapper.value;
-        ScopeLocal previous = ComposeScopes.currentSnapshot();
-        ActionCallback observer = previous == null ? null : previous.readObserver();
-        ScopeLocal current = ComposeScopes.makeCurrent(previous);
-        Snapshot snapshot;
+        Snapshot previous = Snapshot.Companion.getCurrentThreadSnapshot();
+        Function1 observer = previous == null ? null : previous.getReadObserver();
+        Snapshot current = Snapshot.Companion.makeCurrentNonObservable(previous);
+        LayoutSnapshot snapshot;
         try {
-            snapshot = (Snapshot) holder.state.getValue();
+            snapshot = (LayoutSnapshot) holder.state.getValue();
         }
         finally {
-            ComposeScopes.restore(previous, current, observer);
+            Snapshot.Companion.restoreNonObservable(previous, current, observer);
         }
 
         // The layout is built after the scope is restored, from the snapshot's content, the
         // holder's scope and a Resolver tied to the same index and snapshot.
-        return holder.provider.create(i, snapshot.content, holder.scope, new Resolver(i, snapshot));
+        return holder.provider.create(i, snapshot.content, holder.scope, new LayoutResolver(i, snapshot));
     }
 
     /**
      * Precondition: the node must be attached; otherwise Logger.fail is called before the queue is
      * touched.
      */
-    public final boolean remove(Node node) {
+    public final boolean remove(ug1 node) {
         if (!node.isAttached()) {
-            Logger.fail("DepthSortedSet.remove called on an unattached node");
+            Require.throwIllegalState("DepthSortedSet.remove called on an unattached node");
         }
 
-        return ((Queue) this.value).remove(node);
+        return ((TreeSet) this.value).remove(node);
     }
 
     /**
@@ -219,7 +255,7 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
     public final void rotateAround(float f, long v) {
         float f1 = Float.intBitsToFloat((int) (v >> 32));
         float f2 = Float.intBitsToFloat((int) (v & 0xFFFFFFFFL));
-        CanvasTransform transform = ((Owner) this.value).transform();
+        Canvas transform = ((DrawContext) this.value).getCanvas();
         transform.translate(f1, f2);
         transform.rotate(f);
         transform.translate(-f1, -f2);
@@ -232,7 +268,7 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
     public final void scaleAround(float f, float f1, long v) {
         float f2 = Float.intBitsToFloat((int) (v >> 32));
         float f3 = Float.intBitsToFloat((int) (v & 0xFFFFFFFFL));
-        CanvasTransform transform = ((Owner) this.value).transform();
+        Canvas transform = ((DrawContext) this.value).getCanvas();
         transform.translate(f2, f3);
         transform.scale(f, f1);
         transform.translate(-f2, -f3);
@@ -245,9 +281,9 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
     public final ArrayList mapNodes(int i) {
         ArrayList result = new ArrayList();
         Collector collector = (Collector) this.value;
-        ScopeLocal previous = ComposeScopes.currentSnapshot();
-        ActionCallback observer = previous == null ? null : previous.readObserver();
-        ScopeLocal current = ComposeScopes.makeCurrent(previous);
+        Snapshot previous = Snapshot.Companion.getCurrentThreadSnapshot();
+        Function1 observer = previous == null ? null : previous.getReadObserver();
+        Snapshot current = Snapshot.Companion.makeCurrentNonObservable(previous);
         try {
             // A frozen collector always uses its stored batch; otherwise the batch is read from
             // state inside the scope set up above.
@@ -259,13 +295,13 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
                 List items = (List) batch.lineIndex.itemsAt(i);
                 int size = items.size();
                 for (int index = 0; index < size; ++index) {
-                    LocalHashes pair = (LocalHashes) items.get(index);
+                    Pair pair = (Pair) items.get(index);
                     ItemFactory factory = collector.itemFactory;
-                    int itemIndex = ((Number) pair.first).intValue();
+                    int itemIndex = ((Number) pair.getFirst()).intValue();
                     // The size stays packed as a long and goes unchanged to the factory.
-                    long packedSize = ((Size) pair.second).packedValue;
+                    long packedSize = ((IntSize) pair.getSecond()).getPackedValue();
                     LineKey unusedKey = Collector.defaultKey;
-                    result.add(factory.create(itemIndex, packedSize, false, new Collection(null, counter, items, i, batch)));
+                    result.add(factory.create(itemIndex, packedSize, false, new LineItemCallback(null, counter, items, i, batch)));
                 }
 
             }
@@ -273,20 +309,20 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
             return result;
         }
         finally {
-            ComposeScopes.restore(previous, current, observer);
+            Snapshot.Companion.restoreNonObservable(previous, current, observer);
         }
     }
 
     public final void translate(float f, float f1) {
-        ((Owner) this.value).transform().translate(f, f1);
+        ((DrawContext) this.value).getCanvas().translate(f, f1);
     }
 
     @Override
-    public final long calculatePosition(Position anchor, long windowSize, LayoutDirection direction, long popupSize) {
-        long offset = ((Measure) ((ActionSource) this.value).invoke()).packedValue;
+    public final long calculatePosition(IntRect anchor, long windowSize, LayoutDirection direction, long popupSize) {
+        long offset = ((IntOffset) ((Function0) this.value).invoke()).getPackedValue();
         // The x axis is aligned with the layout direction flag, and the y axis always passes true;
         // the two results are packed back into one long, x high and y low.
-        return (long) PopupMath.alignAxis(anchor.left + (int) (offset >> 32), (int) (popupSize >> 32), (int) (windowSize >> 32), direction == LayoutDirection.Ltr) << 32 | PopupMath.alignAxis(anchor.top
+        return (long) ContextMenuPopupPositionProviderKt.alignPopupAxis(anchor.getLeft() + (int) (offset >> 32), (int) (popupSize >> 32), (int) (windowSize >> 32), direction == LayoutDirection.Ltr) << 32 | ContextMenuPopupPositionProviderKt.alignPopupAxis(anchor.getTop()
                 + (int) (offset & 0xffffffffL), (int) (popupSize & 0xffffffffL), (int) (windowSize & 0xffffffffL), true) & 0xffffffffL;
     }
 
@@ -296,29 +332,29 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
     /**
      * Same attachment precondition as remove.
      */
-    public final void add(Node node) {
+    public final void add(ug1 node) {
         if (!node.isAttached()) {
-            Logger.fail("DepthSortedSet.add called on an unattached node");
+            Require.throwIllegalState("DepthSortedSet.add called on an unattached node");
         }
 
-        ((Queue) this.value).add(node);
+        ((TreeSet) this.value).add(node);
     }
 
-    public void onEvent(int v, Session session, String s, Bundle bundle) {
+    public void onEvent(int v, AccessibilityNodeInfoCompat session, String s, Bundle bundle) {
     }
 
     /**
      * Builds a label from the track's language name and role flags. When both are empty it falls
      * back to the track's own label, and to an empty string if that is empty too.
      */
-    public final String getTrackLabel(TrackInfo track) {
+    public final String getTrackLabel(Format track) {
         String s = "";
         String language = track.language;
         String label = track.label;
         // A missing language, or the code "und", adds no language name.
         if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
             Locale trackLocale = Locale.forLanguageTag(language);
-            String unusedTag = Languages.tag;
+            String unusedTag = C.LANGUAGE_UNDETERMINED;
             Locale displayLocale = Locale.getDefault(Locale.Category.DISPLAY);
             s = trackLocale.getDisplayName(displayLocale);
             if (!TextUtils.isEmpty(s)) {
@@ -344,7 +380,7 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
      * Each set role bit adds one resource string in a fixed order. The last string is added when
      * either bit of the 0x440 mask is set.
      */
-    public final String buildFlagsLabel(TrackInfo track) {
+    public final String buildFlagsLabel(Format track) {
         String s = "";
         Resources resources = (Resources) this.value;
         int v = track.roleFlags;
@@ -365,32 +401,32 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
 
     @Override
     public final void onError(IOException exception) {
-        ((Loader) this.value).resumeWith(new Failure(exception));
+        ((CancellableContinuation) this.value).resumeWith(ResultKt.createFailure(exception));
     }
 
     @Override
-    public final void onSuccess(Result result) {
-        ((Loader) this.value).resume(result, CancelHandlers.none);
+    public final void onSuccess(Response result) {
+        ((CancellableContinuation) this.value).resume(result, (Function3) null);
     }
 
     @Override
-    public final Object animate(AnimationScope scope, Float initialValue, Float initialVelocity, FloatCallback callback, Continuation continuation) {
+    public final Object animate(ScrollScope scope, Float initialValue, Float initialVelocity, Function1 callback, Continuation continuation) {
         // The animation starts from a state built with the initial velocity and uses the
         // AnimationSpec held in value. A suspended call returns the marker so the coroutine can
         // resume later.
-        Object outcome = Animations.animate(scope, initialValue.floatValue(), AnimationStates.create(0.0F, initialVelocity.floatValue(), 28), (AnimationSpec) this.value, callback, continuation);
-        if (outcome == SuspendMarkers.COROUTINE_SUSPENDED) {
+        Object outcome = Animations.animate(scope, initialValue.floatValue(), AnimationStateKt.AnimationState(0.0F, initialVelocity.floatValue(), Long.MIN_VALUE, Long.MIN_VALUE, false), (AnimationSpec) this.value, callback, continuation);
+        if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return outcome;
         }
         return (AnimationResult) outcome;
     }
 
-    public Session getFallback(int v) {
+    public AccessibilityNodeInfoCompat getFallback(int v) {
         return null;
     }
 
     public final void release() {
-        ((Pool) this.value).getClass();
+        ((ConnectionPool) this.value).getClass();
     }
 
     public final void writeByte2(byte b) {
@@ -422,7 +458,7 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
         }
     }
 
-    public Session findSession(int v) {
+    public AccessibilityNodeInfoCompat findSession(int v) {
         return null;
     }
 
@@ -430,15 +466,15 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
      * Walks a sequence of tag, length and body entries. The list held in value is returned when no
      * 0x86 entry appears, and each 0x86 entry replaces the list built so far.
      */
-    public final List parseCea708(Cea708Input input) {
-        List list0 = (FormatList) this.value;
-        ParsableBytes data = new ParsableBytes(input.data);
+    public final List parseCea708(TsPayloadReader.EsInfo input) {
+        List list0 = (List) this.value;
+        ParsableByteArray data = new ParsableByteArray(input.descriptorBytes);
         while (data.bytesLeft() > 0) {
             int tag = data.readUnsignedByte();
             int length = data.readUnsignedByte();
             // The end of each entry is computed up front. setPosition then jumps there whether the
             // body was parsed or skipped.
-            int nextPosition = data.position + length;
+            int nextPosition = data.getPosition() + length;
             if (tag == 0x86) {
                 list0 = new ArrayList();
                 // Only the low 5 bits give the service count, so at most 31 services are read.
@@ -464,7 +500,7 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
                     List initializationData;
                     if (digital) {
                         boolean easyReader = (flagsByte & 0x40) != 0;
-                        byte[] unusedEmpty = Bytes.empty;
+                        byte[] unusedEmpty = Util.EMPTY_BYTE_ARRAY;
                         // Digital services get one byte of initialization data: 1 when bit 0x40 is
                         // set, else 0.
                         initializationData = Collections.singletonList(easyReader ? new byte[]{1} : new byte[]{0});
@@ -472,12 +508,12 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
                         initializationData = null;
                     }
 
-                    Format format = new Format();
-                    format.sampleMimeType = MimeTypes.normalize(mimeType);
-                    format.language = language;
-                    format.accessibilityChannel = channel;
-                    format.initializationData = initializationData;
-                    list0.add(new TrackInfo(format));
+                    Format.Builder format = new Format.Builder();
+                    format.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
+                    format.setLanguage(language);
+                    format.setAccessibilityChannel(channel);
+                    format.setInitializationData(initializationData);
+                    list0.add(format.build());
                 }
             }
 
@@ -505,12 +541,12 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
      * is returned, with an InitCallback that receives the flag and is either queued for later or
      * dispatched now.
      */
-    public final ReadableState fetchOnceOrQueue() {
+    public final State fetchOnceOrQueue() {
         EmojiLoader loader = EmojiLoader.getInstance();
         if (loader.getLoadState() == 1) {
             return new ConstantState(true);
         }
-        MutableFlag loaded = States.mutableStateOf(Boolean.FALSE);
+        MutableState loaded = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         InitCallback callback = new InitCallback(loaded, this);
         ((ReadWriteLock) loader.lock).writeLock().lock();
         try {
@@ -535,7 +571,7 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
     public final String toString() {
         switch (this.type) {
             case 19: {
-                return ((Queue) this.value).toString();
+                return ((TreeSet) this.value).toString();
             }
             default: {
                 return super.toString();
@@ -544,7 +580,7 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
     }
 
     public final UUID getUuid() {
-        return TimeUtils.uuid;
+        return C.UUID_NIL;
     }
 
     public final int getVersion() {
@@ -557,17 +593,17 @@ public class TypedWrapper implements Sink, Listener, Releasable, NodeProvider, E
      * origin moves by 10 and 5.
      */
     public final void setBounds(float f, float f1, float f2, float f3) {
-        Owner owner = (Owner) this.value;
-        CanvasTransform transform = owner.transform();
-        float f4 = Float.intBitsToFloat((int) (owner.getSize() >> 32)) - (f2 + f);
-        float f5 = Float.intBitsToFloat((int) (owner.getSize() & 0xFFFFFFFFL)) - (f3 + f1);
+        DrawContext owner = (DrawContext) this.value;
+        Canvas transform = owner.getCanvas();
+        float f4 = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) >> 32)) - (f2 + f);
+        float f5 = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) & 0xFFFFFFFFL)) - (f3 + f1);
         long v = (long) Float.floatToRawIntBits(f4) << 32 | Float.floatToRawIntBits(f5) & 0xFFFFFFFFL;
         // Negative widths or heights go to Preconditions.fail before the size is stored.
         if (!(Float.intBitsToFloat((int) (v >> 32)) >= 0.0F) || !(Float.intBitsToFloat((int) (0xFFFFFFFFL & v)) >= 0.0F)) {
-            Preconditions.fail("Width and height must be greater than or equal to zero");
+            Require.throwIllegalArgument("Width and height must be greater than or equal to zero");
         }
 
-        owner.setSize(v);
+        DrawContexts.setSize(owner, v);
         transform.translate(f, f1);
     }
 

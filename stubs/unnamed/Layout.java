@@ -1,0 +1,5 @@
+// Stands in for the unidentified Compose lazy-layout item that a Holder's provider makes for one index.
+package unnamed;
+
+public interface Layout {
+}
