@@ -5,19 +5,29 @@
  */
 package unnamed;
 
-public final class ContentRenderer implements ActionRunner2
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentRenderer implements Function2
 {
 	public final boolean clipToBounds;
-	public final Key identity;
+	public final InteractionSource identity;
 	public final MediaHelper target;
 	public final Modifier modifier;
 	public final Shape shape;
-	public final Brush brush;
+	public final TextFieldColors brush;
 	public final float borderWidth;
 	public final float cornerRadius;
 	public final short order;
 	public final int flags;
-	public ContentRenderer(MediaHelper target, boolean clipToBounds, Key identity, Modifier modifier, Shape shape, Brush brush, float borderWidth, float cornerRadius, int flags, int order) 
+	public ContentRenderer(MediaHelper target, boolean clipToBounds, InteractionSource identity, Modifier modifier, Shape shape, TextFieldColors brush, float borderWidth, float cornerRadius, int flags, int order) 
 	{
 		super();
 		
@@ -36,12 +46,12 @@ public final class ContentRenderer implements ActionRunner2
 	@Override
 	public final Object invoke(Object scope, Object c)
 	{
-		ActionScope composer = (ActionScope) scope;
+		Composer composer = (Composer) scope;
 		
 		// Bit 1 is forced on before normalization; for example, flags 6 becomes 7.
-		int value = EmptyChecks.normalizeFlags((int) (flags | 1));
+		int value = RecomposeScopeImplKt.updateChangedFlags((int) (flags | 1));
 		
-		target.AnimatedBorder(clipToBounds, identity, modifier, shape, brush, borderWidth, cornerRadius, composer, value, order);
+		target.Container(clipToBounds, identity, modifier, brush, shape, borderWidth, cornerRadius, composer, value, order);
 		return Unit.INSTANCE;
 	}
 }

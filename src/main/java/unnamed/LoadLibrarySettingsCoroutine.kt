@@ -4,28 +4,29 @@
  */
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import se.valredex.trove.photos.App
 
 /** Loads the library settings into the given states; a failure is reported through [error]. */
 suspend fun App.loadLibrarySettings(
-    settings: ValueHolder<LibrarySettings?>,
-    folders: ValueHolder<List<String>>,
-    orgDefault: ValueHolder<Boolean?>,
-    libraryRoot: ValueHolder<List<String>>,
-    threadTemplate: ValueHolder<String>,
-    error: ValueHolder<String?>,
+    settings: MutableState<MediaSettings?>,
+    folders: MutableState<List<String>>,
+    orgDefault: MutableState<Boolean?>,
+    libraryRoot: MutableState<List<String>>,
+    threadTemplate: MutableState<String>,
+    error: MutableState<String?>,
 ) {
-    val client = this.client.value ?: return
+    val client = this.sessionState.value as WebDavClient? ?: return
     runCatching {
         withContext(Dispatchers.IO) { client.fetchSettings() }
     }.onSuccess { s ->
         settings.value = s
-        folders.value = s.folders
-        orgDefault.value = s.orgFolderIsDefaultDest
+        folders.value = s.roots
+        orgDefault.value = s.shared
         // Split the library path into the fixed folders before the first placeholder and the template that follows.
-        val segments = s.personalTemplate.trim('/').split('/')
+        val segments = s.upload.trim('/').split('/')
         // For example, "/Photos/Lib/{year}/{month}/" gives the root [Photos, Lib] and the template
         // "/{year}/{month}".
         val root = segments.takeWhile { !it.contains('{') }

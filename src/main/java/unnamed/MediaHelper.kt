@@ -7,6 +7,8 @@
  * `updateSelection`, so the new local row, its hash and its bucket state are stored before the id
  * is returned.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.ContentUris
@@ -142,7 +144,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
          */
         @JvmStatic
         fun backupConstraints(context: Context): Constraints {
-            val prefs = Settings.of(context).load().prefs as SharedPreferences
+            val prefs = AppContexts.getApp(context).getSettings().delegate as SharedPreferences
             val mobile = prefs.getBoolean("photos_mobile", false) || prefs.getBoolean("videos_mobile", false)
             return Constraints.Builder()
                 .setRequiredNetworkType(if (mobile) NetworkType.CONNECTED else NetworkType.UNMETERED)
@@ -205,23 +207,23 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
          */
         @JvmStatic
         fun updateSelection(app: App, id: Long, hash: String) {
-            val scanner = app.scanner
-            val locals = app.dataSource
+            val scanner = app.appSettings
+            val locals = app.database
                 .getLocals()
                 .associateBy { it.id }
             val items = scanner.queryMediaItems(locals)
-            app.dataSource
-                .upsertBuckets(items.associate { it.bucket to it.bucketName }, MediaStateMode.ASK)
-            app.dataSource
+            app.database
+                .upsertBuckets(items.associateTo(LinkedHashMap()) { it.bucketId to it.bucketName }, BucketState.ASK)
+            app.database
                 .replaceLocals(items)
             val item = items.find { it.id == id } ?: return
-            app.dataSource
-                .updateLocalHash(id, hash, item.hash())
-            val bucket = app.dataSource
+            app.database
+                .updateLocalHash(id, hash, BackupWorker2.hashKey(item))
+            val bucket = app.database
                 .getBuckets()
-                .find { it.id == item.bucket && it.state == MediaStateMode.ASK } ?: return
-            app.dataSource
-                .updateBucketState(bucket.id, MediaStateMode.ON)
+                .find { it.id == item.bucketId && it.state == BucketState.ASK } ?: return
+            app.database
+                .updateBucketState(bucket.id, BucketState.ON)
         }
 
         /**
@@ -253,7 +255,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
     override fun compute(context: Context, windowContext: WindowContext): WindowBounds {
         val windowManager = context.getSystemService(WindowManager::class.java)
         val density = context.resources.displayMetrics.density
-        return WindowBounds(windowManager.currentWindowMetrics.bounds, density)
+        return WindowBounds(windowManager!!.currentWindowMetrics.bounds, density)
     }
 
     override fun reset(store: ClearableStore) {
@@ -266,6 +268,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
      */
     @OptIn(ExperimentalMaterial3ExpressiveApi::class)
     @Composable
+    @JvmName("Container")
     fun Container(
         enabled: Boolean,
         interactionSource: InteractionSource,
@@ -381,7 +384,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
      * and a file already there with the expected size is reused without downloading again.
      */
     suspend fun cacheForSharing(app: App, item: RemoteMedia): File {
-        val client = app.client.value ?: error("Not signed in")
+        val client = app.sessionState.value as WebDavClient? ?: error("Not signed in")
         val sharedDir = File(app.cacheDir, "shared")
         val itemDir = File(sharedDir, item.id.toString())
         itemDir.mkdirs()
@@ -390,7 +393,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
             // The download goes to ".part" and is renamed afterwards, so a download that stops
             // partway never sits under the final name where it would pass the size check.
             val part = File(itemDir, ".part")
-            withContext(Dispatchers.IO) { client.download(item.key) }.use { input ->
+            withContext(Dispatchers.IO) { client.download(item.path) }.use { input ->
                 FileOutputStream(part).use { output -> input.copyTo(output) }
             }
             if (!part.renameTo(target)) error("can't store ${item.name}")
@@ -436,7 +439,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
             val qb = StringBuilder(item.name())
             qb.append(' ')
             item.remote?.let {
-                qb.append(it.key).append(' ')
+                qb.append(it.path).append(' ')
                 it.path?.let { p -> qb.append(p).append(' ') }
             }
             item.local?.let { qb.append(it.bucketName).append(' ') }
@@ -475,7 +478,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
                 items.filter { item -> tags.none { matchesTagFilter(item, it, ql) } }
             }
             is NameFilter -> items.filter { it.remote?.path == filter.name }
-            is DateFilter -> items.filter { it.local?.bucket == filter.timestamp }
+            is DateFilter -> items.filter { it.local?.bucketId == filter.timestamp }
             is QueryFilter -> filterByQuery(filter.query, items, ql)
         }
     }
@@ -523,7 +526,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
             )
             // The seconds value is multiplied by 1000 because DATE_TAKEN is in milliseconds.
             // `dateTaken` is used when present, `timestamp` otherwise.
-            put(MediaStore.MediaColumns.DATE_TAKEN, (item.dateTaken ?: item.timestamp) * 1000)
+            put(MediaStore.MediaColumns.DATE_TAKEN, (item.takenAt ?: item.mtime) * 1000)
             // The row stays pending, and so hidden from other apps, until the download and hash
             // check finish.
             put(MediaStore.MediaColumns.IS_PENDING, 1)
@@ -533,7 +536,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
         // visible.
         try {
             val md = MessageDigest.getInstance("SHA-256")
-            withContext(Dispatchers.IO) { kn.download(item.key) }.use { input ->
+            withContext(Dispatchers.IO) { kn.download(item.path) }.use { input ->
                 val output = resolver.openOutputStream(uri) ?: error("can't write ${item.name}")
                 output.use {
                     // The digest updates as bytes are written, so the hash covers exactly what
@@ -554,9 +557,9 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
             // columns from the insert.
             values.clear()
             values.put(MediaStore.MediaColumns.IS_PENDING, 0)
-            values.put(MediaStore.MediaColumns.DATE_TAKEN, (item.dateTaken ?: item.timestamp) * 1000)
+            values.put(MediaStore.MediaColumns.DATE_TAKEN, (item.takenAt ?: item.mtime) * 1000)
             resolver.update(uri, values, null, null)
-            updateFileTimestamp(app, uri, item.timestamp * 1000)
+            updateFileTimestamp(app, uri, item.mtime * 1000)
             val id = ContentUris.parseId(uri)
             // Records the new local row and its hash, and switches its bucket on if it was still
             // in ASK state.

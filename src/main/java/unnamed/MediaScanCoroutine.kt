@@ -8,10 +8,20 @@ package unnamed
 
 import android.media.MediaScannerConnection
 import android.view.View
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.AccessibilityManager
+import androidx.compose.ui.platform.compositionContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import se.valredex.trove.photos.App
@@ -62,7 +72,7 @@ class MediaScanCoroutine(
             2 -> {
                 val app = first as App
                 // The new value is written before applySettings runs, so it sees the change.
-                app.settings().set((second as ToggleOption).key, if (flag) ToggleState.ON else ToggleState.OFF)
+                app.getSettings().set((second as ToggleOption).key, if (flag) ToggleState.ON else ToggleState.OFF)
                 app.applySettings()
                 Unit
             }
@@ -77,7 +87,7 @@ class MediaScanCoroutine(
                     2 -> Long.MAX_VALUE
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val accessibility = second as AccessibilityInfo?
+                val accessibility = second as AccessibilityManager?
                 val timeout = if (accessibility != null) {
                     val platform = accessibility as PlatformAccessibilityInfo
                     // Only timeouts that fit in an Int go to the accessibility manager, so an
@@ -99,13 +109,13 @@ class MediaScanCoroutine(
                 // The entry may already have been resumed elsewhere, and a second resume would
                 // throw, so it only resumes while still active.
                 if (continuation.isActive) {
-                    continuation.resume(SnackbarOutcome.Dismissed)
+                    continuation.resume(SnackbarResult.Dismissed)
                 }
                 Unit
             }
             4 -> {
-                val animator = (first as AnimationOwner).animatable as FloatAnimator
-                animator.animateTo(0.0f, second as MotionSpec)
+                val animator = (first as AnimationOwner).animatable as Animatable<Float, AnimationVector1D>
+                animator.animateTo(0.0f, second as AnimationSpec<Float>)
                 Unit
             }
             5 -> (second as RecordStore).process(argument as RecordBatch)
@@ -116,9 +126,9 @@ class MediaScanCoroutine(
             7 -> {
                 // The paths go out as one JSON object holding a "paths" array.
                 val json = JSONObject().put("paths", JSONArray(first as List<*>)).toString()
-                val body = RequestBodies.fromString(json, ApiClient.jsonType)
-                val builder = RequestBuilder(6.toByte())
-                val client = second as ApiClient
+                val body = json.toRequestBody(WebDavClient.JSON_TYPE)
+                val builder = Request.Builder()
+                val client = second as WebDavClient
                 builder.url(client.baseUrl + "/api/favorites")
                 // A true flag adds the paths as favorites with POST, and false removes them with
                 // DELETE, using the same body.
@@ -128,26 +138,26 @@ class MediaScanCoroutine(
                     builder.method("DELETE", body)
                 }
                 // The response is closed straight away and its body is never read.
-                client.call(HttpRequest(builder)).close()
+                client.execute(builder.build()).close()
                 Unit
             }
             8 -> MediaLoader.shared.load((first as TroveDocumentsProvider).requireApp(), second as MediaQuery)
             9 -> Repositories.forApp((first as TroveDocumentsProvider).requireApp()).fetch(second as DocumentKey)
             10 -> {
-                (second as ValueCollector).emit(argument)
+                (second as FlowCollector<Any?>).emit(argument)
                 Unit
             }
             else -> {
-                val session = first as ViewSession
+                val session = first as Recomposer
                 val view = second as View
                 // The finally block runs even when the task throws or is cancelled.
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    withContext(session.context, ContextTask(2, null, 0.toByte()) as suspend CoroutineScope.() -> Any?)
+                    withContext(session.effectCoroutineContext, ContextTask(2, null, 0.toByte()) as suspend CoroutineScope.() -> Any?)
                 } finally {
                     // drop the view's tag only while it still points at this session
-                    if (ViewTags.ownerOf(view) === session) {
-                        view.setTag(2131230764, null)
+                    if (view.compositionContext === session) {
+                        view.setTag(androidx.compose.ui.R.id.androidx_compose_ui_view_composition_context, null)
                     }
                 }
                 Unit

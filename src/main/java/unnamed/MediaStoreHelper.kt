@@ -9,6 +9,8 @@
  * turns laced block payloads into samples. runWithSubscriptions is the only method that replaces
  * `delegate` itself.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.ContentResolver
@@ -22,12 +24,27 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
 import android.widget.Magnifier
+import androidx.compose.animation.core.AnimationResult
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.unit.IntRect
+import androidx.exifinterface.media.ExifInterface
+import androidx.media3.common.ColorInfo
+import androidx.media3.decoder.CryptoInfo
+import androidx.media3.extractor.ExtractorInput
+import androidx.media3.extractor.TrackOutput
 import androidx.profileinstaller.ProfileInstallReceiver
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.io.Serializable
 import java.security.MessageDigest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.sign
@@ -37,7 +54,7 @@ import se.valredex.trove.photos.App
  * Implements several unrelated interfaces at once. `delegate` is a `var` because
  * runWithSubscriptions swaps a single-channel manager for a multi-channel one.
  */
-class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, ConnectionFinder, InstallDiagnostics,
+class MediaStoreHelper(@JvmField var delegate : Any?) : CodecInputQueue, SplitStrategy, ConnectionFinder, InstallDiagnostics,
     FlingHandler, ResultCallback, SourceProvider, BackgroundTask {
 
     /**
@@ -49,7 +66,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
         14 -> LinkedHashSet<Any>()
         17 -> Region()
         25 -> PackedState(1.toByte(),false)
-        else -> LongSparseMap(null)
+        else -> LongSparseMap()
     })
 
     constructor(input : SourceInput) : this(AdaptedSource(SourceDefaults.INSTANCE, input))
@@ -66,7 +83,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
      * had to be worked out the slow way be reused. A null cursor yields an empty list, and rows
      * whose size is still not positive after the fallback are dropped.
      */
-    fun queryMediaItems(existingItems: LinkedHashMap<Long, MediaItem>): ArrayList<MediaItem> {
+    fun queryMediaItems(existingItems: Map<Long, LocalMedia>): ArrayList<LocalMedia> {
         val collection = MediaStore.Files.getContentUri("external")
         val projection = arrayOf(
             MediaStore.Files.FileColumns._ID,
@@ -87,7 +104,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
             MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
         )
 
-        val items = ArrayList<MediaItem>()
+        val items = ArrayList<LocalMedia>()
 
         (delegate as App).contentResolver.query(
             collection, projection, selection, selectionArgs, null
@@ -123,9 +140,9 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
                     // Both size and dateModified must match the earlier item, so a file that was
                     // edited under the same id is read again instead of keeping its old date.
                     val existing = existingItems[id]?.takeIf {
-                        it.size == size && it.dateModified == dateModified
+                        it.size == size && it.modified == dateModified
                     }
-                    existing?.dateTaken ?: (if (!isVideo) readDateTakenFromUri(
+                    existing?.dateMs ?: (if (!isVideo) readDateTakenFromUri(
                         mediaUri
                     ) else null) ?: (dateModified * 1000L)
                 }
@@ -133,7 +150,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
                 // as display name, and a wildcard MIME type chosen by media kind. The last two
                 // constructor arguments are always null here.
                 items.add(
-                    MediaItem(
+                    LocalMedia(
                         id,
                         mediaUri,
                         isVideo,
@@ -173,7 +190,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
      */
     fun readDateTakenFromUri(uriString: String): Long? = runCatching {
         (delegate as App).contentResolver.openInputStream(Uri.parse(uriString))?.use { input ->
-            ImageDateReader(input).readDateTaken()
+            ExifInterface(input).dateTimeOriginal
         }
     }.getOrNull()?.takeIf { it > 0 }
 
@@ -263,8 +280,8 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
      * Uses the same fixed zero offset as queueInputBuffer. The codec receives the framework
      * CryptoInfo held inside the SampleCryptoInfo wrapper.
      */
-    override fun queueSecureInputBuffer(index : Int, cryptoInfo : SampleCryptoInfo, presentationTimeUs : Long, flags : Int) {
-        (delegate as MediaCodec).queueSecureInputBuffer(index, 0, cryptoInfo.frameworkInfo, presentationTimeUs, flags)
+    override fun queueSecureInputBuffer(index : Int, cryptoInfo : CryptoInfo, presentationTimeUs : Long, flags : Int) {
+        (delegate as MediaCodec).queueSecureInputBuffer(index, 0, cryptoInfo.frameworkCryptoInfo, presentationTimeUs, flags)
     }
 
     /**
@@ -311,7 +328,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
                 ioException = if (ioException == null) {
                     ex
                 } else {
-                    ExceptionUtils.addSuppressed(ioException, ex)
+                    ioException.addSuppressed(ex)
                     ioException
                 }
                 // Retrying stops on a NonRetryableException, or when hasNext(null) reports no
@@ -323,7 +340,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
         }
         // Reached only after the call has been canceled, and the cancellation is reported through
         // Failures.throwIo with the message "Canceled".
-        Failures.throwIo("Canceled")
+        throw IOException("Canceled")
         return null
     }
 
@@ -556,14 +573,14 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
                 extractor.assertInTrackEntry(id)
                 // A mapping result of -1 is not stored, here or for color space below. An unmapped
                 // code keeps the track's earlier value instead of overwriting it.
-                val transfer = ColorMapping.transferFromIso(value.toInt())
+                val transfer = ColorInfo.isoTransferCharacteristicsToColorTransfer(value.toInt())
                 if (transfer != -1) {
                     extractor.currentTrack.colorTransfer = transfer
                 }
             }
             21947 -> {
                 extractor.assertInTrackEntry(id)
-                val colorSpace = ColorMapping.colorSpaceFromIso(value.toInt())
+                val colorSpace = ColorInfo.isoColorPrimariesToColorSpace(value.toInt())
                 if (colorSpace != -1) {
                     extractor.currentTrack.colorSpace = colorSpace
                 }
@@ -636,7 +653,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
     fun onBlockElement(
         id : Int,
         contentSize : Int,
-        input : MediaInput
+        input : ExtractorInput
     ) {
         val extractor = delegate as MkvExtractor
         val varIntReader = extractor.varIntReader
@@ -891,11 +908,11 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
                     val keyId = ByteArray(contentSize)
                     input.readFully(keyId, 0, contentSize, false)
                     extractor.assertInTrackEntry(id)
-                    extractor.currentTrack.cryptoSettings = CryptoSettings(
+                    extractor.currentTrack.cryptoSettings = TrackOutput.CryptoData(
                         1,
+                        keyId,
                         0,
-                        0,
-                        keyId
+                        0
                     )
                 }
                 21419 -> {
@@ -929,7 +946,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
      * two per digest byte; Formatter prints a negative byte such as -1 as ff. use closes the
      * stream from openMediaStream even when a read throws.
      */
-    fun computeSha256(item : MediaItem): String {
+    fun computeSha256(item : LocalMedia): String {
         return openMediaStream(item).use { stream ->
             val digest = MessageDigest.getInstance("SHA-256")
             val buffer = ByteArray(256 * 1024)
@@ -945,8 +962,8 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
     /**
      * Suspends until the delegate EventStream has finished collecting into collector.
      */
-    suspend fun dispatchAndResume(collector : EventCollector) {
-        (delegate as EventStream).collect(collector)
+    suspend fun dispatchAndResume(collector : FlowCollector<Any?>) {
+        (delegate as Flow<Any?>).collect(collector)
     }
 
     /**
@@ -962,7 +979,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
         }
     }
 
-    override fun setResult(response : CallResponse) {
+    override fun setResult(response : Response) {
         val future = delegate as SettableResult
         if (BaseFuture.atomicHelper.casValue(future, null, response)) {
             BaseFuture.complete(future)
@@ -1095,7 +1112,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
      * it has a handler. Without a handler, the error is only logged.
      */
     fun onAudioSinkError(audioSinkError : Exception) {
-        PaintUtils.logError(
+        androidx.media3.common.util.Log.e(
             "MediaCodecAudioRenderer",
             "Audio sink error",
             audioSinkError
@@ -1112,7 +1129,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
      * so location metadata is not redacted. A null stream becomes a FileNotFoundException naming
      * the URI. The caller owns the returned stream and must close it.
      */
-    fun openMediaStream(item : MediaItem): InputStream {
+    fun openMediaStream(item : LocalMedia): InputStream {
         val mediaUri = Uri.parse(item.uri).let { uri ->
             val pkg = "android.permission.ACCESS_MEDIA_LOCATION"
             val app = delegate as App
@@ -1183,9 +1200,9 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
      * MultiWatchManager under the old channel, the old manager is cleared, and delegate is
      * replaced, so later calls use the multi-channel manager.
      */
-    fun runWithSubscriptions(channel : WatchChannel, block : ActionSource): Any? {
+    fun runWithSubscriptions(channel : WatchChannel, block : () -> Any?): Any? {
         if(delegate == null)
-            Checks.illegalState("Called runAndWatch on a manager that has been disposed of")
+            error("Called runAndWatch on a manager that has been disposed of")
         val handle = delegate as WatchManager
         if(handle is SingleWatchManager){
             val current = handle.channel
@@ -1193,7 +1210,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
                 val promoted = MultiWatchManager()
                 val first = handle.channel
                 if(first == null)
-                    Checks.illegalState("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second")
+                    error("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second")
                 val watchSet = handle.watchSet
                 val entries = promoted.entries
                 if(watchSet == null){
@@ -1241,14 +1258,14 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
         val readListener = manager.readListenerFor(channel)
         // The inner finally restores the previously current snapshot, and the outer finally
         // disposes the nested one, even when block throws.
-        val snapshot = SnapshotRegistry.current().takeNested(readListener)
+        val snapshot = Snapshot.current.takeNestedSnapshot(readListener)
         manager.beginWatching(channel)
         val result = try {
-            val previous = snapshot.enter()
+            val previous = snapshot.makeCurrent()
             try {
-                block.perform()
+                block()
             } finally {
-                SnapshotScope.restore(previous)
+                snapshot.restoreCurrent(previous)
             }
         } finally {
             snapshot.dispose()
@@ -1288,7 +1305,7 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
      * Requires the Region delegate made by kind 17, and the region becomes the single rectangle
      * given by bounds.
      */
-    fun setRegion(bounds: PixelBounds) {
+    fun setRegion(bounds: IntRect) {
         (delegate as Region).set(bounds.left, bounds.top, bounds.right, bounds.bottom)
     }
 
@@ -1298,19 +1315,19 @@ class MediaStoreHelper(var delegate : Any?) : CodecInputQueue, SplitStrategy, Co
      * camera 0 gives 0. initialVelocity is also passed on unchanged.
      */
     override suspend fun fling(
-        scrollScope : ScrollingScope,
+        scrollScope : ScrollScope,
         initialVelocity : Float,
         camera : Float,
-        cameraView : ProgressListener
-    ): FlingResult {
-        val cameraSize = IconsFactory.motionSpec(
-            0f, camera, 28)
+        cameraView : (Float) -> Unit
+    ): AnimationResult<Float, AnimationVector1D> {
+        val cameraSize = AnimationState(
+            0f, camera)
         return FlingAnimations.animateFling(
             scrollScope,
             abs(initialVelocity) * sign(camera),
             initialVelocity,
             cameraSize,
-            delegate as DecaySpec,
+            delegate as DecayAnimationSpec<Float>,
             cameraView
         )
     }

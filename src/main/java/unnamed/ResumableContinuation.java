@@ -4,15 +4,17 @@
  */
 package unnamed;
 
-import java.io.IOException;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumableContinuation extends SuspendFrame {
+public final class ResumableContinuation extends ContinuationImpl {
     public WebDavClient client;
-    public LocalFile file;
+    public LocalMedia file;
     public String path;
     public String name;
     public String token;
-    public Duo pair;
+    public Pair pair;
     public Object pending;
     public boolean flag;
     public int index;
@@ -22,13 +24,13 @@ public final class ResumableContinuation extends SuspendFrame {
     public int label;
     public final BackupWorker2 worker;
 
-    public ResumableContinuation(BackupWorker2 backupWorker2, SuspendFrame frame) {
+    public ResumableContinuation(BackupWorker2 backupWorker2, Continuation frame) {
         super(frame);
         this.worker = backupWorker2;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, UploadException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The resumed value is kept in result, and the sign bit of label is set before re-entering
         // resumeUpload. That call receives null for every other argument and this frame.

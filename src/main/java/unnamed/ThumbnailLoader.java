@@ -18,15 +18,26 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
+import coil3.Image_androidKt;
+import coil3.decode.DataSource;
+import coil3.fetch.FetchResult;
+import coil3.fetch.Fetcher;
+import coil3.fetch.ImageFetchResult;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import se.valredex.trove.photos.App;
 
-public final class ThumbnailLoader implements Track {
+public final class ThumbnailLoader implements Fetcher {
     public final App app;
     public final RemoteImageModel model;
 
     static {
         // Reading this static field forces App's class initialization before any loader runs.
-        int state = App.initState;
+        int state = App.EMPTY_COUNT;
     }
 
     public ThumbnailLoader(App app, RemoteImageModel remoteImageModel) {
@@ -35,7 +46,7 @@ public final class ThumbnailLoader implements Track {
     }
 
     @Override
-    public final Object fetch(ResumeHandle continuation) {
+    public final Object fetch(Continuation<? super FetchResult> continuation) {
         try {
             App app = this.app;
             File file = new File(app.getCacheDir(), "vthumbs");
@@ -53,7 +64,7 @@ public final class ThumbnailLoader implements Track {
             sb.append(remoteImageModel.revision);
             sb.append('|');
             sb.append(size);
-            byte[] bytes = sb.toString().getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = sb.toString().getBytes(Charsets.UTF_8);
             byte[] digest = instance.digest(bytes);
             StringBuilder sb2 = new StringBuilder();
             sb2.append((CharSequence) "");
@@ -75,10 +86,10 @@ public final class ThumbnailLoader implements Track {
                 // A file that exists but fails to decode is not deleted. Loading falls through to
                 // the network, and a new result may overwrite it.
                 if (decodeFile != null) {
-                    return new ImageResult(new BitmapImage(decodeFile), true, LoadSource.DISK);
+                    return new ImageFetchResult(Image_androidKt.asImage(decodeFile), true, DataSource.DISK);
                 }
             }
-            WebDavClient value = (WebDavClient) app.webDavClient.getValue();
+            WebDavClient value = (WebDavClient) app.sessionState.getValue();
             if (value == null) {
                 return null;
             }
@@ -88,17 +99,17 @@ public final class ThumbnailLoader implements Track {
             // a read error it is closed with that error passed along, and the error is rethrown
             // into the outer catch.
             try {
-                RequestBuilder requestBuilder = new RequestBuilder((byte) 6);
-                requestBuilder.setUrl(value.thumbnailUrl(path, size));
-                HttpResponse response = new HttpCall(value.httpClient, new HttpRequest(requestBuilder)).execute();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(value.thumbnailUrl(path, size));
+                Response response = value.client.newCall(requestBuilder.build()).execute();
                 try {
-                    if (response.successful) {
-                        bitmap = BitmapFactory.decodeStream(response.body.source().inputStream());
+                    if (response.isSuccessful()) {
+                        bitmap = BitmapFactory.decodeStream(response.body().source().inputStream());
                     } else {
                         bitmap = null;
                     }
                 } catch (Throwable readError) {
-                    Closeables.closeWithCause(response, readError);
+                    CloseableKt.closeFinally(response, readError);
                     throw readError;
                 }
                 response.close();
@@ -106,7 +117,7 @@ public final class ThumbnailLoader implements Track {
                 bitmap = null;
             }
             // Both the thumbnail and the extracted frame report NETWORK as their source.
-            LoadSource loadSource = LoadSource.NETWORK;
+            DataSource loadSource = DataSource.NETWORK;
             if (bitmap != null) {
                 // failures while writing the cache file are ignored
                 try {
@@ -116,22 +127,22 @@ public final class ThumbnailLoader implements Track {
                         // swallowed by the outer catch.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
                     } catch (Throwable writeError) {
-                        Closeables.closeWithCause(fileOutputStream, writeError);
+                        CloseableKt.closeFinally(fileOutputStream, writeError);
                         throw writeError;
                     }
                     fileOutputStream.close();
                 } catch (Throwable cacheError) {
                 }
-                return new ImageResult(new BitmapImage(bitmap), true, loadSource);
+                return new ImageFetchResult(Image_androidKt.asImage(bitmap), true, loadSource);
             }
-            AccountCredentials credentials = value.credentials;
+            Credentials credentials = value.config;
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                String url = value.fileUrl(path);
+                String url = value.buildUrl(path);
                 // The retriever sends Basic credentials in an Authorization header built from the
                 // client's stored user and password.
                 Map<String, String> singletonMap = Collections.singletonMap("Authorization",
-                        IconsFactory.basicAuth(credentials.user, credentials.password, TextCharsets.DEFAULT));
+                        okhttp3.Credentials.basic(credentials.username, credentials.appPassword, Charsets.UTF_8));
                 mediaMetadataRetriever.setDataSource(url, singletonMap);
                 int frameSize = remoteImageModel.size;
                 // Asks for a frame near 1,000,000 microseconds (one second), scaled to fit a
@@ -145,13 +156,13 @@ public final class ThumbnailLoader implements Track {
                     try {
                         scaledFrameAtTime.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
                     } catch (Throwable writeError) {
-                        Closeables.closeWithCause(fileOutputStream2, writeError);
+                        CloseableKt.closeFinally(fileOutputStream2, writeError);
                         throw writeError;
                     }
                     fileOutputStream2.close();
                 } catch (Throwable cacheError) {
                 }
-                return new ImageResult(new BitmapImage(scaledFrameAtTime), true, loadSource);
+                return new ImageFetchResult(Image_androidKt.asImage(scaledFrameAtTime), true, loadSource);
             } finally {
                 // Released on every exit, including the null return and thrown errors.
                 mediaMetadataRetriever.release();

@@ -26,10 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// App joins the build with [core]; until then the plain Application hosts the database.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class MediaDatabaseTest {
     private Context context;

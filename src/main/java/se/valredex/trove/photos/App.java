@@ -24,75 +24,76 @@ import javax.crypto.spec.GCMParameterSpec;
 
 import se.valredex.trove.photos.data.TroveDocumentsProvider;
 
+import coil3.Extras;
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.decode.BitmapFactoryDecoder;
+import coil3.request.ImageRequests_androidKt;
+import coil3.transition.CrossfadeTransition;
+import coil3.video.VideoFrameDecoder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import okhttp3.OkHttpClient;
+
 import unnamed.AppClientProvider;
 import unnamed.AppFetcherFactory;
-import unnamed.AppMedia;
 import unnamed.AppUtils;
 import unnamed.BackupStatus;
-import unnamed.BitmapDecoderFactory;
 import unnamed.CacheLambda;
 import unnamed.CapturingLambda;
-import unnamed.ClassType;
-import unnamed.ClassTypes;
 import unnamed.ClientFetcherFactory;
-import unnamed.CollectionUtils;
 import unnamed.Components;
 import unnamed.CredentialStore;
 import unnamed.Credentials;
 import unnamed.DecoderEntry;
-import unnamed.Encodings;
-import unnamed.ExtraValues;
 import unnamed.ExtrasBuilder;
-import unnamed.ExtrasKey;
 import unnamed.FactoryLambda;
-import unnamed.FailureResult;
 import unnamed.FetcherEntry;
-import unnamed.FrameDecoderFactory;
-import unnamed.HttpClient;
-import unnamed.ImageOptions;
-import unnamed.ImagePipeline;
 import unnamed.ImagePipelineBuilder;
-import unnamed.ImagePipelineFactory;
 import unnamed.KeyerEntry;
 import unnamed.KeyerLambda;
-import unnamed.LazyValue;
-import unnamed.LoaderOptions;
-import unnamed.LocalMedia;
+import unnamed.LocalThumbnail;
 import unnamed.MediaDatabase;
 import unnamed.MediaHelper;
-import unnamed.ModifierBuilders;
-import unnamed.RemoteFile;
-import unnamed.SettingsStore;
-import unnamed.StateHolder;
-import unnamed.States;
+import unnamed.MediaStoreHelper;
+import unnamed.RemoteImageModel;
 import unnamed.StatelessLambda;
 import unnamed.WebDavClient;
 import unnamed.WrappingLambda;
 
-public final class App extends Application implements ImagePipelineFactory {
+public final class App extends Application implements SingletonImageLoader.Factory {
     public static final int EMPTY_COUNT = 0;
 
     /**
      * Lazily supplies the HttpClient that every WebDavClient built in this class shares, both in
      * onCreate and in saveCredentials.
      */
-    public final LazyValue sessionProvider = new LazyValue(new StatelessLambda((byte) 15));
-    public final StateHolder sessionState = States.of(null);
+    public final Lazy sessionProvider = LazyKt.lazy(new StatelessLambda((byte) 15));
+    public final MutableStateFlow sessionState = StateFlowKt.MutableStateFlow(null);
     /**
      * Same holder as sessionState, not a copy; a null value means no session was restored or
      * saved.
      */
-    public final StateHolder accountState = sessionState;
-    public final LazyValue syncScope = new LazyValue(new CapturingLambda(this, (byte) 5));
-    public final StateHolder syncStatus = States.of(new BackupStatus(false, 0, 0, null, 0, 0, null, 0L));
-    public final StateHolder refreshCounter = States.of(0);
-    public SettingsStore settings;
-    public SettingsStore appSettings;
+    public final MutableStateFlow accountState = sessionState;
+    public final Lazy syncScope = LazyKt.lazy(new CapturingLambda(this, (byte) 5));
+    public final MutableStateFlow syncStatus = StateFlowKt.MutableStateFlow(new BackupStatus(false, 0, 0, null, 0, 0, null, 0L));
+    public final MutableStateFlow refreshCounter = StateFlowKt.MutableStateFlow(0);
+    public MediaStoreHelper settings;
+    public MediaStoreHelper appSettings;
     public CredentialStore credentials;
     public MediaDatabase database;
 
     @Override
-    public final ImagePipeline newImagePipeline(Context context) {
+    public final ImageLoader newImageLoader(Context context) {
         // Fails fast with a NullPointerException on a null context, before any builder uses it.
         context.getClass();
         AppClientProvider clientProvider = new AppClientProvider(this);
@@ -104,37 +105,37 @@ public final class App extends Application implements ImagePipelineFactory {
         ArrayList decoders = new ArrayList<>();
         CapturingLambda clientLambda = new CapturingLambda(clientProvider, (byte) 6);
         ClientFetcherFactory remoteFetcher = new ClientFetcherFactory(new WrappingLambda(clientLambda, (byte) 4));
-        ClassType remoteType = ClassTypes.get(RemoteFile.class);
+        KClass remoteType = Reflection.getOrCreateKotlinClass(coil3.Uri.class);
         fetchers.add(new FetcherEntry(remoteFetcher, remoteType, (byte) 16));
         FactoryLambda localFetcher = new FactoryLambda((byte) 9);
-        ClassType localType = ClassTypes.get(LocalMedia.class);
+        KClass localType = Reflection.getOrCreateKotlinClass(LocalThumbnail.class);
         fetchers.add(new FetcherEntry(localFetcher, localType, (byte) 16));
         KeyerLambda localKeyer = new KeyerLambda((byte) 2);
-        ClassType localKeyType = ClassTypes.get(LocalMedia.class);
+        KClass localKeyType = Reflection.getOrCreateKotlinClass(LocalThumbnail.class);
         keyers.add(new KeyerEntry(localKeyer, localKeyType));
         AppFetcherFactory appFetcher = new AppFetcherFactory(this);
-        ClassType appType = ClassTypes.get(AppMedia.class);
+        KClass appType = Reflection.getOrCreateKotlinClass(RemoteImageModel.class);
         fetchers.add(new FetcherEntry(appFetcher, appType, (byte) 16));
         KeyerLambda appKeyer = new KeyerLambda((byte) 3);
-        ClassType appKeyType = ClassTypes.get(AppMedia.class);
+        KClass appKeyType = Reflection.getOrCreateKotlinClass(RemoteImageModel.class);
         keyers.add(new KeyerEntry(appKeyer, appKeyType));
-        FrameDecoderFactory frameDecoder = new FrameDecoderFactory();
+        VideoFrameDecoder.Factory frameDecoder = new VideoFrameDecoder.Factory();
         decoders.add(new DecoderEntry(frameDecoder, (byte) 0));
-        BitmapDecoderFactory bitmapDecoder = new BitmapDecoderFactory();
+        BitmapFactoryDecoder.Factory bitmapDecoder = new BitmapFactoryDecoder.Factory();
         decoders.add(new DecoderEntry(bitmapDecoder, (byte) 0));
-        builder.components = new Components(CollectionUtils.toList(interceptors), CollectionUtils.toList(mappers),
-                CollectionUtils.toList(keyers), CollectionUtils.toList(fetchers), CollectionUtils.toList(decoders));
+        builder.components = new Components(CollectionsKt.toList(interceptors), CollectionsKt.toList(mappers),
+                CollectionsKt.toList(keyers), CollectionsKt.toList(fetchers), CollectionsKt.toList(decoders));
         CacheLambda memoryCacheLambda = new CacheLambda(context, (byte) 0);
-        builder.memoryCache = new LazyValue(memoryCacheLambda);
+        builder.memoryCache = LazyKt.lazy(memoryCacheLambda);
         CacheLambda diskCacheLambda = new CacheLambda(context, (byte) 1);
-        builder.diskCache = new LazyValue(diskCacheLambda);
-        ExtrasKey imageKey = ImageOptions.KEY;
-        ExtrasKey loaderKey = LoaderOptions.KEY;
+        builder.diskCache = LazyKt.lazy(diskCacheLambda);
+        Extras.Key imageKey = ImageRequests_androidKt.getBitmapConfig(Extras.Key.Companion);
+        Extras.Key loaderKey = ImageRequests_androidKt.getTransitionFactory(Extras.Key.Companion);
         ExtrasBuilder extras = (ExtrasBuilder) builder.extras;
-        ExtrasKey extrasKey = LoaderOptions.KEY;
+        Extras.Key extrasKey = ImageRequests_androidKt.getTransitionFactory(Extras.Key.Companion);
         // Only LoaderOptions.KEY is put into the extras; every other option keeps the builder's
         // default.
-        extras.entries.put(extrasKey, ExtraValues.DEFAULT);
+        extras.entries.put(extrasKey, new CrossfadeTransition.Factory());
         return builder.build();
     }
 
@@ -145,12 +146,12 @@ public final class App extends Application implements ImagePipelineFactory {
      * Valid only after onCreate has assigned settings; before that it throws through
      * throwUninitialized and never returns null.
      */
-    public final SettingsStore getSettings() {
-        SettingsStore current = this.settings;
+    public final MediaStoreHelper getSettings() {
+        MediaStoreHelper current = this.settings;
         if (current != null) {
             return current;
         }
-        ModifierBuilders.throwUninitialized("settings");
+        Intrinsics.throwUninitializedPropertyAccessException("settings");
         throw null;
     }
 
@@ -162,15 +163,15 @@ public final class App extends Application implements ImagePipelineFactory {
         if (current != null) {
             return current;
         }
-        ModifierBuilders.throwUninitialized("db");
+        Intrinsics.throwUninitializedPropertyAccessException("db");
         throw null;
     }
 
     public final void requestRefresh() {
-        StateHolder counter = this.refreshCounter;
+        MutableStateFlow counter = this.refreshCounter;
         // Stores the current count plus one, e.g. 3 becomes 4, so anything observing
         // refreshCounter sees a new value even though no data changed.
-        counter.updateState(null, ((Number) counter.getValue()).intValue() + 1);
+        counter.setValue(((Number) counter.getValue()).intValue() + 1);
     }
 
     /**
@@ -182,7 +183,7 @@ public final class App extends Application implements ImagePipelineFactory {
             account.getClass();
             CredentialStore store = this.credentials;
             if (store == null) {
-                ModifierBuilders.throwUninitialized("credentials");
+                Intrinsics.throwUninitializedPropertyAccessException("credentials");
                 throw null;
             } else {
                 // Server and username are only queued on the editor and nothing is written until
@@ -195,7 +196,7 @@ public final class App extends Application implements ImagePipelineFactory {
                 // Mode 1 is Cipher.ENCRYPT_MODE; no IV is passed, so the cipher generates one,
                 // which getIV reads back after doFinal.
                 instance.init(1, store.getSecretKey());
-                byte[] bytes = password.getBytes(Encodings.DEFAULT);
+                byte[] bytes = password.getBytes(Charsets.UTF_8);
                 bytes.getClass();
                 byte[] encrypted = instance.doFinal(bytes);
                 byte[] iv = instance.getIV();
@@ -215,10 +216,10 @@ public final class App extends Application implements ImagePipelineFactory {
                 editor.putString("app_password", encoded).apply();
                 // Built only after the password has been saved, and it reuses the shared
                 // HttpClient from sessionProvider.
-                WebDavClient client = new WebDavClient(account, (HttpClient) this.sessionProvider.getValue());
-                StateHolder state = this.sessionState;
+                WebDavClient client = new WebDavClient(account, (OkHttpClient) this.sessionProvider.getValue());
+                MutableStateFlow state = this.sessionState;
                 state.getClass();
-                state.updateState(null, client);
+                state.setValue(client);
                 Map documents = TroveDocumentsProvider.documents;
                 AppUtils.refreshDocumentRoots(this);
             }
@@ -233,10 +234,10 @@ public final class App extends Application implements ImagePipelineFactory {
         client = null;
         super.onCreate();
         this.database = new MediaDatabase(this, "photos.db", null, 4);
-        SettingsStore settingsStore = new SettingsStore();
+        MediaStoreHelper settingsStore = new MediaStoreHelper();
         settingsStore.delegate = getSharedPreferences("settings", 0);
         this.settings = settingsStore;
-        appSettings = new SettingsStore(this);
+        appSettings = new MediaStoreHelper(this);
         CredentialStore store = new CredentialStore();
         store.keyAlias = "trove-app-password";
 
@@ -267,16 +268,16 @@ public final class App extends Application implements ImagePipelineFactory {
                         // offset 12 with length 21.
                         byte[] plain = instance.doFinal(data, 12, data.length - 12);
                         plain.getClass();
-                        Charset charset = Encodings.DEFAULT;
+                        Charset charset = Charsets.UTF_8;
                         String s = new String(plain, charset);
                         result = s;
                     } catch (Throwable e) {
                         // A bad Base64 string, a changed key or a failed tag check ends up here,
                         // so the password is treated as absent and startup does not crash.
-                        result = new FailureResult(e);
+                        result = ResultKt.createFailure(e);
                     }
                     String s = null;
-                    if (!(result instanceof FailureResult)) {
+                    if (!(result instanceof Result.Failure)) {
                         s = (String) result;
                     }
                     if (s != null) {
@@ -286,16 +287,16 @@ public final class App extends Application implements ImagePipelineFactory {
             }
         }
         if (account != null) {
-            client = new WebDavClient(account, (HttpClient) sessionProvider.getValue());
+            client = new WebDavClient(account, (OkHttpClient) sessionProvider.getValue());
         }
         // Always written, so sessionState holds either the restored client or null.
         this.sessionState.setValue(client);
         if (this.sessionState.getValue() != null) {
-            SettingsStore currentSettings = getSettings();
+            MediaStoreHelper currentSettings = getSettings();
             // Periodic backup is scheduled only once setup is done; a restored session with setup
             // unfinished schedules nothing here.
             if (currentSettings.isSetupDone()) {
-                MediaHelper.schedulePeriodicBackup(this);
+                MediaHelper.scheduleBackups(this);
             }
         }
     }

@@ -8,26 +8,27 @@ package se.valredex.trove.photos.backup;
 import android.content.Context;
 
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+
+import kotlin.coroutines.Continuation;
 
 import se.valredex.trove.photos.App;
 
 import unnamed.AppContexts;
 import unnamed.BackupWorker2;
-import unnamed.ContinuationHandle;
 import unnamed.MediaHelper;
-import unnamed.SuccessResult;
 
 public final class WatchWorker extends CoroutineWorker {
     public WatchWorker(Context context, WorkerParameters parameters) {
+        super(context, parameters);
         context.getClass();
         parameters.getClass();
-        super(context, parameters);
     }
 
     @Override
-    public final Object doWork(ContinuationHandle continuation) {
-        Context context = this.mAppContext;
+    public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
+        Context context = getApplicationContext();
         App app = AppContexts.getApp(context);
         if (app.accountState.getValue() != null && app.getSettings().isSetupDone()) {
             try {
@@ -36,11 +37,11 @@ public final class WatchWorker extends CoroutineWorker {
             } catch (Throwable ignored) {
             }
 
-            MediaHelper.scheduleBackup(context, false);
-            MediaHelper.scheduleWatch(context, true);
+            MediaHelper.enqueueBackup(context, false);
+            MediaHelper.enqueueWatch(context, true);
         }
 
-        SuccessResult result = new SuccessResult();
+        ListenableWorker.Result result = ListenableWorker.Result.success();
         return result;
     }
 }

@@ -1,0 +1,33 @@
+/*
+ * Where the account is kept: the "account" preferences (server, username, and the app password encrypted with
+ * AES-GCM) and the alias of the hardware-keystore key that encrypts it. App fills both fields in onCreate;
+ * getSecretKey returns the key, creating it on first use.
+ */
+package unnamed;
+
+import android.security.keystore.KeyGenParameterSpec;
+
+import java.security.KeyStore;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+
+public final class CredentialStore {
+    public String keyAlias;
+    public Object preferences;
+
+    public final SecretKey getSecretKey() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (keyStore.containsAlias(keyAlias)) {
+            return (SecretKey) keyStore.getKey(keyAlias, null);
+        }
+        // ENCRYPT | DECRYPT; the cipher picks a fresh IV for each encryption.
+        KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+        generator.init(new KeyGenParameterSpec.Builder(keyAlias, 3)
+                .setBlockModes("GCM")
+                .setEncryptionPaddings("NoPadding")
+                .build());
+        return generator.generateKey();
+    }
+}
