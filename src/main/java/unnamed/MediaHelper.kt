@@ -80,7 +80,8 @@ import kotlin.coroutines.resume
  * `kind` changes behaviour only in `equivalent` and `toString`; every other member acts the same
  * whatever the kind is.
  */
-class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowBoundsCalculator {
+class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowBoundsCalculator,
+    androidx.compose.runtime.SnapshotMutationPolicy<Any?>, androidx.media3.extractor.SniffFailure {
     companion object {
         /**
          * These companion instances are created once and shared, so code that compares them by
@@ -393,9 +394,9 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
             // The download goes to ".part" and is renamed afterwards, so a download that stops
             // partway never sits under the final name where it would pass the size check.
             val part = File(itemDir, ".part")
-            withContext(Dispatchers.IO) { client.download(item.path) }.use { input ->
+            withContext(Dispatchers.IO) { client.download(item.path).use { input ->
                 FileOutputStream(part).use { output -> input.copyTo(output) }
-            }
+            } }
             if (!part.renameTo(target)) error("can't store ${item.name}")
         }
         // Touching the target marks this item as recently used, so the cleanup below will keep it
@@ -417,7 +418,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
     /**
      * Kind 1 never reports equality, kind 11 compares by identity, and every other kind uses `==`.
      */
-    fun equivalent(first: Any?, second: Any?): Boolean = when (kind.toInt()) {
+    override fun equivalent(first: Any?, second: Any?): Boolean = when (kind.toInt()) {
         1 -> false
         11 -> first === second
         else -> first == second
@@ -536,7 +537,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
         // visible.
         try {
             val md = MessageDigest.getInstance("SHA-256")
-            withContext(Dispatchers.IO) { kn.download(item.path) }.use { input ->
+            withContext(Dispatchers.IO) { kn.download(item.path).use { input ->
                 val output = resolver.openOutputStream(uri) ?: error("can't write ${item.name}")
                 output.use {
                     // The digest updates as bytes are written, so the hash covers exactly what
@@ -545,7 +546,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
                         input.copyTo(out, bufferSize = 256 * 1024)
                     }
                 }
-            }
+            } }
             // Lowercase hex, two digits per byte, gives 64 characters for SHA-256.
             val hash = md.digest().joinToString("") { "%02x".format(it) }
             item.hash?.let {
