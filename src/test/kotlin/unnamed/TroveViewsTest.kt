@@ -1,6 +1,7 @@
 package unnamed
 
 import android.provider.DocumentsContract
+import coil3.SingletonImageLoader
 import coil3.decode.DataSource
 import coil3.fetch.ImageFetchResult
 import coil3.request.ImageRequest
@@ -66,11 +67,17 @@ class TroveViewsTest {
     @Test
     fun pipelineLoadsTroveThumbnailsUnderTheirKey() {
         CoreKit.signIn(server)
-        val loader = app.newImageLoader(app)
+        SingletonImageLoader.reset()
+        val loader = SingletonImageLoader.get(app)
         val result = runBlocking { loader.execute(ImageRequest.Builder(app).data(RemoteImageModel(16, "/Trips/x.jpg", "r")).build()) }
         assertTrue(result is SuccessResult)
         assertEquals("/Trips/x.jpg|r|16", (result as SuccessResult).memoryCacheKey!!.key)
         assertEquals(1, File(app.cacheDir, "vthumbs").list()!!.size)
+        // A thumbnail URL goes through the network fetcher with the session's signed client.
+        val url = (app.sessionState.value as WebDavClient).thumbnailUrl("/Trips/x.jpg", 16) + "&v=1-2-o"
+        val byUrl = runBlocking { loader.execute(ImageRequest.Builder(app).data(url).build()) }
+        assertTrue(byUrl.toString(), byUrl is SuccessResult)
+        assertEquals(DataSource.NETWORK, (byUrl as SuccessResult).dataSource)
     }
 
     @Test
