@@ -36,7 +36,7 @@ class MediaScanCoroutine(
     val second: Any?,
     val flag: Boolean,
     val kind: Byte,
-) {
+) : suspend (Any?) -> Any? {
     /**
      * Both secondary constructors set flag to false, and the two-argument one also leaves first
      * null.
@@ -45,7 +45,7 @@ class MediaScanCoroutine(
 
     constructor(second: Any?, kind: Byte) : this(null, second, false, kind)
 
-    suspend fun invoke(argument: Any?): Any? {
+    override suspend fun invoke(argument: Any?): Any? {
         return when (kind.toInt()) {
             0 -> {
                 val app = first as App

@@ -209,6 +209,20 @@ class CoreLibraryPiecesTest {
     }
 
     @Test
+    fun audioSinkErrorReachesTheRenderersListenerOnItsHandler() {
+        var got: Exception? = null
+        val listener = object : androidx.media3.exoplayer.audio.AudioRendererEventListener {
+            override fun onAudioSinkError(audioSinkError: Exception) { got = audioSinkError }
+        }
+        val main = android.os.Looper.getMainLooper()
+        MediaStoreHelper(AudioRendererBase(AudioEventDispatcher(android.os.Handler(main), listener))).onAudioSinkError(IllegalStateException("sink"))
+        org.robolectric.Shadows.shadowOf(main).idle()
+        assertEquals("sink", got!!.message)
+        val magnifier = android.widget.Magnifier.Builder(android.view.View(CoreKit.app)).setSize(100, 48).build()
+        assertEquals((100L shl 32) or 48L, MediaStoreHelper(magnifier).packWidthHeight())
+    }
+
+    @Test
     fun mutationPoliciesCompareAsNamed() {
         val a = listOf(1)
         val b = listOf(1)
