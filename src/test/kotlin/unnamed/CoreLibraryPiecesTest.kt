@@ -223,6 +223,36 @@ class CoreLibraryPiecesTest {
     }
 
     @Test
+    fun codecQueueHandsBuffersToTheCodecAtOffsetZero() {
+        org.robolectric.shadows.ShadowMediaCodec.addDecoder("copy.codec",
+            org.robolectric.shadows.ShadowMediaCodec.CodecConfig(16, 16) { input, output -> output.put(input) })
+        val codec = android.media.MediaCodec.createByCodecName("copy.codec")
+        codec.configure(android.media.MediaFormat.createVideoFormat("video/avc", 4, 4), null, null, 0)
+        codec.start()
+        val queue: CodecInputQueue = MediaStoreHelper(codec)
+        val index = codec.dequeueInputBuffer(0)
+        codec.getInputBuffer(index)!!.put(byteArrayOf(1, 2, 3))
+        queue.queueInputBuffer(index, 3, 0, 4_000L)
+        val info = android.media.MediaCodec.BufferInfo()
+        while (codec.dequeueOutputBuffer(info, 0) < 0) Unit
+        assertEquals(listOf(0, 3), listOf(info.offset, info.size))
+        assertEquals(4_000L, info.presentationTimeUs)
+        codec.release()
+    }
+
+    @Test
+    fun installResultIsNamedLoggedAndStoredOnTheReceiver() {
+        val receiver = androidx.profileinstaller.ProfileInstallReceiver()
+        receiver.setPendingResult(android.content.BroadcastReceiver.PendingResult(0, null, null, 0, true, false, null, 0, 0))
+        val diagnostics: androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback = MediaStoreHelper(receiver)
+        diagnostics.onResultReceived(8, java.io.IOException("bad profile"))
+        assertEquals(8, receiver.resultCode)
+        diagnostics.onDiagnosticReceived(androidx.profileinstaller.ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED, null)
+        val logs = org.robolectric.shadows.ShadowLog.getLogsForTag("ProfileInstaller").map { it.msg }
+        assertEquals(listOf("RESULT_PARSE_EXCEPTION", "DIAGNOSTIC_PROFILE_IS_COMPRESSED"), logs)
+    }
+
+    @Test
     fun mutationPoliciesCompareAsNamed() {
         val a = listOf(1)
         val b = listOf(1)
