@@ -68,6 +68,15 @@ class AppStartTest {
     }
 
     @Test
+    fun signedInStartSchedulesThroughTheWorkManagerThatStartsWithTheApp() {
+        AndroidKeyStoreStandIn.install()
+        CoreKit.app.saveCredentials(Credentials("http://localhost:8080", "ann", "pw"))
+        CoreKit.settings().edit().putBoolean("setup_done", true).commit()
+        CoreKit.restart()
+        assertEquals(1, work(WorkManager.getInstance(CoreKit.app), "periodic").size)
+    }
+
+    @Test
     fun restartWithSetupDoneSchedulesWatchPeriodicAndBackup() {
         val wm = CoreKit.workManager()
         AndroidKeyStoreStandIn.install()

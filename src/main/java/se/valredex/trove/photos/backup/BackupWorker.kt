@@ -72,9 +72,9 @@ class BackupWorker(context: Context, parameters: WorkerParameters) : CoroutineWo
             status.value = BackupStatus(false, done, todo.size, null, 0, failed, null, System.currentTimeMillis())
             Result.success()
         } catch (e: java.io.IOException) {
-            if (e !is SignInRejectedException && e !is StorageFullException) throw e
             status.value = BackupStatus(false, done, 0, null, 0, failed, e.message, (status.value as BackupStatus).lastFinished)
-            Result.failure()
+            // A refused sign-in or a full server needs the user; anything else (the network) is tried again later.
+            if (e is SignInRejectedException || e is StorageFullException) Result.failure() else Result.retry()
         }
     }
 
