@@ -65,6 +65,19 @@ class TroveViewsTest {
     }
 
     @Test
+    fun videoWithoutServerThumbnailGetsAFrameReadWithTheAccountsSignIn() {
+        CoreKit.signIn(server)
+        val client = app.sessionState.value as WebDavClient
+        val frame = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888)
+        val auth = mapOf("Authorization" to okhttp3.Credentials.basic("ann", "pw"))
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addScaledFrame(
+            org.robolectric.shadows.util.DataSource.toDataSource(client.buildUrl("/Trips/clip.mp4"), auth), 1_000_000L, 16, 16, frame)
+        val result = fetch("/Trips/clip.mp4", "1")!!
+        assertEquals(DataSource.NETWORK, result.dataSource)
+        assertTrue(File(app.cacheDir, "vthumbs/" + CoreKit.sha256("/Trips/clip.mp4|1|16".toByteArray()) + ".jpg").exists())
+    }
+
+    @Test
     fun pipelineLoadsTroveThumbnailsUnderTheirKey() {
         CoreKit.signIn(server)
         SingletonImageLoader.reset()
