@@ -81,6 +81,15 @@ class BackupRunTest {
     }
 
     @Test
+    fun itemLargerThanAChunkIsSentInPartsAcrossSuspensions() {
+        val big = ByteArray(BackupWorker2.CHUNK + 1000) { (it % 251).toByte() }
+        PhoneMediaStore.addItem(app, "Camera", "big.mp4", true, big, takenA, 1_700_000_100)
+        assertTrue(run() is ListenableWorker.Result.Success)
+        assertArrayEquals(big, Files.readAllBytes(root.resolve(month.drop(1) + "/big.mp4")))
+        assertEquals(3, status().done)
+    }
+
+    @Test
     fun itemAlreadyInTroveIsRecordedWithoutSendingAndPatternIsFollowed() {
         Files.createDirectories(root.resolve("Old"))
         Files.write(root.resolve("Old/copy.jpg"), red)

@@ -218,6 +218,10 @@ class CoreLibraryPiecesTest {
         MediaStoreHelper(AudioRendererBase(AudioEventDispatcher(android.os.Handler(main), listener))).onAudioSinkError(IllegalStateException("sink"))
         org.robolectric.Shadows.shadowOf(main).idle()
         assertEquals("sink", got!!.message)
+        val bounds = MediaHelper.KIND_0.compute(CoreKit.app, WindowContext())
+        val window = CoreKit.app.getSystemService(android.view.WindowManager::class.java)!!.currentWindowMetrics
+        assertEquals(window.bounds, bounds.bounds)
+        assertEquals(CoreKit.app.resources.displayMetrics.density, bounds.density)
         val magnifier = android.widget.Magnifier.Builder(android.view.View(CoreKit.app)).setSize(100, 48).build()
         assertEquals((100L shl 32) or 48L, MediaStoreHelper(magnifier).packWidthHeight())
     }
