@@ -1,5 +1,5 @@
 /*
- * Holds the arguments for a later AnimatedBorder call on target. invoke casts its first argument
+ * Holds the arguments for a later Container call on target. invoke casts its first argument
  * to the composer, forwards every stored value together with the normalized flags, and returns
  * Unit.
  */

@@ -1,0 +1,66 @@
+package unnamed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** MediaHelper's text-field pieces (DecorationBox over Container, run through ContentRenderer) composed on a screen. */
+@RunWith(RobolectricTestRunner::class)
+class TextFieldPiecesTest {
+    private fun texts(view: View): List<String> {
+        if (view is RootForTest) {
+            val out = ArrayList<String>()
+            fun walk(node: SemanticsNode) {
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+                node.children.forEach(::walk)
+            }
+            walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            return out
+        }
+        return if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    }
+
+    @Test
+    fun decorationBoxShowsLabelAndThePlaceholderOnlyWhileEmpty() {
+        val value = mutableStateOf("")
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val colors = TextFieldDefaults.colors()
+            val source = remember { MutableInteractionSource() }
+            MediaHelper.KIND_0.DecorationBox(value.value, { Text(value.value) }, true, true, MediaHelper.TRANSFORMATION_2, source,
+                { Text("Name") }, { Text("e.g. Summer") }, null, colors, PaddingValues(4.dp)) {
+                // The container through its restart lambda, as a recomposition runs it.
+                ContentRenderer(MediaHelper.KIND_0, true, source, Modifier.size(100.dp, 40.dp), RectangleShape, colors, 2f, 1f, 0, 0)
+                    .invoke(currentComposer, 0)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Name", "e.g. Summer", ""), texts(activity.window.decorView))
+        value.value = "Trip"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Name", "Trip"), texts(activity.window.decorView))
+    }
+}
