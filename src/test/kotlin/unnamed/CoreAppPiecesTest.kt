@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.compositionContext
 import androidx.work.WorkInfo
 import java.nio.file.Files
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
@@ -120,6 +121,37 @@ class CoreAppPiecesTest {
         assertEquals(10, file.length())
         Files.delete(tmp.root.toPath().resolve("a b.jpg"))
         assertEquals(file, runBlocking { MediaHelper.KIND_0.cacheForSharing(app, item) })
+    }
+
+    @Test
+    fun savedFileIsHandedToTheMediaScanner() {
+        runBlocking {
+            val scan = launch { MediaScanCoroutine(app, "/sdcard/Pictures/Trove/a.jpg", 0.toByte()).invoke(null) }
+            yield()
+            assertEquals(setOf("/sdcard/Pictures/Trove/a.jpg"), org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths())
+            scan.cancel()
+        }
+    }
+
+    @Test
+    fun snackbarIsDismissedAfterTheAccessibleTimeout() {
+        val manager = app.getSystemService(android.view.accessibility.AccessibilityManager::class.java)!!
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowAccessibilityManager>(manager).setNonInteractiveUiTimeout(4500)
+        val visuals = object : androidx.compose.material3.SnackbarVisuals {
+            override val message = "Saved"
+            override val actionLabel: String? = null
+            override val withDismissAction = false
+            override val duration = androidx.compose.material3.SnackbarDuration.Short
+        }
+        runBlocking {
+            var shown: kotlinx.coroutines.CancellableContinuation<androidx.compose.material3.SnackbarResult>? = null
+            val result = async { kotlinx.coroutines.suspendCancellableCoroutine { shown = it } }
+            yield()
+            val started = System.nanoTime()
+            MediaScanCoroutine(SnackbarEntry(visuals, shown!!), PlatformAccessibilityInfo(manager), 3.toByte()).invoke(null)
+            assertEquals(androidx.compose.material3.SnackbarResult.Dismissed, result.await())
+            assertTrue(System.nanoTime() - started >= 4_500_000_000L)
+        }
     }
 
     @Test
