@@ -27,9 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** MediaHelper's text-field pieces (DecorationBox over Container, run through ContentRenderer) composed on a screen. */
+/** MediaHelper's composable pieces (DecorationBox over Container run through ContentRenderer, DrawableCanvas) on a screen. */
 @RunWith(RobolectricTestRunner::class)
-class TextFieldPiecesTest {
+class ComposablePiecesTest {
     private fun texts(view: View): List<String> {
         if (view is RootForTest) {
             val out = ArrayList<String>()
@@ -62,5 +62,23 @@ class TextFieldPiecesTest {
         value.value = "Trip"
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Name", "Trip"), texts(activity.window.decorView))
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun drawableCanvasDrawsTheDrawableOverItsWholeSize() {
+        val drawn = ArrayList<android.graphics.Rect>()
+        val drawable = object : android.graphics.drawable.ColorDrawable(android.graphics.Color.RED) {
+            override fun draw(canvas: android.graphics.Canvas) { drawn += android.graphics.Rect(bounds); super.draw(canvas) }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            androidx.compose.foundation.layout.Box(Modifier.size(50.dp, 20.dp)) { MediaHelper.KIND_0.DrawableCanvas(drawable) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        val density = activity.resources.displayMetrics.density
+        assertEquals(android.graphics.Rect(0, 0, (50 * density).toInt(), (20 * density).toInt()), drawn.last())
     }
 }
