@@ -60,6 +60,7 @@ class ComposablePiecesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Name", "e.g. Summer", ""), texts(activity.window.decorView))
         value.value = "Trip"
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Name", "Trip"), texts(activity.window.decorView))
     }
