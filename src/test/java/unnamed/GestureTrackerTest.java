@@ -10,10 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// App joins the build with [core]; until then the plain Application is the context.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class GestureTrackerTest {
     @Test

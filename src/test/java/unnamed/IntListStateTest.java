@@ -12,10 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// App joins the build with [core]; until then the plain Application hosts the test.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class IntListStateTest {
     private static IntListState roundTrip(IntListState state) {

@@ -7,9 +7,7 @@ import android.os.Process;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class PriorityThreadTest {
     @Test

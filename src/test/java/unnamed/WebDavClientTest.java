@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -33,8 +32,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** The server client's calls against the running server replacement (stubs/unnamed/TroveServer). */
-// On the Android host, as in the app (App joins the build with [core]; until then the plain Application).
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class WebDavClientTest {
     @Rule

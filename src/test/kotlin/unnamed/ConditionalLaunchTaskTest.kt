@@ -16,11 +16,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The tap delay comes from Android's ViewConfiguration. App joins the build with [core]; until then the plain
-// Application hosts the test.
-@Config(application = android.app.Application::class)
+// The tap delay comes from Android's ViewConfiguration.
 @RunWith(RobolectricTestRunner::class)
 class ConditionalLaunchTaskTest {
     private class Gesture(val released: Boolean) : PressGestureScope {

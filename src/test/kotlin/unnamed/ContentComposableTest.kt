@@ -1,12 +1,14 @@
 package unnamed
 
 import android.os.Looper
+import java.time.Duration
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.BasicAlertDialogOverrideScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
 import org.junit.Assert.assertEquals
@@ -16,11 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-// App joins the build with [core]; until then the plain Application hosts the activity.
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ContentComposableTest {
     @Test
@@ -39,7 +38,8 @@ class ContentComposableTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(listOf(0), shown)
         count.intValue = 1
-        shadowOf(Looper.getMainLooper()).idle()
+        Snapshot.sendApplyNotifications() // what Compose's global snapshot manager posts; done here as compose-ui-test does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the next frame
         assertEquals(listOf(0, 1), shown)
         ShadowDialog.getLatestDialog().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
