@@ -6,20 +6,29 @@
  */
 package unnamed;
 
-public final class DragResizer implements ActionRunner2 {
+import androidx.compose.runtime.State;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+
+public final class DragResizer implements Function2 {
     public final float width;
     public final float height;
-    public final Counter handle;
-    public final ActionCallback onChange;
+    public final Ref.IntRef handle;
+    public final Function1 onChange;
     /**
      * The image size in pixels, used only to measure a locked aspect ratio in pixel terms.
      */
     public final int pixelWidth;
     public final int pixelHeight;
-    public final BooleanState cropState;
-    public final BooleanState ratioState;
+    public final State cropState;
+    public final State ratioState;
 
-    public DragResizer(float width, float height, Counter counter, ActionCallback actionCallback, int pixelWidth, int pixelHeight, BooleanState cropState, BooleanState ratioState) {
+    public DragResizer(float width, float height, Ref.IntRef counter, Function1 actionCallback, int pixelWidth, int pixelHeight, State cropState, State ratioState) {
         this.width = width;
         this.height = height;
         this.handle = counter;
@@ -30,23 +39,23 @@ public final class DragResizer implements ActionRunner2 {
         this.ratioState = ratioState;
     }
 
-    @Override // unnamed.ActionRunner2
-    public final Object apply(Object obj, Object obj2) {
-        DragChange change = (DragChange) obj;
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        PointerInputChange change = (PointerInputChange) obj;
         // The offset packs x as float bits in the high 32 bits and y in the low 32.
-        long packed = ((PackedOffset) obj2).packed;
+        long packed = ((Offset) obj2).getPackedValue();
         change.getClass();
         change.consume();
         float dx = Float.intBitsToFloat((int) (packed >> 32)) / this.width;
         float dy = Float.intBitsToFloat((int) (packed & 4294967295L)) / this.height;
-        Counter counter = this.handle;
-        int count = counter.count;
-        ActionCallback actionCallback = this.onChange;
-        BooleanState state = this.cropState;
+        Ref.IntRef counter = this.handle;
+        int count = counter.element;
+        Function1 actionCallback = this.onChange;
+        State state = this.cropState;
         if (count >= 0 && count < 4) {
             // corner handles: 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left
-            CropRect rect = (CropRect) state.getValue();
-            int corner = counter.count;
+            NormalizedRect rect = (NormalizedRect) state.getValue();
+            int corner = counter.element;
             Float ratio = (Float) this.ratioState.getValue();
             rect.getClass();
             float bottom = rect.bottom;
@@ -57,8 +66,8 @@ public final class DragResizer implements ActionRunner2 {
             float anchorX = (corner != 0 && corner != 3) ? left : right;
             float anchorY = (corner != 0 && corner != 1) ? top : bottom;
             float movedY = ((corner == 0 || corner == 1) ? top : bottom) + dy;
-            float x = Numbers.clamp(((corner == 0 || corner == 3) ? left : right) + dx, 0.0f, 1.0f);
-            float y = Numbers.clamp(movedY, 0.0f, 1.0f);
+            float x = RangesKt.coerceIn(((corner == 0 || corner == 3) ? left : right) + dx, 0.0f, 1.0f);
+            float y = RangesKt.coerceIn(movedY, 0.0f, 1.0f);
             float signY = -1.0f;
             float signX = x < anchorX ? -1.0f : 1.0f;
             if (!(y < anchorY)) {
@@ -102,19 +111,19 @@ public final class DragResizer implements ActionRunner2 {
             if (signY < 0.0f) {
                 anchorY -= newHeight;
             }
-            actionCallback.apply(new CropRect(anchorX, anchorY, newWidth + anchorX, newHeight + anchorY));
+            actionCallback.invoke(new NormalizedRect(anchorX, anchorY, newWidth + anchorX, newHeight + anchorY));
         } else if (count == 4) {
-            CropRect rect2 = (CropRect) state.getValue();
+            NormalizedRect rect2 = (NormalizedRect) state.getValue();
             rect2.getClass();
             float left2 = rect2.left;
             float right2 = rect2.right;
             // The shifts are clamped so the rectangle moves without resizing and stays within 0 to
             // 1.
-            float shiftX = Numbers.clamp(dx, -left2, 1.0f - right2);
+            float shiftX = RangesKt.coerceIn(dx, -left2, 1.0f - right2);
             float top2 = rect2.top;
             float bottom2 = rect2.bottom;
-            float shiftY = Numbers.clamp(dy, -top2, 1.0f - bottom2);
-            actionCallback.apply(new CropRect(left2 + shiftX, top2 + shiftY, right2 + shiftX, bottom2 + shiftY));
+            float shiftY = RangesKt.coerceIn(dy, -top2, 1.0f - bottom2);
+            actionCallback.invoke(new NormalizedRect(left2 + shiftX, top2 + shiftY, right2 + shiftX, bottom2 + shiftY));
         }
         return Unit.INSTANCE;
     }

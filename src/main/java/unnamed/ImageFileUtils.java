@@ -28,14 +28,22 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import androidx.exifinterface.media.ExifInterface;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+
 public abstract class ImageFileUtils
 {
-	public static final Set SUPPORTED_MIME_TYPES = SetUtils.setOf(new String[]{"image/jpeg", "image/png", "image/webp"});
+	public static final Set SUPPORTED_MIME_TYPES = SetsKt.setOf(new String[]{"image/jpeg", "image/png", "image/webp"});
 	/**
 	 * Only these tags are carried from the source to the re-encoded file; any other source
 	 * metadata does not reach the output.
 	 */
-	public static final List EXIF_TAGS = ArrayListKt.listOf(new String[]{"DateTime", "DateTimeOriginal", "DateTimeDigitized", "OffsetTime", "OffsetTimeOriginal", "OffsetTimeDigitized", "SubSecTime", "SubSecTimeOriginal", "SubSecTimeDigitized", "Make", "Model", "LensMake", "LensModel", "FNumber", "ExposureTime", "PhotographicSensitivity", "FocalLength", "FocalLengthIn35mmFilm", "Flash", "WhiteBalance", "ImageDescription", "Artist", "Copyright", "Software", "GPSVersionID", "GPSLatitude", "GPSLatitudeRef", "GPSLongitude", "GPSLongitudeRef", "GPSAltitude", "GPSAltitudeRef", "GPSTimeStamp", "GPSDateStamp", "GPSProcessingMethod", "GPSImgDirection", "GPSImgDirectionRef"});
+	public static final List EXIF_TAGS = CollectionsKt.listOf(new String[]{"DateTime", "DateTimeOriginal", "DateTimeDigitized", "OffsetTime", "OffsetTimeOriginal", "OffsetTimeDigitized", "SubSecTime", "SubSecTimeOriginal", "SubSecTimeDigitized", "Make", "Model", "LensMake", "LensModel", "FNumber", "ExposureTime", "PhotographicSensitivity", "FocalLength", "FocalLengthIn35mmFilm", "Flash", "WhiteBalance", "ImageDescription", "Artist", "Copyright", "Software", "GPSVersionID", "GPSLatitude", "GPSLatitudeRef", "GPSLongitude", "GPSLongitudeRef", "GPSAltitude", "GPSAltitudeRef", "GPSTimeStamp", "GPSDateStamp", "GPSProcessingMethod", "GPSImgDirection", "GPSImgDirectionRef"});
 	public static void copyUri(Context context, Uri oldUri, Uri newUri) throws IOException
 	{
 		ContentResolver cr = context.getContentResolver();
@@ -47,17 +55,17 @@ public abstract class ImageFileUtils
 			// behind the copy.
 			OutputStream out = cr.openOutputStream(newUri, "rwt");
 			
-			try { MatrixUtils.copy(input, out, 8192); }
+			try { ByteStreamsKt.copyTo(input, out, 8192); }
 			
 			catch (Throwable throwable) {try {throw throwable;}
 			
-			finally {CursorUtils.closeSuppressed(out, throwable);}}
+			finally {CloseableKt.closeFinally(out, throwable);}}
 			
 			out.close();
 		}
 		catch (Throwable throwable) {try {throw throwable;}
 		
-		finally {CursorUtils.closeSuppressed(input, throwable);}}
+		finally {CloseableKt.closeFinally(input, throwable);}}
 		
 		input.close();
 	}
@@ -113,10 +121,10 @@ public abstract class ImageFileUtils
 		// Start edges are truncated and clamped to the last pixel; end edges are rounded and kept
 		// at least one pixel past the start, so the region is never empty. For example, width 1000
 		// with left and right both 0.25 gives x1 250 and x2 251.
-		int x1 = RangeUtils.clamp((int) (normalizedRect.left * (float) width), 0, width - 1);
-		int y1 = RangeUtils.clamp((int) (normalizedRect.top * (float) height), 0, height - 1);
-		int x2 = RangeUtils.clamp(Math.round(normalizedRect.right * (float) width), (x1 + 1), width);
-		int y2 = RangeUtils.clamp(Math.round(normalizedRect.bottom * (float) height), (y1 + 1), height);
+		int x1 = RangesKt.coerceIn((int) (normalizedRect.left * (float) width), 0, width - 1);
+		int y1 = RangesKt.coerceIn((int) (normalizedRect.top * (float) height), 0, height - 1);
+		int x2 = RangesKt.coerceIn(Math.round(normalizedRect.right * (float) width), (x1 + 1), width);
+		int y2 = RangesKt.coerceIn(Math.round(normalizedRect.bottom * (float) height), (y1 + 1), height);
 		
 		// The sample size doubles until the sampled area is at most 48,000,000 pixels, computed in
 		// long to avoid int overflow; for example, a 10000×8000 crop (80M) takes size 2, which
@@ -151,7 +159,7 @@ public abstract class ImageFileUtils
 		}
 		catch (Throwable error) {try {throw error;}
 		
-		finally {CursorUtils.closeSuppressed(input, error);}}
+		finally {CloseableKt.closeFinally(input, error);}}
 		
 		input.close();
 		
@@ -166,11 +174,11 @@ public abstract class ImageFileUtils
 			
 			// PNG is written at quality 100 and WebP at 95; any other MIME type is encoded as JPEG
 			// at 95.
-			LocalHashes fmtQ = mimeType.equals("image/png") ? new LocalHashes(Bitmap.CompressFormat.PNG, 100)
-							: mimeType.equals("image/webp") ? new LocalHashes(Bitmap.CompressFormat.WEBP_LOSSY, 95)
-							: new LocalHashes(Bitmap.CompressFormat.JPEG, 95);
-			Bitmap.CompressFormat fmt = (Bitmap.CompressFormat) fmtQ.first; 
-			int quality = ((Number) fmtQ.second).intValue();
+			Pair fmtQ = mimeType.equals("image/png") ? new Pair(Bitmap.CompressFormat.PNG, 100)
+							: mimeType.equals("image/webp") ? new Pair(Bitmap.CompressFormat.WEBP_LOSSY, 95)
+							: new Pair(Bitmap.CompressFormat.JPEG, 95);
+			Bitmap.CompressFormat fmt = (Bitmap.CompressFormat) fmtQ.getFirst(); 
+			int quality = ((Number) fmtQ.getSecond()).intValue();
 			FileOutputStream stream = new FileOutputStream(Objects.requireNonNull(output));
 			
 			try { bmp.compress(fmt, quality, stream); }
@@ -179,7 +187,7 @@ public abstract class ImageFileUtils
 				try {
 					throw throwable;}
 				finally {
-					CursorUtils.closeSuppressed(stream, throwable);}
+					CloseableKt.closeFinally(stream, throwable);}
 			}
 			stream.close();
 			bmp.recycle();
@@ -190,20 +198,20 @@ public abstract class ImageFileUtils
 			{
 				InputStream exifStream = context.getContentResolver().openInputStream(sourceUri);
 				
-				ExifEditor exif;
-				try { exif = new ExifEditor(exifStream); }
+				ExifInterface exif;
+				try { exif = new ExifInterface(exifStream); }
 				
 				catch (Throwable throwable) {
 					try {
 						throw throwable;
 					}
 					finally {
-						CursorUtils.closeSuppressed(exifStream, throwable);}
+						CloseableKt.closeFinally(exifStream, throwable);}
 				}
 				
 				exifStream.close();
 				
-				ExifEditor stripped = new ExifEditor(output);
+				ExifInterface stripped = new ExifInterface(output);
 				
 				for (String tag : (List<String>) EXIF_TAGS) {
 					String value = exif.getAttribute(tag);

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.compose.material3.SnackbarDuration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
@@ -13,7 +14,7 @@ class MutexGuardedCache {
     val mutex = Mutex()
     val activeRequest = MutableStateFlow<ResultHandler?>(null)
 
-    suspend fun requestShort(text: String): Any? = requestLocked(RequestKey(text, Priority.Short))
+    suspend fun requestShort(text: String): Any? = requestLocked(RequestKey(text, SnackbarDuration.Short))
 
     suspend fun requestLocked(key: RequestKey): Any? = mutex.withLock {
         try {
