@@ -11,9 +11,24 @@ package unnamed;
 
 import java.util.Map;
 
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorConvertersKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class AnimationSpecs {
-    public static final OffsetConverter offsetConverter;
-    public static final AnimationSpec defaultFloatSpec;
+    public static final TwoWayConverter offsetConverter;
+    public static final AnimationSpec<Float> defaultFloatSpec;
     public static final AnimationSpec defaultIntSpec;
     public static final AnimationSpec fadeSpec;
     public static final AnimationSpec sizeSpec;
@@ -22,15 +37,15 @@ public abstract class AnimationSpecs {
         Converter converter = Converter.AXIS_X;
         Converter converter2 = Converter.AXIS_Y;
         // Pairs the X and Y axis converters into one converter for offset values.
-        offsetConverter = new OffsetConverter(converter, converter2);
+        offsetConverter = VectorConvertersKt.TwoWayConverter((Function1) converter, (Function1) converter2);
         defaultFloatSpec = SpringFactory.create(0.0f, 400.0f, null, 5);
         defaultIntSpec = SpringFactory.create(0.0f, 400.0f, null, 5);
-        Map emptyMap = EmptyMapHolder.EMPTY;
-        fadeSpec = SpringFactory.create(0.0f, 400.0f, new IntOffsetValue(4294967297L), 1);
-        sizeSpec = SpringFactory.create(0.0f, 400.0f, new IntSizeValue(4294967297L), 1);
+        Map emptyMap = MapsKt.emptyMap();
+        fadeSpec = SpringFactory.create(0.0f, 400.0f, IntOffsetValue.of(4294967297L), 1);
+        sizeSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
     }
 
-    public static final void observeStateChange(StateTransition transition, ActionSource onStateChange, ComposerImpl composer, int i) {
+    public static final void observeStateChange(StateTransition transition, Function0 onStateChange, Composer composer, int i) {
         composer.startRestartGroup(-1186853286);
         int i2;
         // When bits 1 and 2 (mask 6) leave the transition's change state unknown, this asks the
@@ -47,19 +62,19 @@ public abstract class AnimationSpecs {
         }
         // The second argument is false only when both inputs are reported unchanged and bit 1 is
         // clear; for example, 2|16 = 18 gives false, while 4|16 = 20 gives true.
-        if (composer.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
-            final StateHolder uiState = transition.sourceState;
-            final StateHolder activeState = transition.targetState;
+        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+            final State uiState = transition.sourceState;
+            final State activeState = transition.targetState;
             boolean z = uiState.getValue() != null;
             // Fires at once when the transition already sits at its target and the source state
             // holds null.
-            if (ErrorMessages.areEqual(transition.currentValue(), activeState.getValue()) && !z) {
-                onStateChange.run();
+            if (Intrinsics.areEqual(transition.currentValue(), activeState.getValue()) && !z) {
+                onStateChange.invoke();
             }
             // The two remembered slots are read in a fixed order on every pass, the flag array
             // first and then the target array.
             Object rememberedValue = composer.rememberedValue();
-            Object uninitialized = Sentinels.UNSET;
+            Object uninitialized = Composer.Companion.getEmpty();
             boolean z2 = true;
             if (rememberedValue == uninitialized) {
                 rememberedValue = new boolean[]{z};
@@ -74,13 +89,13 @@ public abstract class AnimationSpecs {
             final Object[] lastTarget = (Object[]) rememberedTarget;
             // When the target has moved, the callback runs only if the source is null now and was
             // also null on the previous pass. The new target is recorded in either case.
-            if (!ErrorMessages.areEqual(lastTarget[0], activeState.getValue())) {
+            if (!Intrinsics.areEqual(lastTarget[0], activeState.getValue())) {
                 if (!z) {
                     if (!wasActive[0]) {
                         z2 = false;
                     }
                     if (!z2) {
-                        onStateChange.run();
+                        onStateChange.invoke();
                     }
                 }
                 lastTarget[0] = activeState.getValue();
@@ -90,31 +105,31 @@ public abstract class AnimationSpecs {
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // Lets the restart scope run this function again with the same transition, callback
             // and mask.
-            endRestartGroup.block = new ObserveStateBlock(transition, onStateChange, i);
+            endRestartGroup.updateScope(new ObserveStateBlock(transition, onStateChange, i));
         }
     }
 
     /**
-     * Builds an enter slide whose starting position follows the alignment: VERTICAL_START gives
-     * CENTER_START, VERTICAL_END gives CENTER_END, and anything else gives CENTER. For example, a
-     * mask of 3 uses the default spring and VERTICAL_END, which gives CENTER_END.
+     * Builds an enter slide whose starting position follows the alignment: Alignment.Start gives
+     * CenterStart, Alignment.End gives CenterEnd, and anything else gives Center. For example, a
+     * mask of 3 uses the default spring and Alignment.End, which gives CenterEnd.
      */
-    public static EnterTransition createOffsetSpring(AnimationSpec animationSpec, VerticalAlignment verticalAlignment, int i) {
-        VerticalAlignment anchor = PhotosWorkerFactory.VERTICAL_END;
+    public static EnterTransition createOffsetSpring(AnimationSpec animationSpec, Alignment.Horizontal verticalAlignment, int i) {
+        Alignment.Horizontal anchor = Alignment.Companion.getEnd();
         if ((i & 1) != 0) {
-            Map emptyMap = EmptyMapHolder.EMPTY;
-            animationSpec = SpringFactory.create(0.0f, 400.0f, new IntSizeValue(4294967297L), 1);
+            Map emptyMap = MapsKt.emptyMap();
+            animationSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
         }
         if ((i & 2) != 0) {
             verticalAlignment = anchor;
         }
-        Alignment2D startPosition = verticalAlignment.equals(PhotosWorkerFactory.VERTICAL_START) ? PhotosWorkerFactory.CENTER_START : verticalAlignment.equals(anchor) ? PhotosWorkerFactory.CENTER_END : PhotosWorkerFactory.CENTER;
+        Alignment startPosition = verticalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : verticalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
         Converter converter = new Converter(1, (byte) 10);
-        return new EnterTransition(new TransitionArgs(null, new SlideParams(startPosition, converter, animationSpec), null, 123));
+        return TransitionArgs.enter(new TransitionArgs(null, null, new SlideParams(startPosition, converter, animationSpec), 123));
     }
 
     /**
@@ -124,7 +139,7 @@ public abstract class AnimationSpecs {
         if ((i & 1) != 0) {
             animationSpec = SpringFactory.create(0.0f, 400.0f, null, 5);
         }
-        return new EnterTransition(new TransitionArgs(new FadeParams(0.0f, animationSpec), null, null, 126));
+        return TransitionArgs.enter(new TransitionArgs(new FadeParams(0.0f, animationSpec), null, null, 126));
     }
 
     /**
@@ -134,24 +149,24 @@ public abstract class AnimationSpecs {
         if ((i & 1) != 0) {
             animationSpec = SpringFactory.create(0.0f, 400.0f, null, 5);
         }
-        return new ExitTransition(new TransitionArgs(new FadeParams(0.0f, animationSpec), null, null, 126));
+        return TransitionArgs.exit(new TransitionArgs(new FadeParams(0.0f, animationSpec), null, null, 126));
     }
 
     /**
      * Builds an exit transition from slide parameters. The position is chosen from the alignment
      * exactly as in createOffsetSpring, and the converter is built with a different byte.
      */
-    public static ExitTransition createSizeSpring(AnimationSpec animationSpec, VerticalAlignment verticalAlignment, int i) {
-        VerticalAlignment anchor = PhotosWorkerFactory.VERTICAL_END;
+    public static ExitTransition createSizeSpring(AnimationSpec animationSpec, Alignment.Horizontal verticalAlignment, int i) {
+        Alignment.Horizontal anchor = Alignment.Companion.getEnd();
         if ((i & 1) != 0) {
-            Map emptyMap = EmptyMapHolder.EMPTY;
-            animationSpec = SpringFactory.create(0.0f, 400.0f, new IntSizeValue(4294967297L), 1);
+            Map emptyMap = MapsKt.emptyMap();
+            animationSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
         }
         if ((i & 2) != 0) {
             verticalAlignment = anchor;
         }
-        Alignment2D endPosition = verticalAlignment.equals(PhotosWorkerFactory.VERTICAL_START) ? PhotosWorkerFactory.CENTER_START : verticalAlignment.equals(anchor) ? PhotosWorkerFactory.CENTER_END : PhotosWorkerFactory.CENTER;
+        Alignment endPosition = verticalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : verticalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
         Converter converter = new Converter(1, (byte) 11);
-        return new ExitTransition(new TransitionArgs(null, new SlideParams(endPosition, converter, animationSpec), null, 123));
+        return TransitionArgs.exit(new TransitionArgs(null, null, new SlideParams(endPosition, converter, animationSpec), 123));
     }
 }

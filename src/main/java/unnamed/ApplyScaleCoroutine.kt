@@ -6,10 +6,10 @@ package unnamed
 
 suspend fun ScaleState.applyScale(value: Float) {
     val animation = scale ?: return
-    animation.animateTo(value, if (isParametricMode) AnimationSpecs.parametric else animationSpec)
+    animation.animateTo(value, if (isParametricMode) AnimationSpecs.defaultFloatSpec else animationSpec)
 }
 
 suspend fun ScaleState.applyAlternateScale(value: Float) {
     val animation = alternateScale ?: return
-    animation.animateTo(value, if (isParametricMode) AnimationSpecs.parametric else animationSpec)
+    animation.animateTo(value, if (isParametricMode) AnimationSpecs.defaultFloatSpec else animationSpec)
 }
