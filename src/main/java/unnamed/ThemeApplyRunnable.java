@@ -9,16 +9,20 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.SystemBarStyle;
+
+import kotlin.jvm.functions.Function1;
+
 import se.valredex.trove.photos.MainActivity;
 
 public final class ThemeApplyRunnable implements Runnable {
-    public final BarStyler styler;
-    public final BarStyle statusStyle;
-    public final BarStyle navigationStyle;
+    public final EdgeToEdgeImpl styler;
+    public final SystemBarStyle statusStyle;
+    public final SystemBarStyle navigationStyle;
     public final MainActivity activity;
     public final View view;
 
-    public ThemeApplyRunnable(BarStyler styler, BarStyle statusStyle, BarStyle navigationStyle, MainActivity mainActivity, View view) {
+    public ThemeApplyRunnable(EdgeToEdgeImpl styler, SystemBarStyle statusStyle, SystemBarStyle navigationStyle, MainActivity mainActivity, View view) {
         this.styler = styler;
         this.statusStyle = statusStyle;
         this.navigationStyle = navigationStyle;
@@ -30,16 +34,16 @@ public final class ThemeApplyRunnable implements Runnable {
     public final void run() {
         Window window = this.activity.getWindow();
         window.getClass();
-        ActionCallback actionCallback = this.statusStyle.darkModeCheck;
+        Function1 actionCallback = this.statusStyle.getDetectDarkMode$activity_release();
         View view = this.view;
         Resources resources = view.getResources();
         resources.getClass();
         // Resources are read when the runnable runs, not when it is built, so the checks see the
         // configuration current at that time.
-        boolean booleanValue = ((Boolean) actionCallback.apply(resources)).booleanValue();
-        ActionCallback actionCallback2 = this.navigationStyle.darkModeCheck;
+        boolean booleanValue = ((Boolean) actionCallback.invoke(resources)).booleanValue();
+        Function1 actionCallback2 = this.navigationStyle.getDetectDarkMode$activity_release();
         Resources resources2 = view.getResources();
         resources2.getClass();
-        this.styler.apply(this.statusStyle, this.navigationStyle, window, view, booleanValue, ((Boolean) actionCallback2.apply(resources2)).booleanValue());
+        this.styler.setUp(this.statusStyle, this.navigationStyle, window, view, booleanValue, ((Boolean) actionCallback2.invoke(resources2)).booleanValue());
     }
 }

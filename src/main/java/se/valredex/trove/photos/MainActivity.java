@@ -15,35 +15,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.SystemBarStyle;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.ActivityLambda;
-import unnamed.AppUtils;
-import unnamed.BarStyle;
-import unnamed.ClassType;
-import unnamed.ClassTypes;
-import unnamed.ComposableContent;
-import unnamed.ComposeActivity;
-import unnamed.ComposeHostView;
 import unnamed.ContentLambda;
 import unnamed.EdgeToEdgeApi35;
 import unnamed.EdgeToEdgeBase;
 import unnamed.EdgeToEdgeImpl;
-import unnamed.EmptyChecks;
-import unnamed.HelperUtils;
 import unnamed.InsetsListenerView;
 import unnamed.IntentEvent;
 import unnamed.LayoutDefaults;
 import unnamed.MediaUris;
-import unnamed.MutableStates;
-import unnamed.MutableValue;
 import unnamed.PhotosScreenState;
 import unnamed.SimpleLambda;
 import unnamed.ThemeApplyRunnable;
 import unnamed.ViewModelDelegate;
 
-public final class MainActivity extends ComposeActivity {
+public final class MainActivity extends ComponentActivity {
     public final ViewModelDelegate viewModel;
     public static final int DEFAULT_FLAG = 0;
-    public final MutableValue intentState;
+    public final MutableState intentState;
 
     /**
      * Stores the model class and three ActivityLambda producers on the delegate; the constructor
@@ -51,7 +54,7 @@ public final class MainActivity extends ComposeActivity {
      */
     public MainActivity() {
         ActivityLambda factoryProducer = new ActivityLambda(this, (byte) 0);
-        ClassType modelType = ClassTypes.get(PhotosScreenState.class);
+        KClass modelType = Reflection.getOrCreateKotlinClass(PhotosScreenState.class);
         ActivityLambda storeProducer = new ActivityLambda(this, (byte) 1);
         ActivityLambda extrasProducer = new ActivityLambda(this, (byte) 2);
         ViewModelDelegate delegate = new ViewModelDelegate();
@@ -60,7 +63,7 @@ public final class MainActivity extends ComposeActivity {
         delegate.factoryProducer = factoryProducer;
         delegate.extrasProducer = extrasProducer;
         viewModel = delegate;
-        intentState = MutableStates.of(null);
+        intentState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
@@ -68,11 +71,11 @@ public final class MainActivity extends ComposeActivity {
         int backgroundColor = 0;
         int scrimColor = 0;
         SimpleLambda statusDetector = new SimpleLambda((byte) 12);
-        BarStyle statusBarStyle = new BarStyle(backgroundColor, scrimColor, statusDetector);
+        SystemBarStyle statusBarStyle = SystemBarStyle.Companion.auto(backgroundColor, scrimColor, statusDetector);
         int lightScrim = -419430401;
         int darkScrim = -2145707237;
         SimpleLambda navigationDetector = new SimpleLambda((byte) 12);
-        BarStyle navigationBarStyle = new BarStyle(lightScrim, darkScrim, navigationDetector);
+        SystemBarStyle navigationBarStyle = SystemBarStyle.Companion.auto(lightScrim, darkScrim, navigationDetector);
         View view = getWindow().getDecorView();
         view.getClass();
         // The implementation is cached in a static field, so it is chosen once per process and
@@ -115,7 +118,7 @@ public final class MainActivity extends ComposeActivity {
         themeApplier.run();
         Window window = getWindow();
         window.getClass();
-        impl.applyWindow(window);
+        impl.adjustLayoutInDisplayCutoutMode(window);
         super.onCreate(bundle);
         Intent intent = getIntent();
         this.intentState.setValue(intent);
@@ -129,10 +132,10 @@ public final class MainActivity extends ComposeActivity {
             state.intentEvent.setValue(event);
         }
         ContentLambda content = new ContentLambda(this, (byte) 0);
-        ComposableContent composable = new ComposableContent(223164412, true, content);
+        Function2 composable = new ComposableLambdaImpl(223164412, true, content);
         ViewGroup.LayoutParams params = LayoutDefaults.params;
         View existing = ((ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        ComposeHostView host = existing instanceof ComposeHostView ? (ComposeHostView) existing : null;
+        ComposeView host = existing instanceof ComposeView ? (ComposeView) existing : null;
         // An existing ComposeHostView in the content root is reused and only gets new content, so
         // no second host is stacked.
         if (host != null) {
@@ -140,21 +143,21 @@ public final class MainActivity extends ComposeActivity {
             host.setContent(composable);
         }
         else {
-            host = new ComposeHostView(this);
+            host = new ComposeView(this);
             host.setParentCompositionContext(null);
             host.setContent(composable);
             View decorView = getWindow().getDecorView();
             // Each owner tag is set only when none can be found from the decor view, so an owner
             // that is already attached is kept.
-            if (EmptyChecks.findLifecycleOwner(decorView) == null) {
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
                 decorView.setTag(2131230892, this);
             }
 
-            if (AppUtils.findViewModelStoreOwner(decorView) == null) {
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
                 decorView.setTag(2131230896, this);
             }
 
-            if (HelperUtils.findSavedStateOwner(decorView) == null) {
+            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
                 decorView.setTag(2131230895, this);
             }
 
