@@ -22,7 +22,24 @@ import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
 import android.os.storage.StorageManager
 import android.text.format.Formatter
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.media3.common.Format
+import androidx.media3.extractor.metadata.MetadataDecoder
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder
+import androidx.media3.extractor.metadata.emsg.EventMessageDecoder
+import androidx.media3.extractor.metadata.icy.IcyDecoder
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.metadata.scte35.SpliceInfoDecoder
+import androidx.work.ListenableWorker
+import androidx.work.Logger
 import androidx.work.WorkerParameters
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import se.valredex.trove.photos.App
 import se.valredex.trove.photos.MainActivity
 import se.valredex.trove.photos.R
@@ -36,11 +53,11 @@ class PhotosWorkerFactory : r60, fs, xr2 {
     /**
      * Every instance reports the same shared density, with scale 1.0 on both components.
      */
-    override fun b(): re0 = DENSITY_UNIT
+    override fun b(): Density = DENSITY_UNIT
 
     override fun d(): Long = 9205357640488583168L
 
-    override val layoutDirection: dg1
+    override val layoutDirection: LayoutDirection
         get() = LAYOUT_DIRECTION_LTR
 
     /**
@@ -57,21 +74,21 @@ class PhotosWorkerFactory : r60, fs, xr2 {
          * Each axis runs from -1 to 1 with 0 at the centre; for the two-axis values the first
          * argument is horizontal and the second vertical, so CENTER_START is (-1, 0).
          */
-        @JvmField val TOP_START = no(-1.0f, -1.0f)
-        @JvmField val TOP_CENTER = no(0.0f, -1.0f)
-        @JvmField val TOP_END = no(1.0f, -1.0f)
-        @JvmField val CENTER_START = no(-1.0f, 0.0f)
-        @JvmField val CENTER = no(0.0f, 0.0f)
-        @JvmField val CENTER_END = no(1.0f, 0.0f)
-        @JvmField val BOTTOM_START = no(-1.0f, 1.0f)
-        @JvmField val BOTTOM_CENTER = no(0.0f, 1.0f)
-        @JvmField val BOTTOM_END = no(1.0f, 1.0f)
-        @JvmField val HORIZONTAL_START = mo(-1.0f)
-        @JvmField val HORIZONTAL_CENTER = mo(0.0f)
-        @JvmField val HORIZONTAL_END = mo(1.0f)
-        @JvmField val VERTICAL_TOP = lo(-1.0f)
-        @JvmField val VERTICAL_CENTER = lo(0.0f)
-        @JvmField val VERTICAL_BOTTOM = lo(1.0f)
+        @JvmField val TOP_START = BiasAlignment(-1.0f, -1.0f)
+        @JvmField val TOP_CENTER = BiasAlignment(0.0f, -1.0f)
+        @JvmField val TOP_END = BiasAlignment(1.0f, -1.0f)
+        @JvmField val CENTER_START = BiasAlignment(-1.0f, 0.0f)
+        @JvmField val CENTER = BiasAlignment(0.0f, 0.0f)
+        @JvmField val CENTER_END = BiasAlignment(1.0f, 0.0f)
+        @JvmField val BOTTOM_START = BiasAlignment(-1.0f, 1.0f)
+        @JvmField val BOTTOM_CENTER = BiasAlignment(0.0f, 1.0f)
+        @JvmField val BOTTOM_END = BiasAlignment(1.0f, 1.0f)
+        @JvmField val HORIZONTAL_START = BiasAlignment.Horizontal(-1.0f)
+        @JvmField val HORIZONTAL_CENTER = BiasAlignment.Horizontal(0.0f)
+        @JvmField val HORIZONTAL_END = BiasAlignment.Horizontal(1.0f)
+        @JvmField val VERTICAL_TOP = BiasAlignment.Vertical(-1.0f)
+        @JvmField val VERTICAL_CENTER = BiasAlignment.Vertical(0.0f)
+        @JvmField val VERTICAL_BOTTOM = BiasAlignment.Vertical(1.0f)
         /**
          * These instances differ only in kind, and in the code here that byte affects nothing but
          * toString.
@@ -100,8 +117,8 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         @JvmField val TYPE_FOURTEEN = PhotosWorkerFactory(14)
         @JvmField val TYPE_FIFTEEN = PhotosWorkerFactory(15)
         @JvmField val TYPE_SIXTEEN = PhotosWorkerFactory(16)
-        @JvmField val LAYOUT_DIRECTION_LTR: dg1 = dg1.Ltr
-        @JvmField val DENSITY_UNIT: se0 = se0(1.0f, 1.0f)
+        @JvmField val LAYOUT_DIRECTION_LTR: LayoutDirection = LayoutDirection.Ltr
+        @JvmField val DENSITY_UNIT: Density = Density(1.0f, 1.0f)
         @JvmField val TYPE_SEVENTEEN = PhotosWorkerFactory(17)
         @JvmField val TYPE_EIGHTEEN = PhotosWorkerFactory(18)
         @JvmField val TYPE_NINETEEN = PhotosWorkerFactory(19)
@@ -111,7 +128,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
          * NaN is unequal to every value, itself included, so a coordinate comparison against this
          * rectangle never matches.
          */
-        @JvmField val UNSET_RECT: jo2 = jo2(Float.NaN, Float.NaN, Float.NaN, Float.NaN)
+        @JvmField val UNSET_RECT: Rect = Rect(Float.NaN, Float.NaN, Float.NaN, Float.NaN)
         @JvmField val TYPE_TWENTY_THREE = PhotosWorkerFactory(23)
         @JvmField val TYPE_TWENTY_FOUR = PhotosWorkerFactory(24)
         @JvmField val TYPE_TWENTY_FIVE = PhotosWorkerFactory(25)
@@ -125,20 +142,20 @@ class PhotosWorkerFactory : r60, fs, xr2 {
          */
         @JvmStatic
         fun partitionItems(
-            agg: l4,
-            items: List<wi3>,
+            agg: Album,
+            items: List<MediaItem>,
             syncSharedAlbum: Boolean,
-        ): ut0 {
+        ): AlbumSplit {
             // The shared prefix is looked up only when agg.d is non-empty and shared sync is
             // requested; a null prefix disables the newForAlbum bucket and makes pushPendingAlbums
             // skip its copy phase.
-            val mediaPrefix = if (!agg.d.isEmpty() && syncSharedAlbum)
-                dy.Y(agg.e) as String?
+            val mediaPrefix = if (!agg.folders.isEmpty() && syncSharedAlbum)
+                agg.folders.firstOrNull() as String?
             else null
 
-            val newForAlbum = ArrayList<iq2>()
-            val changed = ArrayList<iq2>()
-            val altered = ArrayList<zo1>()
+            val newForAlbum = ArrayList<RemoteMedia>()
+            val changed = ArrayList<RemoteMedia>()
+            val altered = ArrayList<LocalMedia>()
             var unmodified = 0
 
             // Each item lands in at most one bucket: remote items already in agg are only counted;
@@ -147,13 +164,13 @@ class PhotosWorkerFactory : r60, fs, xr2 {
             // dropped. Example: one known item, one remote at "/a/x.jpg" with a prefix set, and
             // one local-only item give ([x], [], [local], 1, prefix).
             for (media in items) {
-                val db = media.c
+                val db = media.remote
                 if (db != null) {
-                    if (agg.a(db)) {
+                    if (agg.ids.contains(db.id) || agg.isInFolder(db)) {
                         unmodified++
                         continue
                     }
-                    if (mediaPrefix != null && !p93.b0(db.b, "/shared/", false)) {
+                    if (mediaPrefix != null && !db.path.startsWith("/shared/")) {
                         newForAlbum.add(db)
                         continue
                     }
@@ -162,7 +179,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
                     changed.add(db)
                     continue
                 }
-                val local = media.b
+                val local = media.local
                 if (local != null) {
                     altered.add(local)
                 }
@@ -170,7 +187,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
 
             // pushPendingAlbums reads this result as a = newForAlbum, b = changed, c = altered and
             // e = prefix.
-            return ut0(newForAlbum, changed, altered, unmodified, mediaPrefix)
+            return AlbumSplit(newForAlbum, changed, altered, unmodified, mediaPrefix)
         }
     }
 
@@ -181,36 +198,36 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         this.kind = number
     }
 
-    fun align(modifier: my1, alignment: no): my1 = modifier.c(bq(alignment))
+    fun align(modifier: Modifier, alignment: Alignment): Modifier = modifier.then(bq(alignment))
 
     /**
      * Runs three independent phases: copy new items into the shared folder, send changed paths in
      * one batch, and queue local-only items. It returns the number of successful copies paired
      * with the size of the changed list.
      */
-    suspend fun pushPendingAlbums(action: kn3, agg: l4, album: ut0, bg: x80): Serializable {
+    suspend fun pushPendingAlbums(action: WebDavClient, agg: Album, album: AlbumSplit, bg: MediaDatabase): Serializable {
         var copied = 0
-        val folder = album.e
-        if (folder != null && !album.a.isEmpty()) {
+        val folder = album.folder
+        if (folder != null && !album.newForAlbum.isEmpty()) {
             // Names already present in the destination folder
-            val existing = sm2.h0(db0.j, gn3(action, folder, null, 3.toByte())) as List<u80>?
+            val existing = withContext(Dispatchers.IO) { CloudApiCall(action, folder, null, 3.toByte()).invokeSuspend(Unit) } as List<DavEntry>?
             val taken = HashSet<String>()
             // The taken set starts with names derived by i93.w0 from each path already in the
             // destination folder, so copies never reuse them.
             for (entry in existing ?: emptyList()) {
-                val path = entry.a
-                taken.add(i93.w0(path, '/', path))
+                val path = entry.path
+                taken.add(path.substringAfterLast('/', path))
             }
-            for (item in album.a) {
-                var name = sz3.P(item.c)
+            for (item in album.newForAlbum) {
+                var name = sanitizeFileName(item.name)
                 var suffix = 2
                 // Each suffix is applied to the base name rather than to the previous attempt. If
                 // both the base name and the suffix-2 name are taken, the loop tries suffix 3.
                 while (taken.contains(name)) {
-                    name = sz3.L(sz3.P(item.c), suffix)
+                    name = numberedName(sanitizeFileName(item.name), suffix)
                     suffix++
                 }
-                val moved = sm2.h0(db0.j, ke(action, item.b, sz3.I(folder, name), null, 3.toByte())) as Boolean
+                val moved = withContext(Dispatchers.IO) { action.move(item.path, joinPath(folder, name)) }
                 // A name is reserved only after a successful move, so later items in the same
                 // batch still avoid it, while a failed move leaves the name free.
                 if (moved) {
@@ -221,18 +238,18 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         }
 
         // All changed items go out in a single call, as paths together with the album id.
-        if (!album.b.isEmpty()) {
-            val albumId = agg.a
-            val paths = album.b.map { it.b }
-            sm2.h0(db0.j, en3(paths, action, albumId, null, 0.toByte()))
+        if (!album.changed.isEmpty()) {
+            val albumId = agg.id
+            val paths = album.changed.map { it.path }
+            withContext(Dispatchers.IO) { action.addToAlbum(paths, albumId) }
         }
 
         // Local-only items are queued until they have been uploaded
-        for (local in album.c) {
-            val localId = local.a
-            val albumId = agg.a
+        for (local in album.localOnly) {
+            val localId = local.id
+            val albumId = agg.id
             // The move flag is 1 exactly when the album had a shared prefix.
-            val move = if (album.e != null) 1 else 0
+            val move = if (album.folder != null) 1 else 0
             val db: SQLiteDatabase = bg.writableDatabase
             val values = ContentValues()
             values.put("local_id", localId)
@@ -242,49 +259,49 @@ class PhotosWorkerFactory : r60, fs, xr2 {
             // the insert failing.
             db.insertWithOnConflict("pending_album", null, values, SQLiteDatabase.CONFLICT_REPLACE)
         }
-        return jc2(copied, album.b.size)
+        return Pair(copied, album.changed.size)
     }
 
     /**
      * Replays queued rows whose local item now has a remote counterpart, and returns true if at
      * least one row was consumed through a match.
      */
-    suspend fun applyChangedItems(action: kn3, bg: x80, items: ArrayList<iq2>): Boolean {
-        val pending = bg.j()
+    suspend fun applyChangedItems(action: WebDavClient, bg: MediaDatabase, items: ArrayList<RemoteMedia>): Boolean {
+        val pending = bg.getPendingAlbums()
         // With nothing queued, it returns false without fetching albums.
         if (pending.isEmpty()) return false
 
         // Albums are fetched only if some row has a real album id; -1 marks rows that belong to no
         // album.
-        val albums: Map<Long, l4> =
-            if (pending.any { it.b != -1L }) {
-                (sm2.h0(db0.j, fn3(action, null, 0.toByte())) as Iterable<l4>).associateBy { it.a }
+        val albums: Map<Long, Album> =
+            if (pending.any { it.albumId != -1L }) {
+                (withContext(Dispatchers.IO) { ApiFetchContinuation(action, null, 0.toByte()).invokeSuspend(Unit) } as Iterable<Album>).associateBy { it.id }
             } else {
                 emptyMap()
             }
-        val localById = bg.f().associateBy { it.a }
+        val localById = bg.getLocals().associateBy { it.id }
         // Items without a key k are left out, and if two items share a key, associateBy keeps the
         // last one.
-        val remoteByKey = items.filter { it.k != null }.associateBy { it.k }
+        val remoteByKey = items.filter { it.hash != null }.associateBy { it.hash }
 
         var changed = false
         for (entry in pending) {
-            val localId = entry.a
-            val albumId = entry.b
+            val localId = entry.localId
+            val albumId = entry.albumId
             val local = localById[localId]
             // For a row without an album, the row is dropped when its local item is gone. When a
             // remote match exists, fu2 is called with that single remote item and the row is
             // removed; with no match yet, the row stays for a later pass.
             if (albumId == -1L) {
                 if (local == null) {
-                    bg.n(localId, albumId)
+                    bg.deletePendingAlbum(localId, albumId)
                 } else {
-                    val key = local.b()
+                    val key = local.hash
                     if (key != null) {
                         val remote = remoteByKey[key]
                         if (remote != null) {
-                            sm2.h0(db0.j, fu2(cj.u(remote.b), action, true, null, 7.toByte()))
-                            bg.n(entry.a, entry.b)
+                            withContext(Dispatchers.IO) { action.setFavorite(listOf(remote.path), true) }
+                            bg.deletePendingAlbum(entry.localId, entry.albumId)
                             changed = true
                         }
                     }
@@ -295,24 +312,24 @@ class PhotosWorkerFactory : r60, fs, xr2 {
                 // shared-sync flag.
                 val album = albums[albumId]
                 if (album != null && local != null) {
-                    val key = local.b()
+                    val key = local.hash
                     if (key != null) {
                         val remote = remoteByKey[key]
                         if (remote != null) {
                             val split = partitionItems(
                                 album,
-                                cj.u(wi3(m92.f(local.a, "l"), local, remote, xj2.BOTH, false)),
-                                entry.c
+                                listOf(MediaItem("l" + local.id, local, remote, StorageLocation.BOTH, false)),
+                                entry.move
                             )
                             pushPendingAlbums(action, album, split, bg)
-                            bg.n(entry.a, entry.b)
+                            bg.deletePendingAlbum(entry.localId, entry.albumId)
                             changed = true
                         }
                     }
                 } else {
                     // Rows whose album or local item no longer exists are removed without setting
                     // changed.
-                    bg.n(localId, albumId)
+                    bg.deletePendingAlbum(localId, albumId)
                 }
             }
         }
@@ -323,16 +340,16 @@ class PhotosWorkerFactory : r60, fs, xr2 {
      * The MIME types listed here are the same five that supportsFormat accepts. Any other type is
      * reported through ck0.j and returns null.
      */
-    fun createDecoder(format: hz0): f41? {
-        val mimeType = format.p
+    fun createDecoder(format: Format): MetadataDecoder? {
+        val mimeType = format.sampleMimeType
         when (mimeType) {
-            "application/vnd.dvb.ait" -> return hg(0.toByte())
-            "application/x-icy" -> return n71()
-            "application/id3" -> return r71(null)
-            "application/x-emsg" -> return hg(1.toByte())
-            "application/x-scte35" -> return j73()
+            "application/vnd.dvb.ait" -> return AppInfoTableDecoder()
+            "application/x-icy" -> return IcyDecoder()
+            "application/id3" -> return Id3Decoder(null)
+            "application/x-emsg" -> return EventMessageDecoder()
+            "application/x-scte35" -> return SpliceInfoDecoder()
         }
-        ck0.j(b62.g("Attempted to create decoder for unsupported MIME type: ", mimeType))
+        throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mimeType)
         return null
     }
 
@@ -348,46 +365,46 @@ class PhotosWorkerFactory : r60, fs, xr2 {
      * constructor. Lookup and construction failures are logged with the class name and then
      * rethrown.
      */
-    fun createWorker(context: Context, className: String, parameters: WorkerParameters): eo1? {
+    fun createWorker(context: Context, className: String, parameters: WorkerParameters): ListenableWorker? {
         val workerClass = try {
-            Class.forName(className).asSubclass(eo1::class.java)
+            Class.forName(className).asSubclass(ListenableWorker::class.java)
         } catch (e: Throwable) {
-            sp1.d().c(oy3.a, "Invalid class: ".plus(className), e)
+            Logger.get().error(Logger.tagWithPrefix("WorkerFactory"), "Invalid class: ".plus(className), e)
             throw e
         }
         val worker = try {
             workerClass.getDeclaredConstructor(Context::class.java, WorkerParameters::class.java)
-                .newInstance(context, parameters) as eo1
+                .newInstance(context, parameters) as ListenableWorker
         } catch (e: Throwable) {
-            sp1.d().c(oy3.a, "Could not instantiate ".plus(className), e)
+            Logger.get().error(Logger.tagWithPrefix("WorkerFactory"), "Could not instantiate ".plus(className), e)
             throw e
         }
         // A worker whose d flag is already set is reported through ck0.k, and null is returned in
         // place of that worker.
-        if (!worker.d) {
+        if (!worker.isUsed) {
             return worker
         }
-        ck0.k(m92.i("WorkerFactory (", javaClass.name, ") returned an instance of a ListenableWorker (", className,
-            ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker."))
+        throw IllegalStateException("WorkerFactory (" + javaClass.name + ") returned an instance of a ListenableWorker (" + className +
+            ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker.")
         return null
     }
 
     fun notifyLowStorage(context: Context) {
-        val prefs = sm2.B(context).c().h as SharedPreferences
-        val sm = context.getSystemService(android.app.usage.StorageStatsManager::class.java)
+        val prefs = AppContexts.getApp(context).getSettings().delegate as SharedPreferences
+        val sm = context.getSystemService(android.app.usage.StorageStatsManager::class.java)!!
         val uuid: UUID = StorageManager.UUID_DEFAULT
         // Free and total bytes are read for the default storage volume.
         val free = sm.getFreeBytes(uuid)
         val total = sm.getTotalBytes(uuid)
 
         // Load db media
-        val app: App = sm2.B(context)
-        val uploads = app.b().c().associateBy({ it.a }, { it.c })
-        val entries = p41.v(app.b().f(), app.b().l(), app.b().b(), uploads)
+        val app: App = AppContexts.getApp(context)
+        val uploads = app.getDatabase().getBackups().values.associateBy({ it.localId }, { it.remotePath })
+        val entries = mergeItems(app.getDatabase().getLocals(), app.getDatabase().getRemotes(), app.getDatabase().getBuckets(), uploads)
 
         // The candidates are the entries selected by b51.m using the keep_days setting, which
         // defaults to 30; their count gates the whole reminder.
-        val candidates = b51.m((app.c().h as SharedPreferences).getInt("keep_days", 30), entries)
+        val candidates = freeUpCandidates((app.getSettings().delegate as SharedPreferences).getInt("keep_days", 30), entries)
         val total2 = candidates.size
 
         val enabled = prefs.getBoolean("low_storage_reminder", true)
@@ -408,7 +425,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         if (context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS)
             != android.content.pm.PackageManager.PERMISSION_GRANTED) return
 
-        val nm = context.getSystemService(android.app.NotificationManager::class.java)
+        val nm = context.getSystemService(android.app.NotificationManager::class.java)!!
         // Creating a channel whose id already exists does not reset settings the user has changed
         // for it.
         nm.createNotificationChannel(
@@ -422,7 +439,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // The bytes that could be freed are the sum of c() over all candidates.
-        val freeingBytes = candidates.sumOf { it.c() }
+        val freeingBytes = candidates.sumOf { it.size }
         val text = "${Formatter.formatShortFileSize(context, free)} free. ${total2} items are safely in Trove; " +
                    "removing them from the phone makes ${Formatter.formatShortFileSize(context, freeingBytes)}."
         val builder = v52(context, "storage")
@@ -441,7 +458,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         // Snooze for 3 days and remember free space at this moment, so we can
         // re-nudge if free space gets halved before the snooze expires.
         val snoozeTime = System.currentTimeMillis()
-        val snoozePrefs = sm2.B(context).c().h as SharedPreferences
+        val snoozePrefs = AppContexts.getApp(context).getSettings().delegate as SharedPreferences
         // 3 days is 3 × 24 × 60 × 60 × 1000 = 259,200,000 ms.
         snoozePrefs.edit().putLong("low_storage_snoozed_until", snoozeTime + 3 * 24 * 60 * 60 * 1000L).apply()
         snoozePrefs.edit().putLong("low_storage_free_at_snooze", free).apply()
@@ -450,8 +467,8 @@ class PhotosWorkerFactory : r60, fs, xr2 {
     /**
      * Accepts exactly the five MIME types that createDecoder maps; every other type is refused.
      */
-    fun supportsFormat(format: hz0): Boolean {
-        val mimeType = format.p
+    fun supportsFormat(format: Format): Boolean {
+        val mimeType = format.sampleMimeType
         return "application/id3" == mimeType || "application/x-emsg" == mimeType ||
             "application/x-scte35" == mimeType || "application/x-icy" == mimeType ||
             "application/vnd.dvb.ait" == mimeType
