@@ -15,13 +15,28 @@ import android.net.Uri;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KFunction;
+import kotlin.text.StringsKt;
+
 import se.valredex.trove.photos.App;
 
 /**
  * Every field is final and set once by the constructor, and invoke reads them on each call, so a
  * different navigator, context or destination needs a new instance.
  */
-public final class PhotoRouteContent implements ActionRunner2 {
+public final class PhotoRouteContent implements Function2 {
     public final App app;
 
     public final Navigator navigator;
@@ -38,7 +53,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
      * Its getValue is read as a List of MediaItem by the viewer and media-info branches, and the
      * viewer branch also uses that list as a change key for its derived item list.
      */
-    public final MediaListState loading;
+    public final State loading;
 
     /**
      * Picks between the grouped photos screen and the photos tab for PhotosDestination; no other
@@ -50,7 +65,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
      * Captured by most navigation callbacks and passed to NavigationActions.goBack when a
      * requested item is missing.
      */
-    public final HostActivity activity;
+    public final ComponentActivity activity;
 
     public final PhotosScreenState state;
 
@@ -67,7 +82,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
     public PhotoRouteContent(
             Destination dest, Navigator navigator, AppActions actions,
             App app, Context context, PhotosScreenState state,
-            boolean grouped, HostActivity activity, MediaListState loading
+            boolean grouped, ComponentActivity activity, State loading
     ) {
         this.destination = dest;
         this.navigator = navigator;
@@ -83,14 +98,14 @@ public final class PhotoRouteContent implements ActionRunner2 {
     // Renders the screen that belongs to the current destination.
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ActionScope btns = (ActionScope) p1;
+        Composer btns = (Composer) p1;
         int intVal = (Integer) p2;
         // Only bits 0 and 1 of the flags are used. For intVal 2 the call is shouldExecute(0,
         // false), and for intVal 3 it is shouldExecute(1, true).
-        if (btns.shouldExecute(intVal & 1, (intVal & 3) != 2)) {
+        if (btns.shouldExecute((intVal & 3) != 2, intVal & 1)) {
             // Slots.EMPTY marks a slot that has never been written, and every cached lookup below
             // compares against it by identity.
-            EmptySlot empty = Slots.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (this.destination.equals(LaunchDestination.INSTANCE)) {
                 // Every branch opens one replace group under its own constant key and closes it
                 // with endGroup(false) before leaving, so the group structure stays balanced
@@ -108,8 +123,8 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new AppNavigationCallback(this.app, this.context, this.navigator, this.actions, (byte) 2);
                     btns.updateRememberedValue(cached);
                 }
-                SetupScreens.launchScreen((ActionSource) cached, btns, 0);
-                btns.endGroup(false);
+                SetupScreens.launchScreen((Function0) cached, btns, 0);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(AccessDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720358278);
                 boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.app) | btns.changedInstance(this.context);
@@ -118,8 +133,8 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new AppNavigationCallback(this.app, this.context, this.navigator, this.actions, (byte) 0);
                     btns.updateRememberedValue(cached);
                 }
-                SetupScreens.accessScreen((ActionSource) cached, btns, 0);
-                btns.endGroup(false);
+                SetupScreens.accessScreen((Function0) cached, btns, 0);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(InitialSetupDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720355611);
                 // The two remembered slots here are read in the same order on every pass: first
@@ -131,7 +146,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new NavigatorCallback(this.navigator, (byte) 3);
                     btns.updateRememberedValue(cached);
                 }
-                ActionSource navigatorCallback = (ActionSource) cached;
+                Function0 navigatorCallback = (Function0) cached;
                 boolean changed = btns.changedInstance(this.app) | btns.changedInstance(this.context) | btns.changed(this.navigator) | btns.changedInstance(this.actions);
                 Object cachedCallback = btns.rememberedValue();
                 if (changed || cachedCallback == empty) {
@@ -140,8 +155,8 @@ public final class PhotoRouteContent implements ActionRunner2 {
                 }
                 // Passes true here, while the SetupDestination branch calls the same screen with
                 // false and a ContextNavigationCallback as its second callback.
-                SetupScreens.setupScreen(this.state, true, navigatorCallback, (ActionSource) cachedCallback, btns, 56);
-                btns.endGroup(false);
+                SetupScreens.setupScreen(this.state, true, navigatorCallback, (Function0) cachedCallback, btns, 56);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(PhotosDestination.INSTANCE)) {
                 btns.startReplaceGroup(-855830835);
                 // The media operations are obtained before the grouped split because both the
@@ -156,7 +171,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                         cached = new StatelessHandler((byte) 22);
                         btns.updateRememberedValue(cached);
                     }
-                    ActionHandler statelessHandler = (ActionHandler) cached;
+                    Function1 statelessHandler = (Function1) cached;
                     // The media action handler captures operations and activity, so it is rebuilt
                     // whenever either instance changes.
                     boolean operationsChanged = btns.changedInstance(operations) | btns.changedInstance(this.activity);
@@ -165,26 +180,26 @@ public final class PhotoRouteContent implements ActionRunner2 {
                         cachedAction = new MediaActionHandler(operations, this.activity, (byte) 0);
                         btns.updateRememberedValue(cachedAction);
                     }
-                    ActionHandler mediaActionHandler = (ActionHandler) cachedAction;
+                    Function1 mediaFunction1 = (Function1) cachedAction;
                     Object cachedFirst = btns.rememberedValue();
                     if (cachedFirst == empty) {
                         cachedFirst = new StatelessCallback((byte) 18);
                         btns.updateRememberedValue(cachedFirst);
                     }
-                    ActionSource firstCallback = (ActionSource) cachedFirst;
+                    Function0 firstCallback = (Function0) cachedFirst;
                     Object cachedSecond = btns.rememberedValue();
                     if (cachedSecond == empty) {
                         cachedSecond = new StatelessCallback((byte) 19);
                         btns.updateRememberedValue(cachedSecond);
                     }
-                    ActionSource secondCallback = (ActionSource) cachedSecond;
+                    Function0 secondCallback = (Function0) cachedSecond;
                     Object cachedThird = btns.rememberedValue();
                     if (cachedThird == empty) {
                         cachedThird = new StatelessCallback((byte) 20);
                         btns.updateRememberedValue(cachedThird);
                     }
-                    PhotoComposablesKt.groupedPhotosScreen(this.state, true, statelessHandler, mediaActionHandler, firstCallback, secondCallback, (ActionSource) cachedThird, null, btns, 1794488, 128);
-                    btns.endGroup(false);
+                    PhotoComposablesKt.photosScreen(this.state, true, statelessHandler, mediaActionHandler, firstCallback, secondCallback, (Function0) cachedThird, null, btns, 1794488, 128);
+                    btns.endReplaceGroup();
                 } else {
                     btns.startReplaceGroup(-720330853);
                     boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions);
@@ -195,18 +210,18 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     }
                     // The cast goes through FunctionMarker and then ActionHandler, so the
                     // remembered TabSelectHandler has to be both.
-                    ActionHandler tabHandler = (ActionHandler) (FunctionMarker) cached;
+                    Function1 tabHandler = (Function1) (KFunction) cached;
                     // The tab body is wrapped in a ComposableLambda under a constant key and
                     // receives state, loading, navigator, the media operations and activity.
-                    ComposableLambda content = ExtraScreens.composableLambda(1166732273, new PhotosTabContent(this.state, this.loading, this.navigator, operations, this.activity), btns);
+                    ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1166732273, true, new PhotosTabContent(this.state, this.loading, this.navigator, operations, this.activity), btns);
                     // The same tabScreen call serves the PHOTOS, ALBUMS and EXPLORE tabs; only the
                     // HomeTab value, the TabSelectHandler tag and the content lambda differ.
                     IconsFactory.tabScreen(HomeTab.PHOTOS, tabHandler, content, btns, 390);
-                    btns.endGroup(false);
+                    btns.endReplaceGroup();
                 }
                 // Closes the outer PhotosDestination group after the inner grouped or tab group,
                 // keeping the two nested.
-                btns.endGroup(false);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(AlbumsDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720312187);
                 boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions);
@@ -215,10 +230,10 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new TabSelectHandler(this.navigator, this.actions, (byte) 1);
                     btns.updateRememberedValue(cached);
                 }
-                ActionHandler tabHandler = (ActionHandler) (FunctionMarker) cached;
-                ComposableLambda content = ExtraScreens.composableLambda(1599234988, new TabContent(this.state, this.navigator, (byte) 0), btns);
+                Function1 tabHandler = (Function1) (KFunction) cached;
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1599234988, true, new TabContent(this.state, this.navigator, (byte) 0), btns);
                 IconsFactory.tabScreen(HomeTab.ALBUMS, tabHandler, content, btns, 390);
-                btns.endGroup(false);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(ExploreDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720306295);
                 boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions);
@@ -227,16 +242,16 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new TabSelectHandler(this.navigator, this.actions, (byte) 2);
                     btns.updateRememberedValue(cached);
                 }
-                ActionHandler tabHandler = (ActionHandler) (FunctionMarker) cached;
-                ComposableLambda content = ExtraScreens.composableLambda(1466911243, new TabContent(this.state, this.navigator, (byte) 1), btns);
+                Function1 tabHandler = (Function1) (KFunction) cached;
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1466911243, true, new TabContent(this.state, this.navigator, (byte) 1), btns);
                 IconsFactory.tabScreen(HomeTab.EXPLORE, tabHandler, content, btns, 390);
-                btns.endGroup(false);
+                btns.endReplaceGroup();
             } else if (this.destination instanceof CollectionDestination) {
                 btns.startReplaceGroup(-720293594);
                 // Collection and title are read straight from the destination and passed to the
                 // screen, but they are not used as change keys.
                 CollectionDestination target = (CollectionDestination) this.destination;
-                MediaCollection collection = target.collection;
+                MediaFilter collection = target.collection;
                 String title = target.title;
                 boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
                 Object cached = btns.rememberedValue();
@@ -244,7 +259,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 0);
                     btns.updateRememberedValue(cached);
                 }
-                ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                Function0 callback = (Function0) (KFunction) cached;
                 // This handler also captures the destination itself, so moving to a different
                 // CollectionDestination instance rebuilds it even when the navigator is unchanged.
                 boolean destinationChanged = btns.changed(this.navigator) | btns.changedInstance(this.destination);
@@ -253,8 +268,8 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cachedHandler = new DestinationHandler(this.destination, this.navigator, (byte) 1);
                     btns.updateRememberedValue(cachedHandler);
                 }
-                PhotoBrowserScreenKt.collectionScreen(this.state, collection, title, callback, (ActionHandler) cachedHandler, btns, 8);
-                btns.endGroup(false);
+                PhotoBrowserScreenKt.collectionScreen(this.state, collection, title, callback, (Function1) cachedHandler, btns, 8);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(BrowseDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720288748);
                 boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
@@ -263,7 +278,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 1);
                     btns.updateRememberedValue(cached);
                 }
-                ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                Function0 callback = (Function0) (KFunction) cached;
                 // NavigatorRunner depends only on navigator, so a change in actions or activity
                 // leaves it in place.
                 boolean navigatorChanged = btns.changed(this.navigator);
@@ -272,8 +287,8 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cachedRunner = new NavigatorRunner(this.navigator, (byte) 0);
                     btns.updateRememberedValue(cachedRunner);
                 }
-                PhotoBrowserScreenKt.browseScreen(this.state, callback, (ActionRunner2) cachedRunner, btns, 8);
-                btns.endGroup(false);
+                PhotoBrowserScreenKt.browseScreen(this.state, callback, (Function2) cachedRunner, btns, 8);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(SearchDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720284782);
                 boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
@@ -282,8 +297,8 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 2);
                     btns.updateRememberedValue(cached);
                 }
-                PhotoBrowserScreenKt.searchScreen(this.state, (ActionSource) (FunctionMarker) cached, btns, 8);
-                btns.endGroup(false);
+                PhotoBrowserScreenKt.searchScreen(this.state, (Function0) (KFunction) cached, btns, 8);
+                btns.endReplaceGroup();
             } else if (this.destination instanceof EntryDestination) {
                 btns.startReplaceGroup(-720282687);
                 // entryId is read from the destination as a primitive long and handed to the entry
@@ -295,7 +310,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 3);
                     btns.updateRememberedValue(cached);
                 }
-                ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                Function0 callback = (Function0) (KFunction) cached;
                 // As with collections, the handler is keyed on the destination as well as the
                 // navigator.
                 boolean destinationChanged = btns.changed(this.navigator) | btns.changedInstance(this.destination);
@@ -304,25 +319,25 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cachedHandler = new DestinationHandler(this.destination, this.navigator, (byte) 0);
                     btns.updateRememberedValue(cachedHandler);
                 }
-                IconsFactory.entryScreen(this.state, entryId, callback, (ActionHandler) cachedHandler, btns, 8);
-                btns.endGroup(false);
+                IconsFactory.entryScreen(this.state, entryId, callback, (Function1) cachedHandler, btns, 8);
+                btns.endReplaceGroup();
             } else if (this.destination instanceof ViewerDestination) {
                 btns.startReplaceGroup(-853764933);
                 // Collecting viewOptions as state gives this branch the current options on each
                 // pass, and that value feeds both the change check and the item list build.
-                ObservableState viewOptionsState = MatrixUtils.collectAsState(this.state.viewOptions, btns);
+                State viewOptionsState = SnapshotStateKt.collectAsState(this.state.viewOptions, null, btns, 0, 1);
                 ViewerDestination target = (ViewerDestination) this.destination;
                 String itemId = target.itemId;
-                MediaCollection collection = target.collection;
+                MediaFilter collection = target.collection;
                 List items = (List) this.loading.getValue();
-                ViewOptions viewOptions = (ViewOptions) viewOptionsState.getValue();
+                StateLookupFilter viewOptions = (StateLookupFilter) viewOptionsState.getValue();
                 // The derived item list is rebuilt only when the collection, the loaded list or
                 // the view options change; otherwise the list stored on an earlier pass is reused
                 // for the lookup below.
                 boolean changed = btns.changed(collection) | btns.changed(items) | btns.changed(viewOptions);
                 Object cachedItems = btns.rememberedValue();
                 if (changed || cachedItems == empty) {
-                    cachedItems = MediaHelper.TYPE_16.buildItems(collection, (List) this.loading.getValue(), (ViewOptions) viewOptionsState.getValue());
+                    cachedItems = MediaHelper.KIND_16.filterItems(collection, (List) this.loading.getValue(), (StateLookupFilter) viewOptionsState.getValue());
                     btns.updateRememberedValue(cachedItems);
                 }
                 List list = (List) cachedItems;
@@ -347,10 +362,10 @@ public final class PhotoRouteContent implements ActionRunner2 {
                 } else {
                     index = -1;
                     // Ids of the form r<number> are matched against the native video id.
-                    if (StringExt.startsWith(itemId, "r", false)) {
+                    if (StringsKt.startsWith(itemId, "r", false)) {
                         // Drops the leading character and parses the rest as a long: r42 gives 42,
                         // while r or rabc gives null and index stays -1.
-                        Number nativeId = StringExt.toLongOrNull(StringOps.drop(itemId, 1));
+                        Number nativeId = StringsKt.toLongOrNull(StringsKt.drop(itemId, 1));
                         if (nativeId != null) {
                             long longValue = nativeId.longValue();
                             // Second pass over the same list, stopping at the first item whose
@@ -363,7 +378,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                                     position = -1;
                                     break;
                                 }
-                                NativeVideo nativeVideo = ((MediaItem) nativeIterator.next()).nativeVideo;
+                                RemoteMedia nativeVideo = ((MediaItem) nativeIterator.next()).remote;
                                 if (nativeVideo != null && nativeVideo.id == longValue) {
                                     break;
                                 }
@@ -379,7 +394,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     // An empty group is still opened and closed so this path keeps the same group
                     // nesting as the pager path before goBack runs.
                     btns.startReplaceGroup(-720258728);
-                    btns.endGroup(false);
+                    btns.endReplaceGroup();
                     NavigationActions.goBack(this.navigator, this.activity, this.actions);
                 } else {
                     btns.startReplaceGroup(-720257763);
@@ -392,7 +407,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                         cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 4);
                         btns.updateRememberedValue(cached);
                     }
-                    ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                    Function0 callback = (Function0) (KFunction) cached;
                     boolean navigatorChanged = btns.changed(this.navigator);
                     Object cachedHandler = btns.rememberedValue();
                     if (navigatorChanged || cachedHandler == empty) {
@@ -401,10 +416,10 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     }
                     // The pager receives the whole derived list and the starting page; for itemId
                     // r42 matching the third item, page is 2.
-                    MediaScreens.photoPager(this.state, list, page, callback, (ActionHandler) cachedHandler, btns, 8, 0);
-                    btns.endGroup(false);
+                    MediaScreens.photoPager(this.state, list, page, callback, (Function1) cachedHandler, btns, 8, 0);
+                    btns.endReplaceGroup();
                 }
-                btns.endGroup(false);
+                btns.endReplaceGroup();
             } else if (this.destination instanceof MediaInfoDestination) {
                 btns.startReplaceGroup(-852995203);
                 // Finds the first loaded item whose id equals the destination's itemId; match ends
@@ -421,9 +436,9 @@ public final class PhotoRouteContent implements ActionRunner2 {
                 MediaItem item = (MediaItem) match;
                 // Navigates back both when no item matched and when the matched item has no
                 // localMedia, because the details screen is given this item.
-                if ((item != null ? item.localMedia : null) == null) {
+                if ((item != null ? item.local : null) == null) {
                     btns.startReplaceGroup(-720249352);
-                    btns.endGroup(false);
+                    btns.endReplaceGroup();
                     NavigationActions.goBack(this.navigator, this.activity, this.actions);
                 } else {
                     btns.startReplaceGroup(-852861097);
@@ -436,7 +451,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                         cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 5);
                         btns.updateRememberedValue(cached);
                     }
-                    ActionSource callback = (ActionSource) (FunctionMarker) cached;
+                    Function0 callback = (Function0) (KFunction) cached;
                     // This callback captures the found item, so it is rebuilt whenever a different
                     // MediaItem instance is found as well as when operations changes.
                     boolean itemChanged = btns.changedInstance(operations) | btns.changedInstance(item);
@@ -445,17 +460,17 @@ public final class PhotoRouteContent implements ActionRunner2 {
                         cachedItemCallback = new MediaItemCallback(operations, item, (byte) 0);
                         btns.updateRememberedValue(cachedItemCallback);
                     }
-                    CursorUtils.detailsScreen(this.state, item, callback, (ActionSource) cachedItemCallback, btns, 72);
-                    btns.endGroup(false);
+                    CursorUtils.detailsScreen(this.state, item, callback, (Function0) cachedItemCallback, btns, 72);
+                    btns.endReplaceGroup();
                 }
-                btns.endGroup(false);
+                btns.endReplaceGroup();
             } else if (this.destination instanceof UriDestination) {
                 btns.startReplaceGroup(-852616321);
                 UriDestination target = (UriDestination) this.destination;
                 Uri uri = target.uri;
                 String mimeType = target.mimeType;
                 if (mimeType == null) {
-                    mimeType = ((HostActivity) this.context).getContentResolver().getType(uri);
+                    mimeType = ((ComponentActivity) this.context).getContentResolver().getType(uri);
                     if (mimeType == null) {
                         mimeType = "image/*";
                     }
@@ -467,13 +482,13 @@ public final class PhotoRouteContent implements ActionRunner2 {
                 // time from System.currentTimeMillis. A uri ending in IMG_1.jpg supplies the
                 // string IMG_1.jpg.
                 MediaItem single = new MediaItem("single",
-                        new LocalMedia(-1L, uri.toString(), StringExt.startsWith(mimeType, "video/", false),
+                        new LocalMedia(-1L, uri.toString(), StringsKt.startsWith(mimeType, "video/", false),
                                 0L, "",
                                 (lastPathSegment = uri.getLastPathSegment()) == null ? "" : lastPathSegment, mimeType,
                                 0L, System.currentTimeMillis(), 0L, null, null), null, StorageLocation.LOCAL, false);
                 // The pager gets this one-item list and always starts at page 0, with null for the
                 // handler that the viewer branch fills.
-                List list = MediaUris.listOf(single);
+                List list = CollectionsKt.listOf(single);
                 // Only the navigation callback is remembered here; the MediaItem and list above
                 // are created anew on every pass.
                 boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
@@ -482,8 +497,8 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 6);
                     btns.updateRememberedValue(cached);
                 }
-                MediaScreens.photoPager(this.state, list, 0, (ActionSource) (FunctionMarker) cached, null, btns, 456, 16);
-                btns.endGroup(false);
+                MediaScreens.photoPager(this.state, list, 0, (Function0) (KFunction) cached, null, btns, 456, 16);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(SetupDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720217937);
                 boolean navigatorChanged = btns.changed(this.navigator);
@@ -492,7 +507,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new NavigatorCallback(this.navigator, (byte) 0);
                     btns.updateRememberedValue(cached);
                 }
-                ActionSource navigatorCallback = (ActionSource) cached;
+                Function0 navigatorCallback = (Function0) cached;
                 // Unlike the initial setup branch, this callback also captures activity, so a
                 // change in any of its four inputs rebuilds it.
                 boolean changed = btns.changedInstance(this.context) | btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
@@ -501,8 +516,8 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cachedCallback = new ContextNavigationCallback(this.context, this.navigator, this.activity, this.actions, (byte) 5);
                     btns.updateRememberedValue(cachedCallback);
                 }
-                SetupScreens.setupScreen(this.state, false, navigatorCallback, (ActionSource) cachedCallback, btns, 56);
-                btns.endGroup(false);
+                SetupScreens.setupScreen(this.state, false, navigatorCallback, (Function0) cachedCallback, btns, 56);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(OptionsDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720211879);
                 boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
@@ -511,7 +526,7 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 7);
                     btns.updateRememberedValue(cached);
                 }
-                ActionSource activityCallback = (ActionSource) (FunctionMarker) cached;
+                Function0 activityCallback = (Function0) (KFunction) cached;
                 // The two NavigatorCallback instances each have their own slot even though both
                 // depend only on navigator. They differ only in their tag and are passed as
                 // separate screen arguments.
@@ -521,22 +536,22 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cachedFirst = new NavigatorCallback(this.navigator, (byte) 1);
                     btns.updateRememberedValue(cachedFirst);
                 }
-                ActionSource firstNavigatorCallback = (ActionSource) cachedFirst;
+                Function0 firstNavigatorCallback = (Function0) cachedFirst;
                 boolean secondChanged = btns.changed(this.navigator);
                 Object cachedSecond = btns.rememberedValue();
                 if (secondChanged || cachedSecond == empty) {
                     cachedSecond = new NavigatorCallback(this.navigator, (byte) 2);
                     btns.updateRememberedValue(cachedSecond);
                 }
-                ActionSource secondNavigatorCallback = (ActionSource) cachedSecond;
+                Function0 secondNavigatorCallback = (Function0) cachedSecond;
                 boolean actionsChanged = btns.changed(this.navigator) | btns.changedInstance(this.actions);
                 Object cachedActions = btns.rememberedValue();
                 if (actionsChanged || cachedActions == empty) {
                     cachedActions = new ActionsCallback(this.navigator, this.actions, (byte) 3);
                     btns.updateRememberedValue(cachedActions);
                 }
-                ExtraScreens.optionsScreen(activityCallback, firstNavigatorCallback, secondNavigatorCallback, (ActionSource) cachedActions, btns, 0);
-                btns.endGroup(false);
+                ExtraScreens.optionsScreen(activityCallback, firstNavigatorCallback, secondNavigatorCallback, (Function0) cachedActions, btns, 0);
+                btns.endReplaceGroup();
             } else if (this.destination.equals(InfoDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720204749);
                 boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
@@ -545,15 +560,15 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 8);
                     btns.updateRememberedValue(cached);
                 }
-                ExtraScreens.infoScreen(this.state, (ActionSource) (FunctionMarker) cached, btns, 8);
-                btns.endGroup(false);
+                ExtraScreens.infoScreen(this.state, (Function0) (KFunction) cached, btns, 8);
+                btns.endReplaceGroup();
             } else {
                 // Reached only when no earlier branch matched. AboutDestination gets its screen,
                 // while any other destination opens and closes an empty group, calls
                 // WhenBranches.noMatch and returns null instead of UnitValue.INSTANCE.
                 if (!this.destination.equals(AboutDestination.INSTANCE)) {
                     btns.startReplaceGroup(-720356982);
-                    btns.endGroup(false);
+                    btns.endReplaceGroup();
                     WhenBranches.noMatch();
                     return null;
                 }
@@ -564,8 +579,8 @@ public final class PhotoRouteContent implements ActionRunner2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 9);
                     btns.updateRememberedValue(cached);
                 }
-                AboutScreens.aboutScreen((ActionSource) (FunctionMarker) cached, btns, 0);
-                btns.endGroup(false);
+                AboutScreens.aboutScreen((Function0) (KFunction) cached, btns, 0);
+                btns.endReplaceGroup();
             }
         } else {
             // When shouldExecute reports no work, the group is skipped as a whole and nothing
@@ -573,6 +588,6 @@ public final class PhotoRouteContent implements ActionRunner2 {
             btns.skipToGroupEnd();
         }
         // Every completed branch, including the goBack paths, returns UnitValue.INSTANCE.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
