@@ -180,7 +180,7 @@ public final class PhotoRouteContent implements Function2 {
                         cachedAction = new MediaActionHandler(operations, this.activity, (byte) 0);
                         btns.updateRememberedValue(cachedAction);
                     }
-                    Function1 mediaFunction1 = (Function1) cachedAction;
+                    Function1 mediaActionHandler = (Function1) cachedAction;
                     Object cachedFirst = btns.rememberedValue();
                     if (cachedFirst == empty) {
                         cachedFirst = new StatelessCallback((byte) 18);
