@@ -5,6 +5,7 @@ import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -82,6 +83,17 @@ class StartScreensTest {
         Files.writeString(root.resolve(".trove/apps/android.json"), """{"version_code": 99, "version_name": "2.0", "url": "http://localhost/app.apk"}""")
         assertTrue(waitFor(show { AboutScreens.aboutScreen {} }, "Version 2.0 is available").contains("Download"))
         server.stop()
+    }
+
+    @Test fun bottomTabsSwitchTheHomeScreen() {
+        val navigator = Navigator(mutableListOf(PhotosDestination))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val grid: @Composable () -> Unit = { androidx.compose.material3.Text("Grid") }
+        val home = show { IconsFactory.tabScreen(HomeTab.PHOTOS, TabSelectHandler(navigator, AppActions(activity), 0), composableLambdaInstance(1, true, grid)) }
+        assertEquals(listOf("Grid", "Photos", "Albums", "Explore"), StartApp.texts(home))
+        click(home, "Albums")
+        assertEquals(AlbumsDestination, navigator.current)
+        assertTrue(!navigator.pop())
     }
 
     @Test fun optionsLeadToAccountInfoAndAbout() {
