@@ -11,7 +11,12 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import se.valredex.trove.photos.App
 
 /** One launch or new intent, handled once. */
 class IntentEvent(@JvmField val intent: Intent) {
@@ -28,6 +33,30 @@ class PhotosScreenState(application: Application) : AndroidViewModel(application
 
     /** What the tag, favourite and album filters know (MediaHelper.filterItems). */
     @JvmField val viewOptions = MutableStateFlow(StateLookupFilter(emptyMap(), emptySet(), emptyList()))
+
+    /** The grid: phone and Trove items, newest first, read again whenever the app asks for a refresh. */
+    @JvmField val items = MutableStateFlow<List<MediaItem>>(emptyList())
+
+    /** The ids of the selected items. */
+    @JvmField val selection = MutableStateFlow<Set<String>>(emptySet())
+
+    /** The search text. */
+    @JvmField val query = MutableStateFlow("")
+
+    /** The id of the item the viewer shows. */
+    @JvmField var mode: String? = null
+
+    init {
+        val app = getApplication<App>()
+        viewModelScope.launch {
+            app.refreshCounter.collect {
+                items.value = withContext(Dispatchers.IO) {
+                    val db = app.getDatabase()
+                    mergeItems(db.getLocals(), db.getRemotes(), db.getBuckets(), db.getBackups().values.associateBy({ it.localId }, { it.remotePath }))
+                }
+            }
+        }
+    }
 
     fun pushTransient(text: String) {
         message.value = text

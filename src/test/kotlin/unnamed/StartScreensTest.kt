@@ -85,6 +85,21 @@ class StartScreensTest {
         server.stop()
     }
 
+    @Test fun theGridHoldsPhoneAndTroveItemsAndFollowsRefreshes() {
+        val app = CoreKit.app
+        val db = app.getDatabase()
+        db.replaceLocals(arrayListOf(LocalMedia(1, "content://media/1", false, 1, "Camera", "a.jpg", "image/jpeg", 10, 2000, 1, null, null)))
+        db.updateLocalHash(1, "h1", "k")
+        db.writableDatabase.execSQL("INSERT INTO remote(id, path, name, size, mtime, is_video, hash) VALUES (5, '/Photos/a.jpg', 'a.jpg', 10, 1, 0, 'h1'), (6, '/Photos/b.jpg', 'b.jpg', 10, 3, 0, 'h2')")
+        val state = PhotosScreenState(app)
+        StartApp.settle()
+        assertEquals(listOf("r6" to StorageLocation.REMOTE, "l1" to StorageLocation.BOTH), state.items.value.map { it.id to it.location })
+        db.replaceLocals(arrayListOf(db.getLocals()[0], LocalMedia(2, "content://media/2", true, 1, "Camera", "c.mp4", "video/mp4", 10, 9000, 1, null, null)))
+        app.requestRefresh()
+        StartApp.settle()
+        assertEquals(listOf("l2", "r6", "l1"), state.items.value.map { it.id })
+    }
+
     @Test fun bottomTabsSwitchTheHomeScreen() {
         val navigator = Navigator(mutableListOf(PhotosDestination))
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
