@@ -10,6 +10,11 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -22,7 +27,7 @@ import se.valredex.trove.photos.App;
  * depends on that body; values that don't match the kind make invoke throw ClassCastException at
  * its casts.
  */
-public final class ContentLambda implements ActionRunner2 {
+public final class ContentLambda implements Function2 {
     /**
      * Values 0 to 14 select their own case in invoke; any other value, such as 15, runs the
      * default body.
@@ -57,7 +62,7 @@ public final class ContentLambda implements ActionRunner2 {
         ResultState resultState = null;
         NodeFactory nodeFactory = Updaters.nodeFactory;
         StateLookup empty = Lookups.EMPTY;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         switch (index) {
             case 0:
@@ -65,13 +70,13 @@ public final class ContentLambda implements ActionRunner2 {
                     Context context = (Context) firstArg;
                     ContentState contentState = (ContentState) secondArg;
                     LiveBoolean requested = (BooleanState) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
                     // Bit 0 and the low two bits of changed decide through shouldRun whether the
                     // body runs; when it returns false, skipToGroupEnd is called and nothing below
                     // runs.
-                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // This partial-selection test must come before the plain denied test,
                         // because both need requested to be true and hasMediaAccess to be false.
                         // Example: on SDK 34 with READ_MEDIA_VISUAL_USER_SELECTED returning 0
@@ -80,18 +85,18 @@ public final class ContentLambda implements ActionRunner2 {
                         if ((Boolean) requested.getValue() && Build.VERSION.SDK_INT >= 34
                                 && context.checkSelfPermission("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0
                                 && !LayoutModifiers.hasMediaAccess(context)) {
-                            actionScope.startGroup(-826661672);
+                            actionScope.startReplaceGroup(-826661672);
                             MessageDisplay.text("You allowed only some photos. Backups would silently miss the rest, so please allow all photos and videos.",
-                                    null, ((AppColors) actionScope.current(LocalColors.key)).warning, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
-                            actionScope.endGroup(false);
+                                    null, ((AppColors) actionScope.consume(LocalColors.key)).warning, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
+                            actionScope.endReplaceGroup();
                         } else if ((Boolean) requested.getValue() && !LayoutModifiers.hasMediaAccess(context)) {
-                            actionScope.startGroup(-826391662);
+                            actionScope.startReplaceGroup(-826391662);
                             MessageDisplay.text("Access was not granted. You can allow it in the app's settings.", null,
-                                    ((AppColors) actionScope.current(LocalColors.key)).warning, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
-                            actionScope.endGroup(false);
+                                    ((AppColors) actionScope.consume(LocalColors.key)).warning, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
+                            actionScope.endReplaceGroup();
                         } else {
-                            actionScope.startGroup(-826260966);
-                            actionScope.endGroup(false);
+                            actionScope.startReplaceGroup(-826260966);
+                            actionScope.endReplaceGroup();
                         }
 
                         // Remembered click handler, recreated when the state changes
@@ -103,7 +108,7 @@ public final class ContentLambda implements ActionRunner2 {
                             nextSlot = new ActionLambda(contentState, (byte) 15);
                             actionScope.updateRememberedValue(nextSlot);
                         }
-                        ActionCallback key = (ActionCallback) nextSlot;
+                        Function1 key = (Function1) nextSlot;
                         // Kept in a local because the settings button below reuses the same width
                         // modifier.
                         FillModifier fillWidth = ModifierFactory.fillWidth;
@@ -112,7 +117,7 @@ public final class ContentLambda implements ActionRunner2 {
                         // The settings button appears whenever a request has been made, whether or
                         // not access was then granted.
                         if ((Boolean) requested.getValue()) {
-                            actionScope.startGroup(-826068208);
+                            actionScope.startReplaceGroup(-826068208);
                             boolean zChanged2 = actionScope.changed(context);
                             Object nextSlot2 = actionScope.rememberedValue();
                             // Rebuilt only when context changes, the same caching rule as the
@@ -121,11 +126,11 @@ public final class ContentLambda implements ActionRunner2 {
                                 nextSlot2 = new ContextLambda(context, (byte) 3);
                                 actionScope.updateRememberedValue(nextSlot2);
                             }
-                            MediaScreens.secondaryButton((ActionCallback) nextSlot2, fillWidth, false, null, null, null, null, UiParts.settingsButtonContent, actionScope, 805306416, 508);
-                            actionScope.endGroup(false);
+                            MediaScreens.secondaryButton((Function1) nextSlot2, fillWidth, false, null, null, null, null, UiParts.settingsButtonContent, actionScope, 805306416, 508);
+                            actionScope.endReplaceGroup();
                         } else {
-                            actionScope.startGroup(-825689574);
-                            actionScope.endGroup(false);
+                            actionScope.startReplaceGroup(-825689574);
+                            actionScope.endReplaceGroup();
                         }
                     } else {
                         actionScope.skipToGroupEnd();
@@ -137,10 +142,10 @@ public final class ContentLambda implements ActionRunner2 {
                     List list = (List) firstArg;
                     String str2 = (String) secondArg;
                     LiveBoolean bo2 = (BooleanState) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // The last padding value is 12 when the list is empty and 0 when a row of
                         // buttons follows; an empty list therefore gives 16, 12, 8, 12.
                         ModifierChain modifier = LayoutModifiers.padding(emptyModifier, 16.0f, 12.0f, 8.0f, list.isEmpty() ? 12.0f : 0.0f);
@@ -149,7 +154,7 @@ public final class ContentLambda implements ActionRunner2 {
                         // before startNode, then applied to the node after it is created or
                         // reused.
                         int compositeKey = Long.hashCode(actionScope.compoundKey);
-                        CompositionState compositionState = actionScope.localMap();
+                        CompositionState compositionState = actionScope.getCurrentCompositionLocalMap();
                         ModifierChain modifier2 = PaintUtils.materialize(actionScope, modifier);
                         actionScope.startNode();
                         // inserting chooses between building a new node with nodeFactory and
@@ -172,7 +177,7 @@ public final class ContentLambda implements ActionRunner2 {
                         EmptyChecks.applySetter(modifierSetter, actionScope, modifier2);
 
                         // First child of the column, drawn in the secondary color.
-                        MessageDisplay.text(str2, null, ((AppColors) actionScope.current(LocalColors.key)).secondary, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 0, 0, 262138);
+                        MessageDisplay.text(str2, null, ((AppColors) actionScope.consume(LocalColors.key)).secondary, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 0, 0, 262138);
 
                         // Only a ResultState shows the indicator; any other OperationState leaves
                         // resultState null and takes the empty group.
@@ -181,10 +186,10 @@ public final class ContentLambda implements ActionRunner2 {
                             resultState = (ResultState) value;
                         }
                         if (resultState == null) {
-                            actionScope.startGroup(1332934611);
-                            actionScope.endGroup(false);
+                            actionScope.startReplaceGroup(1332934611);
+                            actionScope.endReplaceGroup();
                         } else {
-                            actionScope.startGroup(1332934612);
+                            actionScope.startReplaceGroup(1332934612);
                             boolean resultChanged = actionScope.changed(resultState);
                             Object nextSlot = actionScope.rememberedValue();
                             // The indicator's callback is rebuilt when resultState changes.
@@ -192,19 +197,19 @@ public final class ContentLambda implements ActionRunner2 {
                                 nextSlot = new ActionLambda(resultState, (byte) 27);
                                 actionScope.updateRememberedValue(nextSlot);
                             }
-                            ProgressIndicators.indicator((ActionCallback) nextSlot, LayoutModifiers.paddingDefaults(ModifierFactory.fillWidth, 0.0f, 8.0f, 8.0f, 0.0f, 9), 0L, 0L, 0, 0.0f, null, actionScope, 48);
-                            actionScope.endGroup(false);
+                            ProgressIndicators.indicator((Function1) nextSlot, LayoutModifiers.paddingDefaults(ModifierFactory.fillWidth, 0.0f, 8.0f, 8.0f, 0.0f, 9), 0L, 0L, 0, 0.0f, null, actionScope, 48);
+                            actionScope.endReplaceGroup();
                         }
 
                         if (!list.isEmpty()) {
-                            actionScope.startGroup(1333233917);
+                            actionScope.startReplaceGroup(1333233917);
                             VerticalAlignment centerVertically = PhotosWorkerFactory.centerVertically;
                             Padding alignModifier = new Padding(centerVertically);
                             // A second node, nested in the column, laid out as a row with start
                             // and top alignment.
                             RowMeasure rowMeasure = Measures.rowPolicy(Alignments.horizontalStart, PhotosWorkerFactory.alignTop, actionScope, 0);
                             int rowKey = Long.hashCode(actionScope.compoundKey);
-                            CompositionState compositionState2 = actionScope.localMap();
+                            CompositionState compositionState2 = actionScope.getCurrentCompositionLocalMap();
                             ModifierChain rowModifier = PaintUtils.materialize(actionScope, alignModifier);
                             actionScope.startNode();
                             if (actionScope.inserting) {
@@ -219,24 +224,24 @@ public final class ContentLambda implements ActionRunner2 {
                             HashUtil.applyCompositeKey(rowKey, actionScope, keySetter, actionScope);
                             EmptyChecks.applySetter(modifierSetter, actionScope, rowModifier);
 
-                            actionScope.startGroup(-1751982991);
+                            actionScope.startReplaceGroup(-1751982991);
                             // One button per (label, action) pair
                             for (LocalHashes item : (List<LocalHashes>) list) {
                                 String label = (String) item.first;
-                                MediaScreens.textButton((ActionCallback) item.second, null, false, null, null, null,
+                                MediaScreens.textButton((Function1) item.second, null, false, null, null, null,
                                         ContentHelpers.composableLambda(-455375776, new TextLambda(label, (byte) 8), actionScope), actionScope, 805306368, 510);
                             }
                             // These three calls close, in order, the loop group, the row node
                             // (endGroup(true)) and the branch group opened before the row.
-                            actionScope.endGroup(false);
-                            actionScope.endGroup(true);
-                            actionScope.endGroup(false);
+                            actionScope.endReplaceGroup();
+                            actionScope.endNode();
+                            actionScope.endReplaceGroup();
                         } else {
-                            actionScope.startGroup(1333418429);
-                            actionScope.endGroup(false);
+                            actionScope.startReplaceGroup(1333418429);
+                            actionScope.endReplaceGroup();
                         }
                         // Closes the column node opened by startNode above.
-                        actionScope.endGroup(true);
+                        actionScope.endNode();
                     } else {
                         actionScope.skipToGroupEnd();
                     }
@@ -247,10 +252,10 @@ public final class ContentLambda implements ActionRunner2 {
                     ItemLocation location = (ItemLocation) firstArg;
                     String str = (String) secondArg;
                     Boolean nm = (Boolean) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         String str3 = location.label;
                         // nm picks the suffix: null adds nothing, true adds the moving sentence,
                         // false the adding one; with nm false the message ends in "Now: adding
@@ -276,8 +281,8 @@ public final class ContentLambda implements ActionRunner2 {
                 {
                     ItemLocation location = (ItemLocation) firstArg;
                     List skippedCount = (List) secondArg;
-                    ActionCallback cr = (ActionCallback) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Function1 cr = (Function1) thirdArg;
+                    Composer actionScope = (Composer) obj;
 
                     // Passes location, the list and the callback straight on with flags from
                     // updateFlags(1); obj2 is not read and no shouldRun check is made here.
@@ -286,10 +291,10 @@ public final class ContentLambda implements ActionRunner2 {
                 }
             case 4:
                 {
-                    ActionCallback callback = (ActionCallback) firstArg;
+                    Function1 callback = (Function1) firstArg;
                     Resolver np = (Resolver) secondArg;
                     ActionHost actionHost = (ActionHost) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
 
                     // Same forwarding shape as case 3, with updateFlags(385).
                     LayoutModifiers.resolverSection(callback, np, actionHost, actionScope, EmptyChecks.updateFlags(385));
@@ -300,11 +305,11 @@ public final class ContentLambda implements ActionRunner2 {
                     ModifierChain modifier = (ModifierChain) firstArg;
                     BooleanState bo2 = (BooleanState) thirdArg;
                     ActionHost host = (ActionHost) secondArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
                     // Early-return form of the shouldRun check used by the other bodies.
-                    if (!actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                    if (!actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         actionScope.skipToGroupEnd();
                         return unit;
                     }
@@ -322,7 +327,7 @@ public final class ContentLambda implements ActionRunner2 {
                     ModifierChain modifierWithKey = IconsFactory.withHandler(modifier, (ActionCallbackKey) modifierKey);
                     ComposableItem composableItem = Triggers.boxPolicy(PhotosWorkerFactory.boxAlignment, true);
                     int identityHash = Long.hashCode(actionScope.compoundKey);
-                    CompositionState compositionState = actionScope.localMap();
+                    CompositionState compositionState = actionScope.getCurrentCompositionLocalMap();
                     ModifierChain extendedModifier = PaintUtils.materialize(actionScope, modifierWithKey);
 
                     actionScope.startNode();
@@ -349,7 +354,7 @@ public final class ContentLambda implements ActionRunner2 {
                     ActionCallbackKey callback = (ActionCallbackKey) firstArg;
                     ModifierChain modifier = (ModifierChain) secondArg;
                     ActionCallbackKey callbackKey = (ActionCallbackKey) thirdArg;
-                    ActionScope scope = (ActionScope) obj;
+                    Composer scope = (Composer) obj;
 
                     // Passes both callback keys and the modifier on with updateFlags(49).
                     LayoutModifiers.callbackSection(callback, modifier, callbackKey, scope, EmptyChecks.updateFlags(49));
@@ -360,7 +365,7 @@ public final class ContentLambda implements ActionRunner2 {
                     PhotoRef ref = (PhotoRef) firstArg;
                     StateLookup lookup = (StateLookup) secondArg;
                     ActionHost actionHost = (ActionHost) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
 
                     // Passes the photo reference, the lookup and the host on with updateFlags(1).
                     RefViews.refView(ref, lookup, actionHost, actionScope, EmptyChecks.updateFlags(1));
@@ -371,7 +376,7 @@ public final class ContentLambda implements ActionRunner2 {
                     ModifierChain modifier = (ModifierChain) firstArg;
                     Lines lines = (Lines) secondArg;
                     ActionHost actionHost = (ActionHost) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
 
                     MediaScreens.linesSection(modifier, lines, actionHost, actionScope, EmptyChecks.updateFlags(385));
                     return unit;
@@ -379,9 +384,9 @@ public final class ContentLambda implements ActionRunner2 {
             case 9:
                 {
                     PhotosScreenState screenState = (PhotosScreenState) firstArg;
-                    ActionCallback cb = (ActionCallback) secondArg;
-                    ActionRunner2 runner = (ActionRunner2) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Function1 cb = (Function1) secondArg;
+                    Function2 runner = (Function2) thirdArg;
+                    Composer actionScope = (Composer) obj;
 
                     // Passes the screen state, callback and runner on with updateFlags(9).
                     PhotoBrowserComposables.screen(screenState, cb, runner, actionScope, EmptyChecks.updateFlags(9));
@@ -411,9 +416,9 @@ public final class ContentLambda implements ActionRunner2 {
             case 11:
                 {
                     String caption = (String) firstArg;
-                    ActionCallback callback = (ActionCallback) secondArg;
+                    Function1 callback = (Function1) secondArg;
                     ActionHost actionHost = (ActionHost) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
 
                     // Passes the caption, callback and host on with updateFlags(391).
                     ContentHelpers.captionedContent(caption, callback, actionHost, actionScope, EmptyChecks.updateFlags(391));
@@ -422,12 +427,12 @@ public final class ContentLambda implements ActionRunner2 {
             case 12:
                 {
                     App nmApp = (App) firstArg;
-                    ActionCallback actionCallback = (ActionCallback) secondArg;
+                    Function1 actionCallback = (Function1) secondArg;
                     BooleanState bo2 = (BooleanState) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // The non-short-circuit | makes both changed and changedInstance run on
                         // every pass; bo2 is not checked, so a new bo2 alone does not rebuild the
                         // AppLambda.
@@ -439,7 +444,7 @@ public final class ContentLambda implements ActionRunner2 {
                         }
                         // The button's label comes from PhotoIds.actionLabel, not from the
                         // captured values.
-                        MediaScreens.textButton((ActionCallback) nextSlot, null, false, null, null, null, PhotoIds.actionLabel, actionScope, 805306368, 510);
+                        MediaScreens.textButton((Function1) nextSlot, null, false, null, null, null, PhotoIds.actionLabel, actionScope, 805306368, 510);
                     } else {
                         actionScope.skipToGroupEnd();
                     }
@@ -450,16 +455,16 @@ public final class ContentLambda implements ActionRunner2 {
                     String possName = (String) firstArg;
                     String possBody = (String) secondArg;
                     ActionHost actionHost = (ActionHost) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // Modifiers are applied in this order: top insets, bottom insets,
                         // scrolling with a remembered scroll state, then 24 padding on all sides.
                         ModifierChain modifier = LayoutModifiers.paddingAll(Boxes.scrollable(UiParts.withInsets(UiParts.withInsets(emptyModifier, UiParts.topInsets), UiParts.bottomInsets), Boxes.rememberScroll(actionScope), true), 24.0f);
                         Measure measure = MediaUris.columnPolicy(new Sizing(16.0f, true, new Require((byte) 5)), PhotosWorkerFactory.alignStart, actionScope, 6);
                         int compositeKey = Long.hashCode(actionScope.compoundKey);
-                        CompositionState compositionState = actionScope.localMap();
+                        CompositionState compositionState = actionScope.getCurrentCompositionLocalMap();
                         ModifierChain wrappedModifier = PaintUtils.materialize(actionScope, modifier);
 
                         actionScope.startNode();
@@ -484,15 +489,15 @@ public final class ContentLambda implements ActionRunner2 {
                         IconGraphic icon = MediaRows.icon();
                         ModifierChain sizedModifier = ModifierFactory.size(emptyModifier, 48.0f);
                         StyleKey colorsKey = LocalColors.key;
-                        IconMenuItem.show(icon, null, sizedModifier, ((AppColors) actionScope.current(colorsKey)).primary, actionScope, 432, 0);
+                        IconMenuItem.show(icon, null, sizedModifier, ((AppColors) actionScope.consume(colorsKey)).primary, actionScope, 432, 0);
 
                         StyleKey typographyKey = LocalAppTypography.key;
                         // The title uses titleStyle and no explicit color; the body below adds the
                         // subtle color to bodyStyle.
-                        MessageDisplay.text(possName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((AppTypography) actionScope.current(typographyKey)).titleStyle, actionScope, 0, 0, 131070);
+                        MessageDisplay.text(possName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((AppTypography) actionScope.consume(typographyKey)).titleStyle, actionScope, 0, 0, 131070);
 
-                        TextStyle2 bodyStyle = ((AppTypography) actionScope.current(typographyKey)).bodyStyle;
-                        MessageDisplay.text(possBody, null, ((AppColors) actionScope.current(colorsKey)).subtle, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, actionScope, 0, 0, 131066);
+                        TextStyle2 bodyStyle = ((AppTypography) actionScope.consume(typographyKey)).bodyStyle;
+                        MessageDisplay.text(possBody, null, ((AppColors) actionScope.consume(colorsKey)).subtle, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, actionScope, 0, 0, 131066);
                         HashUtil.invokeContent(0, actionHost, actionScope, true);
                     } else {
                         actionScope.skipToGroupEnd();
@@ -503,8 +508,8 @@ public final class ContentLambda implements ActionRunner2 {
                 {
                     App nmApp = (App) firstArg;
                     MediaItem mediaItem = (MediaItem) secondArg;
-                    ActionCallback actionCallback = (ActionCallback) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Function1 actionCallback = (Function1) thirdArg;
+                    Composer actionScope = (Composer) obj;
 
                     // Passes the app, the media item and the callback on with updateFlags(457).
                     MediaItemScreens.itemView(nmApp, mediaItem, actionCallback, actionScope, EmptyChecks.updateFlags(457));
@@ -516,10 +521,10 @@ public final class ContentLambda implements ActionRunner2 {
                     ServiceStatus status = (ServiceStatus) firstArg;
                     ActionHost2 showActionChanger = (ActionHost2) secondArg;
                     ActionHost host = (ActionHost) thirdArg;
-                    ActionScope actionScope = (ActionScope) obj;
+                    Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldRun(changed & 1, (changed & 3) != 2)) {
+                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         PhotoRef ref = status.ref;
                         // Two separate remembered StatusTask slots, kinds 0 and 1, are each
                         // checked against status on their own and rebuilt when it changes.
@@ -530,7 +535,7 @@ public final class ContentLambda implements ActionRunner2 {
                             actionScope.updateRememberedValue(nextSlot);
                         }
                         // Both effects are launched with ref as the key argument.
-                        Dispatch.launchEffect((ActionRunner2) nextSlot, actionScope, ref);
+                        Dispatch.launchEffect((Function2) nextSlot, actionScope, ref);
 
                         boolean zChanged2 = actionScope.changed(status);
                         Object nextSlot2 = actionScope.rememberedValue();
@@ -538,7 +543,7 @@ public final class ContentLambda implements ActionRunner2 {
                             nextSlot2 = new StatusTask(status, null, (byte) 1);
                             actionScope.updateRememberedValue(nextSlot2);
                         }
-                        Dispatch.launchEffect((ActionRunner2) nextSlot2, actionScope, ref);
+                        Dispatch.launchEffect((Function2) nextSlot2, actionScope, ref);
                         // Runs after both launchEffect calls, passing ref and host with flags 0.
                         showActionChanger.show(ref, host, actionScope, 0);
                     } else {

@@ -9,6 +9,12 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.format.Formatter;
@@ -51,14 +57,14 @@ public abstract class MediaScreens {
         // false only when the item reported unchanged, and that is when shouldExecute may decline,
         // so skipToGroupEnd keeps the previous output.
         int $dirty = $changed | ($composer.changedInstance(item) ? 4 : 2);
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
+        if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
             Context context = (Context) $composer.consume(LocalContext.local);
             // Full width with 16 padding; the children stack from the top and align to
             // PhotosWorkerFactory.start.
             Modifier columnModifier = LayoutModifiers.padding(ModifierFactory.fillMaxWidth, 16.0F);
             ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(Arrangements.top, PhotosWorkerFactory.start, $composer, 0);
             int columnCompHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap columnLocalMap = $composer.currentLocalMap();
+            LocalMap columnLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier columnFinalModifier = PaintUtils.materialize($composer, columnModifier);
             // Emits one layout node. It is created on first insertion and reused on later passes,
             // then the measure policy, locals, key hash and modifier are written to it in this
@@ -102,12 +108,12 @@ public abstract class MediaScreens {
             // details apart, so switching between them never mixes their groups.
             if (details == null) {
                 $composer.startReplaceGroup(-1336152673);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-1336152672);
                 TextComposables.text(details, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0, null,
                         $composer, 384, 0, 262138);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
 
             // The status line depends on the location's ordinal. 0 means the item is only on the
@@ -133,15 +139,15 @@ public abstract class MediaScreens {
             TextComposables.text(status, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0,
                     ((TextStyles) $composer.consume(typography)).captionStyle, $composer, 384, 0, 131066);
             // Closes the column node opened above.
-            $composer.end(true);
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
         // A non-null scope means this call can be restarted; its block captures item and $changed,
         // so recomposition repeats the call with the same inputs.
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new RestartLambdas(item, $changed, (byte) 28);
+            endRestartGroup.updateScope(new RestartLambdas(item, $changed, (byte) 28));
         }
     }
 
@@ -169,8 +175,8 @@ public abstract class MediaScreens {
             GalleryViewModel state,
             List items,
             int startIndex,
-            VoidCallback onDismiss,
-            ContentSlot fileOverlay,
+            Function0 onDismiss,
+            Function1 fileOverlay,
             Composer $composer,
             int $changed, int $default) {
         // Change bits per parameter: state 4/2, items 32/16, startIndex 256/128, onDismiss
@@ -186,7 +192,7 @@ public abstract class MediaScreens {
         // Bit 0x10 of $default means no overlay was passed. The overlay slot bits are then set to
         // 0x6000 without a comparison, and the overlay becomes null once the body runs.
         int overlayDefault = $default & 0x10;
-        ContentSlot overlay;
+        Function1 overlay;
         int $dirty;
         if (overlayDefault != 0) {
             $dirty = dirtyWithIndex | 0x6000;
@@ -199,7 +205,7 @@ public abstract class MediaScreens {
         // 0x2493 keeps bit 0 plus the low bit of each parameter pair. 9362 = 2 + 16 + 128 + 1024 +
         // 8192 is the value when all five parameters report unchanged, so only that case can skip
         // the body.
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
+        if ($composer.shouldExecute(($dirty & 0x2493) != 9362, $dirty & 1)) {
             if (overlayDefault != 0) {
                 overlay = null;
             }
@@ -215,9 +221,9 @@ public abstract class MediaScreens {
             // call with a filled list can run.
             if (items.isEmpty()) {
                 onDismiss.invoke();
-                RecomposeScope scope = $composer.endRestartGroup();
+                ScopeUpdateScope scope = $composer.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 0);
+                    scope.updateScope(new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 0));
                     return;
                 }
                 return;
@@ -242,7 +248,7 @@ public abstract class MediaScreens {
                 rememberedValue = new ListLambdas(items, (byte) 2);
                 $composer.updateRememberedValue(rememberedValue);
             }
-            VoidCallback pageCount = (VoidCallback) rememberedValue;
+            Function0 pageCount = (Function0) rememberedValue;
 
             SnapDefaults pagerSpec = PagerSnap.defaults;
             Object[] keys = new Object[0];
@@ -257,7 +263,7 @@ public abstract class MediaScreens {
                 pagerRemember = new PagerStateFactory(initialPage, pageCount);
                 $composer.updateRememberedValue(pagerRemember);
             }
-            PagerStateImpl pagerState = (PagerStateImpl) ActivitySettingsGrid.rememberSaveable(keys, saver, (VoidCallback) pagerRemember, $composer, 0);
+            PagerStateImpl pagerState = (PagerStateImpl) ActivitySettingsGrid.rememberSaveable(keys, saver, (Function0) pagerRemember, $composer, 0);
             // Set on every pass, so a pager state that was kept or restored counts pages from the
             // current list and not from the list it was created with.
             pagerState.pageCountState.setValue(pageCount);
@@ -319,7 +325,7 @@ public abstract class MediaScreens {
                 messageRemember = new EffectLambdas(messageState, messageHost, state, null, (byte) 4);
                 $composer.updateRememberedValue(messageRemember);
             }
-            Effects.launchedEffect((ActionRunner2) messageRemember, $composer, currentMessage);
+            Effects.launchedEffect((Function2) messageRemember, $composer, currentMessage);
 
             // Full-screen black box; the bars and the message host are placed with alignments from
             // its scope.
@@ -327,7 +333,7 @@ public abstract class MediaScreens {
                     LayoutModifiers.rectangleShape);
             BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
             int boxCompHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap boxLocalMap = $composer.currentLocalMap();
+            LocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier boxFinalModifier = PaintUtils.materialize($composer, boxModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
@@ -352,7 +358,7 @@ public abstract class MediaScreens {
                 keyRemember = new ItemKeyLambdas(items, (byte) 2);
                 $composer.updateRememberedValue(keyRemember);
             }
-            ContentSlot pageKey = (ContentSlot) keyRemember;
+            Function1 pageKey = (Function1) keyRemember;
 
             // Each page's content captures the list, the app, the pager state and the chrome flag.
             ComposableLambda pagerContent = Composables.composableLambda(315461629, new PagerPageContent(items, app, pagerState, showChrome), $composer);
@@ -372,7 +378,7 @@ public abstract class MediaScreens {
                 currentRemember = new TaskContinuation(currentItem, state, null, (byte) 11);
                 $composer.updateRememberedValue(currentRemember);
             }
-            Effects.launchedEffect((ActionRunner2) currentRemember, $composer, currentEntryId);
+            Effects.launchedEffect((Function2) currentRemember, $composer, currentEntryId);
 
             // 3. Top bar
             boolean chromeVisible = (Boolean) chromeState.getValue();
@@ -406,7 +412,7 @@ public abstract class MediaScreens {
             MessageHosts.host(messageHost, LayoutModifiers.paddingOnly(MatrixUtils.insetsPadding(hostModifier, ActivitySettingsGrid.insets($composer).navigationBars), 0.0F, 0.0F, 0.0F, 64.0F, 7), null, $composer, 6, 4);
 
             // Closes the box; the sheets below are composed after it and outside it.
-            $composer.end(true);
+            $composer.endNode();
 
             // The info sheet is given a one-item list. Its close callback wraps infoItemState, the
             // state that holds the sheet open, and both callbacks are remembered once because they
@@ -422,22 +428,22 @@ public abstract class MediaScreens {
                     rememberClose = new ClearStateLambdas(infoItemState, (byte) 23);
                     $composer.updateRememberedValue(rememberClose);
                 }
-                VoidCallback onClose = (VoidCallback) rememberClose;
+                Function0 onClose = (Function0) rememberClose;
                 Object rememberSecond = $composer.rememberedValue();
                 if (rememberSecond == skipBoolean) {
                     rememberSecond = new NoOpLambdas((byte) 23);
                     $composer.updateRememberedValue(rememberSecond);
                 }
-                IconsFactory.infoSheet(state, infoItems, onClose, (VoidCallback) rememberSecond, $composer, stateDirty | 0xdc8);
+                IconsFactory.infoSheet(state, infoItems, onClose, (Function0) rememberSecond, $composer, stateDirty | 0xdc8);
             }
-            $composer.end(false);
+            $composer.endReplaceGroup();
 
             // The action sheet likewise works on a one-item list, with a close callback built
             // around actionItemState.
             MediaItem actionItem = (MediaItem) actionItemState.getValue();
             if (actionItem == null) {
                 $composer.startReplaceGroup(-1188489332);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-1188489331);
                 List actionItems = SingletonLists.listOf(actionItem);
@@ -446,7 +452,7 @@ public abstract class MediaScreens {
                     rememberActionClose = new ClearStateLambdas(actionItemState, (byte) 24);
                     $composer.updateRememberedValue(rememberActionClose);
                 }
-                VoidCallback onActionClose = (VoidCallback) rememberActionClose;
+                Function0 onActionClose = (Function0) rememberActionClose;
                 boolean handlerChanged = $composer.changedInstance(actionHandler) | $composer.changedInstance(actionItem);
                 boolean itemsFlag = false;
                 if (itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items))) {
@@ -463,19 +469,19 @@ public abstract class MediaScreens {
                     $composer.updateRememberedValue(lambdaWrapper);
                     condValue = lambdaWrapper;
                 }
-                PhotoComposablesKt.actionSheet(actionItems, onActionClose, (VoidCallback) condValue, $composer, 56);
-                $composer.end(false);
+                PhotoComposablesKt.actionSheet(actionItems, onActionClose, (Function0) condValue, $composer, 56);
+                $composer.endReplaceGroup();
             }
         } else {
             // Every parameter reported unchanged, so the previous output is kept.
             $composer.skipToGroupEnd();
         }
 
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup == null) return;
         // The restart block passes $default along, so a defaulted overlay is resolved again on
         // restart.
-        endRestartGroup.block = new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 1);
+        endRestartGroup.updateScope(new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 1));
     }
 
     // ── Photo Thumbnail ───────────────────────────────────────────────────────
@@ -483,7 +489,7 @@ public abstract class MediaScreens {
     public static final void photoThumbnail(
             App app,
             MediaItem item,
-            VoidCallback onTap,
+            Function0 onTap,
             Composer $composer, int $changed) {
         // The item id keys both pointer handlers, so the gestures restart when this slot shows
         // another item.
@@ -495,7 +501,7 @@ public abstract class MediaScreens {
         // from $changed alone.
         int $dirty = $changed | ($composer.changedInstance(app) ? 4 : 2) | ($composer.changedInstance(item) ? 32 : 16);
 
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+        if ($composer.shouldExecute(($dirty & 0x93) != 146, $dirty & 1)) {
             // The zoom scale starts at 1, the pan offset at (0, 0) and the measured size at 0 by
             // 0. All three are remembered once and shared by the size listener, the gesture
             // handlers and the graphics layer.
@@ -531,7 +537,7 @@ public abstract class MediaScreens {
             }
 
             Modifier onSizeChangedModifier = CursorUtils.onSizeChanged(boxModifier,
-                    (ContentSlot) rememberedOnSizeChanged);
+                    (Function1) rememberedOnSizeChanged);
 
             // The handlers are remembered once and hold the state objects rather than their
             // values, so they read the current scale, offset and size on every event.
@@ -560,11 +566,11 @@ public abstract class MediaScreens {
                 $composer.updateRememberedValue(rememberedGraphicsLayer);
             }
             Modifier finalModifier = Composables.graphicsLayer(dragModifier,
-                    (ContentSlot) rememberedGraphicsLayer);
+                    (Function1) rememberedGraphicsLayer);
 
             BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
             int boxCompHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap boxLocalMap = $composer.currentLocalMap();
+            LocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
 
             Modifier boxFinalModifier = PaintUtils.materialize($composer, finalModifier);
             $composer.startReusableNode();
@@ -602,14 +608,14 @@ public abstract class MediaScreens {
 
             HelperUtils.renderWithContext(fullImageModel, item.name(), boxModifier, contentAlignment, $composer, 1573248);
 
-            $composer.end(true);
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
 
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup == null) return;
-        endRestartGroup.block = new ContentLambda(app, item, onTap, $changed, (byte) 14);
+        endRestartGroup.updateScope(new ContentLambda(app, item, onTap, $changed, (byte) 14));
     }
 
     // ── Video Player ──────────────────────────────────────────────────────────
@@ -618,8 +624,8 @@ public abstract class MediaScreens {
             App app,
             MediaItem item,
             boolean isPlaying,
-            VoidCallback onTap,
-            ContentSlot fileOverlay,
+            Function0 onTap,
+            Function1 fileOverlay,
             Composer $composer, int $changed) {
         // accountState is read when the player is built, both for its HTTP client and for remote
         // URLs.
@@ -632,7 +638,7 @@ public abstract class MediaScreens {
         int $dirty = $changed | ($composer.changedInstance(app) ? 4 : 2) | ($composer.changedInstance(item) ? 32 : 16)
                 | ($composer.changed(isPlaying) ? 256 : 128);
 
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
+        if ($composer.shouldExecute(($dirty & 0x2493) != 9362, $dirty & 1)) {
             Context context = (Context) $composer.consume(LocalContext.local);
             Marker skipBoolean = Composers.empty;
 
@@ -653,7 +659,7 @@ public abstract class MediaScreens {
 
                 BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
                 int boxCompHash = Long.hashCode($composer.compoundKeyHash);
-                LocalMap boxLocalMap = $composer.currentLocalMap();
+                LocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
 
                 Modifier boxFinalModifier = PaintUtils.materialize($composer, tapModifier);
                 $composer.startReusableNode();
@@ -680,12 +686,12 @@ public abstract class MediaScreens {
 
                 // Closes the box node and then the replace group, then ends the restart group
                 // early.
-                $composer.end(true);
-                $composer.end(false);
+                $composer.endNode();
+                $composer.endReplaceGroup();
 
-                RecomposeScope scopeAfterThumb = $composer.endRestartGroup();
+                ScopeUpdateScope scopeAfterThumb = $composer.endRestartGroup();
                 if (scopeAfterThumb != null) {
-                    scopeAfterThumb.block = new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 0);
+                    scopeAfterThumb.updateScope(new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 0));
                     return;
                 }
                 return;
@@ -694,7 +700,7 @@ public abstract class MediaScreens {
             // An empty replace group with a different key keeps the playing branch's slot layout
             // apart from the thumbnail branch.
             $composer.startReplaceGroup(-397289292);
-            $composer.end(false);
+            $composer.endReplaceGroup();
 
             // The player is built the first time and again whenever itemKey changes; otherwise the
             // remembered player is reused across recompositions.
@@ -874,7 +880,7 @@ public abstract class MediaScreens {
                 rememberedEffect = new DisposeLambdas(playerInstance, (byte) 5);
                 $composer.updateRememberedValue(rememberedEffect);
             }
-            Effects.disposableEffect(playerInstance, (ContentSlot) rememberedEffect, $composer);
+            Effects.disposableEffect(playerInstance, (Function1) rememberedEffect, $composer);
 
             DensityValue localDensity = (DensityValue) $composer.consume(LocalDensity.density);
             DirectionValue localLayoutDirection = (DirectionValue) $composer.consume(LocalDensity.layoutDirection);
@@ -902,7 +908,7 @@ public abstract class MediaScreens {
                 rememberedSlotWrapper = new PairLambdas(playerInstance, fileOverlay, (byte) 5);
                 $composer.updateRememberedValue(rememberedSlotWrapper);
             }
-            ContentSlot finalSlotWrapper = (ContentSlot) rememberedSlotWrapper;
+            Function1 finalSlotWrapper = (Function1) rememberedSlotWrapper;
 
             // The update block is rebuilt whenever any of the three padding values changes, for
             // example when the cutout moves to another side.
@@ -916,14 +922,14 @@ public abstract class MediaScreens {
             // Hosts the player view at full size; the update block receives the left, right and
             // bottom padding.
             LayoutModifiers.androidView(finalSlotWrapper, finalPlayerModifier,
-                    (ContentSlot) offsetArgsRemember, $composer, 48);
+                    (Function1) offsetArgsRemember, $composer, 48);
         } else {
             $composer.skipToGroupEnd();
         }
 
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup == null) return;
         // Restarts repeat the call with the same app, item, playing flag, callbacks and $changed.
-        endRestartGroup.block = new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 1);
+        endRestartGroup.updateScope(new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 1));
     }
 }

@@ -11,6 +11,12 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 
 import java.time.Instant;
@@ -48,11 +54,11 @@ public abstract class PhotoComposablesKt {
      * clear and the three slots all hold the unchanged codes 2, 16 and 128, that is (dirty & 0x93)
      * == 0x92.
      */
-    public static final void deleteConfirmDialog(List list, VoidCallback onDismiss, VoidCallback onConfirm, Composer t, int i) {
+    public static final void deleteConfirmDialog(List list, Function0 onDismiss, Function0 onConfirm, Composer t, int i) {
         t.startRestartGroup(-347777726);
         int dirty = i | (((i & 8) == 0 ? t.changed(list) : t.changedInstance(list)) ? 4 : 2)
                 | (t.changedInstance(onConfirm) ? 256 : 128);
-        if (t.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (t.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             // Count the selected items stored on the phone and in the cloud
             int localCount = 0;
             // Counts items that have a local file. An item with both a local and a remote file is
@@ -120,9 +126,9 @@ public abstract class PhotoComposablesKt {
 
         // A null scope means nothing read here can trigger a rerun. Otherwise the scope gets a
         // lambda that calls this function again with the same list, callbacks and original flags.
-        RecomposeScope scope = t.endRestartGroup();
+        ScopeUpdateScope scope = t.endRestartGroup();
         if (scope != null) {
-            scope.block = new SelectionBarLambda(list, onDismiss, onConfirm, i);
+            scope.updateScope(new SelectionBarLambda(list, onDismiss, onConfirm, i));
         }
     }
 
@@ -133,19 +139,19 @@ public abstract class PhotoComposablesKt {
      * use the codes 4/2, 32/16, 256/128 and 2048/1024, and the body is skipped only when all four
      * hold the unchanged code, that is (dirty & 0x493) == 0x492.
      */
-    public static final void fastScroller(List list, int index, float height, ContentSlot onScrollTo, Composer t, int changed) {
+    public static final void fastScroller(List list, int index, float height, Function1 onScrollTo, Composer t, int changed) {
         t.startRestartGroup(1889164703);
         int dirty = changed | (t.changed(list) ? 4 : 2) | (t.changed(index) ? 32 : 16) | (t.changed(height) ? 256 : 128)
                 | (t.changedInstance(onScrollTo) ? 2048 : 1024);
-        RecomposeScope scope;
+        ScopeUpdateScope scope;
         ScrubberLambda restart;
-        if (t.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
+        if (t.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
             // Short lists get no scroller
             if (list.size() < 200) {
                 scope = t.endRestartGroup();
                 if (scope != null) {
                     restart = new ScrubberLambda(list, index, height, onScrollTo, changed, (byte) 0);
-                    scope.block = restart;
+                    scope.updateScope(restart);
                     return;
                 }
                 return;
@@ -288,7 +294,7 @@ public abstract class PhotoComposablesKt {
                 rememberedValue5 = new DragLambda(trackHeight = railExtent, onScrollTo, list, floatHolder0, (byte) 2);
                 t.updateRememberedValue(rememberedValue5);
             }
-            ContentSlot f3 = (ContentSlot) rememberedValue5;
+            Function1 f3 = (Function1) rememberedValue5;
             DragOrientation orientation = BoxDefaults.VERTICAL;
             // The drag state below is created only once, so it reaches the drag lambda through
             // this updated-state holder instead of capturing f3. Without the holder, a lambda
@@ -351,7 +357,7 @@ public abstract class PhotoComposablesKt {
             // The thumb is a 6 by 48 bar with 4 of end padding, aligned top-end before the offset
             // is applied.
             Modifier thumb = ModifierFactory.height(ModifierFactory.width(LayoutModifiers.paddingDefault(
-                    y2.align(ModifierBuilders.offset(companion, (ContentSlot) rememberedValue8), topEnd),
+                    y2.align(ModifierBuilders.offset(companion, (Function1) rememberedValue8), topEnd),
                     0.0F, 0.0F, 4.0F, 0.0F, 11), 6.0F), 48.0F);
 
             ColorScheme_Key lfcVar2 = LocalColors.CURRENT;
@@ -362,7 +368,7 @@ public abstract class PhotoComposablesKt {
                     DefaultStyle.withAlpha(((Boolean) booleanState0.getValue()).booleanValue() ? 1.0F : 0.6F, j3),
                     ShapeFactory.rounded(3.0F)), t, 0);
             // Closes the track node. The outer box stays open so the label can be placed in it.
-            t.end(true);
+            t.endNode();
 
             // While dragging, show the month of the current position beside the thumb
             if ((Boolean) booleanState0.getValue() && a != null) {
@@ -382,17 +388,17 @@ public abstract class PhotoComposablesKt {
                     rememberedValue10 = new ThumbLabelLambda(currentDensity, progress, trackHeight);
                     t.updateRememberedValue(rememberedValue10);
                 }
-                SurfaceKt.surface(ModifierBuilders.offset(i16, (ContentSlot) rememberedValue10), a4, j4, 0L, 0.0F, 0.0F,
+                SurfaceKt.surface(ModifierBuilders.offset(i16, (Function1) rememberedValue10), a4, j4, 0L, 0.0F, 0.0F,
                         ComposeLambdas.composableLambda(-1769112997, new TextLambda(a, (byte) 10), t),
                         t, 12582912, 120);
-                t.end(false);
+                t.endReplaceGroup();
             } else {
                 t.startReplaceableGroup(1318481021);
-                t.end(false);
+                t.endReplaceGroup();
             }
 
             // Closes the outer box node.
-            t.end(true);
+            t.endNode();
         } else {
             t.skipToGroupEnd();
         }
@@ -403,7 +409,7 @@ public abstract class PhotoComposablesKt {
         }
         // Same restart arguments as the short-list path, with a different byte tag.
         restart = new ScrubberLambda(list, index, height, onScrollTo, changed, (byte) 1);
-        scope.block = restart;
+        scope.updateScope(restart);
     }
 
     /**
@@ -412,12 +418,12 @@ public abstract class PhotoComposablesKt {
      * always compared. onToggle is compared only when its slot in i is empty (i & 0xc00 == 0);
      * otherwise the caller's bits are kept. onSettled uses the codes 16384/8192.
      */
-    public static final void photoGrid(List list, Set set, ComposableContent onOpen, ContentSlot onToggle, VoidCallback onSettled, Composer t2, int i) {
+    public static final void photoGrid(List list, Set set, ComposableContent onOpen, Function1 onToggle, Function0 onSettled, Composer t2, int i) {
         t2.startRestartGroup(-1192494184);
         int dirty0 = (t2.changed(list) ? 4 : 2) | i | (t2.changed(set) ? 32 : 16) | (t2.changedInstance(onOpen) ? 256 : 128);
         int dirty = ((i & 0xc00) == 0 ? dirty0 | (t2.changedInstance(onToggle) ? 2048 : 1024) : dirty0)
                 | (t2.changedInstance(onSettled) ? 16384 : 8192);
-        if (t2.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if (t2.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
             App app = ComposeUtils.appFrom((Context) t2.consume(LocalContext.CURRENT));
             // 1 when the list slot holds the changed code 4; only then, or on the first run, are
             // the rows rebuilt. A change to set alone reuses the remembered rows.
@@ -496,9 +502,9 @@ public abstract class PhotoComposablesKt {
             t2.skipToGroupEnd();
         }
 
-        RecomposeScope xn2 = t2.endRestartGroup();
+        ScopeUpdateScope xn2 = t2.endRestartGroup();
         if (xn2 != null) {
-            xn2.block = new GridWrapperLambda(list, set, onOpen, onToggle, onSettled, i);
+            xn2.updateScope(new GridWrapperLambda(list, set, onOpen, onToggle, onSettled, i));
         }
     }
 
@@ -508,10 +514,10 @@ public abstract class PhotoComposablesKt {
      * use the codes 4/2, 32/16 and 256/128, and the body is skipped only when all three hold the
      * unchanged code.
      */
-    public static final void dayPhotosCard(DayPhotos day0, int i, ContentSlot onSelect, Composer t, int i2) {
+    public static final void dayPhotosCard(DayPhotos day0, int i, Function1 onSelect, Composer t, int i2) {
         t.startRestartGroup(261941673);
         int dirty = (t.changed(day0) ? 4 : 2) | i2 | (t.changed(i) ? 32 : 16) | (t.changedInstance(onSelect) ? 256 : 128);
-        if (t.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (t.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             long color = ((ColorScheme) t.consume(LocalColors.CURRENT)).primaryContainer;
             SurfaceKt.surface(LayoutModifiers.padding(ModifierFactory.FILL_MAX_WIDTH, 8.0F), ShapeFactory.rounded(12.0F), color,
                     0L, 0.0F, 0.0F,
@@ -520,11 +526,11 @@ public abstract class PhotoComposablesKt {
         } else {
             t.skipToGroupEnd();
         }
-        RecomposeScope scope = t.endRestartGroup();
+        ScopeUpdateScope scope = t.endRestartGroup();
         if (scope != null) {
             // The restart uses the DayPhotosLambda constructor that also takes the i2 flags, not
             // the three-argument content form above.
-            scope.block = new DayPhotosLambda(day0, i, onSelect, i2);
+            scope.updateScope(new DayPhotosLambda(day0, i, onSelect, i2));
         }
     }
 
@@ -536,7 +542,7 @@ public abstract class PhotoComposablesKt {
     public static final void backupStatusText(BackupProgress backupProgress, int i, boolean z, Composer t2, int changed) {
         t2.startRestartGroup(2064044344);
         int dirty = changed | (t2.changed(backupProgress) ? 4 : 2) | (t2.changed(i) ? 32 : 16) | (t2.changed(z) ? 256 : 128);
-        if (t2.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (t2.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             String countLabel = backupProgress.error;
             // Without an error, the cases are tried in this order: running; then z together with a
             // positive i; then the Wi-Fi waiting count; then a positive i alone; then the all-done
@@ -585,16 +591,16 @@ public abstract class PhotoComposablesKt {
                 t2.startReplaceableGroup(-728253976);
                 w2 = ((ColorScheme) t2.consume(LocalColors.CURRENT)).onSurfaceVariant;
             }
-            t2.end(false);
+            t2.endReplaceGroup();
             // Padded 16 horizontally and 4 vertically.
             MessageDisplay.text(countLabel, LayoutModifiers.paddingSymmetric(ModifierInstance.COMPANION, 16.0F, 4.0F), w2,
                     0L, 0L, 0L, 2, false, 1, 0, style, t2, 48, 24960, 110584);
         } else {
             t2.skipToGroupEnd();
         }
-        RecomposeScope invalidation = t2.endRestartGroup();
+        ScopeUpdateScope invalidation = t2.endRestartGroup();
         if (invalidation != null) {
-            invalidation.block = new BackupProgressLambda(backupProgress, i, z, changed);
+            invalidation.updateScope(new BackupProgressLambda(backupProgress, i, z, changed));
         }
     }
 
@@ -609,7 +615,7 @@ public abstract class PhotoComposablesKt {
         t.startRestartGroup(-39768064);
         int dirty = i2 | (t.changedInstance(media) ? 4 : 2) | (t.changedInstance(app) ? 32 : 16) | (t.changed(i) ? 256 : 128)
                 | (t.changed(z) ? 2048 : 1024) | (t.changed(z2) ? 16384 : 8192) | (t.changed(modifier) ? 131072 : 65536);
-        if (t.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
+        if (t.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
             // Clipping to bounds keeps the cropped image and the badges inside the tile.
             Modifier m0 = ClipModifiers.clipToBounds(modifier);
             ColorScheme_Key lfcVar = LocalColors.CURRENT;
@@ -656,7 +662,7 @@ public abstract class PhotoComposablesKt {
                 long j2 = DefaultStyle.WHITE;
                 IconKt.icon(imageVector0, "Video", ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), 18.0F),
                         j2, t, 3120, 0);
-                t.end(false);
+                t.endReplaceGroup();
             } else if (StringUtils.endsWith(media.name(), ".gif", true)) {
                 t.startReplaceableGroup(-597045980);
                 long j2 = DefaultStyle.WHITE;
@@ -665,10 +671,10 @@ public abstract class PhotoComposablesKt {
                                 LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), ColorUtils.colorOf(1711276032),
                                 ShapeFactory.rounded(4.0F)), 4.0F, 0.0F, 2), j2, 0L,
                         0L, 0L, 0, false, 0, 0, labelStyle, t, 390, 0, 131064);
-                t.end(false);
+                t.endReplaceGroup();
             } else {
                 t.startReplaceableGroup(-596755448);
-                t.end(false);
+                t.endReplaceGroup();
             }
 
             // Backup badge priority: a remote-only item first, then a pending upload, then a local
@@ -793,7 +799,7 @@ public abstract class PhotoComposablesKt {
             // between them keeps the group layout consistent.
             if (trackGroup == null) {
                 t.startReplaceableGroup(-596404653);
-                t.end(false);
+                t.endReplaceGroup();
             } else {
                 t.startReplaceableGroup(-596404652);
                 ImageVector cv = (ImageVector) trackGroup.first;
@@ -803,7 +809,7 @@ public abstract class PhotoComposablesKt {
                                 LayoutModifiers.padding(y2.align(companion, PhotosWorkerFactory.TOP_END), 4.0F), 16.0F),
                                 ColorUtils.colorOf(1711276032), ShapeFactory.CIRCLE), 2.0F), e,
                         t, 3072, 0);
-                t.end(false);
+                t.endReplaceGroup();
             }
             // The check icon appears only when z2 is true. z then picks the primary color;
             // otherwise a fixed color value is used.
@@ -839,27 +845,27 @@ public abstract class PhotoComposablesKt {
                 if (z) {
                     t.startReplaceableGroup(1920437377);
                     p = ((ColorScheme) t.consume(lfcVar)).primary;
-                    t.end(false);
+                    t.endReplaceGroup();
                 } else {
                     t.startReplaceableGroup(1920437803);
-                    t.end(false);
+                    t.endReplaceGroup();
                     p = ColorUtils.colorOfLong(2583691263L);
                 }
                 IconKt.icon(imageVector4, null, ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, topStart), 4.0F), 22.0F),
                         p, t, 48, 0);
-                t.end(false);
+                t.endReplaceGroup();
             } else {
                 t.startReplaceableGroup(-595840824);
-                t.end(false);
+                t.endReplaceGroup();
             }
             // Closes the tile's box node.
-            t.end(true);
+            t.endNode();
         } else {
             t.skipToGroupEnd();
         }
-        RecomposeScope scope = t.endRestartGroup();
+        ScopeUpdateScope scope = t.endRestartGroup();
         if (scope != null) {
-            scope.block = new MediaTileLambda(media, app, i, z, z2, modifier, i2);
+            scope.updateScope(new MediaTileLambda(media, app, i, z, z2, modifier, i2));
         }
     }
 
@@ -871,8 +877,8 @@ public abstract class PhotoComposablesKt {
      * i2 means the last content parameter was omitted: its slot is then filled with the full
      * 0xc00000 bits and empty content is substituted.
      */
-    public static final void photosScreen(PhotosScreenState n, boolean showBottomBar, ContentSlot onOpen, ContentSlot onAction,
-                                          VoidCallback onSettingsClick, VoidCallback onAccountClick, VoidCallback onFoldersClick,
+    public static final void photosScreen(PhotosScreenState n, boolean showBottomBar, Function1 onOpen, Function1 onAction,
+                                          Function0 onSettingsClick, Function0 onAccountClick, Function0 onFoldersClick,
                                           ComposableContent t, Composer t2, int i, int i2) {
         t2.startRestartGroup(1445531175);
         int i3;
@@ -910,7 +916,7 @@ public abstract class PhotoComposablesKt {
         } else {
             smthg1 = t;
         }
-        if (t2.shouldExecute(i3 & 1, (i3 & 0x492493) != 4793490)) {
+        if (t2.shouldExecute((i3 & 0x492493) != 4793490, i3 & 1)) {
             // The substitution happens inside the executing branch, so on that path the restart
             // lambda also captures the substituted content.
             smthg1 = bottomBarDefault != 0 ? ColorUtils.EMPTY_CONTENT : smthg1;
@@ -925,7 +931,7 @@ public abstract class PhotoComposablesKt {
             int stateBits = i3 & 0xe;
             // The action runner receives the state and the context. 8 | stateBits forwards the
             // change bits of n.
-            ActionRunner2 rt = LayoutModifiers.rememberActionRunner(n, context, t2, 8 | stateBits);
+            Function2 rt = LayoutModifiers.rememberActionRunner(n, context, t2, 8 | stateBits);
             Object factory = t2.rememberedValue();
             EmptyMarker factoryB = Markers.EMPTY;
             if (factory == factoryB) {
@@ -993,7 +999,7 @@ public abstract class PhotoComposablesKt {
                 factory8 = new PhotoActionLambda(wv, (byte) 17);
                 t2.updateRememberedValue(factory8);
             }
-            ModifierBuilders.backHandler(hasSelection, (VoidCallback) factory8, t2, 48);
+            ModifierBuilders.backHandler(hasSelection, (Function0) factory8, t2, 48);
             Set selectedIds = (Set) wv.getValue();
             List allItems = (List) itemsState.getValue();
             boolean selectionChanged = t2.changed(selectedIds) | t2.changed(allItems);
@@ -1037,7 +1043,7 @@ public abstract class PhotoComposablesKt {
             List imageItems = (List) rememberedValue4.getValue();
             if (imageItems == null) {
                 t2.startReplaceableGroup(-1812711756);
-                t2.end(false);
+                t2.endReplaceGroup();
             } else {
                 t2.startReplaceableGroup(-1812711755);
                 Object rememberedValue7 = t2.rememberedValue();
@@ -1045,7 +1051,7 @@ public abstract class PhotoComposablesKt {
                     rememberedValue7 = new PhotoActionLambda(rememberedValue4, (byte) 18);
                     t2.updateRememberedValue(rememberedValue7);
                 }
-                VoidCallback selectionCount = (VoidCallback) rememberedValue7;
+                Function0 selectionCount = (Function0) rememberedValue7;
                 // The confirm lambda is rebuilt when the runner or the list instance changes. It
                 // also receives the delete-list and selection states.
                 boolean shouldExecute2 = t2.changedInstance(rt) | t2.changedInstance(imageItems);
@@ -1057,13 +1063,13 @@ public abstract class PhotoComposablesKt {
                 }
                 // 48 fills both bits of the dismiss slot, which deleteConfirmDialog never compares
                 // itself. The dismiss lambda is remembered once here.
-                deleteConfirmDialog(imageItems, selectionCount, (VoidCallback) event, t2, 48);
-                t2.end(false);
+                deleteConfirmDialog(imageItems, selectionCount, (Function0) event, t2, 48);
+                t2.endReplaceGroup();
             }
             List photoEvents = (List) rememberedValue.getValue();
             if (photoEvents == null) {
                 t2.startReplaceableGroup(-1812501080);
-                t2.end(false);
+                t2.endReplaceGroup();
             } else {
                 t2.startReplaceableGroup(-1812501079);
                 Object search = t2.rememberedValue();
@@ -1073,20 +1079,20 @@ public abstract class PhotoComposablesKt {
                     search = new PhotoActionLambda(rememberedValue, (byte) 11);
                     t2.updateRememberedValue(search);
                 }
-                VoidCallback scroll = (VoidCallback) search;
+                Function0 scroll = (Function0) search;
                 Object launch = t2.rememberedValue();
                 if (launch == factoryB) {
                     launch = new PhotoActionLambda(wv, (byte) 12);
                     t2.updateRememberedValue(launch);
                 }
                 // 0xd88 plus the change bits of n are passed through as flags.
-                ComposeHelpers.itemsDialog(n, photoEvents, scroll, (VoidCallback) launch, t2, 0xd88 | stateBits);
-                t2.end(false);
+                ComposeHelpers.itemsDialog(n, photoEvents, scroll, (Function0) launch, t2, 0xd88 | stateBits);
+                t2.endReplaceGroup();
             }
         } else {
             t2.skipToGroupEnd();
         }
-        RecomposeScope xv2 = t2.endRestartGroup();
+        ScopeUpdateScope xv2 = t2.endRestartGroup();
         if (xv2 != null) {
             xv2.block = new PhotosScreenLambda(n, showBottomBar, onOpen, onAction, onSettingsClick, onAccountClick,
                     onFoldersClick, smthg1, i, i2);
