@@ -10,6 +10,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 public final class ImageVectorBuilder {
     public final String name;
     public final float defaultWidth;
@@ -48,26 +51,26 @@ public final class ImageVectorBuilder {
         arrayList.add(group);
     }
 
-    public static void addPath(ImageVectorBuilder builder, ArrayList pathData, PathFill fill) {
+    public static void addPath(ImageVectorBuilder builder, ArrayList pathData, Brush fill) {
         if (builder.built) {
-            Diagnostics.throwIllegalState("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
+            Require.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
         }
         // The last list element is the innermost open group, and the path is added to its
         // children.
         ArrayList arrayList = builder.nodes;
-        ((GroupState) arrayList.get(arrayList.size() - 1)).children.add(new PathElement("", pathData, 0, fill, 1.0f, null, 1.0f, 1.0f, 0, 2, 1.0f, 0.0f, 1.0f, 0.0f));
+        ((GroupState) arrayList.get(arrayList.size() - 1)).children.add(VectorNodes.path("", pathData, 0, fill, 1.0f, null, 1.0f, 1.0f, 0, 2, 1.0f, 0.0f, 1.0f, 0.0f));
     }
 
     public final ImageVector build() {
         ImageVector imageVector;
         if (this.built) {
-            Diagnostics.throwIllegalState("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
+            Require.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
         }
         // Example: the stack [root, A, B] first adds B as a StyledRun child of A, then adds A to
         // root, leaving only root.
         while (this.nodes.size() > 1) {
             if (this.built) {
-                Diagnostics.throwIllegalState("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
+                Require.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
             }
             ArrayList stack = this.nodes;
             GroupState group = (GroupState) stack.remove(stack.size() - 1);
@@ -87,14 +90,14 @@ public final class ImageVectorBuilder {
         float translationY = rootGroup.translationY;
         List list = rootGroup.clipPathData;
         ArrayList arrayList = rootGroup.children;
-        int lastId = ImageVector.lastId;
+        int lastId = VectorNodes.lastId;
         StyledRun br = new StyledRun(rootName, rotate, pivotX, pivotY, scaleX, scaleY, translationX, translationY, list, arrayList);
         float width = this.defaultWidth;
         float height = this.defaultHeight;
         float vpWidth = this.viewportWidth;
         float vpHeight = this.viewportHeight;
         long color = this.tintColor;
-        imageVector = new ImageVector(str, width, height, vpWidth, vpHeight, br, color, blendMode, mirror);
+        imageVector = VectorNodes.imageVector(str, width, height, vpWidth, vpHeight, br, color, blendMode, mirror);
         this.built = true;
         return imageVector;
     }

@@ -10,7 +10,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class StyledRun extends BaseStyle implements Iterable, MappedMarker {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class StyledRun extends BaseStyle implements Iterable, KMappedMarker {
 
     @Override
     public final Iterator iterator() {
@@ -53,7 +56,7 @@ public final class StyledRun extends BaseStyle implements Iterable, MappedMarker
         StyledRun run = (StyledRun) other;
         String otherName = run.name;
         // Floats are compared with ==, so a NaN field never matches and 0.0f matches -0.0f.
-        if (IconsFactory.equal(this.name, otherName) && this.startX == run.startX && this.startY == run.startY && this.endX == run.endX && this.endY == run.endY && this.radius == run.radius && this.angle == run.angle && this.alpha == run.alpha && IconsFactory.equal(this.offsets, run.offsets) && this.colors.equals(run.colors)) {
+        if (Intrinsics.areEqual(this.name, otherName) && this.startX == run.startX && this.startY == run.startY && this.endX == run.endX && this.endY == run.endY && this.radius == run.radius && this.angle == run.angle && this.alpha == run.alpha && Intrinsics.areEqual(this.offsets, run.offsets) && this.colors.equals(run.colors)) {
             return true;
         }
         return false;
@@ -64,13 +67,13 @@ public final class StyledRun extends BaseStyle implements Iterable, MappedMarker
         int hash = name.hashCode();
         // The running hash is multiplied by 31 only here; the later HashUtil.mix calls get it
         // unscaled, together with the multiplier 31.
-        hash = HashUtil.mix(startX, hash * 31, 31);
-        hash = HashUtil.mix(startY, hash, 31);
-        hash = HashUtil.mix(endX, hash, 31);
-        hash = HashUtil.mix(endY, hash, 31);
-        hash = HashUtil.mix(radius, hash, 31);
-        hash = HashUtil.mix(angle, hash, 31);
-        hash = HashUtil.mix(alpha, hash, 31);
+        hash = (hash * 31 + Float.hashCode(startX)) * 31;
+        hash = (hash + Float.hashCode(startY)) * 31;
+        hash = (hash + Float.hashCode(endX)) * 31;
+        hash = (hash + Float.hashCode(endY)) * 31;
+        hash = (hash + Float.hashCode(radius)) * 31;
+        hash = (hash + Float.hashCode(angle)) * 31;
+        hash = (hash + Float.hashCode(alpha)) * 31;
         // The offsets and colors hashes are added last in the usual times-31 pattern, covering the
         // same fields that equals compares.
         return (offsets.hashCode() + hash) * 31 + colors.hashCode();
