@@ -9,8 +9,11 @@
  */
 package unnamed;
 
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -172,7 +175,7 @@ public abstract class MediaScreens {
     // ── Photo Pager ───────────────────────────────────────────────────────────
 
     public static final void photoPager(
-            GalleryViewModel state,
+            PhotosScreenState state,
             List items,
             int startIndex,
             Function0 onDismiss,
@@ -366,7 +369,7 @@ public abstract class MediaScreens {
             ActivitySettingsGrid.horizontalPager(pagerState, null, null, null, 1, null, null, false, pageKey, null, null, null, pagerContent, $composer, 24576);
 
             // 2. Effect keyed on the current item
-            MediaItem currentItem = (MediaItem) Lists.getOrNull(pagerState.currentPage(), items);
+            MediaItem currentItem = (MediaItem) CollectionsKt.getOrNull(items, pagerState.currentPage());
             // getOrNull gives null when the current page is outside the list, for example page 5
             // of a 3-item list; the entry id and the effect key are then null too.
             String currentEntryId = currentItem != null ? currentItem.id : null;
@@ -384,8 +387,8 @@ public abstract class MediaScreens {
             boolean chromeVisible = (Boolean) chromeState.getValue();
             // Both bars fade in and out following showChrome. The top bar sits at the box's top
             // center and captures onDismiss and the current item.
-            EnterAnim topSpec = AnimationSpecs.fadeIn(null, 3);
-            ExitAnim topSlide = AnimationSpecs.fadeOut(null, 3);
+            EnterTransition topSpec = AnimationSpecs.createFadeInSpring(null, 3);
+            ExitTransition topSlide = AnimationSpecs.createFadeOutSpring(null, 3);
             AlignmentValue topCenter = PhotosWorkerFactory.topCenter;
             ModifierInstance base = ModifierInstance.base;
             MatrixUtils.animatedVisibility(chromeVisible, scope.withAlignment(base, topCenter),
@@ -396,8 +399,8 @@ public abstract class MediaScreens {
             // The bottom bar also needs a current item, so it hides whenever currentItem is null.
             // It shares isDismissing, the handler, the overlay, the favourites id and both sheet
             // states.
-            EnterAnim bottomSpec = AnimationSpecs.fadeIn(null, 3);
-            ExitAnim bottomSlide = AnimationSpecs.fadeOut(null, 3);
+            EnterTransition bottomSpec = AnimationSpecs.createFadeInSpring(null, 3);
+            ExitTransition bottomSlide = AnimationSpecs.createFadeOutSpring(null, 3);
             AlignmentValue bottomCenter = PhotosWorkerFactory.bottomCenter;
             MatrixUtils.animatedVisibility(bottomVisible, scope.withAlignment(base, bottomCenter),
                     bottomSpec, bottomSlide, null,
@@ -422,7 +425,7 @@ public abstract class MediaScreens {
                 $composer.startReplaceGroup(-1188599692);
             } else {
                 $composer.startReplaceGroup(-1188599691);
-                List infoItems = SingletonLists.listOf(infoItem);
+                List infoItems = CollectionsKt.listOf(infoItem);
                 Object rememberClose = $composer.rememberedValue();
                 if (rememberClose == skipBoolean) {
                     rememberClose = new ClearStateLambdas(infoItemState, (byte) 23);
@@ -446,7 +449,7 @@ public abstract class MediaScreens {
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-1188489331);
-                List actionItems = SingletonLists.listOf(actionItem);
+                List actionItems = CollectionsKt.listOf(actionItem);
                 Object rememberActionClose = $composer.rememberedValue();
                 if (rememberActionClose == skipBoolean) {
                     rememberActionClose = new ClearStateLambdas(actionItemState, (byte) 24);
@@ -469,7 +472,7 @@ public abstract class MediaScreens {
                     $composer.updateRememberedValue(lambdaWrapper);
                     condValue = lambdaWrapper;
                 }
-                PhotoComposablesKt.actionSheet(actionItems, onActionClose, (Function0) condValue, $composer, 56);
+                PhotoComposablesKt.deleteConfirmDialog(actionItems, onActionClose, (Function0) condValue, $composer, 56);
                 $composer.endReplaceGroup();
             }
         } else {
