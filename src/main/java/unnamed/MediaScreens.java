@@ -12,6 +12,35 @@ package unnamed;
 import androidx.compose.animation.EnterTransition;
 import androidx.compose.animation.ExitTransition;
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.OnRemeasuredModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.source.MaskingMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import com.google.common.collect.ImmutableList;
+import kotlin.ranges.RangesKt;
+import okhttp3.OkHttpClient;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -61,34 +90,34 @@ public abstract class MediaScreens {
         // so skipToGroupEnd keeps the previous output.
         int $dirty = $changed | ($composer.changedInstance(item) ? 4 : 2);
         if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
-            Context context = (Context) $composer.consume(LocalContext.local);
+            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Full width with 16 padding; the children stack from the top and align to
             // PhotosWorkerFactory.start.
             Modifier columnModifier = LayoutModifiers.padding(ModifierFactory.fillMaxWidth, 16.0F);
-            ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(Arrangements.top, PhotosWorkerFactory.start, $composer, 0);
-            int columnCompHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap columnLocalMap = $composer.getCurrentCompositionLocalMap();
-            Modifier columnFinalModifier = PaintUtils.materialize($composer, columnModifier);
+            ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            int columnCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap columnLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier columnFinalModifier = ComposedModifierKt.materializeModifier($composer, columnModifier);
             // Emits one layout node. It is created on first insertion and reused on later passes,
             // then the measure policy, locals, key hash and modifier are written to it in this
             // order before any child text is composed.
             $composer.startReusableNode();
-            if ($composer.inserting) {
-                $composer.createNode(NodeConstructors.layoutNode);
+            if ($composer.getInserting()) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 $composer.useNode();
             }
-            EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, columnPolicy);
-            EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, columnLocalMap);
-            EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(columnCompHash));
+            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, columnPolicy);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, columnLocalMap);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(columnCompHash));
             EmptyChecks.finishKeyHash($composer);
-            EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, columnFinalModifier);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, columnFinalModifier);
 
             // The name uses plain white; every later line uses the same colour at 0.8 alpha.
             long textColor = DefaultStyle.white;
             String name = item.name();
             RemoteFile remoteFile = item.remote;
-            StaticLocal typography = TypographyLocals.localTypography;
+            ProvidableCompositionLocal typography = TypographyKt.getLocalTypography();
             TextComposables.text(name, null, textColor, 0L, 0L, 0L, 0, false, 0, 0,
                     ((TextStyles) $composer.consume(typography)).titleStyle, $composer, 384, 0, 131066);
 
@@ -122,18 +151,18 @@ public abstract class MediaScreens {
             // The status line depends on the location's ordinal. 0 means the item is only on the
             // phone, worded by whether its folder is backed up. 1 means it is on the phone and
             // also remote, and 2 means it is remote only; both remote cases append the remote path
-            // in parentheses. Any other ordinal calls WhenErrors.noBranch() and returns.
+            // in parentheses. Any other ordinal calls WhenBranches.noMatch() and returns.
             int ordinal = item.location.ordinal();
             String status;
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        WhenErrors.noBranch();
+                        WhenBranches.noMatch();
                         return;
                     }
-                    status = Strings.concat("Only in Trove (", remoteFile != null ? remoteFile.path : null, ")");
+                    status = "Only in Trove (" + (remoteFile != null ? remoteFile.path : null) + ")";
                 } else {
-                    status = Strings.concat("On this phone and backed up in Trove (", remoteFile != null ? remoteFile.path : null, ")");
+                    status = "On this phone and backed up in Trove (" + (remoteFile != null ? remoteFile.path : null) + ")";
                 }
             } else {
                 status = item.folderBackedUp ? "On this phone; not backed up yet" : "Only on this phone; its folder is not backed up";
@@ -155,7 +184,7 @@ public abstract class MediaScreens {
     }
 
     // Clamp offset so pan doesn't go beyond image edges
-    public static final long clampOffset(StateHolder containerSize, long offset, float scale) {
+    public static final long clampOffset(MutableState containerSize, long offset, float scale) {
         // containerSize packs the width in the upper 32 bits and the height in the lower 32 bits
         // as integers, while offset packs x and y as raw float bits in the same halves. Each axis
         // may pan by half of the extra size the zoom adds. Example: a 1000x600 container at scale
@@ -165,8 +194,8 @@ public abstract class MediaScreens {
         float overflowFactor = scale - 1.0F;
         float overflowW = width * overflowFactor / 2.0F;
         float overflowH = (int) (((SizeBox) containerSize.getValue()).packed & 0xFFFFFFFFL) * overflowFactor / 2.0F;
-        float x = Ranges.clamp(Float.intBitsToFloat((int) (offset >> 32)), -overflowW, overflowW);
-        float y = Ranges.clamp(Float.intBitsToFloat((int) (offset & 0xFFFFFFFFL)), -overflowH, overflowH);
+        float x = RangesKt.coerceIn(Float.intBitsToFloat((int) (offset >> 32)), -overflowW, overflowW);
+        float y = RangesKt.coerceIn(Float.intBitsToFloat((int) (offset & 0xFFFFFFFFL)), -overflowH, overflowH);
         // Repacks x into the high word and y into the low word; masking y stops its sign bits from
         // spilling into x.
         return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL;
@@ -212,8 +241,8 @@ public abstract class MediaScreens {
             if (overlayDefault != 0) {
                 overlay = null;
             }
-            Context context = (Context) $composer.consume(LocalContext.local);
-            App app = Effects.appOf(context);
+            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            App app = AppContexts.getApp(context);
             int stateDirty = $dirty & 0xe;
             // The action handler is remembered for this state and context and receives the state's
             // change bits.
@@ -238,7 +267,7 @@ public abstract class MediaScreens {
 
             // Clamps startIndex into the list: with 4 items, 10 becomes 3 and -2 becomes 0. size -
             // 1 is at least 0 here because the empty case has already returned.
-            int initialPage = Ranges.coerceIn(startIndex, 0, items.size() - 1);
+            int initialPage = RangesKt.coerceIn(startIndex, 0, items.size() - 1);
 
             // itemsDirty == 32 means the caller reported items as changed; with bit 0x40 set,
             // items is checked again by instance. The page-count lambda is rebuilt only then, so
@@ -246,7 +275,7 @@ public abstract class MediaScreens {
             int itemsDirty = $dirty & 0x70;
             boolean itemsChanged = itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items));
             Object rememberedValue = $composer.rememberedValue();
-            Marker skipBoolean = Composers.empty;
+            Object skipBoolean = Composer.Companion.getEmpty();
             if (itemsChanged || rememberedValue == skipBoolean) {
                 rememberedValue = new ListLambdas(items, (byte) 2);
                 $composer.updateRememberedValue(rememberedValue);
@@ -275,47 +304,47 @@ public abstract class MediaScreens {
             // follow it.
             Object rememberedChrome = $composer.rememberedValue();
             if (rememberedChrome == skipBoolean) {
-                rememberedChrome = States.mutableStateOf(Boolean.TRUE);
+                rememberedChrome = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedChrome);
             }
-            StateHolder showChrome = (StateHolder) rememberedChrome;
+            MutableState showChrome = (MutableState) rememberedChrome;
 
             // Starts false and is passed only to the bottom bar.
             Object rememberedDismissing = $composer.rememberedValue();
             if (rememberedDismissing == skipBoolean) {
-                rememberedDismissing = States.mutableStateOf(Boolean.FALSE);
+                rememberedDismissing = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedDismissing);
             }
-            StateHolder isDismissing = (StateHolder) rememberedDismissing;
+            MutableState isDismissing = (MutableState) rememberedDismissing;
 
             // A non-null action or info item opens the matching sheet after the box; null keeps
             // that sheet closed.
             Object rememberedActionItem = $composer.rememberedValue();
             if (rememberedActionItem == skipBoolean) {
-                rememberedActionItem = States.mutableStateOf(null);
+                rememberedActionItem = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedActionItem);
             }
-            StateHolder actionItemState = (StateHolder) rememberedActionItem;
+            MutableState actionItemState = (MutableState) rememberedActionItem;
 
             Object rememberedInfoItem = $composer.rememberedValue();
             if (rememberedInfoItem == skipBoolean) {
-                rememberedInfoItem = States.mutableStateOf(null);
+                rememberedInfoItem = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedInfoItem);
             }
-            StateHolder infoItemState = (StateHolder) rememberedInfoItem;
+            MutableState infoItemState = (MutableState) rememberedInfoItem;
 
             // Both view-model flows are collected as state, so a new favourites id or message
             // recomposes this screen.
-            StateHolder favoritesCollectionId = MatrixUtils.collectAsState(state.favoritesCollectionId, $composer);
-            StateHolder messageState = MatrixUtils.collectAsState(state.message, $composer);
+            State favoritesCollectionId = SnapshotStateKt.collectAsState(state.favoritesCollectionId, null, $composer, 0, 1);
+            State messageState = SnapshotStateKt.collectAsState(state.message, null, $composer, 0, 1);
 
             // Created once, so queued messages survive recomposition of the pager.
             Object rememberedHost = $composer.rememberedValue();
             if (rememberedHost == skipBoolean) {
-                rememberedHost = new MessageHostState();
+                rememberedHost = new SnackbarHostState();
                 $composer.updateRememberedValue(rememberedHost);
             }
-            MessageHostState messageHost = (MessageHostState) rememberedHost;
+            SnackbarHostState messageHost = (SnackbarHostState) rememberedHost;
 
             // Shows the view model's message whenever it changes
             String currentMessage = (String) messageState.getValue();
@@ -328,29 +357,29 @@ public abstract class MediaScreens {
                 messageRemember = new EffectLambdas(messageState, messageHost, state, null, (byte) 4);
                 $composer.updateRememberedValue(messageRemember);
             }
-            Effects.launchedEffect((Function2) messageRemember, $composer, currentMessage);
+            EffectsKt.LaunchedEffect(currentMessage, (Function2) messageRemember, $composer, 0);
 
             // Full-screen black box; the bars and the message host are placed with alignments from
             // its scope.
             Modifier boxModifier = IconsFactory.background(ModifierFactory.fillMaxSize, DefaultStyle.black,
                     LayoutModifiers.rectangleShape);
-            BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
-            int boxCompHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
-            Modifier boxFinalModifier = PaintUtils.materialize($composer, boxModifier);
+            BoxPolicy boxPolicy = BoxLayout.boxPolicy(Alignment.Companion.getTopStart(), false);
+            int boxCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier boxFinalModifier = ComposedModifierKt.materializeModifier($composer, boxModifier);
             $composer.startReusableNode();
-            if ($composer.inserting) {
-                $composer.createNode(NodeConstructors.layoutNode);
+            if ($composer.getInserting()) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 $composer.useNode();
             }
-            EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, boxPolicy);
-            EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, boxLocalMap);
-            EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(boxCompHash));
+            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
             EmptyChecks.finishKeyHash($composer);
-            EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, boxFinalModifier);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
-            PhotosWorkerFactory scope = PhotosWorkerFactory.boxScope;
+            BoxScopeInstance scope = BoxScopeInstance.INSTANCE;
 
             // 1. Pager
             boolean keyChanged = itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items));
@@ -365,7 +394,7 @@ public abstract class MediaScreens {
 
             // Each page's content captures the list, the app, the pager state and the chrome flag.
             ComposableLambda pagerContent = Composables.composableLambda(315461629, new PagerPageContent(items, app, pagerState, showChrome), $composer);
-            ReadState chromeState = showChrome;
+            State chromeState = showChrome;
             ActivitySettingsGrid.horizontalPager(pagerState, null, null, null, 1, null, null, false, pageKey, null, null, null, pagerContent, $composer, 24576);
 
             // 2. Effect keyed on the current item
@@ -381,7 +410,7 @@ public abstract class MediaScreens {
                 currentRemember = new TaskContinuation(currentItem, state, null, (byte) 11);
                 $composer.updateRememberedValue(currentRemember);
             }
-            Effects.launchedEffect((Function2) currentRemember, $composer, currentEntryId);
+            EffectsKt.LaunchedEffect(currentEntryId, (Function2) currentRemember, $composer, 0);
 
             // 3. Top bar
             boolean chromeVisible = (Boolean) chromeState.getValue();
@@ -389,9 +418,9 @@ public abstract class MediaScreens {
             // center and captures onDismiss and the current item.
             EnterTransition topSpec = AnimationSpecs.createFadeInSpring(null, 3);
             ExitTransition topSlide = AnimationSpecs.createFadeOutSpring(null, 3);
-            AlignmentValue topCenter = PhotosWorkerFactory.topCenter;
-            ModifierInstance base = ModifierInstance.base;
-            MatrixUtils.animatedVisibility(chromeVisible, scope.withAlignment(base, topCenter),
+            Alignment topCenter = Alignment.Companion.getTopCenter();
+            Modifier base = Modifier.Companion;
+            MatrixUtils.animatedVisibility(chromeVisible, scope.align(base, topCenter),
                     topSpec, topSlide, null, Composables.composableLambda(2091782100, new TopBarLambdas(onDismiss, currentItem, (byte) 2), $composer), $composer, 200064);
 
             // 4. Bottom bar
@@ -401,18 +430,18 @@ public abstract class MediaScreens {
             // states.
             EnterTransition bottomSpec = AnimationSpecs.createFadeInSpring(null, 3);
             ExitTransition bottomSlide = AnimationSpecs.createFadeOutSpring(null, 3);
-            AlignmentValue bottomCenter = PhotosWorkerFactory.bottomCenter;
-            MatrixUtils.animatedVisibility(bottomVisible, scope.withAlignment(base, bottomCenter),
+            Alignment bottomCenter = Alignment.Companion.getBottomCenter();
+            MatrixUtils.animatedVisibility(bottomVisible, scope.align(base, bottomCenter),
                     bottomSpec, bottomSlide, null,
                     Composables.composableLambda(1551120395, new BottomBarContent(currentItem, isDismissing, actionHandler, overlay, state, favoritesCollectionId, infoItemState, actionItemState), $composer),
                     $composer, 200064);
 
             // 5. Message host above the navigation bar
-            Modifier hostModifier = scope.withAlignment(base, bottomCenter);
+            Modifier hostModifier = scope.align(base, bottomCenter);
             // The host sits at the bottom center, padded by the navigation bar insets plus another
             // 64 at the bottom.
             WeakHashMap insetsHolders = InsetsHolder.instances;
-            MessageHosts.host(messageHost, LayoutModifiers.paddingOnly(MatrixUtils.insetsPadding(hostModifier, ActivitySettingsGrid.insets($composer).navigationBars), 0.0F, 0.0F, 0.0F, 64.0F, 7), null, $composer, 6, 4);
+            MessageHosts.host(messageHost, LayoutModifiers.paddingOnly(WindowInsetsPaddingKt.windowInsetsPadding(hostModifier, ActivitySettingsGrid.insets($composer).navigationBars), 0.0F, 0.0F, 0.0F, 64.0F, 7), null, $composer, 6, 4);
 
             // Closes the box; the sheets below are composed after it and outside it.
             $composer.endNode();
@@ -509,7 +538,7 @@ public abstract class MediaScreens {
             // 0. All three are remembered once and shared by the size listener, the gesture
             // handlers and the graphics layer.
             Object rememberedScale = $composer.rememberedValue();
-            Marker skipBoolean = Composers.empty;
+            Object skipBoolean = Composer.Companion.getEmpty();
             if (rememberedScale == skipBoolean) {
                 rememberedScale = new FloatState(1.0F);
                 $composer.updateRememberedValue(rememberedScale);
@@ -518,17 +547,17 @@ public abstract class MediaScreens {
 
             Object rememberedOffset = $composer.rememberedValue();
             if (rememberedOffset == skipBoolean) {
-                rememberedOffset = States.mutableStateOf(new OffsetBox(0L));
+                rememberedOffset = SnapshotStateKt.mutableStateOf(new OffsetBox(0L), SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedOffset);
             }
-            StateHolder offset = (StateHolder) rememberedOffset;
+            MutableState offset = (MutableState) rememberedOffset;
 
             Object rememberedSize = $composer.rememberedValue();
             if (rememberedSize == skipBoolean) {
-                rememberedSize = States.mutableStateOf(new SizeBox(0L));
+                rememberedSize = SnapshotStateKt.mutableStateOf(new SizeBox(0L), SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedSize);
             }
-            StateHolder size = (StateHolder) rememberedSize;
+            MutableState size = (MutableState) rememberedSize;
 
             FillModifier boxModifier = ModifierFactory.fillMaxSize;
 
@@ -539,7 +568,7 @@ public abstract class MediaScreens {
                 $composer.updateRememberedValue(rememberedOnSizeChanged);
             }
 
-            Modifier onSizeChangedModifier = CursorUtils.onSizeChanged(boxModifier,
+            Modifier onSizeChangedModifier = OnRemeasuredModifierKt.onSizeChanged(boxModifier,
                     (Function1) rememberedOnSizeChanged);
 
             // The handlers are remembered once and hold the state objects rather than their
@@ -549,7 +578,7 @@ public abstract class MediaScreens {
                 rememberedTapTransform = new ZoomTapHandler(scale, offset, size, onTap);
                 $composer.updateRememberedValue(rememberedTapTransform);
             }
-            Modifier tapModifier = PointerInput.pointerInput(onSizeChangedModifier, itemKey,
+            Modifier tapModifier = SuspendingPointerInputFilterKt.pointerInput(onSizeChangedModifier, itemKey,
                     (PointerInputEventHandler) rememberedTapTransform);
 
             Object rememberedDragTransform = $composer.rememberedValue();
@@ -557,7 +586,7 @@ public abstract class MediaScreens {
                 rememberedDragTransform = new ZoomDragHandler(scale, offset, size);
                 $composer.updateRememberedValue(rememberedDragTransform);
             }
-            Modifier dragModifier = PointerInput.pointerInput(tapModifier, itemKey,
+            Modifier dragModifier = SuspendingPointerInputFilterKt.pointerInput(tapModifier, itemKey,
                     (PointerInputEventHandler) rememberedDragTransform);
 
             // The graphics layer comes last in the chain, so scale and offset move only the drawn
@@ -571,26 +600,26 @@ public abstract class MediaScreens {
             Modifier finalModifier = Composables.graphicsLayer(dragModifier,
                     (Function1) rememberedGraphicsLayer);
 
-            BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
-            int boxCompHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
+            BoxPolicy boxPolicy = BoxLayout.boxPolicy(Alignment.Companion.getTopStart(), false);
+            int boxCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
 
-            Modifier boxFinalModifier = PaintUtils.materialize($composer, finalModifier);
+            Modifier boxFinalModifier = ComposedModifierKt.materializeModifier($composer, finalModifier);
             $composer.startReusableNode();
-            if ($composer.inserting) {
-                $composer.createNode(NodeConstructors.layoutNode);
+            if ($composer.getInserting()) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 $composer.useNode();
             }
-            EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, boxPolicy);
-            EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, boxLocalMap);
-            EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(boxCompHash));
+            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
             EmptyChecks.finishKeyHash($composer);
-            EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, boxFinalModifier);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
             // Thumbnail first, full image drawn over it once loaded
             Object previewData = PhotoComposablesKt.thumbnailModel(app, item, 384);
-            Marker contentAlignment = ContentScales.fit;
+            ContentScale contentAlignment = ContentScale.Companion.getFit();
             HelperUtils.renderWithContext(previewData, null, boxModifier, contentAlignment, $composer, 1573296);
 
             LocalFile localFile = item.local;
@@ -642,8 +671,8 @@ public abstract class MediaScreens {
                 | ($composer.changed(isPlaying) ? 256 : 128);
 
         if ($composer.shouldExecute(($dirty & 0x2493) != 9362, $dirty & 1)) {
-            Context context = (Context) $composer.consume(LocalContext.local);
-            Marker skipBoolean = Composers.empty;
+            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Object skipBoolean = Composer.Companion.getEmpty();
 
             // When not playing, this shows the thumbnail with a centred play icon of size 64 and a
             // tap handler keyed on the item id that receives onTap. Returning here composes no
@@ -657,33 +686,33 @@ public abstract class MediaScreens {
                     rememberedOnTap = new TapHandlers(onTap, (byte) 1);
                     $composer.updateRememberedValue(rememberedOnTap);
                 }
-                Modifier tapModifier = PointerInput.pointerInput(boxModifier, itemKey,
+                Modifier tapModifier = SuspendingPointerInputFilterKt.pointerInput(boxModifier, itemKey,
                         (PointerInputEventHandler) rememberedOnTap);
 
-                BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
-                int boxCompHash = Long.hashCode($composer.compoundKeyHash);
-                LocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
+                BoxPolicy boxPolicy = BoxLayout.boxPolicy(Alignment.Companion.getTopStart(), false);
+                int boxCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
+                CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
 
-                Modifier boxFinalModifier = PaintUtils.materialize($composer, tapModifier);
+                Modifier boxFinalModifier = ComposedModifierKt.materializeModifier($composer, tapModifier);
                 $composer.startReusableNode();
-                if ($composer.inserting) {
-                    $composer.createNode(NodeConstructors.layoutNode);
+                if ($composer.getInserting()) {
+                    $composer.createNode(ComposeUiNode.Companion.getConstructor());
                 } else {
                     $composer.useNode();
                 }
-                EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, boxPolicy);
-                EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, boxLocalMap);
-                EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(boxCompHash));
+                EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
+                EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
+                EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
                 EmptyChecks.finishKeyHash($composer);
-                EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, boxFinalModifier);
+                EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
-                PhotosWorkerFactory scope = PhotosWorkerFactory.boxScope;
-                HelperUtils.renderWithContext(PhotoComposablesKt.thumbnailModel(app, item, 384), null, boxModifier, ContentScales.fit, $composer, 1573296);
+                BoxScopeInstance scope = BoxScopeInstance.INSTANCE;
+                HelperUtils.renderWithContext(PhotoComposablesKt.thumbnailModel(app, item, 384), null, boxModifier, ContentScale.Companion.getFit(), $composer, 1573296);
 
                 VectorIcon playIcon = IconVectors.play();
                 long iconTint = DefaultStyle.white;
-                AlignmentValue centerAlignment = PhotosWorkerFactory.center;
-                Modifier iconModifier = ModifierFactory.size(scope.withAlignment(ModifierInstance.base, centerAlignment), 64.0F);
+                Alignment centerAlignment = Alignment.Companion.getCenter();
+                Modifier iconModifier = ModifierFactory.size(scope.align(Modifier.Companion, centerAlignment), 64.0F);
 
                 IconMenuItem.icon(playIcon, null, iconModifier, iconTint, $composer, 3120, 0);
 
@@ -713,7 +742,7 @@ public abstract class MediaScreens {
                 // The HTTP client comes from the account's WebDavClient, falling back to the app's
                 // httpClientState when there is no account or it has no client.
                 WebDavClient webDavClient = (WebDavClient) accountState.getValue();
-                HttpClient httpClient;
+                OkHttpClient httpClient;
                 if (webDavClient == null || (httpClient = webDavClient.client) == null) {
                     httpClient = (HttpClient) app.httpClientState.getValue();
                 }
@@ -757,19 +786,19 @@ public abstract class MediaScreens {
                     ListImpl emptySubtitles = ListImpl.EMPTY;
 
                     LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
-                    RequestInfo requestInfo = RequestInfo.EMPTY;
+                    RequestInfo requestInfo = androidx.media3.common.MediaItem.RequestMetadata.EMPTY;
                     // The URI is the only source detail given; clipping, live settings, metadata
                     // and request info are all defaults, and the media id is empty.
                     Uri parsedUri = Uri.parse(videoUri);
                     LocalConfig localConfig = parsedUri != null
                             ? new LocalConfig(parsedUri, null, null, emptyStreamKeys, emptySubtitles, -9223372036854775807L)
                             : null;
-                    ListImpl mediaParams = ImmutableLists.of(new PlayerMediaItem(
+                    ListImpl mediaParams = ImmutableList.of(new PlayerMediaItem(
                             "",
                             new ClippingProperties(clippingBuilder),
                             localConfig,
                             new LiveConfig(liveConfigBuilder),
-                            Metadata.EMPTY,
+                            MediaMetadata.EMPTY,
                             requestInfo));
 
                     // Replaces the player's playlist with the single item
@@ -797,12 +826,12 @@ public abstract class MediaScreens {
                     // setting, and its uid and masking source are recorded at the same index,
                     // which keeps snapshots and holders aligned.
                     for (int i = 0; i < externalMediaSources.size(); i++) {
-                        MediaSourceBase mediaSource = (MediaSourceBase) externalMediaSources.get(i);
+                        MediaSource mediaSource = (MediaSource) externalMediaSources.get(i);
                         boolean useLazyPreparation = exoPlayer.useLazyPreparation;
                         SourceHolder holder = new SourceHolder(mediaSource, useLazyPreparation);
                         mediaSourceHolders.add(holder);
                         Object uid = holder.uid;
-                        MaskingSource maskingSource = holder.mediaSource;
+                        MaskingMediaSource maskingSource = holder.mediaSource;
                         holderSnapshots.add(i, new HolderSnapshot(uid, maskingSource));
                     }
 
@@ -852,7 +881,7 @@ public abstract class MediaScreens {
                     // internal player's handler. updatePlaybackInfo then publishes the masked info
                     // and flags a period change only when the first period's uid differs and the
                     // old timeline was not empty.
-                    long startPositionUs = MediaUtil.msToUs(-9223372036854775807L);
+                    long startPositionUs = Util.msToUs(-9223372036854775807L);
                     ShuffleOrderImpl newShuffleOrder = exoPlayer.shuffleOrder;
                     exoPlayer.internalPlayer.handler.obtainMessage(17,
                             new SourceListUpdate(mediaSourceHolders, newShuffleOrder, startWindowIndex, startPositionUs)).sendToTarget();
@@ -883,10 +912,10 @@ public abstract class MediaScreens {
                 rememberedEffect = new DisposeLambdas(playerInstance, (byte) 5);
                 $composer.updateRememberedValue(rememberedEffect);
             }
-            Effects.disposableEffect(playerInstance, (Function1) rememberedEffect, $composer);
+            EffectsKt.DisposableEffect(playerInstance, (Function1) rememberedEffect, $composer, 0);
 
-            DensityValue localDensity = (DensityValue) $composer.consume(LocalDensity.density);
-            DirectionValue localLayoutDirection = (DirectionValue) $composer.consume(LocalDensity.layoutDirection);
+            Density localDensity = (Density) $composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection localLayoutDirection = (LayoutDirection) $composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
 
             // Keep the player controls clear of system bars and cutouts
             WeakHashMap insetsHolders = InsetsHolder.instances;
