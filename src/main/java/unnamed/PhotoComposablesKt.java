@@ -12,6 +12,28 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +58,7 @@ public abstract class PhotoComposablesKt {
     /**
      * The span values 2, 3, 4, 6 and 8, in ascending order.
      */
-    public static final List SPAN_CHOICES = CollectionUtils.listOf(new Integer[]{2, 3, 4, 6, 8});
+    public static final List SPAN_CHOICES = CollectionsKt.listOf(new Integer[]{2, 3, 4, 6, 8});
 
     /**
      * Formats a time as the full stand-alone month name followed by the year. photoGrid uses the
@@ -72,7 +94,7 @@ public abstract class PhotoComposablesKt {
                     // Guards against the count wrapping past Integer.MAX_VALUE. The helper throws,
                     // so the following throw null is never reached.
                     if (localCount < 0) {
-                        CollectionUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -87,7 +109,7 @@ public abstract class PhotoComposablesKt {
                 if (it.remoteFile != null) {
                     localCount2++;
                     if (localCount2 < 0) {
-                        CollectionUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -105,11 +127,11 @@ public abstract class PhotoComposablesKt {
             // two further content slots, and the remaining numbers are flag arguments passed
             // through unchanged.
             PhotoScaffold.show(onDismiss,
-                    ComposeLambdas.composableLambda(-449462902, new ActionLambda(onConfirm, (byte) 14), t),
+                    ComposableLambdaKt.rememberComposableLambda(-449462902, true, new ActionLambda(onConfirm, (byte) 14), t),
                     null,
-                    ComposeLambdas.composableLambda(-1731635188, new ActionLambda(onDismiss, (byte) 15), t),
-                    ComposeLambdas.composableLambda(1281159822, new PhotoListLambda(list, (byte) 2), t),
-                    ComposeLambdas.composableLambda(640073679, new TextLambda(displayedCount, (byte) 9), t),
+                    ComposableLambdaKt.rememberComposableLambda(-1731635188, true, new ActionLambda(onDismiss, (byte) 15), t),
+                    ComposableLambdaKt.rememberComposableLambda(1281159822, true, new PhotoListLambda(list, (byte) 2), t),
+                    ComposableLambdaKt.rememberComposableLambda(640073679, true, new TextLambda(displayedCount, (byte) 9), t),
                     null,
                     0L,
                     0L,
@@ -157,7 +179,7 @@ public abstract class PhotoComposablesKt {
                 return;
             }
 
-            Density currentDensity = (Density) t.consume(LocalDensity.CURRENT);
+            Density currentDensity = (Density) t.consume(CompositionLocalsKt.getLocalDensity());
             // The rail is the height minus the 48 used by the thumb, converted to pixels; for
             // example, height 248 at density 2 gives 400 px. Heights at or below 48 would give
             // zero or negative extents, so the value is floored at 1.
@@ -169,12 +191,12 @@ public abstract class PhotoComposablesKt {
             // Remembered once per call site: a flag for whether a drag is in progress, created
             // false.
             Object rememberedValue0 = t.rememberedValue();
-            EmptyMarker empty = Markers.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (rememberedValue0 == empty) {
-                rememberedValue0 = StateFactory.mutableStateOf(Boolean.FALSE);
+                rememberedValue0 = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 t.updateRememberedValue(rememberedValue0);
             }
-            BooleanState booleanState0 = (BooleanState) rememberedValue0;
+            MutableState booleanState0 = (MutableState) rememberedValue0;
             // Remembered drag position holder, starting at 0. The drag lambdas get it, and its
             // value replaces the index-derived progress while the flag is set.
             Object rememberedValue2 = t.rememberedValue();
@@ -198,7 +220,7 @@ public abstract class PhotoComposablesKt {
 
             // Maps progress back to a row: 501 rows at progress 0.5 give round(500 * 0.5) = 250.
             // The clamp keeps rounding error and out-of-range drag values inside 0..size-1.
-            int current = MathUtils.clamp(CursorUtils.roundToInt((list.size() - 1) * progress), 0, list.size() - 1);
+            int current = MathUtils.clamp(MathKt.roundToInt((list.size() - 1) * progress), 0, list.size() - 1);
             boolean currentChanged = t.changed(current);
             int listBits = dirty & 0xe;
             // The month label is searched again when the row under the thumb changes or the list
@@ -243,18 +265,18 @@ public abstract class PhotoComposablesKt {
 
             FillModifier c = ModifierFactory.FILL_MAX_SIZE;
 
-            Alignment i5 = PhotosWorkerFactory.TOP_START;
+            Alignment i5 = Alignment.Companion.getTopStart();
             // The outer box fills the area with top-start alignment. Node emission below keeps a
             // fixed order: create or reuse the node, then set the measure policy, locals, key hash
             // and modifier.
             MeasurePolicy measurePolicy0 = LayoutFactory.boxMeasurePolicy(i5, false);
-            int value = Long.hashCode(t.compositeKeyHash);
-            LocalMap compositionLocalMap1 = t.currentCompositionLocalMap();
-            Modifier i6 = PaintUtils.materialize(t, c);
+            int value = Long.hashCode(t.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocalMap1 = t.getCurrentCompositionLocalMap();
+            Modifier i6 = ComposedModifierKt.materializeModifier(t, c);
 
             t.startReusableNode();
-            boolean inserting = t.inserting;
-            NodeConstructor constructor = LayoutNodes.CONSTRUCTOR;
+            boolean inserting = t.getInserting();
+            NodeConstructor constructor = ComposeUiNode.Companion.getConstructor();
             // A node is created only on first insertion. On later runs the existing node is reused
             // and only the setters update it.
             if (inserting) {
@@ -262,23 +284,23 @@ public abstract class PhotoComposablesKt {
             } else {
                 t.useNode();
             }
-            NodeSetter h = PhotosWorkerFactory.SET_MEASURE_POLICY;
+            NodeSetter h = ComposeUiNode.Companion.getSetMeasurePolicy();
             EmptyChecks.set(h, t, measurePolicy0);
 
-            NodeSetter h2 = PhotosWorkerFactory.SET_RESOLVED_LOCALS;
+            NodeSetter h2 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             EmptyChecks.set(h2, t, compositionLocalMap1);
 
             Integer boxedHash = value;
-            KeyHashSetter h3 = PhotosWorkerFactory.SET_COMPOSITE_KEY_HASH;
+            KeyHashSetter h3 = ComposeUiNode.Companion.getSetCompositeKeyHash();
             EmptyChecks.set(h3, t, boxedHash);
             EmptyChecks.finishKeyHash(t);
 
-            NodeSetter h4 = PhotosWorkerFactory.SET_MODIFIER;
+            NodeSetter h4 = ComposeUiNode.Companion.getSetModifier();
             EmptyChecks.set(h4, t, i6);
 
-            PhotosWorkerFactory y2 = PhotosWorkerFactory.BOX_SCOPE;
-            Alignment topEnd = PhotosWorkerFactory.TOP_END;
-            ModifierInstance companion = ModifierInstance.COMPANION;
+            BoxScopeInstance y2 = BoxScopeInstance.INSTANCE;
+            Alignment topEnd = Alignment.Companion.getTopEnd();
+            ModifierInstance companion = Modifier.Companion;
             // The 32-wide track is pinned to the top-end corner and spans the full height.
             Modifier rememberedValue4 = ModifierFactory.width(y2.align(companion, topEnd), 32.0F).then(ModifierFactory.FILL_MAX_HEIGHT);
 
@@ -299,7 +321,7 @@ public abstract class PhotoComposablesKt {
             // The drag state below is created only once, so it reaches the drag lambda through
             // this updated-state holder instead of capturing f3. Without the holder, a lambda
             // rebuilt for a new list or extent would never be called.
-            BooleanState latestOnDrag = StateFactory.rememberUpdatedState(f3, t);
+            State latestOnDrag = SnapshotStateKt.rememberUpdatedState(f3, t, 0);
             Object rememberedValue6 = t.rememberedValue();
             if (rememberedValue6 == empty) {
                 DragDeltaLambda onDelta = new DragDeltaLambda(latestOnDrag, (byte) 4);
@@ -330,11 +352,11 @@ public abstract class PhotoComposablesKt {
                     (DragCallback) rememberedValue9, 156);
 
             MeasurePolicy measurePolicy1 = LayoutFactory.boxMeasurePolicy(i5, false);
-            int hashCode = Long.hashCode(t.compositeKeyHash);
-            LocalMap pe = t.currentCompositionLocalMap();
-            Modifier i11 = PaintUtils.materialize(t, draggableTrack);
+            int hashCode = Long.hashCode(t.getCompositeKeyHashCode());
+            CompositionLocalMap pe = t.getCurrentCompositionLocalMap();
+            Modifier i11 = ComposedModifierKt.materializeModifier(t, draggableTrack);
             t.startReusableNode();
-            if (t.inserting) {
+            if (t.getInserting()) {
                 t.createNode(constructor);
             } else {
                 t.useNode();
@@ -389,7 +411,7 @@ public abstract class PhotoComposablesKt {
                     t.updateRememberedValue(rememberedValue10);
                 }
                 SurfaceKt.surface(ModifierBuilders.offset(i16, (Function1) rememberedValue10), a4, j4, 0L, 0.0F, 0.0F,
-                        ComposeLambdas.composableLambda(-1769112997, new TextLambda(a, (byte) 10), t),
+                        ComposableLambdaKt.rememberComposableLambda(-1769112997, true, new TextLambda(a, (byte) 10), t),
                         t, 12582912, 120);
                 t.endReplaceGroup();
             } else {
@@ -424,12 +446,12 @@ public abstract class PhotoComposablesKt {
         int dirty = ((i & 0xc00) == 0 ? dirty0 | (t2.changedInstance(onToggle) ? 2048 : 1024) : dirty0)
                 | (t2.changedInstance(onSettled) ? 16384 : 8192);
         if (t2.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
-            App app = ComposeUtils.appFrom((Context) t2.consume(LocalContext.CURRENT));
+            App app = AppContexts.getApp((Context) t2.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
             // 1 when the list slot holds the changed code 4; only then, or on the first run, are
             // the rows rebuilt. A change to set alone reuses the remembered rows.
             int listChanged = (dirty & 0xe) != 4 ? 0 : 1;
             Object rememberedValue = t2.rememberedValue();
-            EmptyMarker empty = Markers.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (listChanged != 0 || rememberedValue == empty) {
                 // Interleave a month header before each new month
                 int size = list.size();
@@ -445,7 +467,7 @@ public abstract class PhotoComposablesKt {
                     int i5 = itemIndex + 1;
                     // Index overflow guard. It throws before a negative index could be stored.
                     if (itemIndex < 0) {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     MediaItem item = (MediaItem) next;
@@ -491,12 +513,11 @@ public abstract class PhotoComposablesKt {
             }
             // Keyed on a constant marker, not on the rows. Changing inputs only replace the
             // remembered lambda.
-            ComposeUtils.launchedEffect((ComposableContent) rememberedValue3, t2, UnitMarker.INSTANCE);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) rememberedValue3, t2, 0);
 
             // The grid lambda receives the list state, app, scope, rows, set, onToggle and onOpen.
             ComposeHelpers.boxWithConstraints(ModifierFactory.FILL_MAX_SIZE, null,
-                    ComposeLambdas.composableLambda(-2118482322,
-                            new GridLambda(listState1, app, coroutineScope0, list2, set, onToggle, onOpen), t2),
+                    ComposableLambdaKt.rememberComposableLambda(-2118482322, true, new GridLambda(listState1, app, coroutineScope0, list2, set, onToggle, onOpen), t2),
                     t2, 3078);
         } else {
             t2.skipToGroupEnd();
@@ -521,7 +542,7 @@ public abstract class PhotoComposablesKt {
             long color = ((ColorScheme) t.consume(LocalColors.CURRENT)).primaryContainer;
             SurfaceKt.surface(LayoutModifiers.padding(ModifierFactory.FILL_MAX_WIDTH, 8.0F), ShapeFactory.rounded(12.0F), color,
                     0L, 0.0F, 0.0F,
-                    ComposeLambdas.composableLambda(1584155908, new DayPhotosLambda(day0, i, onSelect), t),
+                    ComposableLambdaKt.rememberComposableLambda(1584155908, true, new DayPhotosLambda(day0, i, onSelect), t),
                     t, 12582918, 120);
         } else {
             t.skipToGroupEnd();
@@ -539,7 +560,7 @@ public abstract class PhotoComposablesKt {
      * style. An error message wins over every other case, and only then is the error color used;
      * all other lines use the on-surface-variant color.
      */
-    public static final void backupStatusText(BackupProgress backupProgress, int i, boolean z, Composer t2, int changed) {
+    public static final void backupStatusText(BackupStatus backupProgress, int i, boolean z, Composer t2, int changed) {
         t2.startRestartGroup(2064044344);
         int dirty = changed | (t2.changed(backupProgress) ? 4 : 2) | (t2.changed(i) ? 32 : 16) | (t2.changed(z) ? 256 : 128);
         if (t2.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
@@ -593,7 +614,7 @@ public abstract class PhotoComposablesKt {
             }
             t2.endReplaceGroup();
             // Padded 16 horizontally and 4 vertically.
-            MessageDisplay.text(countLabel, LayoutModifiers.paddingSymmetric(ModifierInstance.COMPANION, 16.0F, 4.0F), w2,
+            MessageDisplay.text(countLabel, LayoutModifiers.paddingSymmetric(Modifier.Companion, 16.0F, 4.0F), w2,
                     0L, 0L, 0L, 2, false, 1, 0, style, t2, 48, 24960, 110584);
         } else {
             t2.skipToGroupEnd();
@@ -611,48 +632,48 @@ public abstract class PhotoComposablesKt {
      * code, that is (dirty & 0x12493) == 0x12492.
      */
     public static final void mediaTile(MediaItem media, App app, int i, boolean z, boolean z2, Modifier modifier, Composer t, int i2) {
-        Alignment bottomEnd = PhotosWorkerFactory.BOTTOM_END;
+        Alignment bottomEnd = Alignment.Companion.getBottomEnd();
         t.startRestartGroup(-39768064);
         int dirty = i2 | (t.changedInstance(media) ? 4 : 2) | (t.changedInstance(app) ? 32 : 16) | (t.changed(i) ? 256 : 128)
                 | (t.changed(z) ? 2048 : 1024) | (t.changed(z2) ? 16384 : 8192) | (t.changed(modifier) ? 131072 : 65536);
         if (t.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
             // Clipping to bounds keeps the cropped image and the badges inside the tile.
-            Modifier m0 = ClipModifiers.clipToBounds(modifier);
+            Modifier m0 = ClipKt.clipToBounds(modifier);
             ColorScheme_Key lfcVar = LocalColors.CURRENT;
             Modifier modifier2 = ComposeHelpers.background(m0, ((ColorScheme) t.consume(lfcVar)).surfaceVariant,
-                    LayoutModifiers.RECTANGLE_SHAPE);
+                    RectangleShapeKt.getRectangleShape());
 
-            Alignment topStart = PhotosWorkerFactory.TOP_START;
+            Alignment topStart = Alignment.Companion.getTopStart();
             MeasurePolicy measurePolicy0 = LayoutFactory.boxMeasurePolicy(topStart, false);
-            int bL = Long.hashCode(t.compositeKeyHash);
-            LocalMap pe = t.currentCompositionLocalMap();
-            Modifier tileModifier = PaintUtils.materialize(t, modifier2);
+            int bL = Long.hashCode(t.getCompositeKeyHashCode());
+            CompositionLocalMap pe = t.getCurrentCompositionLocalMap();
+            Modifier tileModifier = ComposedModifierKt.materializeModifier(t, modifier2);
 
             t.startReusableNode();
-            if (t.inserting) {
-                t.createNode(LayoutNodes.CONSTRUCTOR);
+            if (t.getInserting()) {
+                t.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 t.useNode();
             }
 
-            EmptyChecks.set(PhotosWorkerFactory.SET_MEASURE_POLICY, t, measurePolicy0);
-            EmptyChecks.set(PhotosWorkerFactory.SET_RESOLVED_LOCALS, t, pe);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), t, measurePolicy0);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), t, pe);
             Integer boxedHash = bL;
-            EmptyChecks.set(PhotosWorkerFactory.SET_COMPOSITE_KEY_HASH, t, boxedHash);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), t, boxedHash);
             EmptyChecks.finishKeyHash(t);
-            EmptyChecks.set(PhotosWorkerFactory.SET_MODIFIER, t, tileModifier);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), t, tileModifier);
 
-            PhotosWorkerFactory y2 = PhotosWorkerFactory.BOX_SCOPE;
+            BoxScopeInstance y2 = BoxScopeInstance.INSTANCE;
             // The model may be null when the item has neither a local file nor a cached or
             // resolvable remote copy.
             Object model = thumbnailModel(app, media, i);
             String path = media.name();
             Modifier fillMaxSize = ModifierFactory.FILL_MAX_SIZE;
-            ModifierInstance companion = ModifierInstance.COMPANION;
+            ModifierInstance companion = Modifier.Companion;
             // Selected tiles shrink into rounded corners
             UiComponents.asyncImage(model, path,
-                    fillMaxSize.then(z ? ClipModifiers.clip(LayoutModifiers.padding(companion, 10.0F), ShapeFactory.rounded(8.0F)) : companion),
-                    ImageScaleDefaults.CROP, t, 1572864);
+                    fillMaxSize.then(z ? ClipKt.clip(LayoutModifiers.padding(companion, 10.0F), ShapeFactory.rounded(8.0F)) : companion),
+                    ContentScale.Companion.getCrop(), t, 1572864);
 
             // Videos are checked first, so a video whose name ends in .gif still shows the video
             // icon.
@@ -663,7 +684,7 @@ public abstract class PhotoComposablesKt {
                 IconKt.icon(imageVector0, "Video", ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), 18.0F),
                         j2, t, 3120, 0);
                 t.endReplaceGroup();
-            } else if (StringUtils.endsWith(media.name(), ".gif", true)) {
+            } else if (StringsKt.endsWith(media.name(), ".gif", true)) {
                 t.startReplaceableGroup(-597045980);
                 long j2 = DefaultStyle.WHITE;
                 TextStyle labelStyle = ((AppTypography) t.consume(LocalAppTypography.CURRENT)).labelSmall;
@@ -680,7 +701,7 @@ public abstract class PhotoComposablesKt {
             // Backup badge priority: a remote-only item first, then a pending upload, then a local
             // item. Any other case gets no badge.
             StorageLocation storageLocation = media.location;
-            Bucket_Label trackGroup;
+            Pair trackGroup;
             if (storageLocation == StorageLocation.REMOTE) {
                 // Each icon is built on first use and stored in a static field, so later tiles
                 // reuse the same vector.
@@ -705,7 +726,7 @@ public abstract class PhotoComposablesKt {
                 }
                 // Pairs the icon with its description text, which are read back as first and
                 // second below.
-                trackGroup = new Bucket_Label(imageVector1, "Only in Trove");
+                trackGroup = new Pair(imageVector1, "Only in Trove");
             } else if (media.pendingUpload) {
                 ImageVector imageVector2 = LayoutModifiers.cloudUploadIcon;
                 if (imageVector2 == null) {
@@ -747,7 +768,7 @@ public abstract class PhotoComposablesKt {
                     imageVector2 = imageVectorA3.build();
                     LayoutModifiers.cloudUploadIcon = imageVector2;
                 }
-                trackGroup = new Bucket_Label(imageVector2, "Not backed up yet");
+                trackGroup = new Pair(imageVector2, "Not backed up yet");
             } else if (storageLocation == StorageLocation.LOCAL) {
                 ImageVector imageVector3 = ComposeLambdas.cloudOffIcon;
                 if (imageVector3 == null) {
@@ -791,7 +812,7 @@ public abstract class PhotoComposablesKt {
                     imageVector3 = imageVectorA.build();
                     ComposeLambdas.cloudOffIcon = imageVector3;
                 }
-                trackGroup = new Bucket_Label(imageVector3, "Not backed up (folder off)");
+                trackGroup = new Pair(imageVector3, "Not backed up (folder off)");
             } else {
                 trackGroup = null;
             }
@@ -802,12 +823,12 @@ public abstract class PhotoComposablesKt {
                 t.endReplaceGroup();
             } else {
                 t.startReplaceableGroup(-596404652);
-                ImageVector cv = (ImageVector) trackGroup.first;
-                String cs = (String) trackGroup.second;
+                ImageVector cv = (ImageVector) trackGroup.getFirst();
+                String cs = (String) trackGroup.getSecond();
                 long e = DefaultStyle.WHITE;
                 IconKt.icon(cv, cs, LayoutModifiers.padding(ComposeHelpers.background(ModifierFactory.size(
-                                LayoutModifiers.padding(y2.align(companion, PhotosWorkerFactory.TOP_END), 4.0F), 16.0F),
-                                ColorUtils.colorOf(1711276032), ShapeFactory.CIRCLE), 2.0F), e,
+                                LayoutModifiers.padding(y2.align(companion, Alignment.Companion.getTopEnd()), 4.0F), 16.0F),
+                                ColorUtils.colorOf(1711276032), RoundedCornerShapeKt.getCircleShape()), 2.0F), e,
                         t, 3072, 0);
                 t.endReplaceGroup();
             }
@@ -920,20 +941,20 @@ public abstract class PhotoComposablesKt {
             // The substitution happens inside the executing branch, so on that path the restart
             // lambda also captures the substituted content.
             smthg1 = bottomBarDefault != 0 ? ColorUtils.EMPTY_CONTENT : smthg1;
-            Context context = (Context) t2.consume(LocalContext.CURRENT);
-            App app = ComposeUtils.appFrom(context);
-            BooleanState itemsState = MutableStateFactory.collectAsState(n.items, t2);
-            BooleanState statusState = MutableStateFactory.collectAsState(n.status, t2);
-            BooleanState progressState = MutableStateFactory.collectAsState(n.progress, t2);
-            BooleanState pendingCountState = MutableStateFactory.collectAsState(n.pendingCount, t2);
-            BooleanState pausedState = MutableStateFactory.collectAsState(n.paused, t2);
-            BooleanState messageState = MutableStateFactory.collectAsState(n.message, t2);
+            Context context = (Context) t2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            App app = AppContexts.getApp(context);
+            State itemsState = SnapshotStateKt.collectAsState(n.items, null, t2, 0, 1);
+            State statusState = SnapshotStateKt.collectAsState(n.status, null, t2, 0, 1);
+            State progressState = SnapshotStateKt.collectAsState(n.progress, null, t2, 0, 1);
+            State pendingCountState = SnapshotStateKt.collectAsState(n.pendingCount, null, t2, 0, 1);
+            State pausedState = SnapshotStateKt.collectAsState(n.paused, null, t2, 0, 1);
+            State messageState = SnapshotStateKt.collectAsState(n.message, null, t2, 0, 1);
             int stateBits = i3 & 0xe;
             // The action runner receives the state and the context. 8 | stateBits forwards the
             // change bits of n.
             Function2 rt = LayoutModifiers.rememberActionRunner(n, context, t2, 8 | stateBits);
             Object factory = t2.rememberedValue();
-            EmptyMarker factoryB = Markers.EMPTY;
+            Object factoryB = Composer.Companion.getEmpty();
             if (factory == factoryB) {
                 factory = ComposeUtils.rememberScope(t2);
                 t2.updateRememberedValue(factory);
@@ -952,25 +973,25 @@ public abstract class PhotoComposablesKt {
                 // Selected item ids, starting as the empty set. The back handler, the bars, the
                 // content, the selection filter and the delete confirmation all work on this one
                 // state.
-                factory3 = StateFactory.mutableStateOf(EmptyCollections.EMPTY_SET);
+                factory3 = SnapshotStateKt.mutableStateOf(EmptyCollections.EMPTY_SET, SnapshotStateKt.structuralEqualityPolicy());
                 t2.updateRememberedValue(factory3);
             }
-            BooleanState wv = (BooleanState) factory3;
+            MutableState wv = (MutableState) factory3;
             Object factory4 = t2.rememberedValue();
             if (factory4 == factoryB) {
                 // Holds the list handed to the delete confirmation. While it is null, no dialog is
                 // drawn.
-                factory4 = StateFactory.mutableStateOf(null);
+                factory4 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 t2.updateRememberedValue(factory4);
             }
-            BooleanState rememberedValue4 = (BooleanState) factory4;
+            MutableState rememberedValue4 = (MutableState) factory4;
             Object factory5 = t2.rememberedValue();
             if (factory5 == factoryB) {
                 // A flag created false and passed only to the top bar.
-                factory5 = StateFactory.mutableStateOf(Boolean.FALSE);
+                factory5 = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 t2.updateRememberedValue(factory5);
             }
-            BooleanState rememberedValue5 = (BooleanState) factory5;
+            MutableState rememberedValue5 = (MutableState) factory5;
             String input = (String) messageState.getValue();
             // The message effect is rebuilt when the message state or n changes. For n, bit 8
             // decides whether instance comparison is needed.
@@ -981,7 +1002,7 @@ public abstract class PhotoComposablesKt {
                 t2.updateRememberedValue(factory6);
             }
             // Keyed on the current message string.
-            ComposeUtils.launchedEffect((ComposableContent) factory6, t2, input);
+            EffectsKt.LaunchedEffect(input, (Function2) factory6, t2, 0);
             // 1 when the slot for n reports a change, so the backup effect lambda is rebuilt only
             // for a new state object.
             int isChanged2 = stateBits != 4 && ((i3 & 8) == 0 || !t2.changedInstance(n)) ? 0 : 1;
@@ -990,7 +1011,7 @@ public abstract class PhotoComposablesKt {
                 factory7 = new BackupEffectLambda(n, null, (byte) 5);
                 t2.updateRememberedValue(factory7);
             }
-            ComposeUtils.launchedEffect((ComposableContent) factory7, t2, UnitMarker.INSTANCE);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) factory7, t2, 0);
             // Back clears an active selection
             boolean hasSelection = !((Collection) (Set) wv.getValue()).isEmpty();
             Object factory8 = t2.rememberedValue();
@@ -1022,20 +1043,20 @@ public abstract class PhotoComposablesKt {
             Object factory10 = t2.rememberedValue();
             if (factory10 == factoryB) {
                 // Holds the list for the items dialog. While it is null, that dialog is hidden.
-                factory10 = StateFactory.mutableStateOf(null);
+                factory10 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 t2.updateRememberedValue(factory10);
             }
-            BooleanState rememberedValue = (BooleanState) factory10;
+            MutableState rememberedValue = (MutableState) factory10;
             // The top bar gets every state and callback it needs to show and change the selection
             // and to open dialogs. The bottom bar gets the substituted content and the selection,
             // and the main content gets the collected flows, the scope and the selection.
             UiComponents.scaffold(null,
-                    ComposeLambdas.composableLambda(273868515, new TopBarLambda(wv, n, selectedList, rt, rememberedValue,
+                    ComposableLambdaKt.rememberComposableLambda(273868515, true, new TopBarLambda(wv, n, selectedList, rt, rememberedValue,
                             rememberedValue4, showBottomBar, context, rememberedValue5, onAccountClick, onSettingsClick, onFoldersClick), t2),
-                    ComposeLambdas.composableLambda(-763248062, new BottomBarLambda(showBottomBar, smthg1, wv), t2),
-                    ComposeLambdas.composableLambda(-1800364639, new SnackbarLambda(xv, (byte) 3), t2), null, 0,
+                    ComposableLambdaKt.rememberComposableLambda(-763248062, true, new BottomBarLambda(showBottomBar, smthg1, wv), t2),
+                    ComposableLambdaKt.rememberComposableLambda(-1800364639, true, new SnackbarLambda(xv, (byte) 3), t2), null, 0,
                     0L, 0L, null,
-                    ComposeLambdas.composableLambda(-295643336, new ContentLambda(showBottomBar, app, onAction, onOpen, n,
+                    ComposableLambdaKt.rememberComposableLambda(-295643336, true, new ContentLambda(showBottomBar, app, onAction, onOpen, n,
                             pausedState, pendingCountState, itemsState, progressState, coroutineScope0, context, statusState, wv), t2),
                     t2, 805309872, 497);
             // The two group keys differ by one, so the shown and hidden cases stay distinct
@@ -1120,7 +1141,7 @@ public abstract class PhotoComposablesKt {
             }
             // Without an account resolver, an uncached remote item has no source, and control
             // falls through to return null.
-            UrlResolver resolver = (UrlResolver) app.accountState.getValue();
+            WebDavClient resolver = (WebDavClient) app.accountState.getValue();
             if (resolver != null) {
                 String url = resolver.thumbnailUrl(id, size);
                 // The suffix starts with "&", so it extends a query string the resolver's URL
