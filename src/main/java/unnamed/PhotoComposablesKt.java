@@ -397,7 +397,7 @@ public abstract class PhotoComposablesKt {
                 // Each branch opens its own replaceable group with a distinct key, including the
                 // empty else, so the slot layout stays consistent when the label appears or
                 // disappears.
-                t.startReplaceableGroup(1318026158);
+                t.startReplaceGroup(1318026158);
                 RoundedShape a4 = ShapeFactory.rounded(16.0F);
                 long j4 = ((ColorScheme) t.consume(lfcVar2)).primary;
                 Modifier i16 = y2.align(companion, topEnd);
@@ -415,7 +415,7 @@ public abstract class PhotoComposablesKt {
                         t, 12582912, 120);
                 t.endReplaceGroup();
             } else {
-                t.startReplaceableGroup(1318481021);
+                t.startReplaceGroup(1318481021);
                 t.endReplaceGroup();
             }
 
@@ -606,10 +606,10 @@ public abstract class PhotoComposablesKt {
             if (backupProgress.error != null) {
                 // The two color lookups sit in groups with different keys, and the single end call
                 // after the branch closes whichever was opened.
-                t2.startReplaceableGroup(-728255171);
+                t2.startReplaceGroup(-728255171);
                 w2 = ((ColorScheme) t2.consume(LocalColors.CURRENT)).error;
             } else {
-                t2.startReplaceableGroup(-728253976);
+                t2.startReplaceGroup(-728253976);
                 w2 = ((ColorScheme) t2.consume(LocalColors.CURRENT)).onSurfaceVariant;
             }
             t2.endReplaceGroup();
@@ -678,14 +678,14 @@ public abstract class PhotoComposablesKt {
             // Videos are checked first, so a video whose name ends in .gif still shows the video
             // icon.
             if (media.isVideo()) {
-                t.startReplaceableGroup(-597264158);
+                t.startReplaceGroup(-597264158);
                 ImageVector imageVector0 = VectorFactory.videoIcon();
                 long j2 = DefaultStyle.WHITE;
                 IconKt.icon(imageVector0, "Video", ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), 18.0F),
                         j2, t, 3120, 0);
                 t.endReplaceGroup();
             } else if (StringsKt.endsWith(media.name(), ".gif", true)) {
-                t.startReplaceableGroup(-597045980);
+                t.startReplaceGroup(-597045980);
                 long j2 = DefaultStyle.WHITE;
                 TextStyle labelStyle = ((AppTypography) t.consume(LocalAppTypography.CURRENT)).labelSmall;
                 MessageDisplay.text("GIF", LayoutModifiers.paddingSymmetricDefault(ComposeHelpers.background(
@@ -694,7 +694,7 @@ public abstract class PhotoComposablesKt {
                         0L, 0L, 0, false, 0, 0, labelStyle, t, 390, 0, 131064);
                 t.endReplaceGroup();
             } else {
-                t.startReplaceableGroup(-596755448);
+                t.startReplaceGroup(-596755448);
                 t.endReplaceGroup();
             }
 
@@ -819,10 +819,10 @@ public abstract class PhotoComposablesKt {
             // The empty group for the no-badge case mirrors the badge branch's group, so switching
             // between them keeps the group layout consistent.
             if (trackGroup == null) {
-                t.startReplaceableGroup(-596404653);
+                t.startReplaceGroup(-596404653);
                 t.endReplaceGroup();
             } else {
-                t.startReplaceableGroup(-596404652);
+                t.startReplaceGroup(-596404652);
                 ImageVector cv = (ImageVector) trackGroup.getFirst();
                 String cs = (String) trackGroup.getSecond();
                 long e = DefaultStyle.WHITE;
@@ -835,7 +835,7 @@ public abstract class PhotoComposablesKt {
             // The check icon appears only when z2 is true. z then picks the primary color;
             // otherwise a fixed color value is used.
             if (z2) {
-                t.startReplaceableGroup(-596093877);
+                t.startReplaceGroup(-596093877);
                 ImageVector imageVector4 = CollectionUtils.checkCircleIcon;
                 if (imageVector4 == null) {
                     ImageVectorBuilder imageVectorA = new ImageVectorBuilder("Filled.CheckCircle", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
@@ -864,11 +864,11 @@ public abstract class PhotoComposablesKt {
                 // Each color branch opens and closes its own group before the icon is drawn. Only
                 // the z branch reads the color scheme inside its group.
                 if (z) {
-                    t.startReplaceableGroup(1920437377);
+                    t.startReplaceGroup(1920437377);
                     p = ((ColorScheme) t.consume(lfcVar)).primary;
                     t.endReplaceGroup();
                 } else {
-                    t.startReplaceableGroup(1920437803);
+                    t.startReplaceGroup(1920437803);
                     t.endReplaceGroup();
                     p = ColorUtils.colorOfLong(2583691263L);
                 }
@@ -876,7 +876,7 @@ public abstract class PhotoComposablesKt {
                         p, t, 48, 0);
                 t.endReplaceGroup();
             } else {
-                t.startReplaceableGroup(-595840824);
+                t.startReplaceGroup(-595840824);
                 t.endReplaceGroup();
             }
             // Closes the tile's box node.
@@ -1063,10 +1063,10 @@ public abstract class PhotoComposablesKt {
             // groups.
             List imageItems = (List) rememberedValue4.getValue();
             if (imageItems == null) {
-                t2.startReplaceableGroup(-1812711756);
+                t2.startReplaceGroup(-1812711756);
                 t2.endReplaceGroup();
             } else {
-                t2.startReplaceableGroup(-1812711755);
+                t2.startReplaceGroup(-1812711755);
                 Object rememberedValue7 = t2.rememberedValue();
                 if (rememberedValue7 == factoryB) {
                     rememberedValue7 = new PhotoActionLambda(rememberedValue4, (byte) 18);
@@ -1089,10 +1089,10 @@ public abstract class PhotoComposablesKt {
             }
             List photoEvents = (List) rememberedValue.getValue();
             if (photoEvents == null) {
-                t2.startReplaceableGroup(-1812501080);
+                t2.startReplaceGroup(-1812501080);
                 t2.endReplaceGroup();
             } else {
-                t2.startReplaceableGroup(-1812501079);
+                t2.startReplaceGroup(-1812501079);
                 Object search = t2.rememberedValue();
                 if (search == factoryB) {
                     // Both lambdas are created once: one over the dialog-list state and one over
