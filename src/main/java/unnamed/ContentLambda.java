@@ -11,8 +11,24 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
@@ -41,7 +57,7 @@ public final class ContentLambda implements Function2 {
      * Builds the kind-5 instance; the host goes into secondArg and the boolean state into
      * thirdArg, the same slots case 5 reads them from.
      */
-    public ContentLambda(ModifierChain modifier, BooleanState booleanState, ActionHost actionHost) {
+    public ContentLambda(Modifier modifier, MutableState booleanState, ActionHost actionHost) {
         this.kind = 5;
         this.firstArg = modifier;
         this.thirdArg = booleanState;
@@ -57,11 +73,11 @@ public final class ContentLambda implements Function2 {
         byte index = this.kind;
         // Read once before the switch so every case can use them; empty is the marker compared
         // with rememberedValue to tell whether a slot must be filled.
-        ModifierInstance emptyModifier = ModifierInstance.INSTANCE;
+        Modifier.Companion emptyModifier = Modifier.Companion;
         // Stays null unless case 1 finds a ResultState in its state.
         ResultState resultState = null;
-        NodeFactory nodeFactory = Updaters.nodeFactory;
-        StateLookup empty = Lookups.EMPTY;
+        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+        Object empty = Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
 
         switch (index) {
@@ -69,7 +85,7 @@ public final class ContentLambda implements Function2 {
                 {
                     Context context = (Context) firstArg;
                     ContentState contentState = (ContentState) secondArg;
-                    LiveBoolean requested = (BooleanState) thirdArg;
+                    State requested = (MutableState) thirdArg;
                     Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
@@ -108,7 +124,7 @@ public final class ContentLambda implements Function2 {
                             nextSlot = new ActionLambda(contentState, (byte) 15);
                             actionScope.updateRememberedValue(nextSlot);
                         }
-                        Function1 key = (Function1) nextSlot;
+                        Function0 key = (Function0) nextSlot;
                         // Kept in a local because the settings button below reuses the same width
                         // modifier.
                         FillModifier fillWidth = ModifierFactory.fillWidth;
@@ -126,7 +142,7 @@ public final class ContentLambda implements Function2 {
                                 nextSlot2 = new ContextLambda(context, (byte) 3);
                                 actionScope.updateRememberedValue(nextSlot2);
                             }
-                            MediaScreens.secondaryButton((Function1) nextSlot2, fillWidth, false, null, null, null, null, UiParts.settingsButtonContent, actionScope, 805306416, 508);
+                            MediaScreens.secondaryButton((Function0) nextSlot2, fillWidth, false, null, null, null, null, UiParts.settingsButtonContent, actionScope, 805306416, 508);
                             actionScope.endReplaceGroup();
                         } else {
                             actionScope.startReplaceGroup(-825689574);
@@ -141,21 +157,21 @@ public final class ContentLambda implements Function2 {
                 {
                     List list = (List) firstArg;
                     String str2 = (String) secondArg;
-                    LiveBoolean bo2 = (BooleanState) thirdArg;
+                    State bo2 = (MutableState) thirdArg;
                     Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
                     if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // The last padding value is 12 when the list is empty and 0 when a row of
                         // buttons follows; an empty list therefore gives 16, 12, 8, 12.
-                        ModifierChain modifier = LayoutModifiers.padding(emptyModifier, 16.0f, 12.0f, 8.0f, list.isEmpty() ? 12.0f : 0.0f);
-                        Measure columnMeasure = MediaUris.columnPolicy(Alignments.verticalTop, PhotosWorkerFactory.alignStart, actionScope, 0);
+                        Modifier modifier = LayoutModifiers.padding(emptyModifier, 16.0f, 12.0f, 8.0f, list.isEmpty() ? 12.0f : 0.0f);
+                        Measure columnMeasure = MediaUris.columnPolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), actionScope, 0);
                         // The composite key, the local map and the materialized modifier are taken
                         // before startNode, then applied to the node after it is created or
                         // reused.
                         int compositeKey = Long.hashCode(actionScope.compoundKey);
-                        CompositionState compositionState = actionScope.getCurrentCompositionLocalMap();
-                        ModifierChain modifier2 = PaintUtils.materialize(actionScope, modifier);
+                        CompositionLocalMap compositionState = actionScope.getCurrentCompositionLocalMap();
+                        Modifier modifier2 = ComposedModifierKt.materializeModifier(actionScope, modifier);
                         actionScope.startNode();
                         // inserting chooses between building a new node with nodeFactory and
                         // reusing the node already there.
@@ -164,16 +180,16 @@ public final class ContentLambda implements Function2 {
                         } else {
                             actionScope.useNode();
                         }
-                        Setter measureSetter = PhotosWorkerFactory.setMeasurePolicy;
+                        Function2 measureSetter = ComposeUiNode.Companion.getSetMeasurePolicy();
                         EmptyChecks.applySetter(measureSetter, actionScope, columnMeasure);
-                        Setter localsSetter = PhotosWorkerFactory.setLocalMap;
+                        Function2 localsSetter = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                         EmptyChecks.applySetter(localsSetter, actionScope, compositionState);
                         Integer keyValue = compositeKey;
-                        KeySetter keySetter = PhotosWorkerFactory.setCompositeKey;
+                        Function2 keySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
                         EmptyChecks.applySetter(keySetter, actionScope, keyValue);
                         // Follows the key setter, as in every node built in this method.
                         EmptyChecks.syncCompositeKey(actionScope);
-                        Setter modifierSetter = PhotosWorkerFactory.setModifier;
+                        Function2 modifierSetter = ComposeUiNode.Companion.getSetModifier();
                         EmptyChecks.applySetter(modifierSetter, actionScope, modifier2);
 
                         // First child of the column, drawn in the secondary color.
@@ -197,20 +213,20 @@ public final class ContentLambda implements Function2 {
                                 nextSlot = new ActionLambda(resultState, (byte) 27);
                                 actionScope.updateRememberedValue(nextSlot);
                             }
-                            ProgressIndicators.indicator((Function1) nextSlot, LayoutModifiers.paddingDefaults(ModifierFactory.fillWidth, 0.0f, 8.0f, 8.0f, 0.0f, 9), 0L, 0L, 0, 0.0f, null, actionScope, 48);
+                            ProgressIndicators.indicator((Function0) nextSlot, LayoutModifiers.paddingDefaults(ModifierFactory.fillWidth, 0.0f, 8.0f, 8.0f, 0.0f, 9), 0L, 0L, 0, 0.0f, null, actionScope, 48);
                             actionScope.endReplaceGroup();
                         }
 
                         if (!list.isEmpty()) {
                             actionScope.startReplaceGroup(1333233917);
-                            VerticalAlignment centerVertically = PhotosWorkerFactory.centerVertically;
+                            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                             Padding alignModifier = new Padding(centerVertically);
                             // A second node, nested in the column, laid out as a row with start
                             // and top alignment.
-                            RowMeasure rowMeasure = Measures.rowPolicy(Alignments.horizontalStart, PhotosWorkerFactory.alignTop, actionScope, 0);
+                            RowMeasure rowMeasure = Measures.rowPolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), actionScope, 0);
                             int rowKey = Long.hashCode(actionScope.compoundKey);
-                            CompositionState compositionState2 = actionScope.getCurrentCompositionLocalMap();
-                            ModifierChain rowModifier = PaintUtils.materialize(actionScope, alignModifier);
+                            CompositionLocalMap compositionState2 = actionScope.getCurrentCompositionLocalMap();
+                            Modifier rowModifier = ComposedModifierKt.materializeModifier(actionScope, alignModifier);
                             actionScope.startNode();
                             if (actionScope.inserting) {
                                 actionScope.createNode(nodeFactory);
@@ -226,10 +242,10 @@ public final class ContentLambda implements Function2 {
 
                             actionScope.startReplaceGroup(-1751982991);
                             // One button per (label, action) pair
-                            for (LocalHashes item : (List<LocalHashes>) list) {
-                                String label = (String) item.first;
-                                MediaScreens.textButton((Function1) item.second, null, false, null, null, null,
-                                        ContentHelpers.composableLambda(-455375776, new TextLambda(label, (byte) 8), actionScope), actionScope, 805306368, 510);
+                            for (Pair item : (List<Pair>) list) {
+                                String label = (String) item.getFirst();
+                                MediaScreens.textButton((Function0) item.getSecond(), null, false, null, null, null,
+                                        ComposableLambdaKt.rememberComposableLambda(-455375776, true, new TextLambda(label, (byte) 8), actionScope), actionScope, 805306368, 510);
                             }
                             // These three calls close, in order, the loop group, the row node
                             // (endGroup(true)) and the branch group opened before the row.
@@ -281,29 +297,29 @@ public final class ContentLambda implements Function2 {
                 {
                     ItemLocation location = (ItemLocation) firstArg;
                     List skippedCount = (List) secondArg;
-                    Function1 cr = (Function1) thirdArg;
+                    Function0 cr = (Function0) thirdArg;
                     Composer actionScope = (Composer) obj;
 
                     // Passes location, the list and the callback straight on with flags from
                     // updateFlags(1); obj2 is not read and no shouldRun check is made here.
-                    IconsFactory.locationList(location, skippedCount, cr, actionScope, EmptyChecks.updateFlags(1));
+                    IconsFactory.locationList(location, skippedCount, cr, actionScope, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 4:
                 {
-                    Function1 callback = (Function1) firstArg;
+                    Function0 callback = (Function0) firstArg;
                     Resolver np = (Resolver) secondArg;
                     ActionHost actionHost = (ActionHost) thirdArg;
                     Composer actionScope = (Composer) obj;
 
                     // Same forwarding shape as case 3, with updateFlags(385).
-                    LayoutModifiers.resolverSection(callback, np, actionHost, actionScope, EmptyChecks.updateFlags(385));
+                    LayoutModifiers.resolverSection(callback, np, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(385));
                     return unit;
                 }
             case 5:
                 {
-                    ModifierChain modifier = (ModifierChain) firstArg;
-                    BooleanState bo2 = (BooleanState) thirdArg;
+                    Modifier modifier = (Modifier) firstArg;
+                    MutableState bo2 = (MutableState) thirdArg;
                     ActionHost host = (ActionHost) secondArg;
                     Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
@@ -324,11 +340,11 @@ public final class ContentLambda implements Function2 {
 
                     // The remembered handler is attached to the caller's modifier before it is
                     // materialized for the node.
-                    ModifierChain modifierWithKey = IconsFactory.withHandler(modifier, (ActionCallbackKey) modifierKey);
+                    Modifier modifierWithKey = IconsFactory.withHandler(modifier, (ActionCallbackKey) modifierKey);
                     ComposableItem composableItem = Triggers.boxPolicy(PhotosWorkerFactory.boxAlignment, true);
                     int identityHash = Long.hashCode(actionScope.compoundKey);
-                    CompositionState compositionState = actionScope.getCurrentCompositionLocalMap();
-                    ModifierChain extendedModifier = PaintUtils.materialize(actionScope, modifierWithKey);
+                    CompositionLocalMap compositionState = actionScope.getCurrentCompositionLocalMap();
+                    Modifier extendedModifier = ComposedModifierKt.materializeModifier(actionScope, modifierWithKey);
 
                     actionScope.startNode();
                     if (actionScope.inserting) {
@@ -337,12 +353,12 @@ public final class ContentLambda implements Function2 {
                         actionScope.useNode();
                     }
 
-                    EmptyChecks.applySetter(PhotosWorkerFactory.setMeasurePolicy, actionScope, composableItem);
-                    EmptyChecks.applySetter(PhotosWorkerFactory.setLocalMap, actionScope, compositionState);
+                    EmptyChecks.applySetter(ComposeUiNode.Companion.getSetMeasurePolicy(), actionScope, composableItem);
+                    EmptyChecks.applySetter(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), actionScope, compositionState);
                     Integer hashValue = identityHash;
-                    EmptyChecks.applySetter(PhotosWorkerFactory.setCompositeKey, actionScope, hashValue);
+                    EmptyChecks.applySetter(ComposeUiNode.Companion.getSetCompositeKeyHash(), actionScope, hashValue);
                     EmptyChecks.syncCompositeKey(actionScope);
-                    EmptyChecks.applySetter(PhotosWorkerFactory.setModifier, actionScope, extendedModifier);
+                    EmptyChecks.applySetter(ComposeUiNode.Companion.getSetModifier(), actionScope, extendedModifier);
 
                     // host supplies the box's children and is called only after all four setters
                     // have run.
@@ -352,12 +368,12 @@ public final class ContentLambda implements Function2 {
             case 6:
                 {
                     ActionCallbackKey callback = (ActionCallbackKey) firstArg;
-                    ModifierChain modifier = (ModifierChain) secondArg;
+                    Modifier modifier = (Modifier) secondArg;
                     ActionCallbackKey callbackKey = (ActionCallbackKey) thirdArg;
                     Composer scope = (Composer) obj;
 
                     // Passes both callback keys and the modifier on with updateFlags(49).
-                    LayoutModifiers.callbackSection(callback, modifier, callbackKey, scope, EmptyChecks.updateFlags(49));
+                    LayoutModifiers.callbackSection(callback, modifier, callbackKey, scope, RecomposeScopeImplKt.updateChangedFlags(49));
                     return unit;
                 }
             case 7:
@@ -368,40 +384,40 @@ public final class ContentLambda implements Function2 {
                     Composer actionScope = (Composer) obj;
 
                     // Passes the photo reference, the lookup and the host on with updateFlags(1).
-                    RefViews.refView(ref, lookup, actionHost, actionScope, EmptyChecks.updateFlags(1));
+                    RefViews.refView(ref, lookup, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 8:
                 {
-                    ModifierChain modifier = (ModifierChain) firstArg;
+                    Modifier modifier = (Modifier) firstArg;
                     Lines lines = (Lines) secondArg;
                     ActionHost actionHost = (ActionHost) thirdArg;
                     Composer actionScope = (Composer) obj;
 
-                    MediaScreens.linesSection(modifier, lines, actionHost, actionScope, EmptyChecks.updateFlags(385));
+                    MediaScreens.linesSection(modifier, lines, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(385));
                     return unit;
                 }
             case 9:
                 {
                     PhotosScreenState screenState = (PhotosScreenState) firstArg;
-                    Function1 cb = (Function1) secondArg;
+                    Function0 cb = (Function0) secondArg;
                     Function2 runner = (Function2) thirdArg;
                     Composer actionScope = (Composer) obj;
 
                     // Passes the screen state, callback and runner on with updateFlags(9).
-                    PhotoBrowserComposables.screen(screenState, cb, runner, actionScope, EmptyChecks.updateFlags(9));
+                    PhotoBrowserComposables.screen(screenState, cb, runner, actionScope, RecomposeScopeImplKt.updateChangedFlags(9));
                     return unit;
                 }
             case 10:
                 {
-                    MediaRowsState rowsState = (MediaRowsState) firstArg;
+                    Ref.FloatRef rowsState = (Ref.FloatRef) firstArg;
                     Scroller scroller = (Scroller) secondArg;
                     Flinger flinger = (Flinger) thirdArg;
                     // Here obj is a Float target offset, obj2 is unused and no scope is involved.
                     float range = (Float) obj;
 
                     // Scroll by the distance still missing and record what was consumed
-                    long delta = scroller.toOffset(scroller.reverseIfNeeded(range - rowsState.offset));
+                    long delta = scroller.toOffset(scroller.reverseIfNeeded(range - rowsState.element));
                     Scroller target = flinger.scroller;
                     // reverseIfNeeded is applied to the request and again to the result, so
                     // consumed is converted back the same way the request was. Example: range 100
@@ -410,25 +426,25 @@ public final class ContentLambda implements Function2 {
                     float consumed = scroller.reverseIfNeeded(scroller.toFloat(target.dispatchScroll(target.scrollScope, delta, 1)));
                     // Adds only what was consumed, not the delta requested, so any gap left over
                     // shows up again in the next call's range minus offset.
-                    rowsState.offset += consumed;
+                    rowsState.element += consumed;
                     return unit;
                 }
             case 11:
                 {
                     String caption = (String) firstArg;
-                    Function1 callback = (Function1) secondArg;
+                    Function0 callback = (Function0) secondArg;
                     ActionHost actionHost = (ActionHost) thirdArg;
                     Composer actionScope = (Composer) obj;
 
                     // Passes the caption, callback and host on with updateFlags(391).
-                    ContentHelpers.captionedContent(caption, callback, actionHost, actionScope, EmptyChecks.updateFlags(391));
+                    ContentHelpers.captionedContent(caption, callback, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(391));
                     return unit;
                 }
             case 12:
                 {
                     App nmApp = (App) firstArg;
-                    Function1 actionCallback = (Function1) secondArg;
-                    BooleanState bo2 = (BooleanState) thirdArg;
+                    Function0 actionCallback = (Function0) secondArg;
+                    MutableState bo2 = (MutableState) thirdArg;
                     Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
@@ -444,7 +460,7 @@ public final class ContentLambda implements Function2 {
                         }
                         // The button's label comes from PhotoIds.actionLabel, not from the
                         // captured values.
-                        MediaScreens.textButton((Function1) nextSlot, null, false, null, null, null, PhotoIds.actionLabel, actionScope, 805306368, 510);
+                        MediaScreens.textButton((Function0) nextSlot, null, false, null, null, null, PhotoIds.actionLabel, actionScope, 805306368, 510);
                     } else {
                         actionScope.skipToGroupEnd();
                     }
@@ -461,11 +477,11 @@ public final class ContentLambda implements Function2 {
                     if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // Modifiers are applied in this order: top insets, bottom insets,
                         // scrolling with a remembered scroll state, then 24 padding on all sides.
-                        ModifierChain modifier = LayoutModifiers.paddingAll(Boxes.scrollable(UiParts.withInsets(UiParts.withInsets(emptyModifier, UiParts.topInsets), UiParts.bottomInsets), Boxes.rememberScroll(actionScope), true), 24.0f);
-                        Measure measure = MediaUris.columnPolicy(new Sizing(16.0f, true, new Require((byte) 5)), PhotosWorkerFactory.alignStart, actionScope, 6);
+                        Modifier modifier = LayoutModifiers.paddingAll(Boxes.scrollable(UiParts.withInsets(UiParts.withInsets(emptyModifier, UiParts.topInsets), UiParts.bottomInsets), Boxes.rememberScroll(actionScope), true), 24.0f);
+                        Measure measure = MediaUris.columnPolicy(new Sizing(16.0f, true, new Require((byte) 5)), Alignment.Companion.getStart(), actionScope, 6);
                         int compositeKey = Long.hashCode(actionScope.compoundKey);
-                        CompositionState compositionState = actionScope.getCurrentCompositionLocalMap();
-                        ModifierChain wrappedModifier = PaintUtils.materialize(actionScope, modifier);
+                        CompositionLocalMap compositionState = actionScope.getCurrentCompositionLocalMap();
+                        Modifier wrappedModifier = ComposedModifierKt.materializeModifier(actionScope, modifier);
 
                         actionScope.startNode();
                         if (actionScope.inserting) {
@@ -474,29 +490,29 @@ public final class ContentLambda implements Function2 {
                             actionScope.useNode();
                         }
 
-                        EmptyChecks.applySetter(PhotosWorkerFactory.setMeasurePolicy, actionScope, measure);
-                        EmptyChecks.applySetter(PhotosWorkerFactory.setLocalMap, actionScope, compositionState);
+                        EmptyChecks.applySetter(ComposeUiNode.Companion.getSetMeasurePolicy(), actionScope, measure);
+                        EmptyChecks.applySetter(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), actionScope, compositionState);
                         Integer keyValue = compositeKey;
-                        EmptyChecks.applySetter(PhotosWorkerFactory.setCompositeKey, actionScope, keyValue);
+                        EmptyChecks.applySetter(ComposeUiNode.Companion.getSetCompositeKeyHash(), actionScope, keyValue);
                         EmptyChecks.syncCompositeKey(actionScope);
-                        EmptyChecks.applySetter(PhotosWorkerFactory.setModifier, actionScope, wrappedModifier);
+                        EmptyChecks.applySetter(ComposeUiNode.Companion.getSetModifier(), actionScope, wrappedModifier);
 
                         // Children come in call order: a 24-high spacer, a 48-size icon in the
                         // primary color, the title, the body in the subtle color, then the host's
                         // content.
                         MediaRows.spacer(actionScope, ModifierFactory.height(emptyModifier, 24.0f));
 
-                        IconGraphic icon = MediaRows.icon();
-                        ModifierChain sizedModifier = ModifierFactory.size(emptyModifier, 48.0f);
-                        StyleKey colorsKey = LocalColors.key;
+                        ImageVector icon = MediaRows.icon();
+                        Modifier sizedModifier = ModifierFactory.size(emptyModifier, 48.0f);
+                        CompositionLocal colorsKey = LocalColors.key;
                         IconMenuItem.show(icon, null, sizedModifier, ((AppColors) actionScope.consume(colorsKey)).primary, actionScope, 432, 0);
 
-                        StyleKey typographyKey = LocalAppTypography.key;
+                        CompositionLocal typographyKey = LocalAppTypography.key;
                         // The title uses titleStyle and no explicit color; the body below adds the
                         // subtle color to bodyStyle.
                         MessageDisplay.text(possName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((AppTypography) actionScope.consume(typographyKey)).titleStyle, actionScope, 0, 0, 131070);
 
-                        TextStyle2 bodyStyle = ((AppTypography) actionScope.consume(typographyKey)).bodyStyle;
+                        TextStyle bodyStyle = ((AppTypography) actionScope.consume(typographyKey)).bodyStyle;
                         MessageDisplay.text(possBody, null, ((AppColors) actionScope.consume(colorsKey)).subtle, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, actionScope, 0, 0, 131066);
                         HashUtil.invokeContent(0, actionHost, actionScope, true);
                     } else {
@@ -508,11 +524,11 @@ public final class ContentLambda implements Function2 {
                 {
                     App nmApp = (App) firstArg;
                     MediaItem mediaItem = (MediaItem) secondArg;
-                    Function1 actionCallback = (Function1) thirdArg;
+                    Function0 actionCallback = (Function0) thirdArg;
                     Composer actionScope = (Composer) obj;
 
                     // Passes the app, the media item and the callback on with updateFlags(457).
-                    MediaItemScreens.itemView(nmApp, mediaItem, actionCallback, actionScope, EmptyChecks.updateFlags(457));
+                    MediaItemScreens.itemView(nmApp, mediaItem, actionCallback, actionScope, RecomposeScopeImplKt.updateChangedFlags(457));
                     return unit;
                 }
             default:
@@ -535,7 +551,7 @@ public final class ContentLambda implements Function2 {
                             actionScope.updateRememberedValue(nextSlot);
                         }
                         // Both effects are launched with ref as the key argument.
-                        Dispatch.launchEffect((Function2) nextSlot, actionScope, ref);
+                        EffectsKt.LaunchedEffect(ref, (Function2) nextSlot, actionScope, 0);
 
                         boolean zChanged2 = actionScope.changed(status);
                         Object nextSlot2 = actionScope.rememberedValue();
@@ -543,7 +559,7 @@ public final class ContentLambda implements Function2 {
                             nextSlot2 = new StatusTask(status, null, (byte) 1);
                             actionScope.updateRememberedValue(nextSlot2);
                         }
-                        Dispatch.launchEffect((Function2) nextSlot2, actionScope, ref);
+                        EffectsKt.LaunchedEffect(ref, (Function2) nextSlot2, actionScope, 0);
                         // Runs after both launchEffect calls, passing ref and host with flags 0.
                         showActionChanger.show(ref, host, actionScope, 0);
                     } else {
@@ -557,7 +573,7 @@ public final class ContentLambda implements Function2 {
     /**
      * Stores the values under the given kind, with a Provider as the third value.
      */
-    public ContentLambda(Object firstArg, Object secondArg, Provider thirdArg, int flags, byte kind) {
+    public ContentLambda(Object firstArg, Object secondArg, Function0 thirdArg, int flags, byte kind) {
         this.kind = kind;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
