@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.TextUnit
 object MessageDisplay {
     @JvmStatic @JvmName("text") @Composable
     fun text(
-        text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified, fontSize: TextUnit,
+        text: String, modifier: Modifier? = Modifier, color: Color = Color.Unspecified, fontSize: TextUnit,
         letterSpacing: TextUnit, lineHeight: TextUnit, overflow: TextOverflow = TextOverflow.Clip, softWrap: Boolean = true,
         maxLines: Int = Int.MAX_VALUE, minLines: Int = 1, style: TextStyle?
-    ) = Text(text, modifier, color, fontSize = fontSize, letterSpacing = letterSpacing, lineHeight = lineHeight,
+    ) = Text(text, modifier ?: Modifier, color, fontSize = fontSize, letterSpacing = letterSpacing, lineHeight = lineHeight,
         overflow = overflow, softWrap = softWrap, maxLines = maxLines, minLines = minLines, style = style ?: LocalTextStyle.current)
 }

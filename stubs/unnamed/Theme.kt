@@ -36,3 +36,9 @@ object LocalAppTypography {
     @JvmField val LOCAL: ProvidableCompositionLocal<AppTypography> =
         compositionLocalWithComputedDefaultOf { AppTypography(androidx.compose.material3.LocalTypography.currentValue) }
 }
+
+/** MaterialTheme.typography for Java: the bridge's typography from the composer. */
+object Themes {
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
+    @JvmStatic fun typography(composer: Composer): AppTypography = composer.consume(LocalAppTypography.LOCAL)
+}

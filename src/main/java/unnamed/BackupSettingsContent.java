@@ -13,43 +13,66 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
-public final class BackupSettingsContent implements ActionRunner2 {
-    public final BooleanState accountState;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.IntState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class BackupSettingsContent implements Function2 {
+    public final State accountState;
     /**
      * Passed to clickable as the click action of the Phone folders row.
      */
-    public final ActionSource modifierFactory;
+    public final Function0 modifierFactory;
     /**
      * Passed to clickable as the click action of the Photos library row.
      */
-    public final ActionSource paddingFactory;
+    public final Function0 paddingFactory;
     /**
      * Read for the stored upload_pattern shown under Photos library, and used as a key for every
      * cached callback, so a new instance rebuilds them all.
      */
     public final MediaStoreHelper preferences;
     /**
-     * The four BooleanState fields that follow each back one toggle row and are handed to that
+     * The four MutableState fields that follow each back one toggle row and are handed to that
      * row's BackupToggleAction.
      */
-    public final BooleanState pauseBackup;
-    public final BooleanState signInAction;
-    public final ActionSource backupAction;
-    public final BooleanState onlyWhileCharging;
-    public final BooleanState backupPhotosOverMobile;
-    public final BooleanState offerRemoval;
-    public final BooleanState backupVideosOverMobile;
+    public final MutableState pauseBackup;
+    public final MutableState signInAction;
+    public final Function0 backupAction;
+    public final MutableState onlyWhileCharging;
+    public final MutableState backupPhotosOverMobile;
+    public final MutableState offerRemoval;
+    public final MutableState backupVideosOverMobile;
     /**
      * Current keep duration passed to the picker; its callback is keyed only on preferences.
      */
-    public final IntState keepDuration;
+    public final MutableIntState keepDuration;
     /**
      * Selected low-storage threshold; a chip is shown as selected when its number equals this
      * value.
      */
-    public final IntState lowStorageThreshold;
+    public final MutableIntState lowStorageThreshold;
 
-    public BackupSettingsContent(MediaStoreHelper preferences, ActionSource backupAction, ActionSource modifierFactory, ActionSource paddingFactory, BooleanState pauseBackup, BooleanState backupPhotosOverMobile, BooleanState backupVideosOverMobile, BooleanState onlyWhileCharging, IntState keepDuration, BooleanState offerRemoval, IntState lowStorageThreshold, BooleanState accountState, BooleanState signInAction) {
+    public BackupSettingsContent(MediaStoreHelper preferences, Function0 backupAction, Function0 modifierFactory, Function0 paddingFactory, MutableState pauseBackup, MutableState backupPhotosOverMobile, MutableState backupVideosOverMobile, MutableState onlyWhileCharging, MutableIntState keepDuration, MutableState offerRemoval, MutableIntState lowStorageThreshold, State accountState, MutableState signInAction) {
         this.preferences = preferences;
         this.backupAction = backupAction;
         this.modifierFactory = modifierFactory;
@@ -70,15 +93,15 @@ public final class BackupSettingsContent implements ActionRunner2 {
      * are emitted only when the composer says this pass must run.
      */
     @Override
-    public final Object renderContent(Object obj, Object obj2) {
-        ActionScope composer = (ActionScope) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         int flags = (Integer) obj2;
         // Bit 0 of flags is handed to shouldExecute, and the second argument is false only when
         // the low two bits equal 2. When this returns false, the else branch calls skipToGroupEnd,
         // so none of the UI below is emitted.
-        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             SettingsComponents.header("Backup", composer, 6);
-            BooleanState booleanState = this.pauseBackup;
+            MutableState booleanState = this.pauseBackup;
             // The value is read before the callback is looked up, so the toggle shows the state as
             // it stands on this pass.
             boolean booleanValue = (Boolean) booleanState.getValue();
@@ -87,7 +110,7 @@ public final class BackupSettingsContent implements ActionRunner2 {
             // slot, and skipping one would shift every later slot.
             boolean changed = composer.changed(mediastoringHelper) | composer.changedInstance(this.backupAction);
             Object rememberedPause = composer.rememberedValue();
-            StateLookup empty = ComposerDefaults.empty;
+            Object empty = Composer.Companion.getEmpty();
             // The callback is rebuilt when either key changed or when the slot still holds the
             // empty marker on the first pass; otherwise the cached instance is reused.
             if (changed || rememberedPause == empty) {
@@ -96,8 +119,8 @@ public final class BackupSettingsContent implements ActionRunner2 {
                 rememberedPause = new BackupToggleAction(mediastoringHelper, this.backupAction, booleanState, (byte) 0);
                 composer.updateRememberedValue(rememberedPause);
             }
-            SettingsComponents.toggleItem("Pause backup", null, booleanValue, (ActionCallback) rememberedPause, composer, 54);
-            BooleanState booleanState2 = this.backupPhotosOverMobile;
+            SettingsComponents.toggleItem("Pause backup", null, booleanValue, (Function1) rememberedPause, composer, 54);
+            MutableState booleanState2 = this.backupPhotosOverMobile;
             boolean booleanValue2 = (Boolean) booleanState2.getValue();
             // This repeats the same key check for the second toggle. It needs its own changed
             // calls because each remembered slot is read in sequence.
@@ -107,8 +130,8 @@ public final class BackupSettingsContent implements ActionRunner2 {
                 rememberedPhotos = new BackupToggleAction(mediastoringHelper, this.backupAction, booleanState2, (byte) 1);
                 composer.updateRememberedValue(rememberedPhotos);
             }
-            SettingsComponents.toggleItem("Back up photos over mobile data", "Otherwise only on Wi-Fi", booleanValue2, (ActionCallback) rememberedPhotos, composer, 54);
-            BooleanState booleanState3 = this.backupVideosOverMobile;
+            SettingsComponents.toggleItem("Back up photos over mobile data", "Otherwise only on Wi-Fi", booleanValue2, (Function1) rememberedPhotos, composer, 54);
+            MutableState booleanState3 = this.backupVideosOverMobile;
             boolean booleanValue3 = (Boolean) booleanState3.getValue();
             boolean changed3 = composer.changed(mediastoringHelper) | composer.changedInstance(this.backupAction);
             Object rememberedVideos = composer.rememberedValue();
@@ -116,8 +139,8 @@ public final class BackupSettingsContent implements ActionRunner2 {
                 rememberedVideos = new BackupToggleAction(mediastoringHelper, this.backupAction, booleanState3, (byte) 2);
                 composer.updateRememberedValue(rememberedVideos);
             }
-            SettingsComponents.toggleItem("Back up videos over mobile data", "Videos can be large", booleanValue3, (ActionCallback) rememberedVideos, composer, 54);
-            BooleanState booleanState4 = this.onlyWhileCharging;
+            SettingsComponents.toggleItem("Back up videos over mobile data", "Videos can be large", booleanValue3, (Function1) rememberedVideos, composer, 54);
+            MutableState booleanState4 = this.onlyWhileCharging;
             boolean booleanValue4 = (Boolean) booleanState4.getValue();
             boolean changed4 = composer.changed(mediastoringHelper) | composer.changedInstance(this.backupAction);
             Object rememberedCharging = composer.rememberedValue();
@@ -125,129 +148,129 @@ public final class BackupSettingsContent implements ActionRunner2 {
                 rememberedCharging = new BackupToggleAction(mediastoringHelper, this.backupAction, booleanState4, (byte) 3);
                 composer.updateRememberedValue(rememberedCharging);
             }
-            SettingsComponents.toggleItem("Only while charging", null, booleanValue4, (ActionCallback) rememberedCharging, composer, 54);
+            SettingsComponents.toggleItem("Only while charging", null, booleanValue4, (Function1) rememberedCharging, composer, 54);
 
             // Phone folders row
-            FillModifier fillWidth = SizeModifiers.fillMaxWidth;
+            Modifier fillWidth = SizeModifiers.fillMaxWidth;
             // The row fills the width, becomes clickable with modifierFactory as its action, and
             // then gets 16 of padding, so the padding lies inside the clickable area.
             Modifier phoneFoldersRow = LayoutModifiers.padding(PaintUtils.clickable(fillWidth, false, null, this.modifierFactory, 15), 16.0F);
-            VerticalAlignment centerVertically = UiDefaults.centerVertically;
-            HorizontalArrangement arrangeStart = Arrangements.start;
-            RowMeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(arrangeStart, centerVertically, composer, 0);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            Arrangement.Horizontal arrangeStart = Arrangement.INSTANCE.getStart();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangeStart, centerVertically, composer, 0);
             // The compound key hash is captured before the node starts, so the value stored on the
             // node is the one for this position.
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            DefaultValueType localMap = composer.currentLocalMap();
-            Modifier rowModifier = PaintUtils.materializeModifier(composer, phoneFoldersRow);
-            NodeFactory.companion.getClass();
+            int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, phoneFoldersRow);
+            ComposeUiNode.Companion.getClass();
             // Node emission follows a fixed pattern: start a reusable node, create it when the
             // composer is inserting for the first time or reuse the existing one, then set the
             // measure policy, local map, key hash and modifier, and finally close it with
             // endGroup(true).
             composer.startReusableNode();
-            boolean inserting = composer.inserting;
-            ComposableContent creator = Node.factory;
+            boolean inserting = composer.getInserting();
+            Function0 creator = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(creator);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = UiDefaults.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
-            NodeSetter setLocalMap = UiDefaults.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             NodeUpdater.set(setLocalMap, composer, localMap);
             Integer keyHashValue = keyHash;
-            KeyHashSetter setKeyHash = UiDefaults.setCompositeKeyHash;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             NodeUpdater.set(setKeyHash, composer, keyHashValue);
             // This syncs the key hash after it is set on the row node; the inner column and the
             // later nodes use ComposeHelpers.setKeyHash instead.
             NodeUpdater.syncKeyHash(composer);
-            NodeSetter setModifier = UiDefaults.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             NodeUpdater.set(setModifier, composer, rowModifier);
-            HorizontalAlignment alignStart = UiDefaults.alignStart;
-            VerticalArrangement arrangeTop = Arrangements.top;
+            Alignment.Horizontal alignStart = Alignment.Companion.getStart();
+            Arrangement.Vertical arrangeTop = Arrangement.INSTANCE.getTop();
             // A top-arranged, start-aligned column nested in the row stacks the title above the
             // caption.
-            ColumnMeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(arrangeTop, alignStart, composer, 0);
-            int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
-            DefaultValueType columnLocalMap = composer.currentLocalMap();
-            EmptyModifier emptyModifier = EmptyModifier.instance;
-            Modifier columnModifier = PaintUtils.materializeModifier(composer, emptyModifier);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(arrangeTop, alignStart, composer, 0);
+            int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier emptyModifier = Modifier.Companion;
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, emptyModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(creator);
             } else {
                 composer.useNode();
             }
             NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
             NodeUpdater.set(setLocalMap, composer, columnLocalMap);
-            ComposeHelpers.setKeyHash(columnKeyHash, composer, setKeyHash, composer);
+            NodeUpdater.setKeyHash(columnKeyHash, composer, setKeyHash, composer);
             NodeUpdater.set(setModifier, composer, columnModifier);
-            TextComponents.text("Phone folders", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, Themes.typography(composer).titleStyle, composer, 6, 0, 131070);
-            TextStyle captionStyle = Themes.typography(composer).captionStyle;
-            CompositionLocal localColors = ColorLocals.localColors;
+            MessageDisplay.text("Phone folders", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, Themes.typography(composer).titleMedium, composer, 6, 0, 131070);
+            TextStyle captionStyle = Themes.typography(composer).bodySmall;
+            CompositionLocal localColors = LocalColorScheme.LOCAL;
             // The caption takes the mutedText color from the ColorScheme provided through
             // localColors, which sets it apart from the title.
-            TextComponents.text("Which folders on this phone are backed up", null, ((ColorScheme) composer.consume(localColors)).mutedText, 0L, 0L, 0L, 0, false, 0, 0, captionStyle,
+            MessageDisplay.text("Which folders on this phone are backed up", null, ((AppColorScheme) composer.consume(localColors)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, captionStyle,
                     composer, 6, 0, 131066);
             // The first endGroup closes the inner column and the second closes the row; one close
             // is needed per startReusableNode.
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endNode();
+            composer.endNode();
 
             // Photos library row
             Modifier libraryRow = LayoutModifiers.padding(PaintUtils.clickable(fillWidth, false, null, this.paddingFactory, 15), 16.0F);
-            RowMeasurePolicy libraryRowPolicy = RowPolicies.rowMeasurePolicy(arrangeStart, centerVertically, composer, 0);
-            int libraryKeyHash = Long.hashCode(composer.compoundKeyHash);
-            DefaultValueType libraryLocalMap = composer.currentLocalMap();
-            Modifier libraryRowModifier = PaintUtils.materializeModifier(composer, libraryRow);
+            MeasurePolicy libraryRowPolicy = RowKt.rowMeasurePolicy(arrangeStart, centerVertically, composer, 0);
+            int libraryKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap libraryLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier libraryRowModifier = ComposedModifierKt.materializeModifier(composer, libraryRow);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(creator);
             } else {
                 composer.useNode();
             }
             NodeUpdater.set(setMeasurePolicy, composer, libraryRowPolicy);
             NodeUpdater.set(setLocalMap, composer, libraryLocalMap);
-            ComposeHelpers.setKeyHash(libraryKeyHash, composer, setKeyHash, composer);
+            NodeUpdater.setKeyHash(libraryKeyHash, composer, setKeyHash, composer);
             NodeUpdater.set(setModifier, composer, libraryRowModifier);
-            ColumnMeasurePolicy libraryColumnPolicy = ColumnPolicies.columnMeasurePolicy(arrangeTop, alignStart, composer, 0);
-            int libraryColumnKeyHash = Long.hashCode(composer.compoundKeyHash);
-            DefaultValueType libraryColumnLocalMap = composer.currentLocalMap();
-            Modifier libraryColumnModifier = PaintUtils.materializeModifier(composer, emptyModifier);
+            MeasurePolicy libraryColumnPolicy = ColumnKt.columnMeasurePolicy(arrangeTop, alignStart, composer, 0);
+            int libraryColumnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap libraryColumnLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier libraryColumnModifier = ComposedModifierKt.materializeModifier(composer, emptyModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(creator);
             } else {
                 composer.useNode();
             }
             NodeUpdater.set(setMeasurePolicy, composer, libraryColumnPolicy);
             NodeUpdater.set(setLocalMap, composer, libraryColumnLocalMap);
-            ComposeHelpers.setKeyHash(libraryColumnKeyHash, composer, setKeyHash, composer);
+            NodeUpdater.setKeyHash(libraryColumnKeyHash, composer, setKeyHash, composer);
             NodeUpdater.set(setModifier, composer, libraryColumnModifier);
-            TextComponents.text("Photos library", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, Themes.typography(composer).titleStyle, composer, 6, 0, 131070);
+            MessageDisplay.text("Photos library", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, Themes.typography(composer).titleMedium, composer, 6, 0, 131070);
             // This reads upload_pattern from the helper's SharedPreferences each time it
             // recomposes; it is null when the key was never stored.
-            String uploadPattern = ((SharedPreferences) mediastoringHelper.sharedPreferences).getString("upload_pattern", null);
+            String uploadPattern = ((SharedPreferences) mediastoringHelper.delegate).getString("upload_pattern", null);
             // Without a stored pattern the caption reads "Uploads go to /Photos/{year}/{month};
             // library folders"; a stored pattern replaces only the middle part.
-            String uploadInfo = ComposeHelpers.concat("Uploads go to ", uploadPattern == null ? "/Photos/{year}/{month}" : uploadPattern, "; library folders");
-            TextStyle libraryCaptionStyle = Themes.typography(composer).captionStyle;
-            TextComponents.text(uploadInfo, null, ((ColorScheme) composer.consume(localColors)).mutedText, 0L, 0L, 0L, 0, false, 0, 0, libraryCaptionStyle, composer, 0, 0, 131066);
-            composer.endGroup(true);
-            composer.endGroup(true);
+            String uploadInfo = "Uploads go to " + (uploadPattern == null ? "/Photos/{year}/{month}" : uploadPattern) + "; library folders";
+            TextStyle libraryCaptionStyle = Themes.typography(composer).bodySmall;
+            MessageDisplay.text(uploadInfo, null, ((AppColorScheme) composer.consume(localColors)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, libraryCaptionStyle, composer, 0, 0, 131066);
+            composer.endNode();
+            composer.endNode();
 
             MaterialWidgets.divider(null, 0.0F, 0L, composer, 0, 7);
             SettingsComponents.header("Editing", composer, 6);
             // The editing options come as one prebuilt block that is placed between the two
             // dividers.
-            SettingsComponents.editingOptions(0, composer);
+            SettingsComponents.editingOptions(composer, 0);
             MaterialWidgets.divider(null, 0.0F, 0L, composer, 0, 7);
             SettingsComponents.header("Free up space", composer, 6);
-            TextComponents.text("Keep recent photos and videos on the phone for:", LayoutModifiers.paddingSymmetricDefault(emptyModifier, 16.0F, 0.0F, 2), 0L, 0L, 0L, 0L, 0, false,
-                    0, 0, Themes.typography(composer).bodyStyle, composer, 54, 0, 131068);
-            IntState keepDuration = this.keepDuration;
+            MessageDisplay.text("Keep recent photos and videos on the phone for:", LayoutModifiers.paddingSymmetric(emptyModifier, 16.0F, 0.0F, 2), 0L, 0L, 0L, 0L, 0, false,
+                    0, 0, Themes.typography(composer).bodyMedium, composer, 54, 0, 131068);
+            MutableIntState keepDuration = this.keepDuration;
             int keepDays = keepDuration.getIntValue();
             // Only preferences is a key here, unlike the toggles, because PreferenceCallback is
             // not given backupAction.
@@ -259,8 +282,8 @@ public final class BackupSettingsContent implements ActionRunner2 {
                 rememberedKeep = new PreferenceCallback(mediastoringHelper, keepDuration, (byte) 15);
                 composer.updateRememberedValue(rememberedKeep);
             }
-            SettingsComponents.keepDurationPicker(keepDays, (ActionCallback) rememberedKeep, composer, 0);
-            ReadableState offerRemoval = this.offerRemoval;
+            SettingsComponents.keepDurationPicker(keepDays, (Function1) rememberedKeep, composer, 0);
+            MutableState offerRemoval = this.offerRemoval;
             boolean booleanValue5 = (Boolean) offerRemoval.getValue();
             boolean changedOffer = composer.changed(mediastoringHelper);
             Object rememberedOffer = composer.rememberedValue();
@@ -270,46 +293,46 @@ public final class BackupSettingsContent implements ActionRunner2 {
             }
             SettingsComponents.toggleItem("Offer when storage is low",
                     "When the phone runs low, offer to remove photos and videos older than this that are safely in Trove",
-                    booleanValue5, (ActionCallback) rememberedOffer, composer, 54);
+                    booleanValue5, (Function1) rememberedOffer, composer, 54);
             // The state is read again rather than reusing booleanValue5. Either value is the one
             // read on this pass.
             if ((Boolean) offerRemoval.getValue()) {
                 // Each branch opens a replace group with its own key, so switching between showing
                 // and hiding the chips replaces that slot range instead of misreading it.
                 composer.startReplaceGroup(196869358);
-                TextComponents.text("Low means less than this much free:", LayoutModifiers.paddingSymmetricDefault(emptyModifier, 16.0F, 0.0F, 2), 0L, 0L, 0L, 0L, 0, false, 0, 0,
-                        Themes.typography(composer).bodyStyle, composer, 54, 0, 131068);
+                MessageDisplay.text("Low means less than this much free:", LayoutModifiers.paddingSymmetric(emptyModifier, 16.0F, 0.0F, 2), 0L, 0L, 0L, 0L, 0, false, 0, 0,
+                        Themes.typography(composer).bodyMedium, composer, 54, 0, 131068);
                 // The chip row scrolls horizontally with a remembered scroll state and has 16 of
                 // horizontal padding and 4 of vertical padding.
-                Modifier chipRow = LayoutModifiers.paddingSymmetric(MaterialWidgets.horizontalScroll(MaterialWidgets.rememberScrollState(composer)), 16.0F, 4.0F);
+                Modifier chipRow = LayoutModifiers.paddingSymmetric(ScrollKt.horizontalScroll(Modifier.Companion, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 16.0F, 4.0F);
                 // The chips are spaced 8 apart, so four chips need three gaps of 8.
-                RowMeasurePolicy chipRowPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(8.0F, true, new AlignmentLambda((byte) 5)), centerVertically, composer, 6);
-                int chipKeyHash = Long.hashCode(composer.compoundKeyHash);
-                DefaultValueType chipLocalMap = composer.currentLocalMap();
-                Modifier chipRowModifier = PaintUtils.materializeModifier(composer, chipRow);
+                MeasurePolicy chipRowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(8.0F), centerVertically, composer, 6);
+                int chipKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap chipLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier chipRowModifier = ComposedModifierKt.materializeModifier(composer, chipRow);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(creator);
                 } else {
                     composer.useNode();
                 }
                 NodeUpdater.set(setMeasurePolicy, composer, chipRowPolicy);
                 NodeUpdater.set(setLocalMap, composer, chipLocalMap);
-                ComposeHelpers.setKeyHash(chipKeyHash, composer, setKeyHash, composer);
+                NodeUpdater.setKeyHash(chipKeyHash, composer, setKeyHash, composer);
                 NodeUpdater.set(setModifier, composer, chipRowModifier);
                 // The loop gets its own replace group so the chip slots are kept apart from the
                 // row node's slots.
                 composer.startReplaceGroup(2046017691);
                 // The offered thresholds are fixed at 5, 10, 15 and 20. With a stored value of 10,
                 // only the second chip is selected.
-                for (Number number : (List<Number>) ListUtils.listOf(new Integer[]{5, 10, 15, 20})) {
+                for (Number number : (List<Number>) (List) CollectionsKt.listOf(new Integer[]{5, 10, 15, 20})) {
                     int threshold = number.intValue();
-                    IntState lowStorageThreshold = this.lowStorageThreshold;
+                    MutableIntState lowStorageThreshold = this.lowStorageThreshold;
                     boolean selected = lowStorageThreshold.getIntValue() == threshold;
                     // The threshold value is a key too, so each chip's cached
                     // ThresholdSelectAction keeps its own number even though all chips share one
                     // call site.
-                    boolean changedThreshold = composer.changedInt(threshold) | composer.changed(mediastoringHelper);
+                    boolean changedThreshold = composer.changed(threshold) | composer.changed(mediastoringHelper);
                     Object rememberedThreshold = composer.rememberedValue();
                     if (changedThreshold || rememberedThreshold == empty) {
                         rememberedThreshold = new ThresholdSelectAction(threshold, mediastoringHelper, lowStorageThreshold);
@@ -317,26 +340,26 @@ public final class BackupSettingsContent implements ActionRunner2 {
                     }
                     // Chip labels come from a ThresholdLabel wrapped in a composable lambda under
                     // a fixed key, built with the chip's threshold.
-                    Chips.filterChip(selected, (ActionSource) rememberedThreshold, SettingsComponents.composableLambda(-738428003, new ThresholdLabel(threshold), composer), null, false, null, null, null, null, composer,
+                    Chips.filterChip(selected, (Function0) rememberedThreshold, ComposeLambdas.composableLambda(-738428003, new ThresholdLabel(threshold), composer), null, false, null, null, null, null, composer,
                             384, 4088);
                 }
                 // These three closes undo, in reverse order, the loop group, the chip row node and
                 // the outer replace group opened above.
-                composer.endGroup(false);
-                composer.endGroup(true);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
                 // The hidden branch still opens and closes an empty group, so the slot structure
                 // stays the same size whichever way the toggle is set.
                 composer.startReplaceGroup(197395025);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
-            MaterialWidgets.divider(LayoutModifiers.paddingEdgesDefault(emptyModifier, 0.0F, 12.0F, 0.0F, 0.0F, 13), 0.0F, 0L, composer, 6, 6);
+            MaterialWidgets.divider(LayoutModifiers.paddingEdges(emptyModifier, 0.0F, 12.0F, 0.0F, 0.0F, 13), 0.0F, 0L, composer, 6, 6);
             SettingsComponents.header("Account", composer, 6);
             // This is null when no account is stored. The line then shows "Not signed in";
             // otherwise it shows the user name, " on " and the server joined together.
-            AccountInfo account = (AccountInfo) this.accountState.getValue();
-            TextComponents.text(account != null ? ComposeHelpers.concat(account.user.name, " on ", account.server) : "Not signed in", LayoutModifiers.paddingSymmetricDefault(emptyModifier, 16.0F, 0.0F, 2), 0L, 0L,
+            WebDavClient account = (WebDavClient) this.accountState.getValue();
+            MessageDisplay.text(account != null ? account.config.username + " on " + account.config.server : "Not signed in", LayoutModifiers.paddingSymmetric(emptyModifier, 16.0F, 0.0F, 2), 0L, 0L,
                     0L, 0L, 0, false, 0, 0, null, composer, 48, 0, 262140);
             // No key is checked, so the sign-in action is built once on the first pass and reused
             // for as long as this slot lives.
@@ -345,16 +368,16 @@ public final class BackupSettingsContent implements ActionRunner2 {
                 rememberedSignIn = new StateAction(this.signInAction, (byte) 8);
                 composer.updateRememberedValue(rememberedSignIn);
             }
-            BitmapUtils.textButton((ActionSource) rememberedSignIn, LayoutModifiers.paddingSymmetricDefault(emptyModifier, 8.0F, 0.0F, 2), false, null, null, null, ButtonContents.accountButtonContent, composer, 805306422, 508);
-            MaterialWidgets.divider(LayoutModifiers.paddingEdgesDefault(emptyModifier, 0.0F, 8.0F, 0.0F, 0.0F, 13), 0.0F, 0L, composer, 6, 6);
+            BitmapUtils.textButton((Function0) rememberedSignIn, LayoutModifiers.paddingSymmetric(emptyModifier, 8.0F, 0.0F, 2), false, null, null, null, ButtonContents.accountButtonContent, composer, 805306422, 508);
+            MaterialWidgets.divider(LayoutModifiers.paddingEdges(emptyModifier, 0.0F, 8.0F, 0.0F, 0.0F, 13), 0.0F, 0L, composer, 6, 6);
             SettingsComponents.header("App", composer, 6);
-            AppSection.appInfo(0, composer);
+            AppSection.appInfo(composer, 0);
             Modifier noteModifier = LayoutModifiers.padding(emptyModifier, 16.0F);
             // This note reads typography straight from localTypography through consume, while the
             // rows above use Themes.typography.
-            TextStyle noteStyle = ((Typography) composer.consume(TypographyLocals.localTypography)).captionStyle;
-            TextComponents.text("Works without Google services. Updates come straight from your Trove server, not an app store.", noteModifier,
-                    ((ColorScheme) composer.consume(ColorLocals.localColors)).mutedText, 0L, 0L, 0L, 0, false, 0, 0, noteStyle, composer, 54, 0, 131064);
+            TextStyle noteStyle = ((AppTypography) composer.consume(LocalAppTypography.LOCAL)).bodySmall;
+            MessageDisplay.text("Works without Google services. Updates come straight from your Trove server, not an app store.", noteModifier,
+                    ((AppColorScheme) composer.consume(LocalColorScheme.LOCAL)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, noteStyle, composer, 54, 0, 131064);
         } else {
             // On a skipped pass the composer jumps past everything this group emitted last time
             // and keeps it unchanged.

@@ -7,7 +7,9 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,16 +21,37 @@ import java.time.Duration
 
 /** Test helper: composes Java screen code in a Robolectric activity and reads or clicks it through semantics. */
 class ComposeHost(content: @Composable () -> Unit) {
-    init { ShadowChoreographer.setPaused(true) }
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    init {
+        ShadowChoreographer.reset() // its next vsync time is static and may lie in an earlier test's future
+        ShadowChoreographer.setPaused(true)
+        // Compose keeps the main thread's UI dispatcher (and its Choreographer) in a ThreadLocal; Robolectric gives each
+        // test a new Choreographer on the same thread, so the dispatcher is made afresh for this test.
+        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+    }
+    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    val activity: ComponentActivity = controller.get()
 
     init {
         activity.setContent { MaterialTheme { content() } }
+        open += this
         idle()
     }
 
+    companion object {
+        private val open = ArrayList<ComposeHost>()
+
+        /** Ends the test's activities, so no composition (or endless animation) outlives its test. */
+        fun closeAll() {
+            open.forEach { it.controller.pause().stop().destroy() }
+            open.clear()
+        }
+    }
+
     /** Lets a few frames pass. Frames come only as the clock moves (an indeterminate progress animation never ends). */
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    fun idle() = repeat(10) {
+        Snapshot.sendApplyNotifications() // what Compose's global snapshot manager does, on the first test's dispatcher
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
 
     private fun root(view: View): RootForTest? = when (view) {
         is RootForTest -> view

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,8 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LibraryPageContentTest {
+    @After fun close() = ComposeHost.closeAll()
+
     @Suppress("UNCHECKED_CAST")
     private fun show(kind: Int, first: Any?, second: Any?): ComposeHost {
         val content = LibraryPageContent(mutableStateOf(first), mutableStateOf(second), kind.toByte()) as (@Composable LazyItemScope.() -> Unit)

@@ -1,0 +1,50 @@
+// Facades over Compose foundation/runtime functions for the Java screens: Kotlin names mangled by Dp/Color/Role, and
+// the Layout node-update steps that the compiled code inlined (Updater.set and friends are value-class members).
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+
+object SizeModifiers {
+    @JvmField val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
+}
+
+object PaintUtils {
+    /** Modifier.clickable with Kotlin's $default mask: bit 1 keeps enabled (true), bit 2 the label (null). */
+    @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, onClick: () -> Unit, defaults: Int): Modifier =
+        modifier.clickable(enabled = defaults and 1 != 0 || enabled, onClickLabel = if (defaults and 2 != 0) null else label, onClick = onClick)
+}
+
+object Arrangements {
+    @JvmStatic fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+}
+
+/** rememberComposableLambda for Java: the lambda is kept in the composer's slot under [key] and tracks [block]. */
+object ComposeLambdas {
+    @JvmStatic fun composableLambda(key: Int, block: Any, composer: Composer): ComposableLambda =
+        composableLambda(composer, key, true, block)
+}
+
+/** The node updates of an inlined Layout (ReusableComposeNode's update block). */
+object NodeUpdater {
+    @JvmStatic fun set(setter: Function2<*, *, *>, composer: Composer, value: Any?) =
+        Updater<Any?>(composer).set(value, setter as Any?.(Any?) -> Unit)
+
+    /** The compound key hash of the node, set like the other properties. */
+    @JvmStatic fun setKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, @Suppress("UNUSED_PARAMETER") same: Composer) =
+        Updater<Any?>(composer).set(hash, setter as Any?.(Int) -> Unit)
+
+    /** The step this runtime's Layout takes after the key hash: a deactivated node asserts it is not updated. */
+    @JvmStatic fun syncKeyHash(composer: Composer) =
+        Updater<Any?>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion as Any?.() -> Unit)
+}
