@@ -1,6 +1,7 @@
 package unnamed
 
 import android.provider.DocumentsContract
+import coil3.SingletonImageLoader
 import coil3.decode.DataSource
 import coil3.fetch.ImageFetchResult
 import coil3.request.ImageRequest
@@ -64,13 +65,32 @@ class TroveViewsTest {
     }
 
     @Test
+    fun videoWithoutServerThumbnailGetsAFrameReadWithTheAccountsSignIn() {
+        CoreKit.signIn(server)
+        val client = app.sessionState.value as WebDavClient
+        val frame = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888)
+        val auth = mapOf("Authorization" to okhttp3.Credentials.basic("ann", "pw"))
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addScaledFrame(
+            org.robolectric.shadows.util.DataSource.toDataSource(client.buildUrl("/Trips/clip.mp4"), auth), 1_000_000L, 16, 16, frame)
+        val result = fetch("/Trips/clip.mp4", "1")!!
+        assertEquals(DataSource.NETWORK, result.dataSource)
+        assertTrue(File(app.cacheDir, "vthumbs/" + CoreKit.sha256("/Trips/clip.mp4|1|16".toByteArray()) + ".jpg").exists())
+    }
+
+    @Test
     fun pipelineLoadsTroveThumbnailsUnderTheirKey() {
         CoreKit.signIn(server)
-        val loader = app.newImageLoader(app)
+        SingletonImageLoader.reset()
+        val loader = SingletonImageLoader.get(app)
         val result = runBlocking { loader.execute(ImageRequest.Builder(app).data(RemoteImageModel(16, "/Trips/x.jpg", "r")).build()) }
         assertTrue(result is SuccessResult)
         assertEquals("/Trips/x.jpg|r|16", (result as SuccessResult).memoryCacheKey!!.key)
         assertEquals(1, File(app.cacheDir, "vthumbs").list()!!.size)
+        // A thumbnail URL goes through the network fetcher with the session's signed client.
+        val url = (app.sessionState.value as WebDavClient).thumbnailUrl("/Trips/x.jpg", 16) + "&v=1-2-o"
+        val byUrl = runBlocking { loader.execute(ImageRequest.Builder(app).data(url).build()) }
+        assertTrue(byUrl.toString(), byUrl is SuccessResult)
+        assertEquals(DataSource.NETWORK, (byUrl as SuccessResult).dataSource)
     }
 
     @Test
