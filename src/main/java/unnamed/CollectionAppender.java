@@ -4,7 +4,10 @@
  */
 package unnamed;
 
-public final class CollectionAppender implements ActionCallback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CollectionAppender implements Function1 {
     public final byte kind;
     public final Selection selection;
     public final ItemList items;
@@ -27,14 +30,14 @@ public final class CollectionAppender implements ActionCallback {
             // KeySelection and reuse its key. A selection of the wrong type throws
             // ClassCastException.
             case 0: {
-                String label = item.label;
+                String label = item.name();
                 long id = ((IdSelection) selection).id;
                 IdKey key = new IdKey(id);
                 items.add(new KeyedEntry(key, label));
                 return unit;
             }
             default: {
-                String label = item.label;
+                String label = item.name();
                 ItemKey key = ((KeySelection) selection).key;
                 items.add(new KeyedEntry(key, label));
                 return unit;
