@@ -6,4 +6,5 @@ import androidx.compose.ui.graphics.Color
 object DefaultStyle {
     @JvmField val code: Int = 0
     @JvmField val value: Long = Color.Black.value.toLong()
+    @JvmField val UNSPECIFIED: Long = Color.Unspecified.value.toLong()
 }

@@ -9,6 +9,44 @@
  */
 package unnamed;
 
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
+import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.OnRemeasuredModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.source.MaskingMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import com.google.common.collect.ImmutableList;
+import kotlin.ranges.RangesKt;
+import okhttp3.OkHttpClient;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.format.Formatter;
@@ -51,35 +89,35 @@ public abstract class MediaScreens {
         // false only when the item reported unchanged, and that is when shouldExecute may decline,
         // so skipToGroupEnd keeps the previous output.
         int $dirty = $changed | ($composer.changedInstance(item) ? 4 : 2);
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
-            Context context = (Context) $composer.consume(LocalContext.local);
+        if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
+            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Full width with 16 padding; the children stack from the top and align to
             // PhotosWorkerFactory.start.
             Modifier columnModifier = LayoutModifiers.padding(ModifierFactory.fillMaxWidth, 16.0F);
-            ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(Arrangements.top, PhotosWorkerFactory.start, $composer, 0);
-            int columnCompHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap columnLocalMap = $composer.currentLocalMap();
-            Modifier columnFinalModifier = PaintUtils.materialize($composer, columnModifier);
+            ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            int columnCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap columnLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier columnFinalModifier = ComposedModifierKt.materializeModifier($composer, columnModifier);
             // Emits one layout node. It is created on first insertion and reused on later passes,
             // then the measure policy, locals, key hash and modifier are written to it in this
             // order before any child text is composed.
             $composer.startReusableNode();
-            if ($composer.inserting) {
-                $composer.createNode(NodeConstructors.layoutNode);
+            if ($composer.getInserting()) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 $composer.useNode();
             }
-            EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, columnPolicy);
-            EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, columnLocalMap);
-            EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(columnCompHash));
+            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, columnPolicy);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, columnLocalMap);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(columnCompHash));
             EmptyChecks.finishKeyHash($composer);
-            EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, columnFinalModifier);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, columnFinalModifier);
 
             // The name uses plain white; every later line uses the same colour at 0.8 alpha.
             long textColor = DefaultStyle.white;
             String name = item.name();
             RemoteFile remoteFile = item.remote;
-            StaticLocal typography = TypographyLocals.localTypography;
+            ProvidableCompositionLocal typography = TypographyKt.getLocalTypography();
             TextComposables.text(name, null, textColor, 0L, 0L, 0L, 0, false, 0, 0,
                     ((TextStyles) $composer.consume(typography)).titleStyle, $composer, 384, 0, 131066);
 
@@ -102,29 +140,29 @@ public abstract class MediaScreens {
             // details apart, so switching between them never mixes their groups.
             if (details == null) {
                 $composer.startReplaceGroup(-1336152673);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-1336152672);
                 TextComposables.text(details, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0, null,
                         $composer, 384, 0, 262138);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
 
             // The status line depends on the location's ordinal. 0 means the item is only on the
             // phone, worded by whether its folder is backed up. 1 means it is on the phone and
             // also remote, and 2 means it is remote only; both remote cases append the remote path
-            // in parentheses. Any other ordinal calls WhenErrors.noBranch() and returns.
+            // in parentheses. Any other ordinal calls WhenBranches.noMatch() and returns.
             int ordinal = item.location.ordinal();
             String status;
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        WhenErrors.noBranch();
+                        WhenBranches.noMatch();
                         return;
                     }
-                    status = Strings.concat("Only in Trove (", remoteFile != null ? remoteFile.path : null, ")");
+                    status = "Only in Trove (" + (remoteFile != null ? remoteFile.path : null) + ")";
                 } else {
-                    status = Strings.concat("On this phone and backed up in Trove (", remoteFile != null ? remoteFile.path : null, ")");
+                    status = "On this phone and backed up in Trove (" + (remoteFile != null ? remoteFile.path : null) + ")";
                 }
             } else {
                 status = item.folderBackedUp ? "On this phone; not backed up yet" : "Only on this phone; its folder is not backed up";
@@ -133,20 +171,20 @@ public abstract class MediaScreens {
             TextComposables.text(status, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0,
                     ((TextStyles) $composer.consume(typography)).captionStyle, $composer, 384, 0, 131066);
             // Closes the column node opened above.
-            $composer.end(true);
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
         // A non-null scope means this call can be restarted; its block captures item and $changed,
         // so recomposition repeats the call with the same inputs.
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new RestartLambdas(item, $changed, (byte) 28);
+            endRestartGroup.updateScope(new RestartLambdas(item, $changed, (byte) 28));
         }
     }
 
     // Clamp offset so pan doesn't go beyond image edges
-    public static final long clampOffset(StateHolder containerSize, long offset, float scale) {
+    public static final long clampOffset(MutableState containerSize, long offset, float scale) {
         // containerSize packs the width in the upper 32 bits and the height in the lower 32 bits
         // as integers, while offset packs x and y as raw float bits in the same halves. Each axis
         // may pan by half of the extra size the zoom adds. Example: a 1000x600 container at scale
@@ -156,8 +194,8 @@ public abstract class MediaScreens {
         float overflowFactor = scale - 1.0F;
         float overflowW = width * overflowFactor / 2.0F;
         float overflowH = (int) (((SizeBox) containerSize.getValue()).packed & 0xFFFFFFFFL) * overflowFactor / 2.0F;
-        float x = Ranges.clamp(Float.intBitsToFloat((int) (offset >> 32)), -overflowW, overflowW);
-        float y = Ranges.clamp(Float.intBitsToFloat((int) (offset & 0xFFFFFFFFL)), -overflowH, overflowH);
+        float x = RangesKt.coerceIn(Float.intBitsToFloat((int) (offset >> 32)), -overflowW, overflowW);
+        float y = RangesKt.coerceIn(Float.intBitsToFloat((int) (offset & 0xFFFFFFFFL)), -overflowH, overflowH);
         // Repacks x into the high word and y into the low word; masking y stops its sign bits from
         // spilling into x.
         return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL;
@@ -166,11 +204,11 @@ public abstract class MediaScreens {
     // ── Photo Pager ───────────────────────────────────────────────────────────
 
     public static final void photoPager(
-            GalleryViewModel state,
+            PhotosScreenState state,
             List items,
             int startIndex,
-            VoidCallback onDismiss,
-            ContentSlot fileOverlay,
+            Function0 onDismiss,
+            Function1 fileOverlay,
             Composer $composer,
             int $changed, int $default) {
         // Change bits per parameter: state 4/2, items 32/16, startIndex 256/128, onDismiss
@@ -186,7 +224,7 @@ public abstract class MediaScreens {
         // Bit 0x10 of $default means no overlay was passed. The overlay slot bits are then set to
         // 0x6000 without a comparison, and the overlay becomes null once the body runs.
         int overlayDefault = $default & 0x10;
-        ContentSlot overlay;
+        Function1 overlay;
         int $dirty;
         if (overlayDefault != 0) {
             $dirty = dirtyWithIndex | 0x6000;
@@ -199,12 +237,12 @@ public abstract class MediaScreens {
         // 0x2493 keeps bit 0 plus the low bit of each parameter pair. 9362 = 2 + 16 + 128 + 1024 +
         // 8192 is the value when all five parameters report unchanged, so only that case can skip
         // the body.
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
+        if ($composer.shouldExecute(($dirty & 0x2493) != 9362, $dirty & 1)) {
             if (overlayDefault != 0) {
                 overlay = null;
             }
-            Context context = (Context) $composer.consume(LocalContext.local);
-            App app = Effects.appOf(context);
+            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            App app = AppContexts.getApp(context);
             int stateDirty = $dirty & 0xe;
             // The action handler is remembered for this state and context and receives the state's
             // change bits.
@@ -215,9 +253,9 @@ public abstract class MediaScreens {
             // call with a filled list can run.
             if (items.isEmpty()) {
                 onDismiss.invoke();
-                RecomposeScope scope = $composer.endRestartGroup();
+                ScopeUpdateScope scope = $composer.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 0);
+                    scope.updateScope(new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 0));
                     return;
                 }
                 return;
@@ -229,7 +267,7 @@ public abstract class MediaScreens {
 
             // Clamps startIndex into the list: with 4 items, 10 becomes 3 and -2 becomes 0. size -
             // 1 is at least 0 here because the empty case has already returned.
-            int initialPage = Ranges.coerceIn(startIndex, 0, items.size() - 1);
+            int initialPage = RangesKt.coerceIn(startIndex, 0, items.size() - 1);
 
             // itemsDirty == 32 means the caller reported items as changed; with bit 0x40 set,
             // items is checked again by instance. The page-count lambda is rebuilt only then, so
@@ -237,12 +275,12 @@ public abstract class MediaScreens {
             int itemsDirty = $dirty & 0x70;
             boolean itemsChanged = itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items));
             Object rememberedValue = $composer.rememberedValue();
-            Marker skipBoolean = Composers.empty;
+            Object skipBoolean = Composer.Companion.getEmpty();
             if (itemsChanged || rememberedValue == skipBoolean) {
                 rememberedValue = new ListLambdas(items, (byte) 2);
                 $composer.updateRememberedValue(rememberedValue);
             }
-            VoidCallback pageCount = (VoidCallback) rememberedValue;
+            Function0 pageCount = (Function0) rememberedValue;
 
             SnapDefaults pagerSpec = PagerSnap.defaults;
             Object[] keys = new Object[0];
@@ -257,7 +295,7 @@ public abstract class MediaScreens {
                 pagerRemember = new PagerStateFactory(initialPage, pageCount);
                 $composer.updateRememberedValue(pagerRemember);
             }
-            PagerStateImpl pagerState = (PagerStateImpl) ActivitySettingsGrid.rememberSaveable(keys, saver, (VoidCallback) pagerRemember, $composer, 0);
+            PagerStateImpl pagerState = (PagerStateImpl) ActivitySettingsGrid.rememberSaveable(keys, saver, (Function0) pagerRemember, $composer, 0);
             // Set on every pass, so a pager state that was kept or restored counts pages from the
             // current list and not from the list it was created with.
             pagerState.pageCountState.setValue(pageCount);
@@ -266,47 +304,47 @@ public abstract class MediaScreens {
             // follow it.
             Object rememberedChrome = $composer.rememberedValue();
             if (rememberedChrome == skipBoolean) {
-                rememberedChrome = States.mutableStateOf(Boolean.TRUE);
+                rememberedChrome = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedChrome);
             }
-            StateHolder showChrome = (StateHolder) rememberedChrome;
+            MutableState showChrome = (MutableState) rememberedChrome;
 
             // Starts false and is passed only to the bottom bar.
             Object rememberedDismissing = $composer.rememberedValue();
             if (rememberedDismissing == skipBoolean) {
-                rememberedDismissing = States.mutableStateOf(Boolean.FALSE);
+                rememberedDismissing = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedDismissing);
             }
-            StateHolder isDismissing = (StateHolder) rememberedDismissing;
+            MutableState isDismissing = (MutableState) rememberedDismissing;
 
             // A non-null action or info item opens the matching sheet after the box; null keeps
             // that sheet closed.
             Object rememberedActionItem = $composer.rememberedValue();
             if (rememberedActionItem == skipBoolean) {
-                rememberedActionItem = States.mutableStateOf(null);
+                rememberedActionItem = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedActionItem);
             }
-            StateHolder actionItemState = (StateHolder) rememberedActionItem;
+            MutableState actionItemState = (MutableState) rememberedActionItem;
 
             Object rememberedInfoItem = $composer.rememberedValue();
             if (rememberedInfoItem == skipBoolean) {
-                rememberedInfoItem = States.mutableStateOf(null);
+                rememberedInfoItem = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedInfoItem);
             }
-            StateHolder infoItemState = (StateHolder) rememberedInfoItem;
+            MutableState infoItemState = (MutableState) rememberedInfoItem;
 
             // Both view-model flows are collected as state, so a new favourites id or message
             // recomposes this screen.
-            StateHolder favoritesCollectionId = MatrixUtils.collectAsState(state.favoritesCollectionId, $composer);
-            StateHolder messageState = MatrixUtils.collectAsState(state.message, $composer);
+            State favoritesCollectionId = SnapshotStateKt.collectAsState(state.favoritesCollectionId, null, $composer, 0, 1);
+            State messageState = SnapshotStateKt.collectAsState(state.message, null, $composer, 0, 1);
 
             // Created once, so queued messages survive recomposition of the pager.
             Object rememberedHost = $composer.rememberedValue();
             if (rememberedHost == skipBoolean) {
-                rememberedHost = new MessageHostState();
+                rememberedHost = new SnackbarHostState();
                 $composer.updateRememberedValue(rememberedHost);
             }
-            MessageHostState messageHost = (MessageHostState) rememberedHost;
+            SnackbarHostState messageHost = (SnackbarHostState) rememberedHost;
 
             // Shows the view model's message whenever it changes
             String currentMessage = (String) messageState.getValue();
@@ -319,29 +357,29 @@ public abstract class MediaScreens {
                 messageRemember = new EffectLambdas(messageState, messageHost, state, null, (byte) 4);
                 $composer.updateRememberedValue(messageRemember);
             }
-            Effects.launchedEffect((ActionRunner2) messageRemember, $composer, currentMessage);
+            EffectsKt.LaunchedEffect(currentMessage, (Function2) messageRemember, $composer, 0);
 
             // Full-screen black box; the bars and the message host are placed with alignments from
             // its scope.
             Modifier boxModifier = IconsFactory.background(ModifierFactory.fillMaxSize, DefaultStyle.black,
                     LayoutModifiers.rectangleShape);
-            BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
-            int boxCompHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap boxLocalMap = $composer.currentLocalMap();
-            Modifier boxFinalModifier = PaintUtils.materialize($composer, boxModifier);
+            BoxPolicy boxPolicy = BoxLayout.boxPolicy(Alignment.Companion.getTopStart(), false);
+            int boxCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier boxFinalModifier = ComposedModifierKt.materializeModifier($composer, boxModifier);
             $composer.startReusableNode();
-            if ($composer.inserting) {
-                $composer.createNode(NodeConstructors.layoutNode);
+            if ($composer.getInserting()) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 $composer.useNode();
             }
-            EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, boxPolicy);
-            EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, boxLocalMap);
-            EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(boxCompHash));
+            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
             EmptyChecks.finishKeyHash($composer);
-            EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, boxFinalModifier);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
-            PhotosWorkerFactory scope = PhotosWorkerFactory.boxScope;
+            BoxScopeInstance scope = BoxScopeInstance.INSTANCE;
 
             // 1. Pager
             boolean keyChanged = itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items));
@@ -352,15 +390,15 @@ public abstract class MediaScreens {
                 keyRemember = new ItemKeyLambdas(items, (byte) 2);
                 $composer.updateRememberedValue(keyRemember);
             }
-            ContentSlot pageKey = (ContentSlot) keyRemember;
+            Function1 pageKey = (Function1) keyRemember;
 
             // Each page's content captures the list, the app, the pager state and the chrome flag.
             ComposableLambda pagerContent = Composables.composableLambda(315461629, new PagerPageContent(items, app, pagerState, showChrome), $composer);
-            ReadState chromeState = showChrome;
+            State chromeState = showChrome;
             ActivitySettingsGrid.horizontalPager(pagerState, null, null, null, 1, null, null, false, pageKey, null, null, null, pagerContent, $composer, 24576);
 
             // 2. Effect keyed on the current item
-            MediaItem currentItem = (MediaItem) Lists.getOrNull(pagerState.currentPage(), items);
+            MediaItem currentItem = (MediaItem) CollectionsKt.getOrNull(items, pagerState.currentPage());
             // getOrNull gives null when the current page is outside the list, for example page 5
             // of a 3-item list; the entry id and the effect key are then null too.
             String currentEntryId = currentItem != null ? currentItem.id : null;
@@ -372,17 +410,17 @@ public abstract class MediaScreens {
                 currentRemember = new TaskContinuation(currentItem, state, null, (byte) 11);
                 $composer.updateRememberedValue(currentRemember);
             }
-            Effects.launchedEffect((ActionRunner2) currentRemember, $composer, currentEntryId);
+            EffectsKt.LaunchedEffect(currentEntryId, (Function2) currentRemember, $composer, 0);
 
             // 3. Top bar
             boolean chromeVisible = (Boolean) chromeState.getValue();
             // Both bars fade in and out following showChrome. The top bar sits at the box's top
             // center and captures onDismiss and the current item.
-            EnterAnim topSpec = AnimationSpecs.fadeIn(null, 3);
-            ExitAnim topSlide = AnimationSpecs.fadeOut(null, 3);
-            AlignmentValue topCenter = PhotosWorkerFactory.topCenter;
-            ModifierInstance base = ModifierInstance.base;
-            MatrixUtils.animatedVisibility(chromeVisible, scope.withAlignment(base, topCenter),
+            EnterTransition topSpec = AnimationSpecs.createFadeInSpring(null, 3);
+            ExitTransition topSlide = AnimationSpecs.createFadeOutSpring(null, 3);
+            Alignment topCenter = Alignment.Companion.getTopCenter();
+            Modifier base = Modifier.Companion;
+            MatrixUtils.animatedVisibility(chromeVisible, scope.align(base, topCenter),
                     topSpec, topSlide, null, Composables.composableLambda(2091782100, new TopBarLambdas(onDismiss, currentItem, (byte) 2), $composer), $composer, 200064);
 
             // 4. Bottom bar
@@ -390,23 +428,23 @@ public abstract class MediaScreens {
             // The bottom bar also needs a current item, so it hides whenever currentItem is null.
             // It shares isDismissing, the handler, the overlay, the favourites id and both sheet
             // states.
-            EnterAnim bottomSpec = AnimationSpecs.fadeIn(null, 3);
-            ExitAnim bottomSlide = AnimationSpecs.fadeOut(null, 3);
-            AlignmentValue bottomCenter = PhotosWorkerFactory.bottomCenter;
-            MatrixUtils.animatedVisibility(bottomVisible, scope.withAlignment(base, bottomCenter),
+            EnterTransition bottomSpec = AnimationSpecs.createFadeInSpring(null, 3);
+            ExitTransition bottomSlide = AnimationSpecs.createFadeOutSpring(null, 3);
+            Alignment bottomCenter = Alignment.Companion.getBottomCenter();
+            MatrixUtils.animatedVisibility(bottomVisible, scope.align(base, bottomCenter),
                     bottomSpec, bottomSlide, null,
                     Composables.composableLambda(1551120395, new BottomBarContent(currentItem, isDismissing, actionHandler, overlay, state, favoritesCollectionId, infoItemState, actionItemState), $composer),
                     $composer, 200064);
 
             // 5. Message host above the navigation bar
-            Modifier hostModifier = scope.withAlignment(base, bottomCenter);
+            Modifier hostModifier = scope.align(base, bottomCenter);
             // The host sits at the bottom center, padded by the navigation bar insets plus another
             // 64 at the bottom.
             WeakHashMap insetsHolders = InsetsHolder.instances;
-            MessageHosts.host(messageHost, LayoutModifiers.paddingOnly(MatrixUtils.insetsPadding(hostModifier, ActivitySettingsGrid.insets($composer).navigationBars), 0.0F, 0.0F, 0.0F, 64.0F, 7), null, $composer, 6, 4);
+            MessageHosts.host(messageHost, LayoutModifiers.paddingOnly(WindowInsetsPaddingKt.windowInsetsPadding(hostModifier, ActivitySettingsGrid.insets($composer).navigationBars), 0.0F, 0.0F, 0.0F, 64.0F, 7), null, $composer, 6, 4);
 
             // Closes the box; the sheets below are composed after it and outside it.
-            $composer.end(true);
+            $composer.endNode();
 
             // The info sheet is given a one-item list. Its close callback wraps infoItemState, the
             // state that holds the sheet open, and both callbacks are remembered once because they
@@ -416,37 +454,37 @@ public abstract class MediaScreens {
                 $composer.startReplaceGroup(-1188599692);
             } else {
                 $composer.startReplaceGroup(-1188599691);
-                List infoItems = SingletonLists.listOf(infoItem);
+                List infoItems = CollectionsKt.listOf(infoItem);
                 Object rememberClose = $composer.rememberedValue();
                 if (rememberClose == skipBoolean) {
                     rememberClose = new ClearStateLambdas(infoItemState, (byte) 23);
                     $composer.updateRememberedValue(rememberClose);
                 }
-                VoidCallback onClose = (VoidCallback) rememberClose;
+                Function0 onClose = (Function0) rememberClose;
                 Object rememberSecond = $composer.rememberedValue();
                 if (rememberSecond == skipBoolean) {
                     rememberSecond = new NoOpLambdas((byte) 23);
                     $composer.updateRememberedValue(rememberSecond);
                 }
-                IconsFactory.infoSheet(state, infoItems, onClose, (VoidCallback) rememberSecond, $composer, stateDirty | 0xdc8);
+                IconsFactory.infoSheet(state, infoItems, onClose, (Function0) rememberSecond, $composer, stateDirty | 0xdc8);
             }
-            $composer.end(false);
+            $composer.endReplaceGroup();
 
             // The action sheet likewise works on a one-item list, with a close callback built
             // around actionItemState.
             MediaItem actionItem = (MediaItem) actionItemState.getValue();
             if (actionItem == null) {
                 $composer.startReplaceGroup(-1188489332);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-1188489331);
-                List actionItems = SingletonLists.listOf(actionItem);
+                List actionItems = CollectionsKt.listOf(actionItem);
                 Object rememberActionClose = $composer.rememberedValue();
                 if (rememberActionClose == skipBoolean) {
                     rememberActionClose = new ClearStateLambdas(actionItemState, (byte) 24);
                     $composer.updateRememberedValue(rememberActionClose);
                 }
-                VoidCallback onActionClose = (VoidCallback) rememberActionClose;
+                Function0 onActionClose = (Function0) rememberActionClose;
                 boolean handlerChanged = $composer.changedInstance(actionHandler) | $composer.changedInstance(actionItem);
                 boolean itemsFlag = false;
                 if (itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items))) {
@@ -463,19 +501,19 @@ public abstract class MediaScreens {
                     $composer.updateRememberedValue(lambdaWrapper);
                     condValue = lambdaWrapper;
                 }
-                PhotoComposablesKt.actionSheet(actionItems, onActionClose, (VoidCallback) condValue, $composer, 56);
-                $composer.end(false);
+                PhotoComposablesKt.deleteConfirmDialog(actionItems, onActionClose, (Function0) condValue, $composer, 56);
+                $composer.endReplaceGroup();
             }
         } else {
             // Every parameter reported unchanged, so the previous output is kept.
             $composer.skipToGroupEnd();
         }
 
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup == null) return;
         // The restart block passes $default along, so a defaulted overlay is resolved again on
         // restart.
-        endRestartGroup.block = new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 1);
+        endRestartGroup.updateScope(new PagerRestart(state, items, startIndex, onDismiss, overlay, $changed, $default, (byte) 1));
     }
 
     // ── Photo Thumbnail ───────────────────────────────────────────────────────
@@ -483,7 +521,7 @@ public abstract class MediaScreens {
     public static final void photoThumbnail(
             App app,
             MediaItem item,
-            VoidCallback onTap,
+            Function0 onTap,
             Composer $composer, int $changed) {
         // The item id keys both pointer handlers, so the gestures restart when this slot shows
         // another item.
@@ -495,12 +533,12 @@ public abstract class MediaScreens {
         // from $changed alone.
         int $dirty = $changed | ($composer.changedInstance(app) ? 4 : 2) | ($composer.changedInstance(item) ? 32 : 16);
 
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+        if ($composer.shouldExecute(($dirty & 0x93) != 146, $dirty & 1)) {
             // The zoom scale starts at 1, the pan offset at (0, 0) and the measured size at 0 by
             // 0. All three are remembered once and shared by the size listener, the gesture
             // handlers and the graphics layer.
             Object rememberedScale = $composer.rememberedValue();
-            Marker skipBoolean = Composers.empty;
+            Object skipBoolean = Composer.Companion.getEmpty();
             if (rememberedScale == skipBoolean) {
                 rememberedScale = new FloatState(1.0F);
                 $composer.updateRememberedValue(rememberedScale);
@@ -509,17 +547,17 @@ public abstract class MediaScreens {
 
             Object rememberedOffset = $composer.rememberedValue();
             if (rememberedOffset == skipBoolean) {
-                rememberedOffset = States.mutableStateOf(new OffsetBox(0L));
+                rememberedOffset = SnapshotStateKt.mutableStateOf(new OffsetBox(0L), SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedOffset);
             }
-            StateHolder offset = (StateHolder) rememberedOffset;
+            MutableState offset = (MutableState) rememberedOffset;
 
             Object rememberedSize = $composer.rememberedValue();
             if (rememberedSize == skipBoolean) {
-                rememberedSize = States.mutableStateOf(new SizeBox(0L));
+                rememberedSize = SnapshotStateKt.mutableStateOf(new SizeBox(0L), SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedSize);
             }
-            StateHolder size = (StateHolder) rememberedSize;
+            MutableState size = (MutableState) rememberedSize;
 
             FillModifier boxModifier = ModifierFactory.fillMaxSize;
 
@@ -530,8 +568,8 @@ public abstract class MediaScreens {
                 $composer.updateRememberedValue(rememberedOnSizeChanged);
             }
 
-            Modifier onSizeChangedModifier = CursorUtils.onSizeChanged(boxModifier,
-                    (ContentSlot) rememberedOnSizeChanged);
+            Modifier onSizeChangedModifier = OnRemeasuredModifierKt.onSizeChanged(boxModifier,
+                    (Function1) rememberedOnSizeChanged);
 
             // The handlers are remembered once and hold the state objects rather than their
             // values, so they read the current scale, offset and size on every event.
@@ -540,7 +578,7 @@ public abstract class MediaScreens {
                 rememberedTapTransform = new ZoomTapHandler(scale, offset, size, onTap);
                 $composer.updateRememberedValue(rememberedTapTransform);
             }
-            Modifier tapModifier = PointerInput.pointerInput(onSizeChangedModifier, itemKey,
+            Modifier tapModifier = SuspendingPointerInputFilterKt.pointerInput(onSizeChangedModifier, itemKey,
                     (PointerInputEventHandler) rememberedTapTransform);
 
             Object rememberedDragTransform = $composer.rememberedValue();
@@ -548,7 +586,7 @@ public abstract class MediaScreens {
                 rememberedDragTransform = new ZoomDragHandler(scale, offset, size);
                 $composer.updateRememberedValue(rememberedDragTransform);
             }
-            Modifier dragModifier = PointerInput.pointerInput(tapModifier, itemKey,
+            Modifier dragModifier = SuspendingPointerInputFilterKt.pointerInput(tapModifier, itemKey,
                     (PointerInputEventHandler) rememberedDragTransform);
 
             // The graphics layer comes last in the chain, so scale and offset move only the drawn
@@ -560,28 +598,28 @@ public abstract class MediaScreens {
                 $composer.updateRememberedValue(rememberedGraphicsLayer);
             }
             Modifier finalModifier = Composables.graphicsLayer(dragModifier,
-                    (ContentSlot) rememberedGraphicsLayer);
+                    (Function1) rememberedGraphicsLayer);
 
-            BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
-            int boxCompHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap boxLocalMap = $composer.currentLocalMap();
+            BoxPolicy boxPolicy = BoxLayout.boxPolicy(Alignment.Companion.getTopStart(), false);
+            int boxCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
 
-            Modifier boxFinalModifier = PaintUtils.materialize($composer, finalModifier);
+            Modifier boxFinalModifier = ComposedModifierKt.materializeModifier($composer, finalModifier);
             $composer.startReusableNode();
-            if ($composer.inserting) {
-                $composer.createNode(NodeConstructors.layoutNode);
+            if ($composer.getInserting()) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 $composer.useNode();
             }
-            EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, boxPolicy);
-            EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, boxLocalMap);
-            EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(boxCompHash));
+            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
             EmptyChecks.finishKeyHash($composer);
-            EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, boxFinalModifier);
+            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
             // Thumbnail first, full image drawn over it once loaded
             Object previewData = PhotoComposablesKt.thumbnailModel(app, item, 384);
-            Marker contentAlignment = ContentScales.fit;
+            ContentScale contentAlignment = ContentScale.Companion.getFit();
             HelperUtils.renderWithContext(previewData, null, boxModifier, contentAlignment, $composer, 1573296);
 
             LocalFile localFile = item.local;
@@ -602,14 +640,14 @@ public abstract class MediaScreens {
 
             HelperUtils.renderWithContext(fullImageModel, item.name(), boxModifier, contentAlignment, $composer, 1573248);
 
-            $composer.end(true);
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
 
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup == null) return;
-        endRestartGroup.block = new ContentLambda(app, item, onTap, $changed, (byte) 14);
+        endRestartGroup.updateScope(new ContentLambda(app, item, onTap, $changed, (byte) 14));
     }
 
     // ── Video Player ──────────────────────────────────────────────────────────
@@ -618,8 +656,8 @@ public abstract class MediaScreens {
             App app,
             MediaItem item,
             boolean isPlaying,
-            VoidCallback onTap,
-            ContentSlot fileOverlay,
+            Function0 onTap,
+            Function1 fileOverlay,
             Composer $composer, int $changed) {
         // accountState is read when the player is built, both for its HTTP client and for remote
         // URLs.
@@ -632,9 +670,9 @@ public abstract class MediaScreens {
         int $dirty = $changed | ($composer.changedInstance(app) ? 4 : 2) | ($composer.changedInstance(item) ? 32 : 16)
                 | ($composer.changed(isPlaying) ? 256 : 128);
 
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
-            Context context = (Context) $composer.consume(LocalContext.local);
-            Marker skipBoolean = Composers.empty;
+        if ($composer.shouldExecute(($dirty & 0x2493) != 9362, $dirty & 1)) {
+            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Object skipBoolean = Composer.Companion.getEmpty();
 
             // When not playing, this shows the thumbnail with a centred play icon of size 64 and a
             // tap handler keyed on the item id that receives onTap. Returning here composes no
@@ -648,44 +686,44 @@ public abstract class MediaScreens {
                     rememberedOnTap = new TapHandlers(onTap, (byte) 1);
                     $composer.updateRememberedValue(rememberedOnTap);
                 }
-                Modifier tapModifier = PointerInput.pointerInput(boxModifier, itemKey,
+                Modifier tapModifier = SuspendingPointerInputFilterKt.pointerInput(boxModifier, itemKey,
                         (PointerInputEventHandler) rememberedOnTap);
 
-                BoxPolicy boxPolicy = BoxLayout.boxPolicy(PhotosWorkerFactory.topStart, false);
-                int boxCompHash = Long.hashCode($composer.compoundKeyHash);
-                LocalMap boxLocalMap = $composer.currentLocalMap();
+                BoxPolicy boxPolicy = BoxLayout.boxPolicy(Alignment.Companion.getTopStart(), false);
+                int boxCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
+                CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
 
-                Modifier boxFinalModifier = PaintUtils.materialize($composer, tapModifier);
+                Modifier boxFinalModifier = ComposedModifierKt.materializeModifier($composer, tapModifier);
                 $composer.startReusableNode();
-                if ($composer.inserting) {
-                    $composer.createNode(NodeConstructors.layoutNode);
+                if ($composer.getInserting()) {
+                    $composer.createNode(ComposeUiNode.Companion.getConstructor());
                 } else {
                     $composer.useNode();
                 }
-                EmptyChecks.set(PhotosWorkerFactory.setMeasurePolicy, $composer, boxPolicy);
-                EmptyChecks.set(PhotosWorkerFactory.setLocalMap, $composer, boxLocalMap);
-                EmptyChecks.set(PhotosWorkerFactory.setKeyHash, $composer, Integer.valueOf(boxCompHash));
+                EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
+                EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
+                EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
                 EmptyChecks.finishKeyHash($composer);
-                EmptyChecks.set(PhotosWorkerFactory.setModifier, $composer, boxFinalModifier);
+                EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
-                PhotosWorkerFactory scope = PhotosWorkerFactory.boxScope;
-                HelperUtils.renderWithContext(PhotoComposablesKt.thumbnailModel(app, item, 384), null, boxModifier, ContentScales.fit, $composer, 1573296);
+                BoxScopeInstance scope = BoxScopeInstance.INSTANCE;
+                HelperUtils.renderWithContext(PhotoComposablesKt.thumbnailModel(app, item, 384), null, boxModifier, ContentScale.Companion.getFit(), $composer, 1573296);
 
                 VectorIcon playIcon = IconVectors.play();
                 long iconTint = DefaultStyle.white;
-                AlignmentValue centerAlignment = PhotosWorkerFactory.center;
-                Modifier iconModifier = ModifierFactory.size(scope.withAlignment(ModifierInstance.base, centerAlignment), 64.0F);
+                Alignment centerAlignment = Alignment.Companion.getCenter();
+                Modifier iconModifier = ModifierFactory.size(scope.align(Modifier.Companion, centerAlignment), 64.0F);
 
                 IconMenuItem.icon(playIcon, null, iconModifier, iconTint, $composer, 3120, 0);
 
                 // Closes the box node and then the replace group, then ends the restart group
                 // early.
-                $composer.end(true);
-                $composer.end(false);
+                $composer.endNode();
+                $composer.endReplaceGroup();
 
-                RecomposeScope scopeAfterThumb = $composer.endRestartGroup();
+                ScopeUpdateScope scopeAfterThumb = $composer.endRestartGroup();
                 if (scopeAfterThumb != null) {
-                    scopeAfterThumb.block = new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 0);
+                    scopeAfterThumb.updateScope(new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 0));
                     return;
                 }
                 return;
@@ -694,7 +732,7 @@ public abstract class MediaScreens {
             // An empty replace group with a different key keeps the playing branch's slot layout
             // apart from the thumbnail branch.
             $composer.startReplaceGroup(-397289292);
-            $composer.end(false);
+            $composer.endReplaceGroup();
 
             // The player is built the first time and again whenever itemKey changes; otherwise the
             // remembered player is reused across recompositions.
@@ -704,7 +742,7 @@ public abstract class MediaScreens {
                 // The HTTP client comes from the account's WebDavClient, falling back to the app's
                 // httpClientState when there is no account or it has no client.
                 WebDavClient webDavClient = (WebDavClient) accountState.getValue();
-                HttpClient httpClient;
+                OkHttpClient httpClient;
                 if (webDavClient == null || (httpClient = webDavClient.client) == null) {
                     httpClient = (HttpClient) app.httpClientState.getValue();
                 }
@@ -748,19 +786,19 @@ public abstract class MediaScreens {
                     ListImpl emptySubtitles = ListImpl.EMPTY;
 
                     LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
-                    RequestInfo requestInfo = RequestInfo.EMPTY;
+                    RequestInfo requestInfo = androidx.media3.common.MediaItem.RequestMetadata.EMPTY;
                     // The URI is the only source detail given; clipping, live settings, metadata
                     // and request info are all defaults, and the media id is empty.
                     Uri parsedUri = Uri.parse(videoUri);
                     LocalConfig localConfig = parsedUri != null
                             ? new LocalConfig(parsedUri, null, null, emptyStreamKeys, emptySubtitles, -9223372036854775807L)
                             : null;
-                    ListImpl mediaParams = ImmutableLists.of(new PlayerMediaItem(
+                    ListImpl mediaParams = ImmutableList.of(new PlayerMediaItem(
                             "",
                             new ClippingProperties(clippingBuilder),
                             localConfig,
                             new LiveConfig(liveConfigBuilder),
-                            Metadata.EMPTY,
+                            MediaMetadata.EMPTY,
                             requestInfo));
 
                     // Replaces the player's playlist with the single item
@@ -788,12 +826,12 @@ public abstract class MediaScreens {
                     // setting, and its uid and masking source are recorded at the same index,
                     // which keeps snapshots and holders aligned.
                     for (int i = 0; i < externalMediaSources.size(); i++) {
-                        MediaSourceBase mediaSource = (MediaSourceBase) externalMediaSources.get(i);
+                        MediaSource mediaSource = (MediaSource) externalMediaSources.get(i);
                         boolean useLazyPreparation = exoPlayer.useLazyPreparation;
                         SourceHolder holder = new SourceHolder(mediaSource, useLazyPreparation);
                         mediaSourceHolders.add(holder);
                         Object uid = holder.uid;
-                        MaskingSource maskingSource = holder.mediaSource;
+                        MaskingMediaSource maskingSource = holder.mediaSource;
                         holderSnapshots.add(i, new HolderSnapshot(uid, maskingSource));
                     }
 
@@ -843,7 +881,7 @@ public abstract class MediaScreens {
                     // internal player's handler. updatePlaybackInfo then publishes the masked info
                     // and flags a period change only when the first period's uid differs and the
                     // old timeline was not empty.
-                    long startPositionUs = MediaUtil.msToUs(-9223372036854775807L);
+                    long startPositionUs = Util.msToUs(-9223372036854775807L);
                     ShuffleOrderImpl newShuffleOrder = exoPlayer.shuffleOrder;
                     exoPlayer.internalPlayer.handler.obtainMessage(17,
                             new SourceListUpdate(mediaSourceHolders, newShuffleOrder, startWindowIndex, startPositionUs)).sendToTarget();
@@ -874,10 +912,10 @@ public abstract class MediaScreens {
                 rememberedEffect = new DisposeLambdas(playerInstance, (byte) 5);
                 $composer.updateRememberedValue(rememberedEffect);
             }
-            Effects.disposableEffect(playerInstance, (ContentSlot) rememberedEffect, $composer);
+            EffectsKt.DisposableEffect(playerInstance, (Function1) rememberedEffect, $composer, 0);
 
-            DensityValue localDensity = (DensityValue) $composer.consume(LocalDensity.density);
-            DirectionValue localLayoutDirection = (DirectionValue) $composer.consume(LocalDensity.layoutDirection);
+            Density localDensity = (Density) $composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection localLayoutDirection = (LayoutDirection) $composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
 
             // Keep the player controls clear of system bars and cutouts
             WeakHashMap insetsHolders = InsetsHolder.instances;
@@ -902,7 +940,7 @@ public abstract class MediaScreens {
                 rememberedSlotWrapper = new PairLambdas(playerInstance, fileOverlay, (byte) 5);
                 $composer.updateRememberedValue(rememberedSlotWrapper);
             }
-            ContentSlot finalSlotWrapper = (ContentSlot) rememberedSlotWrapper;
+            Function1 finalSlotWrapper = (Function1) rememberedSlotWrapper;
 
             // The update block is rebuilt whenever any of the three padding values changes, for
             // example when the cutout moves to another side.
@@ -916,14 +954,14 @@ public abstract class MediaScreens {
             // Hosts the player view at full size; the update block receives the left, right and
             // bottom padding.
             LayoutModifiers.androidView(finalSlotWrapper, finalPlayerModifier,
-                    (ContentSlot) offsetArgsRemember, $composer, 48);
+                    (Function1) offsetArgsRemember, $composer, 48);
         } else {
             $composer.skipToGroupEnd();
         }
 
-        RecomposeScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup == null) return;
         // Restarts repeat the call with the same app, item, playing flag, callbacks and $changed.
-        endRestartGroup.block = new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 1);
+        endRestartGroup.updateScope(new VideoRestart(app, item, isPlaying, onTap, fileOverlay, $changed, (byte) 1));
     }
 }

@@ -1,0 +1,64 @@
+/*
+ * The activity's view model: the back stack of destinations, the latest launch or new intent (MainActivity posts it,
+ * the root content handles it once), what the screens show and the short messages they put up.
+ */
+package unnamed
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import se.valredex.trove.photos.App
+
+/** One launch or new intent, handled once. */
+class IntentEvent(@JvmField val intent: Intent) {
+    @JvmField var handled = false
+}
+
+class PhotosScreenState(application: Application) : AndroidViewModel(application) {
+    @JvmField val screens: SnapshotStateList<Destination> = mutableStateListOf()
+    @JvmField val navigator = Navigator(screens)
+    @JvmField val intentEvent: MutableState<IntentEvent?> = mutableStateOf(null)
+
+    /** The short message on screen (null: none). */
+    @JvmField val message = MutableStateFlow<String?>(null)
+
+    /** What the tag, favourite and album filters know (MediaHelper.filterItems). */
+    @JvmField val viewOptions = MutableStateFlow(StateLookupFilter(emptyMap(), emptySet(), emptyList()))
+
+    /** The grid: phone and Trove items, newest first, read again whenever the app asks for a refresh. */
+    @JvmField val items = MutableStateFlow<List<MediaItem>>(emptyList())
+
+    /** The ids of the selected items. */
+    @JvmField val selection = MutableStateFlow<Set<String>>(emptySet())
+
+    /** The search text. */
+    @JvmField val query = MutableStateFlow("")
+
+    /** The id of the item the viewer shows. */
+    @JvmField var mode: String? = null
+
+    init {
+        val app = getApplication<App>()
+        viewModelScope.launch {
+            app.refreshCounter.collect {
+                items.value = withContext(Dispatchers.IO) {
+                    val db = app.getDatabase()
+                    mergeItems(db.getLocals(), db.getRemotes(), db.getBuckets(), db.getBackups().values.associateBy({ it.localId }, { it.remotePath }))
+                }
+            }
+        }
+    }
+
+    fun pushTransient(text: String) {
+        message.value = text
+    }
+}
