@@ -4,7 +4,16 @@
 
 package unnamed
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
@@ -14,10 +23,6 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-
-object SizeModifiers {
-    @JvmField val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
-}
 
 object PaintUtils {
     /** Modifier.clickable with Kotlin's $default mask: bit 1 keeps enabled (true), bit 2 the label (null). */
@@ -47,4 +52,22 @@ object NodeUpdater {
     /** The step this runtime's Layout takes after the key hash: a deactivated node asserts it is not updated. */
     @JvmStatic fun syncKeyHash(composer: Composer) =
         Updater<Any?>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion as Any?.() -> Unit)
+}
+
+/** Size modifiers (Dp values as floats) for the Java screens. */
+object ModifierFactory {
+    @JvmField val FILL_MAX_WIDTH: Modifier = Modifier.fillMaxWidth()
+    @JvmField val FILL_MAX_HEIGHT: Modifier = Modifier.fillMaxHeight()
+    @JvmField val FILL_MAX_SIZE: Modifier = Modifier.fillMaxSize()
+    @JvmStatic fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+    @JvmStatic fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+    @JvmStatic fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+}
+
+object ShapeFactory {
+    @JvmStatic fun rounded(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
+}
+
+object ComposeHelpers {
+    @JvmStatic fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 }

@@ -2,7 +2,20 @@
 // order of the compiled call, whose $default bits sit at the real function's positions for the parameters kept here.
 package unnamed
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AlertDialogDefaults
+import androidx.compose.material3.FabPosition
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.contentColorFor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
@@ -25,7 +38,7 @@ object Chips {
         enabled: Boolean = true, leadingIcon: (@Composable () -> Unit)? = null, trailingIcon: (@Composable () -> Unit)? = null,
         shape: Any? = null, colors: Any? = null
     
-    ) = @Suppress("UNCHECKED_CAST") FilterChip(selected, onClick, label as @Composable () -> Unit, modifier ?: Modifier, enabled, leadingIcon, trailingIcon)
+    ) = @Suppress("UNCHECKED_CAST") FilterChip(selected, onClick, lambda<@Composable () -> Unit>(label), modifier ?: Modifier, enabled, leadingIcon, trailingIcon)
 }
 
 object BitmapUtils {
@@ -34,4 +47,47 @@ object BitmapUtils {
         onClick: () -> Unit, modifier: Modifier? = Modifier, enabled: Boolean = true, shape: Any? = null, colors: Any? = null,
         elevation: Any? = null, content: @Composable RowScope.() -> Unit
     ) = TextButton(onClick, modifier ?: Modifier, enabled, content = content)
+}
+
+object IconViews {
+    /** material3 Icon(imageVector, contentDescription, modifier, tint); $default bits 4 modifier, 8 tint. */
+    @JvmStatic @JvmName("icon") @Composable
+    fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier? = Modifier, tint: Color = LocalContentColor.current) =
+        Icon(imageVector, contentDescription, modifier ?: Modifier, tint)
+}
+
+// A plain erased cast: Kotlin's checked cast to a function type takes a compiled composable lambda (which implements
+// every FunctionN) for its first arity only.
+@Suppress("UNCHECKED_CAST")
+private fun <T> lambda(content: Any?): T = content as T
+
+private fun slot(content: Any?): (@Composable () -> Unit)? = lambda(content)
+
+object ScreenWidgets {
+    /** material3 Scaffold, same parameter order; slots are the compiled composable lambdas. */
+    @JvmStatic @JvmName("scaffold") @Composable
+    fun scaffold(
+        modifier: Modifier? = Modifier, topBar: Any? = null, bottomBar: Any? = null, snackbarHost: Any? = null,
+        floatingActionButton: Any? = null, floatingActionButtonPosition: FabPosition = FabPosition.End,
+        containerColor: Color = MaterialTheme.colorScheme.background, contentColor: Color = contentColorFor(containerColor),
+        contentWindowInsets: WindowInsets = ScaffoldDefaults.contentWindowInsets, content: Any
+    ) = @Suppress("UNCHECKED_CAST") Scaffold(modifier ?: Modifier, slot(topBar) ?: {}, slot(bottomBar) ?: {}, slot(snackbarHost) ?: {},
+        slot(floatingActionButton) ?: {}, floatingActionButtonPosition, containerColor, contentColor, contentWindowInsets,
+        lambda<@Composable (PaddingValues) -> Unit>(content))
+}
+
+object Dialogs {
+    /**
+     * material3 AlertDialog as R8 left its calls: no shape and no tonal elevation (those keep their defaults), the
+     * other parameters in AlertDialog's order.
+     */
+    @JvmStatic @JvmName("alert") @Composable
+    fun alert(
+        onDismissRequest: () -> Unit, confirmButton: Any, modifier: Modifier? = Modifier, dismissButton: Any? = null,
+        icon: Any? = null, title: Any? = null, text: Any? = null, containerColor: Color = AlertDialogDefaults.containerColor,
+        iconContentColor: Color = AlertDialogDefaults.iconContentColor, titleContentColor: Color = AlertDialogDefaults.titleContentColor,
+        textContentColor: Color = AlertDialogDefaults.textContentColor, properties: DialogProperties? = DialogProperties()
+    ) = AlertDialog(onDismissRequest, slot(confirmButton)!!, modifier ?: Modifier, slot(dismissButton), slot(icon), slot(title),
+        slot(text), containerColor = containerColor, iconContentColor = iconContentColor, titleContentColor = titleContentColor,
+        textContentColor = textContentColor, properties = properties ?: DialogProperties())
 }

@@ -151,7 +151,7 @@ public final class BackupSettingsContent implements Function2 {
             SettingsComponents.toggleItem("Only while charging", null, booleanValue4, (Function1) rememberedCharging, composer, 54);
 
             // Phone folders row
-            Modifier fillWidth = SizeModifiers.fillMaxWidth;
+            Modifier fillWidth = ModifierFactory.FILL_MAX_WIDTH;
             // The row fills the width, becomes clickable with modifierFactory as its action, and
             // then gets 16 of padding, so the padding lies inside the clickable area.
             Modifier phoneFoldersRow = LayoutModifiers.padding(PaintUtils.clickable(fillWidth, false, null, this.modifierFactory, 15), 16.0F);

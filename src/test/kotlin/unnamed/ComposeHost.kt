@@ -16,41 +16,35 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /** Test helper: composes Java screen code in a Robolectric activity and reads or clicks it through semantics. */
 class ComposeHost(content: @Composable () -> Unit) {
     init {
-        ShadowChoreographer.reset() // its next vsync time is static and may lie in an earlier test's future
-        ShadowChoreographer.setPaused(true)
-        // Compose keeps the main thread's UI dispatcher (and its Choreographer) in a ThreadLocal; Robolectric gives each
-        // test a new Choreographer on the same thread, so the dispatcher is made afresh for this test.
-        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        freshUiDispatcher()
     }
-    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-    val activity: ComponentActivity = controller.get()
+    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     init {
         activity.setContent { MaterialTheme { content() } }
-        open += this
         idle()
     }
 
     companion object {
-        private val open = ArrayList<ComposeHost>()
+        /** After a test: the next one gets its own UI dispatcher (destroying the activities would stop Compose's global snapshot handling). */
+        fun closeAll() = freshUiDispatcher()
 
-        /** Ends the test's activities, so no composition (or endless animation) outlives its test. */
-        fun closeAll() {
-            open.forEach { it.controller.pause().stop().destroy() }
-            open.clear()
-        }
+        /**
+         * Compose keeps the main thread's UI dispatcher (and its Choreographer) in a ThreadLocal; Robolectric gives each
+         * test a new Choreographer on the same thread, so the dispatcher is dropped to be made afresh.
+         */
+        private fun freshUiDispatcher() =
+            (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
     }
 
-    /** Lets a few frames pass. Frames come only as the clock moves (an indeterminate progress animation never ends). */
-    fun idle() = repeat(10) {
+    /** Runs what is due on the main looper (an endless animation, e.g. an indeterminate progress, would never end). */
+    fun idle() {
         Snapshot.sendApplyNotifications() // what Compose's global snapshot manager does, on the first test's dispatcher
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun root(view: View): RootForTest? = when (view) {

@@ -29,9 +29,9 @@ class LibraryPageContentTest {
     }
 
     @Test fun foldersSectionExplainsAndHeads() {
-        val texts = show(1, null, null).texts()
-        assertEquals(2, texts.size)
-        assertEquals("Library folders", texts[1])
-        assertEquals(listOf("Library folders"), show(1, MediaSettings(listOf("/Photos"), true, "/{year}"), null).texts().drop(1))
+        // (with neither settings nor an error it also shows an endless progress indicator, which the host cannot idle)
+        val texts = show(1, MediaSettings(listOf("/Photos"), true, "/{year}"), null).texts()
+        assertEquals(listOf("What Photos shows, here and in Trove's web Photos view. Stored in your Trove, so all your devices agree.",
+            "Library folders"), texts)
     }
 }
