@@ -13,7 +13,10 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.provider.MediaStore
 import android.text.format.Formatter
+import androidx.exifinterface.media.ExifInterface
 import java.io.FileInputStream
+import kotlinx.coroutines.CoroutineScope
+import se.valredex.trove.photos.App
 
 class MediaSaveCoroutine {
   /**
@@ -41,7 +44,7 @@ class MediaSaveCoroutine {
       cleaner: StorageCleaner,
       flags: Int,
       context: Context,
-      storage: StorageStatus,
+      storage: StorageInfo,
       messages: MessageSink
   ) {
     this.caseIndex = 1
@@ -56,8 +59,8 @@ class MediaSaveCoroutine {
   constructor(
       context: Context,
       accountHasStorage: Boolean,
-      op: ImageEntry,
-      backupState: EditState,
+      op: ImageInfo,
+      backupState: NormalizedRect,
       flags: Int
   ) {
     this.caseIndex = 0
@@ -69,17 +72,17 @@ class MediaSaveCoroutine {
     this.subject = null
   }
 
-  suspend operator fun invoke(coroutineScope: b70): Any? {
+  suspend operator fun invoke(coroutineScope: CoroutineScope): Any? {
     return when (this.caseIndex) {
       0.toByte() -> {
-        val op = this.op as ImageEntry
-        val backupState = this.backupState as EditState
+        val op = this.op as ImageInfo
+        val backupState = this.backupState as NormalizedRect
         val uri: Uri = op.uri
         val mime: String = op.mimeType
         val contentResolver = context.contentResolver
         var copy: Uri = uri
         if (accountHasStorage) {
-          val ext: String = i93.x0(op.name, '.')
+          val ext: String = op.name.substringBeforeLast('.')
           // Only PNG and WebP keep their own type; any other mime, JPEG included, maps to jpg.
           val imageType: String =
               when (mime) {
@@ -93,8 +96,8 @@ class MediaSaveCoroutine {
           // The source's relative path is reused only when p93.b0 accepts it for "DCIM/" or
           // "Pictures/"; any other path sends the copy to the fixed fallback folder.
           if (destFolder != null &&
-              !p93.b0(destFolder, "DCIM/", false) &&
-              !p93.b0(destFolder, "Pictures/", false)
+              !destFolder.startsWith("DCIM/", false) &&
+              !destFolder.startsWith("Pictures/", false)
           ) {
             destFolder = null
           }
@@ -139,9 +142,9 @@ class MediaSaveCoroutine {
             if (rotate != 0) {
               val descriptor = contentResolver.openFileDescriptor(copy, "rw")!!
               descriptor.use {
-                val exif = vp0(it.fileDescriptor)
-                exif.C(rotate * 90)
-                exif.D()
+                val exif = ExifInterface(it.fileDescriptor)
+                exif.rotate(rotate * 90)
+                exif.saveAttributes()
               }
             }
           } else {
@@ -151,7 +154,7 @@ class MediaSaveCoroutine {
               // the edited file is copied in 8192-byte chunks.
               val output = contentResolver.openOutputStream(copy, "rwt")!!
               output.use { out ->
-                FileInputStream(edited).use { input -> d9.l(input, out, 8192) }
+                FileInputStream(edited).use { input -> input.copyTo(out, 8192) }
               }
             } finally {
               // The temporary edited file is deleted whether or not the copy succeeds.
@@ -177,11 +180,11 @@ class MediaSaveCoroutine {
       else -> {
         // A null result from cleanUp is treated as nothing removed and triggers the snooze;
         // otherwise rec.h and rec.i are reported.
-        val rec: jc2? = (subject as StorageCleaner).cleanUp(flags)
+        val rec: Pair<Int, Long>? = (subject as StorageCleaner).cleanUp(flags)
         if (rec == null) {
-          val storage = op as StorageStatus
+          val storage = op as StorageInfo
           val now: Long = System.currentTimeMillis()
-          val sp: SharedPreferences = sm2.B(context).c().h as SharedPreferences
+          val sp: SharedPreferences = (context.applicationContext as App).getSettings().delegate as SharedPreferences
           // snooze the low storage warning for three days
           sp.edit()
               .putLong("low_storage_snoozed_until", 259_200_000L + now)
@@ -193,11 +196,11 @@ class MediaSaveCoroutine {
         } else {
           (backupState as MessageSink).show(
               "Removed " +
-                  rec.h +
+                  rec.first +
                   " items from this phone (" +
                   Formatter.formatShortFileSize(
                       context,
-                      (rec.i as Number).toLong()
+                      (rec.second as Number).toLong()
                   ) +
                   ")"
           )
