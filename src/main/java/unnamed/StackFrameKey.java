@@ -4,11 +4,14 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.tooling.SourceInformation;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StackFrameKey {
     public final int groupKey;
     public final Integer groupOffset;
 
-    public StackFrameKey(int i, j41 sourceInfo, Integer num) {
+    public StackFrameKey(int i, SourceInformation sourceInfo, Integer num) {
         this.groupKey = i;
         this.groupOffset = num;
     }
@@ -27,10 +30,10 @@ public final class StackFrameKey {
         }
         // This check always receives two nulls, so its outcome is the same for every pair of
         // instances.
-        if (!nd1.l(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
-        return nd1.l(this.groupOffset, other.groupOffset);
+        return Intrinsics.areEqual(this.groupOffset, other.groupOffset);
     }
 
     @Override
