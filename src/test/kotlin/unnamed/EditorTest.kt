@@ -74,6 +74,10 @@ class EditorTest {
         val bmp2 = out2.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(20 to 20, bmp2.width to bmp2.height)
         assertEquals(Color.BLUE, bmp2.getPixel(10, 10))
+        // a mirrored source: the displayed left half is the stored right (blue) half
+        val mirrored = ImageInfo(uri, "image/png", "src.png", "Pictures/", null, 40, 20, Orientation(0, true))
+        val out3 = ImageFileUtils.writeEditedImage(ctx, mirrored, 0, NormalizedRect(0f, 0f, 0.5f, 1f))
+        assertEquals(Color.BLUE, out3.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(5, 5))
         assertSame(bmp, ImageFileUtils.rotateBitmap(bmp, Orientation.NORMAL))
     }
 
