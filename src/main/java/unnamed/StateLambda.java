@@ -5,7 +5,13 @@
  */
 package unnamed;
 
-public final class StateLambda implements ActionRunner2
+import androidx.compose.runtime.CompositionContext;
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class StateLambda implements Function2
 {
 	public final byte mode; public final StateOwner owner;
 	
@@ -24,7 +30,7 @@ public final class StateLambda implements ActionRunner2
 		{
 			case 0:
 			{
-				Spec spec = owner.spec;
+				SubcomposeSlotReusePolicy spec = owner.spec;
 				
 				Host recyclingState = (Host) v;
 				
@@ -48,7 +54,7 @@ public final class StateLambda implements ActionRunner2
 			}
 			case 1:
 			{
-				Callback callback = (Callback) state;
+				CompositionContext callback = (CompositionContext) state;
 				owner.state().callback = callback;
 				
 				return result;
@@ -56,7 +62,7 @@ public final class StateLambda implements ActionRunner2
 			default:
 			{
 				Host host = (Host) v;
-				ActionRunner2 runner = (ActionRunner2) state;
+				Function2 runner = (Function2) state;
 				
 				ViewState localViewState = owner.state();
 				String tag = localViewState.tag;
