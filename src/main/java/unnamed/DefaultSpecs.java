@@ -3,12 +3,15 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
+
 public abstract class DefaultSpecs {
 
-    public static final StyleKey defaultSpec;
+    public static final ProvidableCompositionLocal defaultSpec;
 
     static {
         SpecBuilder spec = new SpecBuilder((byte) 24);
-        defaultSpec = new StyleKey(spec, (byte) 1);
+        defaultSpec = new StaticProvidableCompositionLocal(spec);
     }
 }
