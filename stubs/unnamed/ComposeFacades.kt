@@ -13,6 +13,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.runtime.cache
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -70,4 +73,8 @@ object ShapeFactory {
 
 object ComposeHelpers {
     @JvmStatic fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+    @JvmStatic fun solidColor(color: Long): SolidColor = SolidColor(Color(color.toULong()))
+    /** remember(color) { ColorFilter.tint(color) } as the compiled code keeps it: the composer's slot, renewed when the colour changes. */
+    @JvmStatic fun tintFilter(color: Long, composer: Composer): ColorFilter =
+        composer.cache(composer.changed(color)) { ColorFilter.tint(Color(color.toULong())) }
 }

@@ -1,4 +1,5 @@
-// Facade for Compose's Color companion constants as packed longs (their getters are mangled, so Java cannot call them).
+// Facade for Compose's Color companion constants as packed longs (their getters are mangled, so Java cannot call them),
+// and for PathFillType.NonZero as its int.
 package unnamed
 
 import androidx.compose.ui.graphics.Color
@@ -7,4 +8,7 @@ object DefaultStyle {
     @JvmField val code: Int = 0
     @JvmField val value: Long = Color.Black.value.toLong()
     @JvmField val UNSPECIFIED: Long = Color.Unspecified.value.toLong()
+    @JvmField val BLACK: Long = Color.Black.value.toLong()
+    @JvmField val WHITE: Long = Color.White.value.toLong()
+    @JvmField val NON_ZERO: Int = 0 // PathFillType.NonZero (its value is private)
 }

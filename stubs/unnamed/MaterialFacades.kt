@@ -15,6 +15,19 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.contentColorFor
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.foundation.Image
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.materialIcon
+import androidx.compose.material.icons.materialPath
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.DefaultAlpha
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.FilterChip
@@ -58,6 +71,40 @@ object IconViews {
     @JvmStatic @JvmName("icon") @Composable
     fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier? = Modifier, tint: Color = LocalContentColor.current) =
         Icon(imageVector, contentDescription, modifier ?: Modifier, tint)
+
+    /** foundation Image(imageVector, ...) in the order of the compiled call (alpha before contentScale). */
+    @JvmStatic @JvmName("image") @Composable
+    fun image(
+        imageVector: ImageVector, contentDescription: String? = null, modifier: Modifier? = Modifier, alignment: Alignment? = Alignment.Center,
+        alpha: Float = DefaultAlpha, contentScale: ContentScale? = ContentScale.Fit, colorFilter: ColorFilter?
+    ) = Image(imageVector, contentDescription, modifier ?: Modifier, alignment ?: Alignment.Center, contentScale ?: ContentScale.Fit, alpha, colorFilter)
+
+    /** material-icons' backing fields of the two icons ToolbarActionHandler builds on first use. */
+    @JvmField var rotateRight: ImageVector? = null
+    @JvmField var search: ImageVector? = null
+
+    // material-icons getters for the toolbars (the closest icons of material-icons-core)
+    @JvmStatic fun close(): ImageVector = Icons.Filled.Close
+    @JvmStatic fun more(): ImageVector = Icons.Filled.MoreVert
+    @JvmStatic fun add(): ImageVector = Icons.Filled.Add
+    @JvmStatic fun delete(): ImageVector = Icons.Filled.Delete
+    @JvmStatic fun back(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+
+    /** "Save to phone": an arrow down onto a line (not in material-icons-core), built once. */
+    @JvmStatic fun saveToPhone(): ImageVector = saveToPhone
+    private val saveToPhone: ImageVector by lazy {
+        materialIcon("Filled.SaveToPhone") {
+            materialPath {
+                moveTo(5f, 20f); horizontalLineToRelative(14f); verticalLineToRelative(-2f); horizontalLineTo(5f); close()
+                moveTo(19f, 9f); horizontalLineToRelative(-4f); verticalLineTo(3f); horizontalLineTo(9f); verticalLineToRelative(6f)
+                horizontalLineTo(5f); lineToRelative(7f, 7f); close()
+            }
+        }
+    }
+
+    /** The unidentified icon without a description (ToolbarActionHandler id 28 and default): a plain blank 24dp vector. */
+    @JvmStatic fun plain(): ImageVector = plain
+    private val plain: ImageVector by lazy { materialIcon("Filled.Plain") { this } }
 }
 
 // A plain erased cast: Kotlin's checked cast to a function type takes a compiled composable lambda (which implements

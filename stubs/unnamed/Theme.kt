@@ -18,6 +18,7 @@ class AppColorScheme(scheme: ColorScheme) {
     @JvmField val secondary: Long = scheme.secondary.value.toLong()
     @JvmField val surfaceVariant: Long = scheme.surfaceVariant.value.toLong()
     @JvmField val onSurfaceVariant: Long = scheme.onSurfaceVariant.value.toLong()
+    @JvmField val background: Long = scheme.background.value.toLong()
 }
 
 /** The text styles of material3's Typography that the screens read. */

@@ -62,6 +62,9 @@ class ComposeHost(content: @Composable () -> Unit) {
     /** The texts on screen, in composition order. */
     fun texts(): List<String> = all(false).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 
+    /** The content descriptions on screen (icons), in composition order. */
+    fun descriptions(): List<String> = all(false).flatMap { n -> n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList() }
+
     /** Clicks the clickable element whose merged texts include [label]. */
     fun click(label: String) {
         val node = all(true).first { n ->
