@@ -21,7 +21,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,9 +30,6 @@ import org.robolectric.Shadows.shadowOf
 /** MediaHelper's composable pieces (DecorationBox over Container run through ContentRenderer, DrawableCanvas) on a screen. */
 @RunWith(RobolectricTestRunner::class)
 class ComposablePiecesTest {
-    @Before
-    fun revive() = ComposeTestSupport.reviveUiDispatchers()
-
     private fun texts(view: View): List<String> {
         if (view is RootForTest) {
             val out = ArrayList<String>()

@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ContentComposableTest {
-    @Before
-    fun revive() = ComposeTestSupport.reviveUiDispatchers()
-
     @Test
     fun showsTheScopeContentInADialogAndRecomposesIt() {
         val count = mutableIntStateOf(0)

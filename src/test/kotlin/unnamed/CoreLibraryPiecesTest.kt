@@ -33,7 +33,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,11 +40,6 @@ import org.robolectric.RobolectricTestRunner
 /** The library bodies merged into MediaStoreHelper and MediaHelper, through their public calls. */
 @RunWith(RobolectricTestRunner::class)
 class CoreLibraryPiecesTest {
-    /** State written here posts Compose's apply notification to the main looper; run it before the looper is reset,
-     *  or Compose's main dispatcher, still marked as scheduled, never dispatches again in later tests. */
-    @After
-    fun idleMainLooper() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-
     private class Out : TrackOutput, ExtractorOutput {
         val bytes = ByteArrayOutputStream()
         val samples = ArrayList<List<Long>>()
