@@ -39,6 +39,9 @@ object Arrangements {
 
 /** rememberComposableLambda for Java: the lambda is kept in the composer's slot under [key] and tracks [block]. */
 object ComposeLambdas {
+    /** material-icons' backing field of Outlined.CloudOff, built on first use by the grid tiles. */
+    @JvmField var cloudOffIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+
     @JvmStatic fun composableLambda(key: Int, block: Any, composer: Composer): ComposableLambda =
         composableLambda(composer, key, true, block)
 }

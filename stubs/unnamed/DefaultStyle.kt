@@ -11,4 +11,7 @@ object DefaultStyle {
     @JvmField val BLACK: Long = Color.Black.value.toLong()
     @JvmField val WHITE: Long = Color.White.value.toLong()
     @JvmField val NON_ZERO: Int = 0 // PathFillType.NonZero (its value is private)
+
+    /** Color.copy(alpha = alpha) on a packed colour. */
+    @JvmStatic fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 }

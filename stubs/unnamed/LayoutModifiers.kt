@@ -7,6 +7,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 object LayoutModifiers {
+    /** material-icons' backing field of Outlined.CloudUpload, built on first use by the grid tiles. */
+    @JvmField var cloudUploadIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+
     @JvmStatic fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
     /** padding(horizontal, vertical) with Kotlin's $default mask: bit 0 drops horizontal, bit 1 vertical (0.dp). */

@@ -19,6 +19,8 @@ class AppColorScheme(scheme: ColorScheme) {
     @JvmField val surfaceVariant: Long = scheme.surfaceVariant.value.toLong()
     @JvmField val onSurfaceVariant: Long = scheme.onSurfaceVariant.value.toLong()
     @JvmField val background: Long = scheme.background.value.toLong()
+    @JvmField val primaryContainer: Long = scheme.primaryContainer.value.toLong()
+    @JvmField val error: Long = scheme.error.value.toLong()
 }
 
 /** The text styles of material3's Typography that the screens read. */
@@ -26,6 +28,7 @@ class AppTypography(typography: Typography) {
     @JvmField val titleMedium: TextStyle = typography.titleMedium
     @JvmField val bodyMedium: TextStyle = typography.bodyMedium
     @JvmField val bodySmall: TextStyle = typography.bodySmall
+    @JvmField val labelSmall: TextStyle = typography.labelSmall
 }
 
 object LocalColorScheme {

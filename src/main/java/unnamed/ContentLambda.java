@@ -11,6 +11,18 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -57,7 +69,7 @@ public final class ContentLambda implements Function2 {
      * Builds the kind-5 instance; the host goes into secondArg and the boolean state into
      * thirdArg, the same slots case 5 reads them from.
      */
-    public ContentLambda(Modifier modifier, MutableState booleanState, ActionHost actionHost) {
+    public ContentLambda(Modifier modifier, MutableState booleanState, Function2 actionHost) {
         this.kind = 5;
         this.firstArg = modifier;
         this.thirdArg = booleanState;
@@ -100,15 +112,15 @@ public final class ContentLambda implements Function2 {
                         // permission, the same request gets the second message.
                         if ((Boolean) requested.getValue() && Build.VERSION.SDK_INT >= 34
                                 && context.checkSelfPermission("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0
-                                && !LayoutModifiers.hasMediaAccess(context)) {
+                                && !AppActions.hasMediaAccess(context)) {
                             actionScope.startReplaceGroup(-826661672);
                             MessageDisplay.text("You allowed only some photos. Backups would silently miss the rest, so please allow all photos and videos.",
-                                    null, ((AppColors) actionScope.consume(LocalColors.key)).warning, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
+                                    null, ((AppColorScheme) actionScope.consume(LocalColorScheme.LOCAL)).error, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
                             actionScope.endReplaceGroup();
-                        } else if ((Boolean) requested.getValue() && !LayoutModifiers.hasMediaAccess(context)) {
+                        } else if ((Boolean) requested.getValue() && !AppActions.hasMediaAccess(context)) {
                             actionScope.startReplaceGroup(-826391662);
                             MessageDisplay.text("Access was not granted. You can allow it in the app's settings.", null,
-                                    ((AppColors) actionScope.consume(LocalColors.key)).warning, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
+                                    ((AppColorScheme) actionScope.consume(LocalColorScheme.LOCAL)).error, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
                             actionScope.endReplaceGroup();
                         } else {
                             actionScope.startReplaceGroup(-826260966);
@@ -127,8 +139,8 @@ public final class ContentLambda implements Function2 {
                         Function0 key = (Function0) nextSlot;
                         // Kept in a local because the settings button below reuses the same width
                         // modifier.
-                        FillModifier fillWidth = ModifierFactory.fillWidth;
-                        MediaScreens.primaryButton(key, fillWidth, false, null, null, null, null, null, UiParts.permissionButtonContent, actionScope, 805306416, 508);
+                        Modifier fillWidth = ModifierFactory.FILL_MAX_WIDTH;
+                        Buttons.primaryButton(key, fillWidth, false, null, null, null, null, null, UiParts.permissionButtonContent, actionScope, 805306416, 508);
 
                         // The settings button appears whenever a request has been made, whether or
                         // not access was then granted.
@@ -142,7 +154,7 @@ public final class ContentLambda implements Function2 {
                                 nextSlot2 = new ContextLambda(context, (byte) 3);
                                 actionScope.updateRememberedValue(nextSlot2);
                             }
-                            MediaScreens.secondaryButton((Function0) nextSlot2, fillWidth, false, null, null, null, null, UiParts.settingsButtonContent, actionScope, 805306416, 508);
+                            Buttons.secondaryButton((Function0) nextSlot2, fillWidth, false, null, null, null, null, UiParts.settingsButtonContent, actionScope, 805306416, 508);
                             actionScope.endReplaceGroup();
                         } else {
                             actionScope.startReplaceGroup(-825689574);
@@ -164,36 +176,36 @@ public final class ContentLambda implements Function2 {
                     if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // The last padding value is 12 when the list is empty and 0 when a row of
                         // buttons follows; an empty list therefore gives 16, 12, 8, 12.
-                        Modifier modifier = LayoutModifiers.padding(emptyModifier, 16.0f, 12.0f, 8.0f, list.isEmpty() ? 12.0f : 0.0f);
-                        Measure columnMeasure = MediaUris.columnPolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), actionScope, 0);
+                        Modifier modifier = LayoutModifiers.paddingEdges(emptyModifier, 16.0f, 12.0f, 8.0f, list.isEmpty() ? 12.0f : 0.0f, 0);
+                        MeasurePolicy columnMeasure = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), actionScope, 0);
                         // The composite key, the local map and the materialized modifier are taken
                         // before startNode, then applied to the node after it is created or
                         // reused.
-                        int compositeKey = Long.hashCode(actionScope.compoundKey);
+                        int compositeKey = Long.hashCode(actionScope.getCompositeKeyHashCode());
                         CompositionLocalMap compositionState = actionScope.getCurrentCompositionLocalMap();
                         Modifier modifier2 = ComposedModifierKt.materializeModifier(actionScope, modifier);
-                        actionScope.startNode();
+                        actionScope.startReusableNode();
                         // inserting chooses between building a new node with nodeFactory and
                         // reusing the node already there.
-                        if (actionScope.inserting) {
+                        if (actionScope.getInserting()) {
                             actionScope.createNode(nodeFactory);
                         } else {
                             actionScope.useNode();
                         }
                         Function2 measureSetter = ComposeUiNode.Companion.getSetMeasurePolicy();
-                        EmptyChecks.applySetter(measureSetter, actionScope, columnMeasure);
+                        NodeUpdater.set(measureSetter, actionScope, columnMeasure);
                         Function2 localsSetter = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                        EmptyChecks.applySetter(localsSetter, actionScope, compositionState);
+                        NodeUpdater.set(localsSetter, actionScope, compositionState);
                         Integer keyValue = compositeKey;
                         Function2 keySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                        EmptyChecks.applySetter(keySetter, actionScope, keyValue);
+                        NodeUpdater.set(keySetter, actionScope, keyValue);
                         // Follows the key setter, as in every node built in this method.
-                        EmptyChecks.syncCompositeKey(actionScope);
+                        NodeUpdater.syncKeyHash(actionScope);
                         Function2 modifierSetter = ComposeUiNode.Companion.getSetModifier();
-                        EmptyChecks.applySetter(modifierSetter, actionScope, modifier2);
+                        NodeUpdater.set(modifierSetter, actionScope, modifier2);
 
                         // First child of the column, drawn in the secondary color.
-                        MessageDisplay.text(str2, null, ((AppColors) actionScope.consume(LocalColors.key)).secondary, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 0, 0, 262138);
+                        MessageDisplay.text(str2, null, ((AppColorScheme) actionScope.consume(LocalColorScheme.LOCAL)).secondary, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 0, 0, 262138);
 
                         // Only a ResultState shows the indicator; any other OperationState leaves
                         // resultState null and takes the empty group.
@@ -213,39 +225,39 @@ public final class ContentLambda implements Function2 {
                                 nextSlot = new ActionLambda(resultState, (byte) 27);
                                 actionScope.updateRememberedValue(nextSlot);
                             }
-                            ProgressIndicators.indicator((Function0) nextSlot, LayoutModifiers.paddingDefaults(ModifierFactory.fillWidth, 0.0f, 8.0f, 8.0f, 0.0f, 9), 0L, 0L, 0, 0.0f, null, actionScope, 48);
+                            ProgressIndicators.indicator((Function0) nextSlot, LayoutModifiers.paddingEdges(ModifierFactory.FILL_MAX_WIDTH, 0.0f, 8.0f, 8.0f, 0.0f, 9), 0L, 0L, 0, 0.0f, null, actionScope, 48);
                             actionScope.endReplaceGroup();
                         }
 
                         if (!list.isEmpty()) {
                             actionScope.startReplaceGroup(1333233917);
                             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
-                            Padding alignModifier = new Padding(centerVertically);
+                            Modifier alignModifier = RowScopeInstance.INSTANCE.align(Modifier.Companion, centerVertically);
                             // A second node, nested in the column, laid out as a row with start
                             // and top alignment.
-                            RowMeasure rowMeasure = Measures.rowPolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), actionScope, 0);
-                            int rowKey = Long.hashCode(actionScope.compoundKey);
+                            MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), actionScope, 0);
+                            int rowKey = Long.hashCode(actionScope.getCompositeKeyHashCode());
                             CompositionLocalMap compositionState2 = actionScope.getCurrentCompositionLocalMap();
                             Modifier rowModifier = ComposedModifierKt.materializeModifier(actionScope, alignModifier);
-                            actionScope.startNode();
-                            if (actionScope.inserting) {
+                            actionScope.startReusableNode();
+                            if (actionScope.getInserting()) {
                                 actionScope.createNode(nodeFactory);
                             } else {
                                 actionScope.useNode();
                             }
-                            EmptyChecks.applySetter(measureSetter, actionScope, rowMeasure);
-                            EmptyChecks.applySetter(localsSetter, actionScope, compositionState2);
+                            NodeUpdater.set(measureSetter, actionScope, rowMeasure);
+                            NodeUpdater.set(localsSetter, actionScope, compositionState2);
                             // The row sets its composite key through applyCompositeKey instead of
                             // the setter plus syncCompositeKey pair used for the column.
-                            HashUtil.applyCompositeKey(rowKey, actionScope, keySetter, actionScope);
-                            EmptyChecks.applySetter(modifierSetter, actionScope, rowModifier);
+                            NodeUpdater.setKeyHash(rowKey, actionScope, keySetter, actionScope);
+                            NodeUpdater.set(modifierSetter, actionScope, rowModifier);
 
                             actionScope.startReplaceGroup(-1751982991);
                             // One button per (label, action) pair
                             for (Pair item : (List<Pair>) list) {
                                 String label = (String) item.getFirst();
-                                MediaScreens.textButton((Function0) item.getSecond(), null, false, null, null, null,
-                                        ComposableLambdaKt.rememberComposableLambda(-455375776, true, new TextLambda(label, (byte) 8), actionScope), actionScope, 805306368, 510);
+                                BitmapUtils.textButton((Function0) item.getSecond(), null, false, null, null, null,
+                                        (Function3) ComposeLambdas.composableLambda(-455375776, new TextLambda(label, (byte) 8), actionScope), actionScope, 805306368, 510);
                             }
                             // These three calls close, in order, the loop group, the row node
                             // (endGroup(true)) and the branch group opened before the row.
@@ -282,7 +294,7 @@ public final class ContentLambda implements Function2 {
 
                         // The folder label is quoted first, str sits between the fixed phrases,
                         // and the suffix from nm is appended after the builder returns.
-                        StringBuilder sb = HashUtil.builderOf("\"", str3, "\" is the folder ", str, " in Trove. Moving files the photos there, so they also show up in that folder on your computers. Or add them to the album and leave them where they are.\n\nThis is remembered for this album; change it from the album's menu.");
+                        StringBuilder sb = new StringBuilder("\"").append(str3).append("\" is the folder ").append(str).append(" in Trove. Moving files the photos there, so they also show up in that folder on your computers. Or add them to the album and leave them where they are.\n\nThis is remembered for this album; change it from the album's menu.");
                         sb.append(str2);
                         String msg = sb.toString();
 
@@ -302,25 +314,25 @@ public final class ContentLambda implements Function2 {
 
                     // Passes location, the list and the callback straight on with flags from
                     // updateFlags(1); obj2 is not read and no shouldRun check is made here.
-                    IconsFactory.locationList(location, skippedCount, cr, actionScope, RecomposeScopeImplKt.updateChangedFlags(1));
+                    ContentTargets.locationList(location, skippedCount, cr, actionScope, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 4:
                 {
                     Function0 callback = (Function0) firstArg;
-                    Resolver np = (Resolver) secondArg;
-                    ActionHost actionHost = (ActionHost) thirdArg;
+                    Object np = secondArg;
+                    Function2 actionHost = (Function2) thirdArg;
                     Composer actionScope = (Composer) obj;
 
                     // Same forwarding shape as case 3, with updateFlags(385).
-                    LayoutModifiers.resolverSection(callback, np, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(385));
+                    ContentTargets.resolverSection(callback, np, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(385));
                     return unit;
                 }
             case 5:
                 {
                     Modifier modifier = (Modifier) firstArg;
                     MutableState bo2 = (MutableState) thirdArg;
-                    ActionHost host = (ActionHost) secondArg;
+                    Function2 host = (Function2) secondArg;
                     Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
@@ -334,64 +346,64 @@ public final class ContentLambda implements Function2 {
                     // StateLambda built from bo2 is reused on every later pass even if a different
                     // bo2 arrives.
                     if (modifierKey == empty) {
-                        modifierKey = new StateLambda(bo2, (byte) 2);
+                        modifierKey = new ActionLambda(bo2, (byte) 2);
                         actionScope.updateRememberedValue(modifierKey);
                     }
 
                     // The remembered handler is attached to the caller's modifier before it is
                     // materialized for the node.
-                    Modifier modifierWithKey = IconsFactory.withHandler(modifier, (ActionCallbackKey) modifierKey);
-                    ComposableItem composableItem = Triggers.boxPolicy(PhotosWorkerFactory.boxAlignment, true);
-                    int identityHash = Long.hashCode(actionScope.compoundKey);
+                    Modifier modifierWithKey = FocusChangedModifierKt.onFocusChanged(modifier, (Function1) modifierKey);
+                    MeasurePolicy composableItem = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), true);
+                    int identityHash = Long.hashCode(actionScope.getCompositeKeyHashCode());
                     CompositionLocalMap compositionState = actionScope.getCurrentCompositionLocalMap();
                     Modifier extendedModifier = ComposedModifierKt.materializeModifier(actionScope, modifierWithKey);
 
-                    actionScope.startNode();
-                    if (actionScope.inserting) {
+                    actionScope.startReusableNode();
+                    if (actionScope.getInserting()) {
                         actionScope.createNode(nodeFactory);
                     } else {
                         actionScope.useNode();
                     }
 
-                    EmptyChecks.applySetter(ComposeUiNode.Companion.getSetMeasurePolicy(), actionScope, composableItem);
-                    EmptyChecks.applySetter(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), actionScope, compositionState);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), actionScope, composableItem);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), actionScope, compositionState);
                     Integer hashValue = identityHash;
-                    EmptyChecks.applySetter(ComposeUiNode.Companion.getSetCompositeKeyHash(), actionScope, hashValue);
-                    EmptyChecks.syncCompositeKey(actionScope);
-                    EmptyChecks.applySetter(ComposeUiNode.Companion.getSetModifier(), actionScope, extendedModifier);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), actionScope, hashValue);
+                    NodeUpdater.syncKeyHash(actionScope);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), actionScope, extendedModifier);
 
                     // host supplies the box's children and is called only after all four setters
                     // have run.
-                    HashUtil.invokeContent(0, host, actionScope, true);
+                    host.invoke(actionScope, 0); actionScope.endNode();
                     return unit;
                 }
             case 6:
                 {
-                    ActionCallbackKey callback = (ActionCallbackKey) firstArg;
+                    Function1 callback = (Function1) firstArg;
                     Modifier modifier = (Modifier) secondArg;
-                    ActionCallbackKey callbackKey = (ActionCallbackKey) thirdArg;
+                    Function1 callbackKey = (Function1) thirdArg;
                     Composer scope = (Composer) obj;
 
                     // Passes both callback keys and the modifier on with updateFlags(49).
-                    LayoutModifiers.callbackSection(callback, modifier, callbackKey, scope, RecomposeScopeImplKt.updateChangedFlags(49));
+                    ContentTargets.callbackSection(callback, modifier, callbackKey, scope, RecomposeScopeImplKt.updateChangedFlags(49));
                     return unit;
                 }
             case 7:
                 {
                     PhotoRef ref = (PhotoRef) firstArg;
                     StateLookup lookup = (StateLookup) secondArg;
-                    ActionHost actionHost = (ActionHost) thirdArg;
+                    Function2 actionHost = (Function2) thirdArg;
                     Composer actionScope = (Composer) obj;
 
                     // Passes the photo reference, the lookup and the host on with updateFlags(1).
-                    RefViews.refView(ref, lookup, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(1));
+                    ContentTargets.refView(ref, lookup, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 8:
                 {
                     Modifier modifier = (Modifier) firstArg;
                     Lines lines = (Lines) secondArg;
-                    ActionHost actionHost = (ActionHost) thirdArg;
+                    Function2 actionHost = (Function2) thirdArg;
                     Composer actionScope = (Composer) obj;
 
                     MediaScreens.linesSection(modifier, lines, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(385));
@@ -405,7 +417,7 @@ public final class ContentLambda implements Function2 {
                     Composer actionScope = (Composer) obj;
 
                     // Passes the screen state, callback and runner on with updateFlags(9).
-                    PhotoBrowserComposables.screen(screenState, cb, runner, actionScope, RecomposeScopeImplKt.updateChangedFlags(9));
+                    PhotoBrowserComposables.showGroupedByLocation(screenState, cb, runner, actionScope, RecomposeScopeImplKt.updateChangedFlags(9));
                     return unit;
                 }
             case 10:
@@ -433,11 +445,11 @@ public final class ContentLambda implements Function2 {
                 {
                     String caption = (String) firstArg;
                     Function0 callback = (Function0) secondArg;
-                    ActionHost actionHost = (ActionHost) thirdArg;
+                    Function2 actionHost = (Function2) thirdArg;
                     Composer actionScope = (Composer) obj;
 
                     // Passes the caption, callback and host on with updateFlags(391).
-                    ContentHelpers.captionedContent(caption, callback, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(391));
+                    ContentTargets.captionedContent(caption, callback, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(391));
                     return unit;
                 }
             case 12:
@@ -460,7 +472,7 @@ public final class ContentLambda implements Function2 {
                         }
                         // The button's label comes from PhotoIds.actionLabel, not from the
                         // captured values.
-                        MediaScreens.textButton((Function0) nextSlot, null, false, null, null, null, PhotoIds.actionLabel, actionScope, 805306368, 510);
+                        BitmapUtils.textButton((Function0) nextSlot, null, false, null, null, null, PhotoIds.actionLabel, actionScope, 805306368, 510);
                     } else {
                         actionScope.skipToGroupEnd();
                     }
@@ -470,51 +482,51 @@ public final class ContentLambda implements Function2 {
                 {
                     String possName = (String) firstArg;
                     String possBody = (String) secondArg;
-                    ActionHost actionHost = (ActionHost) thirdArg;
+                    Function2 actionHost = (Function2) thirdArg;
                     Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
                     if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // Modifiers are applied in this order: top insets, bottom insets,
                         // scrolling with a remembered scroll state, then 24 padding on all sides.
-                        Modifier modifier = LayoutModifiers.paddingAll(Boxes.scrollable(UiParts.withInsets(UiParts.withInsets(emptyModifier, UiParts.topInsets), UiParts.bottomInsets), Boxes.rememberScroll(actionScope), true), 24.0f);
-                        Measure measure = MediaUris.columnPolicy(new Sizing(16.0f, true, new Require((byte) 5)), Alignment.Companion.getStart(), actionScope, 6);
-                        int compositeKey = Long.hashCode(actionScope.compoundKey);
+                        Modifier modifier = LayoutModifiers.padding(ScrollKt.verticalScroll(WindowInsetsPadding_androidKt.navigationBarsPadding(WindowInsetsPadding_androidKt.statusBarsPadding(emptyModifier)), ScrollKt.rememberScrollState(0, actionScope, 0, 1), true, null, false), 24.0f);
+                        MeasurePolicy measure = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(16.0f), Alignment.Companion.getStart(), actionScope, 6);
+                        int compositeKey = Long.hashCode(actionScope.getCompositeKeyHashCode());
                         CompositionLocalMap compositionState = actionScope.getCurrentCompositionLocalMap();
                         Modifier wrappedModifier = ComposedModifierKt.materializeModifier(actionScope, modifier);
 
-                        actionScope.startNode();
-                        if (actionScope.inserting) {
+                        actionScope.startReusableNode();
+                        if (actionScope.getInserting()) {
                             actionScope.createNode(nodeFactory);
                         } else {
                             actionScope.useNode();
                         }
 
-                        EmptyChecks.applySetter(ComposeUiNode.Companion.getSetMeasurePolicy(), actionScope, measure);
-                        EmptyChecks.applySetter(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), actionScope, compositionState);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), actionScope, measure);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), actionScope, compositionState);
                         Integer keyValue = compositeKey;
-                        EmptyChecks.applySetter(ComposeUiNode.Companion.getSetCompositeKeyHash(), actionScope, keyValue);
-                        EmptyChecks.syncCompositeKey(actionScope);
-                        EmptyChecks.applySetter(ComposeUiNode.Companion.getSetModifier(), actionScope, wrappedModifier);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), actionScope, keyValue);
+                        NodeUpdater.syncKeyHash(actionScope);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), actionScope, wrappedModifier);
 
                         // Children come in call order: a 24-high spacer, a 48-size icon in the
                         // primary color, the title, the body in the subtle color, then the host's
                         // content.
-                        MediaRows.spacer(actionScope, ModifierFactory.height(emptyModifier, 24.0f));
+                        SpacerKt.Spacer(ModifierFactory.height(emptyModifier, 24.0f), actionScope, 0);
 
                         ImageVector icon = MediaRows.icon();
                         Modifier sizedModifier = ModifierFactory.size(emptyModifier, 48.0f);
-                        CompositionLocal colorsKey = LocalColors.key;
-                        IconMenuItem.show(icon, null, sizedModifier, ((AppColors) actionScope.consume(colorsKey)).primary, actionScope, 432, 0);
+                        CompositionLocal colorsKey = LocalColorScheme.LOCAL;
+                        IconViews.icon(icon, null, sizedModifier, ((AppColorScheme) actionScope.consume(colorsKey)).primary, actionScope, 432, 0);
 
-                        CompositionLocal typographyKey = LocalAppTypography.key;
+                        CompositionLocal typographyKey = LocalAppTypography.LOCAL;
                         // The title uses titleStyle and no explicit color; the body below adds the
                         // subtle color to bodyStyle.
-                        MessageDisplay.text(possName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((AppTypography) actionScope.consume(typographyKey)).titleStyle, actionScope, 0, 0, 131070);
+                        MessageDisplay.text(possName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((AppTypography) actionScope.consume(typographyKey)).titleMedium, actionScope, 0, 0, 131070);
 
-                        TextStyle bodyStyle = ((AppTypography) actionScope.consume(typographyKey)).bodyStyle;
-                        MessageDisplay.text(possBody, null, ((AppColors) actionScope.consume(colorsKey)).subtle, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, actionScope, 0, 0, 131066);
-                        HashUtil.invokeContent(0, actionHost, actionScope, true);
+                        TextStyle bodyStyle = ((AppTypography) actionScope.consume(typographyKey)).bodyMedium;
+                        MessageDisplay.text(possBody, null, ((AppColorScheme) actionScope.consume(colorsKey)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, actionScope, 0, 0, 131066);
+                        actionHost.invoke(actionScope, 0); actionScope.endNode();
                     } else {
                         actionScope.skipToGroupEnd();
                     }
@@ -528,15 +540,15 @@ public final class ContentLambda implements Function2 {
                     Composer actionScope = (Composer) obj;
 
                     // Passes the app, the media item and the callback on with updateFlags(457).
-                    MediaItemScreens.itemView(nmApp, mediaItem, actionCallback, actionScope, RecomposeScopeImplKt.updateChangedFlags(457));
+                    MediaScreens.photoThumbnail(nmApp, mediaItem, actionCallback, actionScope, RecomposeScopeImplKt.updateChangedFlags(457));
                     return unit;
                 }
             default:
                 {
                     // Runs for kind 15 and for any other kind outside 0 to 14.
                     ServiceStatus status = (ServiceStatus) firstArg;
-                    ActionHost2 showActionChanger = (ActionHost2) secondArg;
-                    ActionHost host = (ActionHost) thirdArg;
+                    Function4 showActionChanger = (Function4) secondArg;
+                    Function2 host = (Function2) thirdArg;
                     Composer actionScope = (Composer) obj;
                     int changed = (Integer) obj2;
 
@@ -561,7 +573,7 @@ public final class ContentLambda implements Function2 {
                         }
                         EffectsKt.LaunchedEffect(ref, (Function2) nextSlot2, actionScope, 0);
                         // Runs after both launchEffect calls, passing ref and host with flags 0.
-                        showActionChanger.show(ref, host, actionScope, 0);
+                        showActionChanger.invoke(ref, host, actionScope, 0);
                     } else {
                         actionScope.skipToGroupEnd();
                     }

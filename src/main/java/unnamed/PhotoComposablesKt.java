@@ -12,6 +12,35 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.gestures.DraggableKt;
+import androidx.compose.foundation.gestures.DraggableState;
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
+import androidx.compose.foundation.layout.OffsetKt;
+import androidx.compose.foundation.lazy.grid.LazyGridState;
+import androidx.compose.foundation.lazy.grid.LazyGridStateKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Density;
+import androidx.activity.compose.BackHandlerKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -89,7 +118,7 @@ public abstract class PhotoComposablesKt {
             while (localCounter.hasNext()) {
                 Object obj = localCounter.next();
                 MediaItem it = (MediaItem) obj;
-                if (it.localFile != null) {
+                if (it.local != null) {
                     localCount++;
                     // Guards against the count wrapping past Integer.MAX_VALUE. The helper throws,
                     // so the following throw null is never reached.
@@ -106,7 +135,7 @@ public abstract class PhotoComposablesKt {
             while (cloudCounter.hasNext()) {
                 Object obj = cloudCounter.next();
                 MediaItem it = (MediaItem) obj;
-                if (it.remoteFile != null) {
+                if (it.remote != null) {
                     localCount2++;
                     if (localCount2 < 0) {
                         CollectionsKt.throwCountOverflow();
@@ -127,11 +156,11 @@ public abstract class PhotoComposablesKt {
             // two further content slots, and the remaining numbers are flag arguments passed
             // through unchanged.
             PhotoScaffold.show(onDismiss,
-                    ComposableLambdaKt.rememberComposableLambda(-449462902, true, new ActionLambda(onConfirm, (byte) 14), t),
+                    ComposeLambdas.composableLambda(-449462902, new ActionLambda(onConfirm, (byte) 14), t),
                     null,
-                    ComposableLambdaKt.rememberComposableLambda(-1731635188, true, new ActionLambda(onDismiss, (byte) 15), t),
-                    ComposableLambdaKt.rememberComposableLambda(1281159822, true, new PhotoListLambda(list, (byte) 2), t),
-                    ComposableLambdaKt.rememberComposableLambda(640073679, true, new TextLambda(displayedCount, (byte) 9), t),
+                    ComposeLambdas.composableLambda(-1731635188, new ActionLambda(onDismiss, (byte) 15), t),
+                    ComposeLambdas.composableLambda(1281159822, new PhotoListLambda(list, (byte) 2), t),
+                    ComposeLambdas.composableLambda(640073679, new TextLambda(displayedCount, (byte) 9), t),
                     null,
                     0L,
                     0L,
@@ -139,7 +168,7 @@ public abstract class PhotoComposablesKt {
                     0L,
                     null,
                     t,
-                    1772598,
+                    1772598, 0,
                     16276);
         } else {
             // Nothing relevant changed since the last run, so the previous output is kept.
@@ -183,7 +212,7 @@ public abstract class PhotoComposablesKt {
             // The rail is the height minus the 48 used by the thumb, converted to pixels; for
             // example, height 248 at density 2 gives 400 px. Heights at or below 48 would give
             // zero or negative extents, so the value is floored at 1.
-            float railExtent = currentDensity.toPx(height - 48.0F);
+            float railExtent = currentDensity.getDensity() * (height - 48.0F);
             if (railExtent < 1.0F) {
                 railExtent = 1.0F;
             }
@@ -201,16 +230,16 @@ public abstract class PhotoComposablesKt {
             // value replaces the index-derived progress while the flag is set.
             Object rememberedValue2 = t.rememberedValue();
             if (rememberedValue2 == empty) {
-                rememberedValue2 = new FloatHolder(0.0F);
+                rememberedValue2 = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0F);
                 t.updateRememberedValue(rememberedValue2);
             }
-            FloatHolder floatHolder0 = (FloatHolder) rememberedValue2;
+            MutableFloatState floatHolder0 = (MutableFloatState) rememberedValue2;
 
             float progress;
             // While dragging, the thumb follows the remembered drag value, not the list position;
             // otherwise it follows index.
             if ((Boolean) booleanState0.getValue()) {
-                progress = floatHolder0.get();
+                progress = floatHolder0.getFloatValue();
             } else {
                 // With 501 rows and index 250, last is 500 and progress is 0.5. A one-row list
                 // gives last 0, which is raised to 1 so the division is never by zero.
@@ -220,7 +249,7 @@ public abstract class PhotoComposablesKt {
 
             // Maps progress back to a row: 501 rows at progress 0.5 give round(500 * 0.5) = 250.
             // The clamp keeps rounding error and out-of-range drag values inside 0..size-1.
-            int current = MathUtils.clamp(MathKt.roundToInt((list.size() - 1) * progress), 0, list.size() - 1);
+            int current = RangesKt.coerceIn(MathKt.roundToInt((list.size() - 1) * progress), 0, list.size() - 1);
             boolean currentChanged = t.changed(current);
             int listBits = dirty & 0xe;
             // The month label is searched again when the row under the thumb changes or the list
@@ -229,10 +258,10 @@ public abstract class PhotoComposablesKt {
             Object rememberedValue3 = t.rememberedValue();
             if (labelKeyChanged || rememberedValue3 == empty) {
                 // Find the nearest month header at or above the current position
-                int lastIndex = RangeUtils.lastElement(current, 0, -1);
-                IntProgressionIterator headerSearch = new IntProgressionIterator(current, lastIndex, -1);
+                int lastIndex = ProgressionUtilKt.getProgressionLastElement(current, 0, -1);
+                IntIterator headerSearch = IntProgression.Companion.fromClosedRange(current, lastIndex, -1).iterator();
                 while (true) {
-                    if (headerSearch.hasNext) {
+                    if (headerSearch.hasNext()) {
                         Object row = list.get(headerSearch.nextInt());
                         HeaderItem header;
                         if (row instanceof HeaderItem) {
@@ -263,20 +292,20 @@ public abstract class PhotoComposablesKt {
             }
             String a = (String) rememberedValue3;
 
-            FillModifier c = ModifierFactory.FILL_MAX_SIZE;
+            Modifier c = ModifierFactory.FILL_MAX_SIZE;
 
             Alignment i5 = Alignment.Companion.getTopStart();
             // The outer box fills the area with top-start alignment. Node emission below keeps a
             // fixed order: create or reuse the node, then set the measure policy, locals, key hash
             // and modifier.
-            MeasurePolicy measurePolicy0 = LayoutFactory.boxMeasurePolicy(i5, false);
+            MeasurePolicy measurePolicy0 = BoxKt.maybeCachedBoxMeasurePolicy(i5, false);
             int value = Long.hashCode(t.getCompositeKeyHashCode());
             CompositionLocalMap compositionLocalMap1 = t.getCurrentCompositionLocalMap();
             Modifier i6 = ComposedModifierKt.materializeModifier(t, c);
 
             t.startReusableNode();
             boolean inserting = t.getInserting();
-            NodeConstructor constructor = ComposeUiNode.Companion.getConstructor();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             // A node is created only on first insertion. On later runs the existing node is reused
             // and only the setters update it.
             if (inserting) {
@@ -284,23 +313,23 @@ public abstract class PhotoComposablesKt {
             } else {
                 t.useNode();
             }
-            NodeSetter h = ComposeUiNode.Companion.getSetMeasurePolicy();
-            EmptyChecks.set(h, t, measurePolicy0);
+            Function2 h = ComposeUiNode.Companion.getSetMeasurePolicy();
+            NodeUpdater.set(h, t, measurePolicy0);
 
-            NodeSetter h2 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            EmptyChecks.set(h2, t, compositionLocalMap1);
+            Function2 h2 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            NodeUpdater.set(h2, t, compositionLocalMap1);
 
             Integer boxedHash = value;
-            KeyHashSetter h3 = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            EmptyChecks.set(h3, t, boxedHash);
-            EmptyChecks.finishKeyHash(t);
+            Function2 h3 = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            NodeUpdater.set(h3, t, boxedHash);
+            NodeUpdater.syncKeyHash(t);
 
-            NodeSetter h4 = ComposeUiNode.Companion.getSetModifier();
-            EmptyChecks.set(h4, t, i6);
+            Function2 h4 = ComposeUiNode.Companion.getSetModifier();
+            NodeUpdater.set(h4, t, i6);
 
             BoxScopeInstance y2 = BoxScopeInstance.INSTANCE;
             Alignment topEnd = Alignment.Companion.getTopEnd();
-            ModifierInstance companion = Modifier.Companion;
+            Modifier.Companion companion = Modifier.Companion;
             // The 32-wide track is pinned to the top-end corner and spans the full height.
             Modifier rememberedValue4 = ModifierFactory.width(y2.align(companion, topEnd), 32.0F).then(ModifierFactory.FILL_MAX_HEIGHT);
 
@@ -317,7 +346,7 @@ public abstract class PhotoComposablesKt {
                 t.updateRememberedValue(rememberedValue5);
             }
             Function1 f3 = (Function1) rememberedValue5;
-            DragOrientation orientation = BoxDefaults.VERTICAL;
+            Orientation orientation = Orientation.Vertical;
             // The drag state below is created only once, so it reaches the drag lambda through
             // this updated-state holder instead of capturing f3. Without the holder, a lambda
             // rebuilt for a new list or extent would never be called.
@@ -325,7 +354,7 @@ public abstract class PhotoComposablesKt {
             Object rememberedValue6 = t.rememberedValue();
             if (rememberedValue6 == empty) {
                 DragDeltaLambda onDelta = new DragDeltaLambda(latestOnDrag, (byte) 4);
-                DraggableStateImpl dragStateImpl = new DraggableStateImpl(onDelta);
+                DraggableState dragStateImpl = DraggableKt.DraggableState(onDelta);
                 t.updateRememberedValue(dragStateImpl);
                 rememberedValue6 = dragStateImpl;
             }
@@ -339,7 +368,7 @@ public abstract class PhotoComposablesKt {
                 rememberedValue7 = new DragStartLambda(progress, booleanState0, floatHolder0, null);
                 t.updateRememberedValue(rememberedValue7);
             }
-            DragCallback onDragStarted = (DragCallback) rememberedValue7;
+            Function3 onDragStarted = (Function3) rememberedValue7;
             Object rememberedValue9 = t.rememberedValue();
             if (rememberedValue9 == empty) {
                 // The stop handler gets only the dragging flag, so it is created once.
@@ -348,10 +377,10 @@ public abstract class PhotoComposablesKt {
             }
             // Attaches drag handling, with the remembered state and the start and stop handlers,
             // to the track modifier.
-            Modifier draggableTrack = BoxDefaults.draggable(rememberedValue4, dragState, false, false, onDragStarted,
-                    (DragCallback) rememberedValue9, 156);
+            Modifier draggableTrack = DraggableKt.draggable(rememberedValue4, dragState, orientation, true, null, false, onDragStarted,
+                    (Function3) rememberedValue9, false);
 
-            MeasurePolicy measurePolicy1 = LayoutFactory.boxMeasurePolicy(i5, false);
+            MeasurePolicy measurePolicy1 = BoxKt.maybeCachedBoxMeasurePolicy(i5, false);
             int hashCode = Long.hashCode(t.getCompositeKeyHashCode());
             CompositionLocalMap pe = t.getCurrentCompositionLocalMap();
             Modifier i11 = ComposedModifierKt.materializeModifier(t, draggableTrack);
@@ -363,10 +392,10 @@ public abstract class PhotoComposablesKt {
             }
             // A second box node for the track, emitted with the same setter order as the outer
             // box.
-            EmptyChecks.set(h, t, measurePolicy1);
-            EmptyChecks.set(h2, t, pe);
-            HashUtil.updateSet(hashCode, t, h3, t);
-            EmptyChecks.set(h4, t, i11);
+            NodeUpdater.set(h, t, measurePolicy1);
+            NodeUpdater.set(h2, t, pe);
+            NodeUpdater.setKeyHash(hashCode, t, h3, t);
+            NodeUpdater.set(h4, t, i11);
 
             // The thumb offset lambda is keyed on progress and track height, so the thumb moves
             // when either changes.
@@ -378,15 +407,15 @@ public abstract class PhotoComposablesKt {
             }
             // The thumb is a 6 by 48 bar with 4 of end padding, aligned top-end before the offset
             // is applied.
-            Modifier thumb = ModifierFactory.height(ModifierFactory.width(LayoutModifiers.paddingDefault(
-                    y2.align(ModifierBuilders.offset(companion, (Function1) rememberedValue8), topEnd),
+            Modifier thumb = ModifierFactory.height(ModifierFactory.width(LayoutModifiers.paddingEdges(
+                    y2.align(OffsetKt.offset(companion, (Function1) rememberedValue8), topEnd),
                     0.0F, 0.0F, 4.0F, 0.0F, 11), 6.0F), 48.0F);
 
-            ColorScheme_Key lfcVar2 = LocalColors.CURRENT;
-            long j3 = ((ColorScheme) t.consume(lfcVar2)).primary;
+            CompositionLocal lfcVar2 = LocalColorScheme.LOCAL;
+            long j3 = ((AppColorScheme) t.consume(lfcVar2)).primary;
             // Primary color at full opacity while dragging and at 0.6 when idle, with corners
             // rounded by 3.
-            LayoutFactory.box(ComposeHelpers.background(thumb,
+            BoxKt.Box(ComposeHelpers.background(thumb,
                     DefaultStyle.withAlpha(((Boolean) booleanState0.getValue()).booleanValue() ? 1.0F : 0.6F, j3),
                     ShapeFactory.rounded(3.0F)), t, 0);
             // Closes the track node. The outer box stays open so the label can be placed in it.
@@ -398,8 +427,8 @@ public abstract class PhotoComposablesKt {
                 // empty else, so the slot layout stays consistent when the label appears or
                 // disappears.
                 t.startReplaceGroup(1318026158);
-                RoundedShape a4 = ShapeFactory.rounded(16.0F);
-                long j4 = ((ColorScheme) t.consume(lfcVar2)).primary;
+                RoundedCornerShape a4 = ShapeFactory.rounded(16.0F);
+                long j4 = ((AppColorScheme) t.consume(lfcVar2)).primary;
                 Modifier i16 = y2.align(companion, topEnd);
 
                 // ThumbLabelLambda receives density, progress and track height, so it is rebuilt
@@ -410,8 +439,8 @@ public abstract class PhotoComposablesKt {
                     rememberedValue10 = new ThumbLabelLambda(currentDensity, progress, trackHeight);
                     t.updateRememberedValue(rememberedValue10);
                 }
-                SurfaceKt.surface(ModifierBuilders.offset(i16, (Function1) rememberedValue10), a4, j4, 0L, 0.0F, 0.0F,
-                        ComposableLambdaKt.rememberComposableLambda(-1769112997, true, new TextLambda(a, (byte) 10), t),
+                SurfaceKt.surface(OffsetKt.offset(i16, (Function1) rememberedValue10), a4, j4, 0L, 0.0F, 0.0F,
+                        ComposeLambdas.composableLambda(-1769112997, new TextLambda(a, (byte) 10), t),
                         t, 12582912, 120);
                 t.endReplaceGroup();
             } else {
@@ -440,7 +469,7 @@ public abstract class PhotoComposablesKt {
      * always compared. onToggle is compared only when its slot in i is empty (i & 0xc00 == 0);
      * otherwise the caller's bits are kept. onSettled uses the codes 16384/8192.
      */
-    public static final void photoGrid(List list, Set set, ComposableContent onOpen, Function1 onToggle, Function0 onSettled, Composer t2, int i) {
+    public static final void photoGrid(List list, Set set, Function2 onOpen, Function1 onToggle, Function0 onSettled, Composer t2, int i) {
         t2.startRestartGroup(-1192494184);
         int dirty0 = (t2.changed(list) ? 4 : 2) | i | (t2.changed(set) ? 32 : 16) | (t2.changedInstance(onOpen) ? 256 : 128);
         int dirty = ((i & 0xc00) == 0 ? dirty0 | (t2.changedInstance(onToggle) ? 2048 : 1024) : dirty0)
@@ -473,7 +502,7 @@ public abstract class PhotoComposablesKt {
                     MediaItem item = (MediaItem) next;
                     // Month grouping uses the device's default zone, so an item taken near a month
                     // boundary can fall into different months on devices set to different zones.
-                    ZonedDateTime time = Instant.ofEpochMilli(item.takenAt()).atZone(ZoneId.systemDefault());
+                    ZonedDateTime time = Instant.ofEpochMilli(item.getTimestamp()).atZone(ZoneId.systemDefault());
                     String group = MONTH_YEAR_FORMAT.format(time);
                     // Input order is kept, and a header is added whenever the month differs from
                     // the previous item's. Items in months A, A, B, A give the headers A, B, A.
@@ -494,11 +523,11 @@ public abstract class PhotoComposablesKt {
             }
 
             List list2 = (List) rememberedValue;
-            LazyListState listState1 = ListStateFactory.rememberListState(t2);
+            LazyGridState listState1 = LazyGridStateKt.rememberLazyGridState(0, 0, t2, 0, 3);
             Object a2 = t2.rememberedValue();
             if (a2 == empty) {
                 // The coroutine scope is created once per call site and handed to the grid lambda.
-                a2 = ComposeUtils.rememberScope(t2);
+                a2 = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, t2);
                 t2.updateRememberedValue(a2);
             }
             CoroutineScope coroutineScope0 = (CoroutineScope) a2;
@@ -516,9 +545,9 @@ public abstract class PhotoComposablesKt {
             EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) rememberedValue3, t2, 0);
 
             // The grid lambda receives the list state, app, scope, rows, set, onToggle and onOpen.
-            ComposeHelpers.boxWithConstraints(ModifierFactory.FILL_MAX_SIZE, null,
-                    ComposableLambdaKt.rememberComposableLambda(-2118482322, true, new GridLambda(listState1, app, coroutineScope0, list2, set, onToggle, onOpen), t2),
-                    t2, 3078);
+            BoxWithConstraintsKt.BoxWithConstraints(ModifierFactory.FILL_MAX_SIZE, null, false,
+                    (Function3) ComposeLambdas.composableLambda(-2118482322, new GridLambda(listState1, app, coroutineScope0, list2, set, onToggle, onOpen), t2),
+                    t2, 3078, 6);
         } else {
             t2.skipToGroupEnd();
         }
@@ -539,10 +568,10 @@ public abstract class PhotoComposablesKt {
         t.startRestartGroup(261941673);
         int dirty = (t.changed(day0) ? 4 : 2) | i2 | (t.changed(i) ? 32 : 16) | (t.changedInstance(onSelect) ? 256 : 128);
         if (t.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
-            long color = ((ColorScheme) t.consume(LocalColors.CURRENT)).primaryContainer;
+            long color = ((AppColorScheme) t.consume(LocalColorScheme.LOCAL)).primaryContainer;
             SurfaceKt.surface(LayoutModifiers.padding(ModifierFactory.FILL_MAX_WIDTH, 8.0F), ShapeFactory.rounded(12.0F), color,
                     0L, 0.0F, 0.0F,
-                    ComposableLambdaKt.rememberComposableLambda(1584155908, true, new DayPhotosLambda(day0, i, onSelect), t),
+                    ComposeLambdas.composableLambda(1584155908, new DayPhotosLambda(day0, i, onSelect), t),
                     t, 12582918, 120);
         } else {
             t.skipToGroupEnd();
@@ -577,8 +606,8 @@ public abstract class PhotoComposablesKt {
                         // a.jpg", and a null current drops the suffix.
                         int x3 = backupProgress.done + 1;
                         String name = backupProgress.current;
-                        countLabel = StringHelpers.concat("Backing up ", x3, " of ", total,
-                                name != null ? " \u00b7 ".concat(name) : "");
+                        countLabel = "Backing up " + x3 + " of " + total
+                                + (name != null ? " \u00b7 ".concat(name) : "");
                     } else {
                         // A running backup with a total of 0 or less shows the checking message
                         // instead of a count.
@@ -587,7 +616,7 @@ public abstract class PhotoComposablesKt {
                 } else if (z && i > 0) {
                     // Reached only when z is true and i is positive. When i is zero, control falls
                     // through to the later cases.
-                    countLabel = StringHelpers.concat(i, "Backup paused \u00b7 ", " not backed up");
+                    countLabel = "Backup paused \u00b7 " + i + " not backed up";
                 } else {
                     int waiting = backupProgress.waiting;
                     if (waiting > 0) {
@@ -601,16 +630,16 @@ public abstract class PhotoComposablesKt {
                     }
                 }
             }
-            TextStyle style = ((AppTypography) t2.consume(LocalAppTypography.CURRENT)).bodySmall;
+            TextStyle style = Themes.typography(t2).bodySmall;
             long w2;
             if (backupProgress.error != null) {
                 // The two color lookups sit in groups with different keys, and the single end call
                 // after the branch closes whichever was opened.
                 t2.startReplaceGroup(-728255171);
-                w2 = ((ColorScheme) t2.consume(LocalColors.CURRENT)).error;
+                w2 = ((AppColorScheme) t2.consume(LocalColorScheme.LOCAL)).error;
             } else {
                 t2.startReplaceGroup(-728253976);
-                w2 = ((ColorScheme) t2.consume(LocalColors.CURRENT)).onSurfaceVariant;
+                w2 = ((AppColorScheme) t2.consume(LocalColorScheme.LOCAL)).onSurfaceVariant;
             }
             t2.endReplaceGroup();
             // Padded 16 horizontally and 4 vertically.
@@ -639,12 +668,12 @@ public abstract class PhotoComposablesKt {
         if (t.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
             // Clipping to bounds keeps the cropped image and the badges inside the tile.
             Modifier m0 = ClipKt.clipToBounds(modifier);
-            ColorScheme_Key lfcVar = LocalColors.CURRENT;
-            Modifier modifier2 = ComposeHelpers.background(m0, ((ColorScheme) t.consume(lfcVar)).surfaceVariant,
+            CompositionLocal lfcVar = LocalColorScheme.LOCAL;
+            Modifier modifier2 = ComposeHelpers.background(m0, ((AppColorScheme) t.consume(lfcVar)).surfaceVariant,
                     RectangleShapeKt.getRectangleShape());
 
             Alignment topStart = Alignment.Companion.getTopStart();
-            MeasurePolicy measurePolicy0 = LayoutFactory.boxMeasurePolicy(topStart, false);
+            MeasurePolicy measurePolicy0 = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
             int bL = Long.hashCode(t.getCompositeKeyHashCode());
             CompositionLocalMap pe = t.getCurrentCompositionLocalMap();
             Modifier tileModifier = ComposedModifierKt.materializeModifier(t, modifier2);
@@ -656,12 +685,12 @@ public abstract class PhotoComposablesKt {
                 t.useNode();
             }
 
-            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), t, measurePolicy0);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), t, pe);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), t, measurePolicy0);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), t, pe);
             Integer boxedHash = bL;
-            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), t, boxedHash);
-            EmptyChecks.finishKeyHash(t);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), t, tileModifier);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), t, boxedHash);
+            NodeUpdater.syncKeyHash(t);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), t, tileModifier);
 
             BoxScopeInstance y2 = BoxScopeInstance.INSTANCE;
             // The model may be null when the item has neither a local file nor a cached or
@@ -669,7 +698,7 @@ public abstract class PhotoComposablesKt {
             Object model = thumbnailModel(app, media, i);
             String path = media.name();
             Modifier fillMaxSize = ModifierFactory.FILL_MAX_SIZE;
-            ModifierInstance companion = Modifier.Companion;
+            Modifier.Companion companion = Modifier.Companion;
             // Selected tiles shrink into rounded corners
             UiComponents.asyncImage(model, path,
                     fillMaxSize.then(z ? ClipKt.clip(LayoutModifiers.padding(companion, 10.0F), ShapeFactory.rounded(8.0F)) : companion),
@@ -681,15 +710,15 @@ public abstract class PhotoComposablesKt {
                 t.startReplaceGroup(-597264158);
                 ImageVector imageVector0 = VectorFactory.videoIcon();
                 long j2 = DefaultStyle.WHITE;
-                IconKt.icon(imageVector0, "Video", ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), 18.0F),
+                IconViews.icon(imageVector0, "Video", ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), 18.0F),
                         j2, t, 3120, 0);
                 t.endReplaceGroup();
             } else if (StringsKt.endsWith(media.name(), ".gif", true)) {
                 t.startReplaceGroup(-597045980);
                 long j2 = DefaultStyle.WHITE;
-                TextStyle labelStyle = ((AppTypography) t.consume(LocalAppTypography.CURRENT)).labelSmall;
-                MessageDisplay.text("GIF", LayoutModifiers.paddingSymmetricDefault(ComposeHelpers.background(
-                                LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), ColorUtils.colorOf(1711276032),
+                TextStyle labelStyle = Themes.typography(t).labelSmall;
+                MessageDisplay.text("GIF", LayoutModifiers.paddingSymmetric(ComposeHelpers.background(
+                                LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), ColorKt.Color(1711276032),
                                 ShapeFactory.rounded(4.0F)), 4.0F, 0.0F, 2), j2, 0L,
                         0L, 0L, 0, false, 0, 0, labelStyle, t, 390, 0, 131064);
                 t.endReplaceGroup();
@@ -708,9 +737,9 @@ public abstract class PhotoComposablesKt {
                 ImageVector imageVector1 = ComposeUtils.cloudIcon;
                 if (imageVector1 == null) {
                     ImageVectorBuilder imageVectorA2 = new ImageVectorBuilder("Filled.Cloud", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    int fillType = PathFillType.NON_ZERO;
-                    SolidColor res = new SolidColor(DefaultStyle.BLACK);
-                    PathBuilder pathBuilder = new PathBuilder((byte) 1);
+                    int fillType = DefaultStyle.NON_ZERO;
+                    SolidColor res = ComposeHelpers.solidColor(DefaultStyle.BLACK);
+                    PathBuilder pathBuilder = new PathBuilder();
                     pathBuilder.moveTo(19.35F, 10.04F);
                     pathBuilder.curveTo(18.67F, 6.59F, 15.64F, 4.0F, 12.0F, 4.0F);
                     pathBuilder.curveTo(9.11F, 4.0F, 6.6F, 5.64F, 5.35F, 8.04F);
@@ -720,7 +749,7 @@ public abstract class PhotoComposablesKt {
                     pathBuilder.curveToRelative(2.76F, 0.0F, 5.0F, -2.24F, 5.0F, -5.0F);
                     pathBuilder.curveToRelative(0.0F, -2.64F, -2.05F, -4.78F, -4.65F, -4.96F);
                     pathBuilder.close();
-                    ImageVectorBuilder.addPath(imageVectorA2, pathBuilder.nodes, res);
+                    ImageVectorBuilder.addPath(imageVectorA2, new ArrayList(pathBuilder.getNodes()), res);
                     imageVector1 = imageVectorA2.build();
                     ComposeUtils.cloudIcon = imageVector1;
                 }
@@ -731,9 +760,9 @@ public abstract class PhotoComposablesKt {
                 ImageVector imageVector2 = LayoutModifiers.cloudUploadIcon;
                 if (imageVector2 == null) {
                     ImageVectorBuilder imageVectorA3 = new ImageVectorBuilder("Outlined.CloudUpload", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    int fillType = PathFillType.NON_ZERO;
-                    SolidColor solidColor1 = new SolidColor(DefaultStyle.BLACK);
-                    PathBuilder pathBuilder2 = new PathBuilder((byte) 1);
+                    int fillType = DefaultStyle.NON_ZERO;
+                    SolidColor solidColor1 = ComposeHelpers.solidColor(DefaultStyle.BLACK);
+                    PathBuilder pathBuilder2 = new PathBuilder();
                     pathBuilder2.moveTo(19.35F, 10.04F);
                     pathBuilder2.curveTo(18.67F, 6.59F, 15.64F, 4.0F, 12.0F, 4.0F);
                     pathBuilder2.curveTo(9.11F, 4.0F, 6.6F, 5.64F, 5.35F, 8.04F);
@@ -764,7 +793,7 @@ public abstract class PhotoComposablesKt {
                     pathBuilder2.horizontalLineTo(16.0F);
                     pathBuilder2.lineToRelative(-4.0F, -4.0F);
                     pathBuilder2.close();
-                    ImageVectorBuilder.addPath(imageVectorA3, pathBuilder2.nodes, solidColor1);
+                    ImageVectorBuilder.addPath(imageVectorA3, new ArrayList(pathBuilder2.getNodes()), solidColor1);
                     imageVector2 = imageVectorA3.build();
                     LayoutModifiers.cloudUploadIcon = imageVector2;
                 }
@@ -773,9 +802,9 @@ public abstract class PhotoComposablesKt {
                 ImageVector imageVector3 = ComposeLambdas.cloudOffIcon;
                 if (imageVector3 == null) {
                     ImageVectorBuilder imageVectorA = new ImageVectorBuilder("Outlined.CloudOff", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    int fillType = PathFillType.NON_ZERO;
-                    SolidColor res = new SolidColor(DefaultStyle.BLACK);
-                    PathBuilder pathBuilder = new PathBuilder((byte) 1);
+                    int fillType = DefaultStyle.NON_ZERO;
+                    SolidColor res = ComposeHelpers.solidColor(DefaultStyle.BLACK);
+                    PathBuilder pathBuilder = new PathBuilder();
                     pathBuilder.moveTo(24.0F, 15.0F);
                     pathBuilder.curveToRelative(0.0F, -2.64F, -2.05F, -4.78F, -4.65F, -4.96F);
                     pathBuilder.curveTo(18.67F, 6.59F, 15.64F, 4.0F, 12.0F, 4.0F);
@@ -808,7 +837,7 @@ public abstract class PhotoComposablesKt {
                     pathBuilder.lineToRelative(8.0F, 8.0F);
                     pathBuilder.horizontalLineTo(6.0F);
                     pathBuilder.close();
-                    ImageVectorBuilder.addPath(imageVectorA, pathBuilder.nodes, res);
+                    ImageVectorBuilder.addPath(imageVectorA, new ArrayList(pathBuilder.getNodes()), res);
                     imageVector3 = imageVectorA.build();
                     ComposeLambdas.cloudOffIcon = imageVector3;
                 }
@@ -826,9 +855,9 @@ public abstract class PhotoComposablesKt {
                 ImageVector cv = (ImageVector) trackGroup.getFirst();
                 String cs = (String) trackGroup.getSecond();
                 long e = DefaultStyle.WHITE;
-                IconKt.icon(cv, cs, LayoutModifiers.padding(ComposeHelpers.background(ModifierFactory.size(
+                IconViews.icon(cv, cs, LayoutModifiers.padding(ComposeHelpers.background(ModifierFactory.size(
                                 LayoutModifiers.padding(y2.align(companion, Alignment.Companion.getTopEnd()), 4.0F), 16.0F),
-                                ColorUtils.colorOf(1711276032), RoundedCornerShapeKt.getCircleShape()), 2.0F), e,
+                                ColorKt.Color(1711276032), RoundedCornerShapeKt.getCircleShape()), 2.0F), e,
                         t, 3072, 0);
                 t.endReplaceGroup();
             }
@@ -839,9 +868,9 @@ public abstract class PhotoComposablesKt {
                 ImageVector imageVector4 = CollectionUtils.checkCircleIcon;
                 if (imageVector4 == null) {
                     ImageVectorBuilder imageVectorA = new ImageVectorBuilder("Filled.CheckCircle", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    int fillType = PathFillType.NON_ZERO;
-                    SolidColor res = new SolidColor(DefaultStyle.BLACK);
-                    PathBuilder pathBuilder = new PathBuilder((byte) 1);
+                    int fillType = DefaultStyle.NON_ZERO;
+                    SolidColor res = ComposeHelpers.solidColor(DefaultStyle.BLACK);
+                    PathBuilder pathBuilder = new PathBuilder();
                     pathBuilder.moveTo(12.0F, 2.0F);
                     pathBuilder.curveTo(6.48F, 2.0F, 2.0F, 6.48F, 2.0F, 12.0F);
                     pathBuilder.reflectiveCurveToRelative(4.48F, 10.0F, 10.0F, 10.0F);
@@ -856,7 +885,7 @@ public abstract class PhotoComposablesKt {
                     pathBuilder.lineTo(19.0F, 8.0F);
                     pathBuilder.lineToRelative(-9.0F, 9.0F);
                     pathBuilder.close();
-                    ImageVectorBuilder.addPath(imageVectorA, pathBuilder.nodes, res);
+                    ImageVectorBuilder.addPath(imageVectorA, new ArrayList(pathBuilder.getNodes()), res);
                     imageVector4 = imageVectorA.build();
                     CollectionUtils.checkCircleIcon = imageVector4;
                 }
@@ -865,14 +894,14 @@ public abstract class PhotoComposablesKt {
                 // the z branch reads the color scheme inside its group.
                 if (z) {
                     t.startReplaceGroup(1920437377);
-                    p = ((ColorScheme) t.consume(lfcVar)).primary;
+                    p = ((AppColorScheme) t.consume(lfcVar)).primary;
                     t.endReplaceGroup();
                 } else {
                     t.startReplaceGroup(1920437803);
                     t.endReplaceGroup();
-                    p = ColorUtils.colorOfLong(2583691263L);
+                    p = ColorKt.Color(2583691263L);
                 }
-                IconKt.icon(imageVector4, null, ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, topStart), 4.0F), 22.0F),
+                IconViews.icon(imageVector4, null, ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, topStart), 4.0F), 22.0F),
                         p, t, 48, 0);
                 t.endReplaceGroup();
             } else {
@@ -900,7 +929,7 @@ public abstract class PhotoComposablesKt {
      */
     public static final void photosScreen(PhotosScreenState n, boolean showBottomBar, Function1 onOpen, Function1 onAction,
                                           Function0 onSettingsClick, Function0 onAccountClick, Function0 onFoldersClick,
-                                          ComposableContent t, Composer t2, int i, int i2) {
+                                          Function2 t, Composer t2, int i, int i2) {
         t2.startRestartGroup(1445531175);
         int i3;
         if ((i & 6) == 0) {
@@ -927,7 +956,7 @@ public abstract class PhotoComposablesKt {
             i3 |= t2.changedInstance(onFoldersClick) ? 1048576 : 524288;
         }
         int bottomBarDefault = i2 & 0x80;
-        ComposableContent smthg1;
+        Function2 smthg1;
         if (bottomBarDefault != 0) {
             i3 |= 0xc00000;
             smthg1 = t;
@@ -952,11 +981,11 @@ public abstract class PhotoComposablesKt {
             int stateBits = i3 & 0xe;
             // The action runner receives the state and the context. 8 | stateBits forwards the
             // change bits of n.
-            Function2 rt = LayoutModifiers.rememberActionRunner(n, context, t2, 8 | stateBits);
+            PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(n, context, t2, 8 | stateBits);
             Object factory = t2.rememberedValue();
             Object factoryB = Composer.Companion.getEmpty();
             if (factory == factoryB) {
-                factory = ComposeUtils.rememberScope(t2);
+                factory = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, t2);
                 t2.updateRememberedValue(factory);
             }
             CoroutineScope coroutineScope0 = (CoroutineScope) factory;
@@ -964,16 +993,16 @@ public abstract class PhotoComposablesKt {
             if (factory2 == factoryB) {
                 // The cache is created once and shared by the message effect and the snackbar
                 // slot.
-                factory2 = new MutexGuardedCache();
+                factory2 = new SnackbarHostState();
                 t2.updateRememberedValue(factory2);
             }
-            MutexGuardedCache xv = (MutexGuardedCache) factory2;
+            SnackbarHostState xv = (SnackbarHostState) factory2;
             Object factory3 = t2.rememberedValue();
             if (factory3 == factoryB) {
                 // Selected item ids, starting as the empty set. The back handler, the bars, the
                 // content, the selection filter and the delete confirmation all work on this one
                 // state.
-                factory3 = SnapshotStateKt.mutableStateOf(EmptyCollections.EMPTY_SET, SnapshotStateKt.structuralEqualityPolicy());
+                factory3 = SnapshotStateKt.mutableStateOf(SetsKt.emptySet(), SnapshotStateKt.structuralEqualityPolicy());
                 t2.updateRememberedValue(factory3);
             }
             MutableState wv = (MutableState) factory3;
@@ -1020,7 +1049,7 @@ public abstract class PhotoComposablesKt {
                 factory8 = new PhotoActionLambda(wv, (byte) 17);
                 t2.updateRememberedValue(factory8);
             }
-            ModifierBuilders.backHandler(hasSelection, (Function0) factory8, t2, 48);
+            BackHandlerKt.BackHandler(hasSelection, (Function0) factory8, t2, 48, 0);
             Set selectedIds = (Set) wv.getValue();
             List allItems = (List) itemsState.getValue();
             boolean selectionChanged = t2.changed(selectedIds) | t2.changed(allItems);
@@ -1050,15 +1079,15 @@ public abstract class PhotoComposablesKt {
             // The top bar gets every state and callback it needs to show and change the selection
             // and to open dialogs. The bottom bar gets the substituted content and the selection,
             // and the main content gets the collected flows, the scope and the selection.
-            UiComponents.scaffold(null,
-                    ComposableLambdaKt.rememberComposableLambda(273868515, true, new TopBarLambda(wv, n, selectedList, rt, rememberedValue,
+            ScreenWidgets.scaffold(null,
+                    ComposeLambdas.composableLambda(273868515, new TopBarLambda(wv, n, selectedList, rt, rememberedValue,
                             rememberedValue4, showBottomBar, context, rememberedValue5, onAccountClick, onSettingsClick, onFoldersClick), t2),
-                    ComposableLambdaKt.rememberComposableLambda(-763248062, true, new BottomBarLambda(showBottomBar, smthg1, wv), t2),
-                    ComposableLambdaKt.rememberComposableLambda(-1800364639, true, new SnackbarLambda(xv, (byte) 3), t2), null, 0,
+                    ComposeLambdas.composableLambda(-763248062, new BottomBarLambda(showBottomBar, smthg1, wv), t2),
+                    ComposeLambdas.composableLambda(-1800364639, new SnackbarLambda(xv, (byte) 3), t2), null, 0,
                     0L, 0L, null,
-                    ComposableLambdaKt.rememberComposableLambda(-295643336, true, new ContentLambda(showBottomBar, app, onAction, onOpen, n,
+                    ComposeLambdas.composableLambda(-295643336, new PhotosContentLambda(showBottomBar, app, onAction, onOpen, n,
                             pausedState, pendingCountState, itemsState, progressState, coroutineScope0, context, statusState, wv), t2),
-                    t2, 805309872, 497);
+                    t2, 805309872, 0, 497);
             // The two group keys differ by one, so the shown and hidden cases stay distinct
             // groups.
             List imageItems = (List) rememberedValue4.getValue();
@@ -1107,7 +1136,7 @@ public abstract class PhotoComposablesKt {
                     t2.updateRememberedValue(launch);
                 }
                 // 0xd88 plus the change bits of n are passed through as flags.
-                ComposeHelpers.itemsDialog(n, photoEvents, scroll, (Function0) launch, t2, 0xd88 | stateBits);
+                ContentTargets.itemsDialog(n, photoEvents, scroll, (Function0) launch, t2, 0xd88 | stateBits);
                 t2.endReplaceGroup();
             }
         } else {
@@ -1115,8 +1144,8 @@ public abstract class PhotoComposablesKt {
         }
         ScopeUpdateScope xv2 = t2.endRestartGroup();
         if (xv2 != null) {
-            xv2.block = new PhotosScreenLambda(n, showBottomBar, onOpen, onAction, onSettingsClick, onAccountClick,
-                    onFoldersClick, smthg1, i, i2);
+            xv2.updateScope(new PhotosScreenLambda(n, showBottomBar, onOpen, onAction, onSettingsClick, onAccountClick,
+                    onFoldersClick, smthg1, i, i2));
         }
     }
 
@@ -1126,17 +1155,17 @@ public abstract class PhotoComposablesKt {
      * The result is null when none of these applies.
      */
     public static final Object thumbnailModel(App app, MediaItem media, int size) {
-        LocalMedia localFile = media.localFile;
+        LocalMedia localFile = media.local;
         if (localFile != null) {
-            return new ImageResource(localFile.uri, size);
+            return new LocalThumbnail(localFile.uri, size);
         }
-        RemoteFile remoteFile = media.remoteFile;
+        RemoteMedia remoteFile = media.remote;
         if (remoteFile != null) {
-            String id = remoteFile.id;
+            String id = remoteFile.path;
             // Version key from modification time and length: modifiedAt 1000 and length 2048 give
             // "1000-2048". A remote file that changes either value gets a different key.
-            String cacheKey = remoteFile.modifiedAt + "-" + remoteFile.length;
-            if (remoteFile.cached) {
+            String cacheKey = remoteFile.mtime + "-" + remoteFile.size;
+            if (remoteFile.isVideo) {
                 return new RemoteImageModel(size, id, cacheKey);
             }
             // Without an account resolver, an uncached remote item has no source, and control

@@ -6,6 +6,7 @@ package unnamed
 
 import android.app.Application
 import android.content.Intent
+import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -14,6 +15,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import se.valredex.trove.photos.App
@@ -46,8 +51,27 @@ class PhotosScreenState(application: Application) : AndroidViewModel(application
     /** The id of the item the viewer shows. */
     @JvmField var mode: String? = null
 
+    /** The backup run as the photos screen's status line shows it. */
+    @JvmField val progress = getApplication<App>().syncStatus as StateFlow<BackupStatus>
+
+    /** How many phone items wait for backup (their folder is on, they are not in Trove yet). */
+    @JvmField val pendingCount: StateFlow<Int> = items.map { list -> list.count { it.pendingUpload } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    /** Whether backups are paused ("backup_paused"), following the setting. */
+    @JvmField val paused = MutableStateFlow(false)
+    private val prefs = getApplication<App>().getSettings().delegate as SharedPreferences
+    private val pausedListener = SharedPreferences.OnSharedPreferenceChangeListener { p, key ->
+        if (key == "backup_paused") paused.value = p.getBoolean(key, false)
+    }
+
+    /** A running action's line for the status card (null: none). */
+    @JvmField val status = MutableStateFlow<OperationState?>(null)
+
     init {
         val app = getApplication<App>()
+        paused.value = prefs.getBoolean("backup_paused", false)
+        prefs.registerOnSharedPreferenceChangeListener(pausedListener)
         viewModelScope.launch {
             app.refreshCounter.collect {
                 items.value = withContext(Dispatchers.IO) {
@@ -57,6 +81,8 @@ class PhotosScreenState(application: Application) : AndroidViewModel(application
             }
         }
     }
+
+    override fun onCleared() = prefs.unregisterOnSharedPreferenceChangeListener(pausedListener)
 
     fun pushTransient(text: String) {
         message.value = text

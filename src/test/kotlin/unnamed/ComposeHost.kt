@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Test helper: composes Java screen code in a Robolectric activity and reads or clicks it through semantics. */
 class ComposeHost(content: @Composable () -> Unit) {
@@ -55,15 +56,23 @@ class ComposeHost(content: @Composable () -> Unit) {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun all(merged: Boolean): List<SemanticsNode> = root(activity.window.decorView)!!.semanticsOwner.let {
-        nodes(if (merged) it.rootSemanticsNode else it.unmergedRootSemanticsNode)
-    }
+    /** The activity's window, then the dialogs on screen (a Compose Dialog has its own window). */
+    private fun all(merged: Boolean): List<SemanticsNode> =
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .mapNotNull { root(it) }.flatMap { nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
 
     /** The texts on screen, in composition order. */
     fun texts(): List<String> = all(false).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 
     /** The content descriptions on screen (icons), in composition order. */
     fun descriptions(): List<String> = all(false).flatMap { n -> n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList() }
+
+    /** Long-clicks the element whose merged content descriptions include [label]. */
+    fun longClick(label: String) {
+        all(true).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true &&
+            n.config.getOrNull(SemanticsActions.OnLongClick) != null }.config[SemanticsActions.OnLongClick].action!!.invoke()
+        idle()
+    }
 
     /** Clicks the clickable element whose merged texts include [label]. */
     fun click(label: String) {
