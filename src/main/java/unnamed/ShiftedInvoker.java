@@ -1,12 +1,17 @@
 /*
- * Both kinds do the same thing: they call ContentRenderer.render with the stored index and offset,
- * the first argument as an ActionScope, and the mask with its lowest bit forced on. They ignore
- * the second argument and return UnitValue.INSTANCE. For example, mask 4 passes 5 and mask 5 stays
+ * Both kinds do the same thing: they call TextMenuIcon.render with the stored index and offset,
+ * the first argument as the Composer, and the mask with its lowest bit forced on. They ignore
+ * the second argument and return Unit.INSTANCE. For example, mask 4 passes 5 and mask 5 stays
  * 5.
  */
 package unnamed;
 
-public final class ShiftedInvoker implements ActionRunner2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ShiftedInvoker implements Function2 {
     public final byte kind;
     public final int index;
     public final long offset;
@@ -20,18 +25,18 @@ public final class ShiftedInvoker implements ActionRunner2 {
     }
 
     @Override
-    public final Object apply(Object p1, Object p2)
+    public final Object invoke(Object p1, Object p2)
     {
-        UnitValue unit;
+        Unit unit;
         switch (kind) {
             case 0:
-                unit = UnitValue.INSTANCE;
-                ContentRenderer.render(index, offset, (ActionScope) p1, Helpers.updateFlags(mask | 1));
+                unit = Unit.INSTANCE;
+                TextMenuIcon.render(index, offset, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(mask | 1));
                 return unit;
 
             default:
-                unit = UnitValue.INSTANCE;
-                ContentRenderer.render(index, offset, (ActionScope) p1, Helpers.updateFlags(mask | 1));
+                unit = Unit.INSTANCE;
+                TextMenuIcon.render(index, offset, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(mask | 1));
                 return unit;
         }
     }

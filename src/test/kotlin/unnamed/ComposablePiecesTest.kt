@@ -14,7 +14,9 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -81,5 +83,17 @@ class ComposablePiecesTest {
         root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
         val density = activity.resources.displayMetrics.density
         assertEquals(android.graphics.Rect(0, 0, (50 * density).toInt(), (20 * density).toInt()), drawn.last())
+    }
+
+    @Test
+    fun shiftedInvokerRunsTheTintedMenuIcon() {
+        var size = androidx.compose.ui.unit.IntSize.Zero
+        val host = ComposeHost {
+            androidx.compose.foundation.layout.Box(Modifier.onSizeChanged { size = it }) {
+                ShiftedInvoker(se.valredex.trove.photos.R.drawable.ic_status, Color.Red.value.toLong(), 4, 0).invoke(currentComposer, 0)
+            }
+        }
+        val side = (24 * host.activity.resources.displayMetrics.density).toInt()
+        assertEquals(androidx.compose.ui.unit.IntSize(side, side), size)
     }
 }
