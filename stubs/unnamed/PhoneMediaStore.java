@@ -2,16 +2,20 @@
  * Stands in for the phone's MediaStore provider (authority "media") under Robolectric: the images and videos of the
  * external volume in one in-memory SQLite table with MediaStore's column names, their bytes in files, the trash and
  * pending flags (excluded from queries unless QUERY_ARG_MATCH_TRASHED / QUERY_ARG_MATCH_PENDING ask for them), inserts
- * of new pending rows, updates and deletes. Tests register it with Robolectric.setupContentProvider and fill it with
+ * of new pending rows, updates and deletes, and the trash / restore requests (MediaStore.createTrashRequest) that wait
+ * for the user's answer in the system's confirmation (answer). Tests register it with Robolectric.setupContentProvider and fill it with
  * addItem (a phone fills its MediaStore itself).
  */
 package unnamed;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -188,5 +192,28 @@ public final class PhoneMediaStore extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts, CancellationSignal signal) throws FileNotFoundException {
         // A thumbnail request ("image/*") of an image is served with the image itself.
         return new AssetFileDescriptor(openFile(uri, "r"), 0, AssetFileDescriptor.UNKNOWN_LENGTH);
+    }
+
+    private Bundle pendingRequest;
+
+    /** MediaStore.create*Request: the request's PendingIntent opens the system's confirmation (see answer). */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!method.startsWith("create_")) return null;
+        pendingRequest = extras;
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    /** The user answers the confirmation of the last request; allowed, its values (e.g. is_trashed) go to its uris. */
+    public void answer(boolean allow) {
+        Bundle request = pendingRequest;
+        pendingRequest = null;
+        if (allow && request != null) {
+            ClipData uris = request.getParcelable("clip_data", ClipData.class);
+            ContentValues values = request.getParcelable("content_values", ContentValues.class);
+            for (int i = 0; i < uris.getItemCount(); i++) update(uris.getItemAt(i).getUri(), values, null, null);
+        }
     }
 }

@@ -11,23 +11,30 @@ import android.content.IntentSender;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.activity.result.IntentSenderRequest;
+import androidx.compose.runtime.MutableState;
+
 import java.util.List;
 
-public final class MediaTrashTask implements ActionSource {
-    public final MediaItem item;
-    public final BooleanState callback;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+public final class MediaTrashTask implements Function0 {
+    public final TrashedMediaItem item;
+    public final MutableState callback;
     public final PhotoActionHandler host;
 
-    public MediaTrashTask(PhotoActionHandler host, MediaItem item, BooleanState callback) {
+    public MediaTrashTask(PhotoActionHandler host, TrashedMediaItem item, MutableState callback) {
         this.host = host;
         this.item = item;
         this.callback = callback;
     }
 
     @Override
-    public final Object call() {
-        List uris = MediaUris.of(Uri.parse(item.uri));
-        ResultHandler resultHandler = new ResultHandler(callback, (byte) 4);
+    public final Object invoke() {
+        List uris = CollectionsKt.listOf(Uri.parse(item.getUri()));
+        TrashResultState resultHandler = new TrashResultState(callback, (byte) 4);
         PhotoActionHandler handler = host;
         // These getClass calls act only as null checks; each throws NullPointerException on null.
         handler.getClass();
@@ -41,7 +48,7 @@ public final class MediaTrashTask implements ActionSource {
         byte b = (byte) 29;
         // The request has no fill-in intent and zero flags; the listener gets the host, the result
         // handler and the tag 29.
-        taskExecutor.launch(new IntentSenderRequest(intentSender, null, 0, 0), new TrashListener(handler, resultHandler, b));
+        taskExecutor.run(new IntentSenderRequest(intentSender, null, 0, 0), new TrashRequestCallback(handler, resultHandler, b));
         return Unit.INSTANCE;
     }
 }

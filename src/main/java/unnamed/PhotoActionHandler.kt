@@ -22,10 +22,10 @@ import kotlinx.coroutines.withContext
 import se.valredex.trove.photos.App
 
 class PhotoActionHandler(
-    val context: Context,
-    val scope: CoroutineScope,
+    @JvmField val context: Context,
+    @JvmField val scope: CoroutineScope,
     val state: PhotosScreenState,
-    val intentLauncher: TaskExecutor,
+    @JvmField val intentLauncher: TaskExecutor,
 ) {
     /**
      * The cast throws ClassCastException if the application object is not an App.
@@ -36,7 +36,7 @@ class PhotoActionHandler(
      * Trashes the loaded items batch by batch, stopping at the first batch the user declines.
      * Returns the number of trashed items and their total size, or null if none were trashed.
      */
-    suspend fun computeSelectionSize(key: Int): SelectionSize? {
+    suspend fun computeSelectionSize(key: Int): Pair<Int, Long>? {
         try {
             // Loading runs on the IO dispatcher so the caller's thread is not blocked.
             val items: List<MediaItem> = withContext(Dispatchers.IO, LoadItemsCoroutine(this, key, null, 1))
@@ -49,7 +49,7 @@ class PhotoActionHandler(
                     for (item in batch) {
                         // Every loaded item must have a local copy; one without it throws here and
                         // ends the whole loop.
-                        uris.add(Uri.parse(item.local!!.path))
+                        uris.add(Uri.parse(item.local!!.uri))
                     }
                     requestTrash(uris, ResumeCallback(cont, 0))
                 }
@@ -59,18 +59,18 @@ class PhotoActionHandler(
             return if (trashed > 0) {
                 // Sizes are summed over the first trashed items, e.g. 8 items, two batches of 3
                 // accepted, third declined: trashed is 6 and the first 6 sizes are added.
-                SelectionSize(trashed, items.take(trashed).sumOf { it.fileSize() })
+                Pair(trashed, items.take(trashed).sumOf { it.local!!.size })
             } else {
                 null
             }
         } finally {
             // Runs on success, failure and cancellation alike, so the screen is told to refresh
             // even after a partial trash.
-            state.markChanged(true)
+            app.requestRefresh()
         }
     }
 
-    fun trashPhotos(list: List<MediaItem>, callback: ActionCallback) {
+    fun trashPhotos(list: List<MediaItem>, callback: () -> Unit) {
         // An item may have both copies: its local part goes to the system trash and its remote
         // path to SwitchTask.
         val local = list.mapNotNull { it.local }
@@ -78,10 +78,10 @@ class PhotoActionHandler(
         val afterTrash = SwitchTask(this, remotePaths, callback, 11)
         if (local.isEmpty()) {
             // With nothing local there is no system dialog, so the remote step runs at once.
-            afterTrash.produce()
+            afterTrash.invoke()
         } else {
             requestTrash(
-                ArrayList(local.map { lp -> Uri.parse(lp.path) }),
+                ArrayList(local.map { lp -> Uri.parse(lp.uri) }),
                 TrashListener(afterTrash, 6)
             )
         }
@@ -93,22 +93,22 @@ class PhotoActionHandler(
         val backupItems = list.filter { it.local == null }
         val remoteEntries = backupItems.mapNotNull { it.remote }
         if (remoteEntries.isEmpty()) {
-            state.setValue("Already on this phone")
+            state.pushTransient("Already on this phone")
             return
         }
-        val address = app.credentials.value
+        val address = app.sessionState.value as WebDavClient?
         if (address == null) {
-            state.setValue("Not signed in")
+            state.pushTransient("Not signed in")
             return
         }
-        scope.launch(block = SavePhotosCoroutine(remoteEntries, this, address, null))
+        scope.launch { saveAll(ArrayList(remoteEntries), this@PhotoActionHandler, address) }
     }
 
     fun editPhoto(item: MediaItem) {
         // Items without a local copy are ignored without a message.
         val local = item.local ?: return
         val editIntent = Intent(Intent.ACTION_EDIT)
-            .setDataAndType(Uri.parse(local.path), local.mimeType)
+            .setDataAndType(Uri.parse(local.uri), local.mime)
             .addFlags(
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -118,7 +118,7 @@ class PhotoActionHandler(
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(chooser)
         } catch (e: Throwable) {
-            state.setValue("No editor app installed")
+            state.pushTransient("No editor app installed")
         }
     }
 

@@ -14,17 +14,17 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun PhotosScreenState.removeFromAlbum(
     photos: ArrayList<MediaItem>,
-    album: PhotoAlbum,
+    album: Album,
     client: WebDavClient,
 ) {
     val items = photos.mapNotNull { it.remote }
-    // Only remotes whose albumId is one of album.ids are removed. Photos without a remote were
+    // Only remotes whose id is one of album.ids are removed. Photos without a remote were
     // already dropped by mapNotNull.
-    val ours = items.filter { it.albumId in album.ids }
+    val ours = items.filter { it.id in album.ids }
     // These photos are only counted for the message, never removed.
     val others = photos.count { photo ->
         val remote = photo.remote
-        remote != null && remote.albumId !in album.ids && album.isInFolder(remote)
+        remote != null && remote.id !in album.ids && album.isInFolder(remote)
     }
     // When nothing matches, no request is sent.
     if (ours.isNotEmpty()) {
@@ -45,19 +45,19 @@ internal suspend fun PhotosScreenState.removeFromAlbum(
  * Saves each of [photos] in turn, showing the progress and then a summary on the handler's
  * screen state; a failed photo does not stop the others.
  */
-internal suspend fun saveAll(photos: ArrayList<RemoteFile>, handler: PhotoActionHandler, client: WebDavClient) {
+internal suspend fun saveAll(photos: ArrayList<RemoteMedia>, handler: PhotoActionHandler, client: WebDavClient) {
     val state = handler.state
     var done = 0
     var lastError: String? = null
     // With 3 photos, the second pass shows "Saving 2 of 3…".
     photos.forEachIndexed { i, photo ->
         state.pushTransient(
-            if (photos.size == 1) "Saving ${photo.label}…"
+            if (photos.size == 1) "Saving ${photo.name}…"
             else "Saving ${i + 1} of ${photos.size}…"
         )
         // A failure is caught per photo so the loop goes on, and only the last error text is kept.
         try {
-            withContext(Dispatchers.IO) { savePhotoToPictures(handler, client, photo) }
+            withContext(Dispatchers.IO) { MediaHelper.KIND_0.exportToMediaStore(handler.app, client, photo) }
             done++
         } catch (e: Exception) {
             lastError = e.message ?: e::class.java.simpleName

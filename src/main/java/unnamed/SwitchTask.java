@@ -14,6 +14,25 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import androidx.collection.MutableIntObjectMap;
+import androidx.collection.MutableScatterMap;
+import androidx.collection.ScatterMapKt;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SheetValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.graphics.Outline;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.platform.AbstractComposeView;
+import androidx.compose.ui.unit.IntRect;
+import androidx.compose.ui.unit.IntRectKt;
+import androidx.customview.poolingcontainer.PoolingContainer;
+import androidx.customview.poolingcontainer.PoolingContainerListener;
+import androidx.work.WorkManager;
+
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +41,24 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import se.valredex.trove.photos.App;
 import se.valredex.trove.photos.data.TroveDocumentsProvider;
 
-public final class SwitchTask implements ActionSource {
+public final class SwitchTask implements Function0 {
     /**
      * Selects the branch in produce(). Values 0 to 18 each have their own case, and any other
      * value falls to the default branch.
@@ -39,7 +72,7 @@ public final class SwitchTask implements ActionSource {
     public final Object second;
     public final Object third;
 
-    public SwitchTask(ActionSource first, ActionSource second, ActionCallback third) {
+    public SwitchTask(Function0 first, Function0 second, Function1 third) {
         this.kind = (byte) 17;
         this.first = first;
         this.second = second;
@@ -57,7 +90,7 @@ public final class SwitchTask implements ActionSource {
      * Always selects kind 5, the branch that runs the action scope under the given frame owner and
      * group.
      */
-    public SwitchTask(ActionScope actionScope, FrameOwner frameOwner, GroupScope groupScope, Token token) {
+    public SwitchTask(ComposerInternals actionScope, FrameOwner frameOwner, GroupScope groupScope, Token token) {
         this.kind = (byte) 5;
         this.first = actionScope;
         this.second = frameOwner;
@@ -65,7 +98,7 @@ public final class SwitchTask implements ActionSource {
     }
 
     @Override // unnamed.ActionSource
-    public final Object produce() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 Trigger trigger = (Trigger) this.first;
@@ -75,7 +108,7 @@ public final class SwitchTask implements ActionSource {
                 // The counter keeps a 4-bit tag in bits 27 to 30, and that tag is compared with
                 // the handle taken from counter.
                 AtomicInteger state = (TaggedCounter) stateBox.state;
-                int handle = counter.count;
+                int handle = counter.value;
                 int current;
                 // decrement only while the 4-bit tag at bit 27 matches the handle
                 do {
@@ -89,12 +122,12 @@ public final class SwitchTask implements ActionSource {
             }
             case 1: {
                 Toggle toggle = (Toggle) this.first;
-                graph scope = (graph) this.second;
-                BooleanState visible = (BooleanState) this.third;
+                CoroutineScope scope = (CoroutineScope) this.second;
+                MutableState visible = (MutableState) this.third;
                 // Nothing happens while the toggle is off. When it is on, a ToggleJob is launched
                 // in scope and visible is set to false at once, without waiting for the job.
                 if (toggle.isOn()) {
-                    CommonUtils.launch(scope, null, null, new ToggleJob(toggle, null, (byte) 1), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToggleJob(toggle, null, (byte) 1));
                     visible.setValue(false);
                 }
                 return Unit.INSTANCE;
@@ -103,7 +136,7 @@ public final class SwitchTask implements ActionSource {
                 ViewRequestNode requestNode = (ViewRequestNode) this.first;
                 // A null from requestBounds makes this branch return null without touching the
                 // container.
-                LayerBounds bounds = ViewRequestNode.requestBounds(requestNode, (LayerNode) this.second, (BoundsProvider) this.third);
+                Rect bounds = ViewRequestNode.requestBounds(requestNode, (LayoutCoordinates) this.second, (Function0) this.third);
                 if (bounds != null) {
                     ScrollContainerNode container = requestNode.container;
                     // A viewport size equal to the packed value -1 only produces a warning. The
@@ -112,7 +145,7 @@ public final class SwitchTask implements ActionSource {
                         Warnings.report("Expected BringIntoViewRequester to not be used before parents are placed.");
                     }
                     // flipping both packed sign bits negates the offset
-                    return bounds.translate(container.offsetFor(bounds, container.currentSize(), 0L) ^ 0x8000000080000000L);
+                    return SwitchTaskFacades.translate(bounds, container.offsetFor(bounds, container.currentSize(), 0L) ^ 0x8000000080000000L);
                 }
                 return null;
             }
@@ -129,15 +162,15 @@ public final class SwitchTask implements ActionSource {
             case 4: {
                 ScrollContainerNode container = (ScrollContainerNode) this.first;
                 ResultRef resultRef = (ResultRef) this.second;
-                ScrollSpec scrollSpec = (ScrollSpec) this.third;
+                BringIntoViewSpec scrollSpec = (BringIntoViewSpec) this.third;
                 // Requests are taken from the end of the queue. Each one whose bounds are null or
                 // pass isVisible is removed and its continuation is resumed with Unit. The loop
                 // stops at the first request that is not visible, or when the queue is empty, and
                 // earlier requests stay queued.
                 RequestQueue queue = container.requests;
                 while (true) {
-                    ObjectVector items = queue.items;
-                    int size = items.size;
+                    MutableVector items = queue.items;
+                    int size = items.getSize();
                     if (size == 0) {
                         break;
                     }
@@ -146,7 +179,7 @@ public final class SwitchTask implements ActionSource {
                         return null;
                     }
                     size--;
-                    LayerBounds requested = (LayerBounds) ((BoundsRequest) items.content[size]).bounds.produce();
+                    Rect requested = (Rect) ((BoundsRequest) items.getContent()[size]).bounds.invoke();
                     boolean visible;
                     if (requested == null) {
                         visible = true;
@@ -156,13 +189,13 @@ public final class SwitchTask implements ActionSource {
                     if (!visible) {
                         break;
                     }
-                    ObjectVector remaining = queue.items;
-                    ((BoundsRequest) remaining.removeAt(remaining.size - 1)).continuation.resume(Unit.INSTANCE);
+                    MutableVector remaining = queue.items;
+                    ((BoundsRequest) remaining.removeAt(remaining.getSize() - 1)).continuation.resumeWith(Unit.INSTANCE);
                 }
                 // pendingFocus is cleared only once the focused bounds exist and pass the same
                 // visibility check. Otherwise it stays set for a later pass.
                 if (container.pendingFocus) {
-                    LayerBounds focused = (LayerBounds) container.focusedBounds.produce();
+                    Rect focused = (Rect) container.focusedBounds.invoke();
                     if (focused != null && ScrollContainerNode.isVisible(container, focused, 0L, 0L, 3)) {
                         container.pendingFocus = false;
                     }
@@ -173,7 +206,7 @@ public final class SwitchTask implements ActionSource {
                 return Unit.INSTANCE;
             }
             case 5: {
-                ActionScope actionScope = (ActionScope) this.first;
+                ComposerInternals actionScope = (ComposerInternals) this.first;
                 FrameOwner frameOwner = (FrameOwner) this.second;
                 GroupScope groupScope = (GroupScope) this.third;
                 // Owner, group, offsets, slots and the active flag are swapped in for the duration
@@ -185,7 +218,7 @@ public final class SwitchTask implements ActionSource {
                     frameState.owner = frameOwner;
                     GroupScope previousGroup = actionScope.currentGroup;
                     int[] previousOffsets = actionScope.offsets;
-                    SlotSet previousSlots = actionScope.slots;
+                    MutableIntObjectMap previousSlots = actionScope.slots;
                     // Offsets and slots are saved before being cleared, so run starts without the
                     // caller's data and that data can be put back afterwards.
                     actionScope.offsets = null;
@@ -213,24 +246,24 @@ public final class SwitchTask implements ActionSource {
                 // Both states are read and the third source is evaluated when the PageSpec is
                 // built, so it holds values from that moment; the number is truncated with
                 // intValue.
-                return new PageSpec((ActionRunner3) ((BooleanState) this.first).getValue(), (ActionCallback) ((BooleanState) this.second).getValue(), ((Number) ((ActionSource) this.third).produce()).intValue());
+                return new PageSpec((Function4) ((MutableState) this.first).getValue(), (Function1) ((MutableState) this.second).getValue(), ((Number) ((Function0) this.third).invoke()).intValue());
             case 7: {
-                LoadRequest request = (LoadRequest) ((DerivedValue) this.first).getValue();
+                LoadRequest request = (LoadRequest) ((State) this.first).getValue();
                 // The same request goes to the LoadTask and to its RequestEntry, paired with the
                 // context currently held in the loader's settings.
                 return new LoadTask((Loader) this.second, request, (LoadListener) this.third, new RequestEntry((LoadContext) ((Loader) this.second).settings.contextState.getValue(), request));
             }
             case 8: {
-                ActionRunner2 runner = (ActionRunner2) this.first;
-                Duo duo = (Duo) this.second;
+                Function2 runner = (Function2) this.first;
+                Pair duo = (Pair) this.second;
                 NodeKey nodeKey = (NodeKey) this.third;
-                HostNode host = (HostNode) duo.second;
-                KeyedMap childMap = host.childMap;
+                HostNode host = (HostNode) duo.getSecond();
+                MutableScatterMap childMap = host.childMap;
                 // The child map is created on first use and stored on the host, so later calls
                 // share it.
                 if (childMap == null) {
-                    long[] emptyMetadata = HashTables.emptyMetadata;
-                    childMap = new KeyedMap();
+                    long[] emptyMetadata = ScatterMapKt.EmptyGroup;
+                    childMap = new MutableScatterMap();
                     host.childMap = childMap;
                 }
                 Object existing = childMap.get(nodeKey);
@@ -242,15 +275,15 @@ public final class SwitchTask implements ActionSource {
                 }
                 ChildEntry entry = (ChildEntry) existing;
                 entry.stale = false;
-                runner.apply(entry, nodeKey);
+                runner.invoke(entry, nodeKey);
                 return Unit.INSTANCE;
             }
             case 9: {
                 Context context = (Context) this.first;
                 StorageInfo storageInfo = (StorageInfo) this.second;
-                ((BooleanState) this.third).setValue(false);
+                ((MutableState) this.third).setValue(false);
                 long currentTimeMillis = System.currentTimeMillis();
-                SharedPreferences sharedPreferences = (SharedPreferences) CommonUtils.appOf(context).getSettings().preferences;
+                SharedPreferences sharedPreferences = (SharedPreferences) AppContexts.getApp(context).getSettings().delegate;
                 // snooze the low-storage warning for three days
                 sharedPreferences.edit().putLong("low_storage_snoozed_until", currentTimeMillis + 259200000).apply();
                 // Records the free bytes at snooze time next to the deadline. The two values go
@@ -266,56 +299,56 @@ public final class SwitchTask implements ActionSource {
                 ArrayList arrayList = (ArrayList) this.second;
                 // Returns the launched job rather than Unit, so the caller holds a handle to the
                 // batch work.
-                return CommonUtils.launch(photoActionHandler.scope, null, null, new BatchJob(photoActionHandler, arrayList, (ActionSource) this.third, null), 3);
+                return BuildersKt.launch(photoActionHandler.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatchJob(photoActionHandler, arrayList, (Function0) this.third, null));
             }
             case 12: {
                 SheetState sheetState = (SheetState) this.first;
-                graph scope = (graph) this.second;
+                CoroutineScope scope = (CoroutineScope) this.second;
                 SheetState targetState = (SheetState) this.third;
                 // The SheetJob is launched only when the drag anchors accept Expanded. Either way,
                 // the branch returns TRUE.
-                if (((Boolean) sheetState.dragState.anchors.apply(SheetValue.Expanded)).booleanValue()) {
-                    CommonUtils.launch(scope, null, null, new SheetJob(targetState, null, (byte) 6), 3);
+                if (sheetState.getHasExpandedState()) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetJob(targetState, null, (byte) 6));
                 }
                 return Boolean.TRUE;
             }
             case 13: {
-                ActionCallback configure = (ActionCallback) this.first;
+                Function1 configure = (Function1) this.first;
                 LayerNode layerNode = (LayerNode) this.second;
-                Flag outlineChanged = (Flag) this.third;
+                Ref.BooleanRef outlineChanged = (Ref.BooleanRef) this.third;
                 // configure writes into the shared LayerScope, and the node's stored shape, clip
                 // and outline bounds are then compared with what it wrote.
                 LayerScope layerScope = LayerNode.sharedScope;
-                configure.apply(layerScope);
+                configure.invoke(layerScope);
                 boolean sameShape = Intrinsics.areEqual(layerNode.shape, layerScope.shape);
                 boolean clipChanged = layerNode.clip != layerScope.clip;
-                ShapeOutline outline = layerScope.shape.createOutline(layerScope.size, layerScope.layoutDirection, layerScope.density);
+                Outline outline = SwitchTaskFacades.createOutline(layerScope.shape, layerScope.size, layerScope.layoutDirection, layerScope.density);
                 layerScope.outline = outline;
-                boolean sameOutline = Intrinsics.areEqual(layerNode.outlineBounds, outline != null ? outline.bounds() : null);
+                boolean sameOutline = Intrinsics.areEqual(layerNode.outlineBounds, outline != null ? outline.getBounds() : null);
                 // The flag reports only whether the outline changed. Shape and clip changes are
                 // tracked locally and are not exposed.
-                outlineChanged.value = !sameOutline;
+                outlineChanged.element = !sameOutline;
                 if (!sameShape || clipChanged || !sameOutline) {
                     layerNode.shape = layerScope.shape;
                     layerNode.clip = layerScope.clip;
-                    ShapeOutline currentOutline = layerScope.outline;
-                    LayerBounds outlineBounds = currentOutline != null ? currentOutline.bounds() : null;
+                    Outline currentOutline = layerScope.outline;
+                    Rect outlineBounds = currentOutline != null ? currentOutline.getBounds() : null;
                     // A missing outline is stored as LayerBounds.EMPTY, so this path never leaves
                     // outlineBounds null.
                     if (outlineBounds == null) {
-                        outlineBounds = LayerBounds.EMPTY;
+                        outlineBounds = Rect.Companion.getZero();
                     }
                     layerNode.outlineBounds = outlineBounds;
-                    ShapeOutline latestOutline = layerScope.outline;
-                    LayerBounds clipBounds = LayerBounds.EMPTY;
+                    Outline latestOutline = layerScope.outline;
+                    Rect clipBounds = Rect.Companion.getZero();
                     if (latestOutline != null) {
-                        LayerBounds latestBounds = latestOutline.bounds();
+                        Rect latestBounds = latestOutline.getBounds();
                         if (latestBounds != null) {
                             // Clip bounds are the outline bounds rounded through IntBounds and
                             // turned back into LayerBounds. They stay EMPTY when there is no
                             // outline or it has no bounds.
-                            IntBounds rounded = HelperUtils.toIntBounds(latestBounds);
-                            clipBounds = new LayerBounds(rounded.left, rounded.top, rounded.right, rounded.bottom);
+                            IntRect rounded = IntRectKt.roundToIntRect(latestBounds);
+                            clipBounds = new Rect(rounded.getLeft(), rounded.getTop(), rounded.getRight(), rounded.getBottom());
                         }
                     }
                     layerNode.clipBounds = clipBounds;
@@ -340,7 +373,7 @@ public final class SwitchTask implements ActionSource {
                     timeline.scrollBy(timeline.indexOf(anchor) - timeline.firstIndex);
                 }
                 List sections = TimelineSections.collect(timeline, null, timeline.firstIndex, null);
-                StackFrameKey stackFrameKey = (StackFrameKey) Lists.lastOrNull(sections);
+                StackFrameKey stackFrameKey = (StackFrameKey) CollectionsKt.lastOrNull(sections);
                 // The groupOffset of the last collected section is passed to the page source, or
                 // null when no sections were collected.
                 Integer num = stackFrameKey != null ? stackFrameKey.groupOffset : null;
@@ -348,23 +381,23 @@ public final class SwitchTask implements ActionSource {
                 // When there is an offset and pages arrived, the first page is replaced by a key
                 // with the same groupKey and that offset, so the loaded pages continue the last
                 // section. Otherwise the pages are used unchanged.
-                List merged = (num == null || pages.isEmpty()) ? pages : Lists.plus(MediaUris.listOf(new StackFrameKey(((StackFrameKey) Lists.first(pages)).groupKey, null, num)), Lists.drop(1, pages));
+                List merged = (num == null || pages.isEmpty()) ? pages : CollectionsKt.plus(CollectionsKt.listOf(new StackFrameKey(((StackFrameKey) CollectionsKt.first(pages)).groupKey, null, num)), CollectionsKt.drop(pages, 1));
                 // Sections come first, followed by the merged pages, together with whether the
                 // source has more.
-                return new PageResult(Lists.plus(sections, merged), pageSource.hasMore());
+                return new PageResult(CollectionsKt.plus(sections, merged), pageSource.hasMore());
             }
             case 15: {
                 App app = (App) this.first;
-                ActionSource actionSource = (ActionSource) this.second;
-                ((BooleanState) this.third).setValue(false);
+                Function0 actionSource = (Function0) this.second;
+                ((MutableState) this.third).setValue(false);
                 // The reset runs in this order. It cancels the backup, watch and periodic work,
                 // clears the stored credentials and their key, empties five tables, unsets
                 // setup_done and the session, bumps the refresh counter and notifies the documents
                 // provider. The callback runs last.
-                WorkScheduler scheduler = WorkScheduler.get(app);
-                scheduler.cancel("backup");
-                scheduler.cancel("watch");
-                scheduler.cancel("periodic");
+                WorkManager scheduler = WorkManager.getInstance(app);
+                scheduler.cancelUniqueWork("backup");
+                scheduler.cancelUniqueWork("watch");
+                scheduler.cancelUniqueWork("periodic");
                 CredentialStore credentialStore = app.credentials;
                 // An uninitialized credential store throws here, before any preferences, keys or
                 // tables are touched. The scheduled work has already been cancelled by this point.
@@ -387,42 +420,42 @@ public final class SwitchTask implements ActionSource {
                 writableDatabase.delete("failure", null, null);
                 writableDatabase.delete("pending_album", null, null);
                 writableDatabase.delete("upload_session", null, null);
-                ((SharedPreferences) app.getSettings().preferences).edit().putBoolean("setup_done", false).apply();
-                app.sessionState.set(null);
-                IntState refreshCounter = app.refreshCounter;
+                ((SharedPreferences) app.getSettings().delegate).edit().putBoolean("setup_done", false).apply();
+                app.sessionState.setValue(null);
+                MutableStateFlow refreshCounter = app.refreshCounter;
                 // Adding one gives observers of refreshCounter a new value even when nothing else
                 // about it changed.
-                refreshCounter.set(null, ((Number) refreshCounter.getValue()).intValue() + 1);
-                Map documentCache = TroveDocumentsProvider.cache;
-                DocumentsNotifier.notifyChanged(app);
+                refreshCounter.setValue(((Number) refreshCounter.getValue()).intValue() + 1);
+                Map documentCache = TroveDocumentsProvider.documents;
+                AppUtils.refreshDocumentRoots(app);
                 // The callback runs only after every cleanup step above has been issued.
-                actionSource.produce();
+                actionSource.invoke();
                 return Unit.INSTANCE;
             }
             case 16: {
                 LinkTarget linkTarget = (LinkTarget) this.first;
-                LayoutModifiers.open((Context) this.second, (BooleanState) this.third, linkTarget.uri);
+                LayoutModifiers.open((Context) this.second, (MutableState) this.third, linkTarget.uri);
                 return Unit.INSTANCE;
             }
             case 17: {
-                ActionSource actionSource2 = (ActionSource) this.first;
-                ActionSource actionSource3 = (ActionSource) this.second;
-                ActionCallback actionCallback3 = (ActionCallback) this.third;
+                Function0 actionSource2 = (Function0) this.first;
+                Function0 actionSource3 = (Function0) this.second;
+                Function1 actionCallback3 = (Function1) this.third;
                 // Every SheetState built by this branch starts Hidden.
-                return new SheetState(actionSource2, actionSource3, SheetValue.Hidden, actionCallback3);
+                return new SheetState(false, actionSource2, actionSource3, SheetValue.Hidden, actionCallback3, false);
             }
             case 18: {
-                View view = (HostView) this.first;
-                AttachListener attachListener = (AttachListener) this.second;
-                ViewListener viewListener = (ViewListener) this.third;
+                View view = (AbstractComposeView) this.first;
+                View.OnAttachStateChangeListener attachListener = (View.OnAttachStateChangeListener) this.second;
+                PoolingContainerListener viewListener = (PoolingContainerListener) this.third;
                 // Both registrations are removed from the view, so neither listener receives
                 // further callbacks from it.
                 view.removeOnAttachStateChangeListener(attachListener);
-                ViewTags.holderFor(view).listeners.remove(viewListener);
+                PoolingContainer.removePoolingContainerListener(view, viewListener);
                 return Unit.INSTANCE;
             }
             default: {
-                ActionCallback onOpen = (ActionCallback) this.first;
+                Function1 onOpen = (Function1) this.first;
                 MediaItem mediaItem = (MediaItem) this.second;
                 PhotoActionHandler photoActionHandler2 = (PhotoActionHandler) this.third;
                 // onOpen is used only when it is non-null and the item's MIME type, lower-cased
@@ -430,19 +463,19 @@ public final class SwitchTask implements ActionSource {
                 // Every other item goes to the photo action handler.
                 if (onOpen != null) {
                     Set set = ImageFileUtils.SUPPORTED_MIME_TYPES;
-                    String str = mediaItem.info.mimeType;
+                    String str = mediaItem.local != null ? mediaItem.local.mime : null;
                     Iterable iterable = (Iterable) ImageFileUtils.SUPPORTED_MIME_TYPES;
                     String lowerCase = null;
                     if (str != null) {
                         lowerCase = str.toLowerCase(Locale.ROOT);
                         lowerCase.getClass();
                     }
-                    if (Lists.contains(iterable, lowerCase)) {
-                        onOpen.apply(mediaItem);
+                    if (CollectionsKt.contains(iterable, lowerCase)) {
+                        onOpen.invoke(mediaItem);
                         return Unit.INSTANCE;
                     }
                 }
-                photoActionHandler2.handle(mediaItem);
+                photoActionHandler2.editPhoto(mediaItem);
                 return Unit.INSTANCE;
             }
         }
