@@ -80,9 +80,9 @@ class LoadItemsCoroutine(val handler: PhotoActionHandler, val keepDays: Int, com
     suspend (CoroutineScope) -> List<MediaItem> {
     override suspend fun invoke(scope: CoroutineScope): List<MediaItem> {
         val db = handler.app.getDatabase()
-        val cutoff = System.currentTimeMillis() - keepDays * 86_400_000L
         val items = mergeItems(db.getLocals(), db.getRemotes(), db.getBuckets(), db.getBackups().values.associateBy({ it.localId }, { it.remotePath }))
-        return items.filter { it.location == StorageLocation.BOTH && it.local!!.dateMs < cutoff }
+        val candidates = freeUpCandidates(keepDays, items).toSet()
+        return items.filter { it.local in candidates }
     }
 }
 
