@@ -642,9 +642,9 @@ final class PhotoActionLambda implements Function0 {
 /**
  * The selection's actions: 1 deletes the confirmed items (phone copies to the system trash, Trove copies over WebDAV)
  * and ends the selection, 2 shares, 3 saves Trove items to the phone, 4 puts the items in the given list state (which
- * opens the delete or the add-to-album dialog).
+ * opens the delete or the add-to-album dialog); 0 is the end of a delete (the handler refreshes the screen itself).
  */
-final class ActionCallbackLambda implements Function0, Function1 {
+final class ActionCallbackLambda implements Function0 {
     final PhotoActionHandler handler;
     final List items;
     final MutableState listState;
@@ -665,7 +665,9 @@ final class ActionCallbackLambda implements Function0, Function1 {
             case 1:
                 listState.setValue(null);
                 selection.setValue(SetsKt.emptySet());
-                handler.trashPhotos(items, this);
+                handler.trashPhotos(items, new ActionCallbackLambda(handler, items, listState, selection, (byte) 0));
+                break;
+            case 0:
                 break;
             case 2:
                 handler.launchAction(items);
@@ -676,12 +678,6 @@ final class ActionCallbackLambda implements Function0, Function1 {
             default:
                 listState.setValue(items);
         }
-        return Unit.INSTANCE;
-    }
-
-    /** After the trash: nothing more to do here (the handler refreshes the screen). */
-    @Override
-    public Object invoke(Object result) {
         return Unit.INSTANCE;
     }
 }
