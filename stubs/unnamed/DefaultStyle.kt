@@ -1,4 +1,4 @@
-// Facade for Compose's Color companion constants as packed longs (their getters are mangled, so Java cannot call them),
+// Facade for Compose's Color companion constants as packed longs and Color.copy (their JVM names are mangled, so Java cannot call them),
 // and for PathFillType.NonZero as its int.
 package unnamed
 
@@ -11,4 +11,7 @@ object DefaultStyle {
     @JvmField val BLACK: Long = Color.Black.value.toLong()
     @JvmField val WHITE: Long = Color.White.value.toLong()
     @JvmField val NON_ZERO: Int = 0 // PathFillType.NonZero (its value is private)
+
+    /** Color.copy(alpha = alpha) of a packed colour. */
+    @JvmStatic fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 }

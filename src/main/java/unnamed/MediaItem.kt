@@ -20,6 +20,9 @@ class MediaItem(
     val timestamp: Long get() = local?.dateMs ?: remote!!.let { (it.takenAt ?: it.mtime) * 1000 }
 
     fun name(): String = local?.name ?: remote!!.name
+
+    /** Its size in bytes, from the phone copy when there is one. */
+    fun fileSize(): Long = local?.size ?: remote!!.size
 }
 
 /** A tag or album: its id and label, and the Trove items in it (by id, or by lying in its folder). */

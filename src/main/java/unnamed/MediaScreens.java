@@ -9,6 +9,30 @@
  */
 package unnamed;
 
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.PlayArrowKt;
+import androidx.compose.material3.SnackbarHostKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import com.google.common.base.Suppliers;
+import com.google.common.collect.UnmodifiableListIterator;
+import kotlinx.coroutines.flow.StateFlow;
 import androidx.compose.animation.EnterTransition;
 import androidx.compose.animation.ExitTransition;
 import androidx.compose.runtime.Composer;
@@ -19,6 +43,8 @@ import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.FloatState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.SnapshotStateKt;
@@ -46,6 +72,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import android.content.Context;
 import android.net.Uri;
@@ -93,8 +120,8 @@ public abstract class MediaScreens {
             Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Full width with 16 padding; the children stack from the top and align to
             // PhotosWorkerFactory.start.
-            Modifier columnModifier = LayoutModifiers.padding(ModifierFactory.fillMaxWidth, 16.0F);
-            ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            Modifier columnModifier = LayoutModifiers.padding(ModifierFactory.FILL_MAX_WIDTH, 16.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int columnCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
             CompositionLocalMap columnLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier columnFinalModifier = ComposedModifierKt.materializeModifier($composer, columnModifier);
@@ -107,32 +134,32 @@ public abstract class MediaScreens {
             } else {
                 $composer.useNode();
             }
-            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, columnPolicy);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, columnLocalMap);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(columnCompHash));
-            EmptyChecks.finishKeyHash($composer);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, columnFinalModifier);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, columnPolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, columnLocalMap);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(columnCompHash));
+            NodeUpdater.syncKeyHash($composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), $composer, columnFinalModifier);
 
             // The name uses plain white; every later line uses the same colour at 0.8 alpha.
-            long textColor = DefaultStyle.white;
+            long textColor = DefaultStyle.WHITE;
             String name = item.name();
-            RemoteFile remoteFile = item.remote;
+            RemoteMedia remoteFile = item.remote;
             ProvidableCompositionLocal typography = TypographyKt.getLocalTypography();
-            TextComposables.text(name, null, textColor, 0L, 0L, 0L, 0, false, 0, 0,
-                    ((TextStyles) $composer.consume(typography)).titleStyle, $composer, 384, 0, 131066);
+            MessageDisplay.text(name, null, textColor, 0L, 0L, 0L, 0, false, 0, 0,
+                    ((Typography) $composer.consume(typography)).getTitleMedium(), $composer, 384, 0, 131066);
 
             // The timestamp is epoch milliseconds read in the device zone; for example 0 in a
             // UTC-5 zone shows as the evening before 1970. The size follows after a middle dot in
             // Android's short file-size format.
-            ZonedDateTime time = Instant.ofEpochMilli(item.timestamp()).atZone(ZoneId.systemDefault());
-            TextComposables.text(dateFormatter.format(time) + " \u00b7 " + Formatter.formatShortFileSize(context, item.size()), null,
+            ZonedDateTime time = Instant.ofEpochMilli(item.getTimestamp()).atZone(ZoneId.systemDefault());
+            MessageDisplay.text(dateFormatter.format(time) + " \u00b7 " + Formatter.formatShortFileSize(context, item.fileSize()), null,
                     DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0, null, $composer, 384, 0, 262138);
 
             // details ends up null both when there is no remote copy and when the remote copy has
             // no details, so the single check below covers both cases.
             String details;
             if (remoteFile != null) {
-                details = remoteFile.details;
+                details = remoteFile.place;
             } else {
                 details = null;
             }
@@ -143,7 +170,7 @@ public abstract class MediaScreens {
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-1336152672);
-                TextComposables.text(details, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0, null,
+                MessageDisplay.text(details, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0, null,
                         $composer, 384, 0, 262138);
                 $composer.endReplaceGroup();
             }
@@ -165,11 +192,11 @@ public abstract class MediaScreens {
                     status = "On this phone and backed up in Trove (" + (remoteFile != null ? remoteFile.path : null) + ")";
                 }
             } else {
-                status = item.folderBackedUp ? "On this phone; not backed up yet" : "Only on this phone; its folder is not backed up";
+                status = item.pendingUpload ? "On this phone; not backed up yet" : "Only on this phone; its folder is not backed up";
             }
             // The caption style sets the status apart from the name, which uses the title style.
-            TextComposables.text(status, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0,
-                    ((TextStyles) $composer.consume(typography)).captionStyle, $composer, 384, 0, 131066);
+            MessageDisplay.text(status, null, DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0,
+                    ((Typography) $composer.consume(typography)).getBodySmall(), $composer, 384, 0, 131066);
             // Closes the column node opened above.
             $composer.endNode();
         } else {
@@ -246,7 +273,7 @@ public abstract class MediaScreens {
             int stateDirty = $dirty & 0xe;
             // The action handler is remembered for this state and context and receives the state's
             // change bits.
-            PhotoActionHandler actionHandler = LayoutModifiers.rememberActionHandler(state, context, $composer, 8 | stateDirty);
+            PhotoActionHandler actionHandler = SetupScreens.rememberMediaOperations(state, context, $composer, 8 | stateDirty);
 
             // An empty list dismisses the viewer at once and closes the restart group early, so no
             // pager, bars or sheets are composed. The restart block is still stored, so a later
@@ -263,7 +290,7 @@ public abstract class MediaScreens {
 
             // Runs only after the empty check, so an empty viewer is dismissed before this is
             // applied.
-            ImmersiveMode.apply(0, $composer);
+            ImmersiveMode.apply($composer, 0);
 
             // Clamps startIndex into the list: with 4 items, 10 becomes 3 and -2 becomes 0. size -
             // 1 is at least 0 here because the empty case has already returned.
@@ -282,9 +309,9 @@ public abstract class MediaScreens {
             }
             Function0 pageCount = (Function0) rememberedValue;
 
-            SnapDefaults pagerSpec = PagerSnap.defaults;
+            PagerStateImpl.Companion pagerSpec = PagerStateImpl.Companion;
             Object[] keys = new Object[0];
-            SharedFactory saver = PagerStateImpl.saver;
+            Saver saver = PagerStateImpl.saver;
 
             // The factory is rebuilt when initialPage or the page-count lambda changes.
             // rememberSaveable, given no keys and PagerStateImpl.saver, decides whether the
@@ -335,7 +362,7 @@ public abstract class MediaScreens {
 
             // Both view-model flows are collected as state, so a new favourites id or message
             // recomposes this screen.
-            State favoritesCollectionId = SnapshotStateKt.collectAsState(state.favoritesCollectionId, null, $composer, 0, 1);
+            State favoritesCollectionId = SnapshotStateKt.collectAsState(state.viewOptions, null, $composer, 0, 1);
             State messageState = SnapshotStateKt.collectAsState(state.message, null, $composer, 0, 1);
 
             // Created once, so queued messages survive recomposition of the pager.
@@ -361,9 +388,9 @@ public abstract class MediaScreens {
 
             // Full-screen black box; the bars and the message host are placed with alignments from
             // its scope.
-            Modifier boxModifier = IconsFactory.background(ModifierFactory.fillMaxSize, DefaultStyle.black,
-                    LayoutModifiers.rectangleShape);
-            BoxPolicy boxPolicy = BoxLayout.boxPolicy(Alignment.Companion.getTopStart(), false);
+            Modifier boxModifier = ComposeHelpers.background(ModifierFactory.FILL_MAX_SIZE, DefaultStyle.BLACK,
+                    RectangleShapeKt.getRectangleShape());
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int boxCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
             CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier boxFinalModifier = ComposedModifierKt.materializeModifier($composer, boxModifier);
@@ -373,11 +400,11 @@ public abstract class MediaScreens {
             } else {
                 $composer.useNode();
             }
-            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
-            EmptyChecks.finishKeyHash($composer);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
+            NodeUpdater.syncKeyHash($composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
             BoxScopeInstance scope = BoxScopeInstance.INSTANCE;
 
@@ -393,9 +420,9 @@ public abstract class MediaScreens {
             Function1 pageKey = (Function1) keyRemember;
 
             // Each page's content captures the list, the app, the pager state and the chrome flag.
-            ComposableLambda pagerContent = Composables.composableLambda(315461629, new PagerPageContent(items, app, pagerState, showChrome), $composer);
+            ComposableLambda pagerContent = ComposeLambdas.composableLambda(315461629, new PagerPageContent(items, app, pagerState, showChrome), $composer);
             State chromeState = showChrome;
-            ActivitySettingsGrid.horizontalPager(pagerState, null, null, null, 1, null, null, false, pageKey, null, null, null, pagerContent, $composer, 24576);
+            ActivitySettingsGrid.horizontalPager(pagerState, null, null, null, 1, null, null, false, pageKey, null, null, null, pagerContent, $composer, 24576, 0);
 
             // 2. Effect keyed on the current item
             MediaItem currentItem = (MediaItem) CollectionsKt.getOrNull(items, pagerState.currentPage());
@@ -420,8 +447,8 @@ public abstract class MediaScreens {
             ExitTransition topSlide = AnimationSpecs.createFadeOutSpring(null, 3);
             Alignment topCenter = Alignment.Companion.getTopCenter();
             Modifier base = Modifier.Companion;
-            MatrixUtils.animatedVisibility(chromeVisible, scope.align(base, topCenter),
-                    topSpec, topSlide, null, Composables.composableLambda(2091782100, new TopBarLambdas(onDismiss, currentItem, (byte) 2), $composer), $composer, 200064);
+            AnimatedVisibilityKt.AnimatedVisibility(chromeVisible, scope.align(base, topCenter),
+                    topSpec, topSlide, null, (Function3) ComposeLambdas.composableLambda(2091782100, new TopBarLambdas(onDismiss, currentItem, (byte) 2), $composer), $composer, 200064, 16);
 
             // 4. Bottom bar
             boolean bottomVisible = (Boolean) chromeState.getValue() && currentItem != null;
@@ -431,17 +458,17 @@ public abstract class MediaScreens {
             EnterTransition bottomSpec = AnimationSpecs.createFadeInSpring(null, 3);
             ExitTransition bottomSlide = AnimationSpecs.createFadeOutSpring(null, 3);
             Alignment bottomCenter = Alignment.Companion.getBottomCenter();
-            MatrixUtils.animatedVisibility(bottomVisible, scope.align(base, bottomCenter),
+            AnimatedVisibilityKt.AnimatedVisibility(bottomVisible, scope.align(base, bottomCenter),
                     bottomSpec, bottomSlide, null,
-                    Composables.composableLambda(1551120395, new BottomBarContent(currentItem, isDismissing, actionHandler, overlay, state, favoritesCollectionId, infoItemState, actionItemState), $composer),
-                    $composer, 200064);
+                    (Function3) ComposeLambdas.composableLambda(1551120395, new BottomBarContent(currentItem, isDismissing, actionHandler, overlay, state, favoritesCollectionId, infoItemState, actionItemState), $composer),
+                    $composer, 200064, 16);
 
             // 5. Message host above the navigation bar
             Modifier hostModifier = scope.align(base, bottomCenter);
             // The host sits at the bottom center, padded by the navigation bar insets plus another
             // 64 at the bottom.
             WeakHashMap insetsHolders = InsetsHolder.instances;
-            MessageHosts.host(messageHost, LayoutModifiers.paddingOnly(WindowInsetsPaddingKt.windowInsetsPadding(hostModifier, ActivitySettingsGrid.insets($composer).navigationBars), 0.0F, 0.0F, 0.0F, 64.0F, 7), null, $composer, 6, 4);
+            SnackbarHostKt.SnackbarHost(messageHost, LayoutModifiers.paddingEdges(WindowInsetsPaddingKt.windowInsetsPadding(hostModifier, ActivitySettingsGrid.insets($composer, 0).navigationBars), 0.0F, 0.0F, 0.0F, 64.0F, 7), null, $composer, 6, 4);
 
             // Closes the box; the sheets below are composed after it and outside it.
             $composer.endNode();
@@ -466,7 +493,7 @@ public abstract class MediaScreens {
                     rememberSecond = new NoOpLambdas((byte) 23);
                     $composer.updateRememberedValue(rememberSecond);
                 }
-                IconsFactory.infoSheet(state, infoItems, onClose, (Function0) rememberSecond, $composer, stateDirty | 0xdc8);
+                ViewerSheets.infoSheet(state, infoItems, onClose, (Function0) rememberSecond, $composer, stateDirty | 0xdc8);
             }
             $composer.endReplaceGroup();
 
@@ -540,7 +567,7 @@ public abstract class MediaScreens {
             Object rememberedScale = $composer.rememberedValue();
             Object skipBoolean = Composer.Companion.getEmpty();
             if (rememberedScale == skipBoolean) {
-                rememberedScale = new FloatState(1.0F);
+                rememberedScale = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
                 $composer.updateRememberedValue(rememberedScale);
             }
             FloatState scale = (FloatState) rememberedScale;
@@ -559,7 +586,7 @@ public abstract class MediaScreens {
             }
             MutableState size = (MutableState) rememberedSize;
 
-            FillModifier boxModifier = ModifierFactory.fillMaxSize;
+            Modifier boxModifier = ModifierFactory.FILL_MAX_SIZE;
 
             // Writes the measured box size into size, which both gesture handlers receive.
             Object rememberedOnSizeChanged = $composer.rememberedValue();
@@ -597,10 +624,10 @@ public abstract class MediaScreens {
                 rememberedGraphicsLayer = new PairLambdas(scale, offset, (byte) 6);
                 $composer.updateRememberedValue(rememberedGraphicsLayer);
             }
-            Modifier finalModifier = Composables.graphicsLayer(dragModifier,
+            Modifier finalModifier = GraphicsLayerModifierKt.graphicsLayer(dragModifier,
                     (Function1) rememberedGraphicsLayer);
 
-            BoxPolicy boxPolicy = BoxLayout.boxPolicy(Alignment.Companion.getTopStart(), false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int boxCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
             CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
 
@@ -611,24 +638,24 @@ public abstract class MediaScreens {
             } else {
                 $composer.useNode();
             }
-            EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
-            EmptyChecks.finishKeyHash($composer);
-            EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
+            NodeUpdater.syncKeyHash($composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
             // Thumbnail first, full image drawn over it once loaded
             Object previewData = PhotoComposablesKt.thumbnailModel(app, item, 384);
             ContentScale contentAlignment = ContentScale.Companion.getFit();
-            HelperUtils.renderWithContext(previewData, null, boxModifier, contentAlignment, $composer, 1573296);
+            ViewerImages.image(previewData, null, boxModifier, contentAlignment, $composer, 1573296);
 
-            LocalFile localFile = item.local;
+            LocalMedia localFile = item.local;
             Object fullImageModel;
             // The full image comes from the local URI when there is a local file. Otherwise the
             // account's WebDavClient turns the remote path into a URL; with neither a local file
             // nor a client, the model is null.
             if (localFile == null || (fullImageModel = Uri.parse(localFile.uri)) == null) {
-                RemoteFile remoteFile = item.remote;
+                RemoteMedia remoteFile = item.remote;
                 fullImageModel = null;
                 if (remoteFile != null) {
                     WebDavClient webDavClient = (WebDavClient) app.accountState.getValue();
@@ -638,7 +665,7 @@ public abstract class MediaScreens {
                 }
             }
 
-            HelperUtils.renderWithContext(fullImageModel, item.name(), boxModifier, contentAlignment, $composer, 1573248);
+            ViewerImages.image(fullImageModel, item.name(), boxModifier, contentAlignment, $composer, 1573248);
 
             $composer.endNode();
         } else {
@@ -661,7 +688,7 @@ public abstract class MediaScreens {
             Composer $composer, int $changed) {
         // accountState is read when the player is built, both for its HTTP client and for remote
         // URLs.
-        ObservableValue accountState = app.accountState;
+        StateFlow accountState = app.accountState;
         String itemKey = item.id;
         $composer.startRestartGroup(323648206);
 
@@ -680,7 +707,7 @@ public abstract class MediaScreens {
             if (!isPlaying) {
                 $composer.startReplaceGroup(-397688107);
 
-                FillModifier boxModifier = ModifierFactory.fillMaxSize;
+                Modifier boxModifier = ModifierFactory.FILL_MAX_SIZE;
                 Object rememberedOnTap = $composer.rememberedValue();
                 if (rememberedOnTap == skipBoolean) {
                     rememberedOnTap = new TapHandlers(onTap, (byte) 1);
@@ -689,7 +716,7 @@ public abstract class MediaScreens {
                 Modifier tapModifier = SuspendingPointerInputFilterKt.pointerInput(boxModifier, itemKey,
                         (PointerInputEventHandler) rememberedOnTap);
 
-                BoxPolicy boxPolicy = BoxLayout.boxPolicy(Alignment.Companion.getTopStart(), false);
+                MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                 int boxCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
                 CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
 
@@ -700,21 +727,21 @@ public abstract class MediaScreens {
                 } else {
                     $composer.useNode();
                 }
-                EmptyChecks.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
-                EmptyChecks.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
-                EmptyChecks.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
-                EmptyChecks.finishKeyHash($composer);
-                EmptyChecks.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
+                NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, boxPolicy);
+                NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, boxLocalMap);
+                NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, Integer.valueOf(boxCompHash));
+                NodeUpdater.syncKeyHash($composer);
+                NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
                 BoxScopeInstance scope = BoxScopeInstance.INSTANCE;
-                HelperUtils.renderWithContext(PhotoComposablesKt.thumbnailModel(app, item, 384), null, boxModifier, ContentScale.Companion.getFit(), $composer, 1573296);
+                ViewerImages.image(PhotoComposablesKt.thumbnailModel(app, item, 384), null, boxModifier, ContentScale.Companion.getFit(), $composer, 1573296);
 
-                VectorIcon playIcon = IconVectors.play();
-                long iconTint = DefaultStyle.white;
+                ImageVector playIcon = PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE);
+                long iconTint = DefaultStyle.WHITE;
                 Alignment centerAlignment = Alignment.Companion.getCenter();
                 Modifier iconModifier = ModifierFactory.size(scope.align(Modifier.Companion, centerAlignment), 64.0F);
 
-                IconMenuItem.icon(playIcon, null, iconModifier, iconTint, $composer, 3120, 0);
+                IconViews.icon(playIcon, null, iconModifier, iconTint, $composer, 3120, 0);
 
                 // Closes the box node and then the replace group, then ends the restart group
                 // early.
@@ -744,33 +771,33 @@ public abstract class MediaScreens {
                 WebDavClient webDavClient = (WebDavClient) accountState.getValue();
                 OkHttpClient httpClient;
                 if (webDavClient == null || (httpClient = webDavClient.client) == null) {
-                    httpClient = (HttpClient) app.httpClientState.getValue();
+                    httpClient = (OkHttpClient) app.sessionProvider.getValue();
                 }
 
                 SharedFactory clientAccessor = new SharedFactory();
                 clientAccessor.client = httpClient;
-                clientAccessor.callback = new DataSourceFactory((byte) 26);
+                clientAccessor.callback = new HttpDataSource.RequestProperties();
 
-                DataSourceFactory dataSourceFactory = new DataSourceFactory(context, clientAccessor);
-                ExtractorsFactory extractorsFactory = new ExtractorsFactory();
-                MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(dataSourceFactory, extractorsFactory);
+                DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, clientAccessor);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
                 // The builder can be used only once: both checks require built to be false, and
                 // built is set before the player is constructed, so a second build would fail the
                 // check.
                 PlayerBuilder builder = new PlayerBuilder(context);
-                EmptyChecks.checkState(!builder.built);
-                builder.mediaSourceFactorySupplier = new FactorySupplier(mediaSourceFactory, (byte) 1);
-                EmptyChecks.checkState(!builder.built);
+                Assertions.checkState(!builder.built);
+                builder.mediaSourceFactorySupplier = Suppliers.ofInstance(mediaSourceFactory);
+                Assertions.checkState(!builder.built);
                 builder.built = true;
                 PlayerImpl exoPlayer = new PlayerImpl(builder);
 
                 // Local copy if there is one, else the remote file's URL
-                LocalFile localFile = item.local;
+                LocalMedia localFile = item.local;
                 String videoUri;
                 if (localFile == null || (videoUri = localFile.uri) == null) {
                     WebDavClient client = (WebDavClient) accountState.getValue();
                     if (client != null) {
-                        RemoteFile remoteFile = item.remote;
+                        RemoteMedia remoteFile = item.remote;
                         videoUri = client.buildUrl(remoteFile.path);
                     } else {
                         videoUri = null;
@@ -778,26 +805,26 @@ public abstract class MediaScreens {
                 }
                 // With no URI at all, no media item is set and the player is only prepared.
                 if (videoUri != null) {
-                    ClippingBuilder clippingBuilder = new ClippingBuilder();
-                    IteratorImpl emptyIterator = ImmutableLists.EMPTY_ITERATOR;
-                    ListImpl emptyList = ListImpl.EMPTY;
+                    androidx.media3.common.MediaItem.ClippingConfiguration.Builder clippingBuilder = new androidx.media3.common.MediaItem.ClippingConfiguration.Builder();
+                    UnmodifiableListIterator emptyIterator = ImmutableList.of().listIterator();
+                    ImmutableList emptyList = ImmutableList.of();
                     List emptyStreamKeys = Collections.EMPTY_LIST;
-                    IteratorImpl emptyIterator2 = ImmutableLists.EMPTY_ITERATOR;
-                    ListImpl emptySubtitles = ListImpl.EMPTY;
+                    UnmodifiableListIterator emptyIterator2 = ImmutableList.of().listIterator();
+                    ImmutableList emptySubtitles = ImmutableList.of();
 
-                    LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
-                    RequestInfo requestInfo = androidx.media3.common.MediaItem.RequestMetadata.EMPTY;
+                    androidx.media3.common.MediaItem.LiveConfiguration.Builder liveConfigBuilder = new androidx.media3.common.MediaItem.LiveConfiguration.Builder();
+                    androidx.media3.common.MediaItem.RequestMetadata requestInfo = androidx.media3.common.MediaItem.RequestMetadata.EMPTY;
                     // The URI is the only source detail given; clipping, live settings, metadata
                     // and request info are all defaults, and the media id is empty.
                     Uri parsedUri = Uri.parse(videoUri);
                     LocalConfig localConfig = parsedUri != null
                             ? new LocalConfig(parsedUri, null, null, emptyStreamKeys, emptySubtitles, -9223372036854775807L)
                             : null;
-                    ListImpl mediaParams = ImmutableList.of(new PlayerMediaItem(
+                    ImmutableList mediaParams = ImmutableList.of(PlayerMediaItem.create(
                             "",
-                            new ClippingProperties(clippingBuilder),
+                            clippingBuilder.buildClippingProperties(),
                             localConfig,
-                            new LiveConfig(liveConfigBuilder),
+                            liveConfigBuilder.build(),
                             MediaMetadata.EMPTY,
                             requestInfo));
 
@@ -806,8 +833,8 @@ public abstract class MediaScreens {
                     // One media source is created per media item through the factory chain above,
                     // so data is read through the chosen HTTP client.
                     ArrayList externalMediaSources = new ArrayList<>();
-                    for (int i = 0; i < mediaParams.size; i++) {
-                        PlayerMediaItem playerMediaItem = (PlayerMediaItem) mediaParams.get(i);
+                    for (int i = 0; i < mediaParams.size(); i++) {
+                        androidx.media3.common.MediaItem playerMediaItem = (androidx.media3.common.MediaItem) mediaParams.get(i);
                         externalMediaSources.add(exoPlayer.mediaSourceFactory.createMediaSource(playerMediaItem));
                     }
                     exoPlayer.verifyApplicationThread();
@@ -849,7 +876,7 @@ public abstract class MediaScreens {
                     boolean timelineEmpty = childTimeline.isEmpty();
                     int windowCount = childTimeline.windowCount;
                     if (!timelineEmpty && -1 >= windowCount) {
-                        throw new IllegalSeekException();
+                        throw new IllegalSeekPositionException(Timeline.EMPTY, -1, -9223372036854775807L);
                     }
 
                     int startWindowIndex = childTimeline.firstWindowIndex(exoPlayer.shuffleModeEnabled);
@@ -919,8 +946,8 @@ public abstract class MediaScreens {
 
             // Keep the player controls clear of system bars and cutouts
             WeakHashMap insetsHolders = InsetsHolder.instances;
-            InsetsSource systemBars = ActivitySettingsGrid.insets($composer).systemBars;
-            InsetsSource displayCutout = ActivitySettingsGrid.insets($composer).displayCutout;
+            InsetsSource systemBars = ActivitySettingsGrid.insets($composer, 0).systemBars;
+            InsetsSource displayCutout = ActivitySettingsGrid.insets($composer, 0).displayCutout;
 
             // Insets are in pixels, and each side takes the larger of the system bars and the
             // cutout. Example at density 3: 56 becomes 168 px, and a 48 px bottom inset gives a
@@ -928,9 +955,9 @@ public abstract class MediaScreens {
             int maxLeft = Math.max(systemBars.current().left, displayCutout.current().left);
             int maxRight = Math.max(systemBars.current().right, displayCutout.current().right);
             int maxBottom = Math.max(systemBars.current().bottom, displayCutout.current().bottom);
-            int bottomPadding = localDensity.roundToPx(56.0F) + maxBottom;
+            int bottomPadding = DpValues.roundToPx(localDensity, 56.0F) + maxBottom;
 
-            FillModifier finalPlayerModifier = ModifierFactory.fillMaxSize;
+            Modifier finalPlayerModifier = ModifierFactory.FILL_MAX_SIZE;
 
             boolean factoryChanged = $composer.changedInstance(playerInstance);
             Object rememberedSlotWrapper = $composer.rememberedValue();
@@ -953,8 +980,8 @@ public abstract class MediaScreens {
 
             // Hosts the player view at full size; the update block receives the left, right and
             // bottom padding.
-            LayoutModifiers.androidView(finalSlotWrapper, finalPlayerModifier,
-                    (Function1) offsetArgsRemember, $composer, 48);
+            AndroidView_androidKt.AndroidView(finalSlotWrapper, finalPlayerModifier,
+                    (Function1) offsetArgsRemember, $composer, 48, 0);
         } else {
             $composer.skipToGroupEnd();
         }
