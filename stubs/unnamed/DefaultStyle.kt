@@ -1,4 +1,4 @@
-// Facade for Compose's Color companion constants as packed longs and Color.copy (their JVM names are mangled, so Java cannot call them),
+// Facade for Compose's Color companion constants as packed longs (their getters are mangled, so Java cannot call them),
 // and for PathFillType.NonZero as its int.
 package unnamed
 
@@ -12,6 +12,6 @@ object DefaultStyle {
     @JvmField val WHITE: Long = Color.White.value.toLong()
     @JvmField val NON_ZERO: Int = 0 // PathFillType.NonZero (its value is private)
 
-    /** Color.copy(alpha = alpha) of a packed colour. */
+    /** Color.copy(alpha = alpha) on a packed colour. */
     @JvmStatic fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 }
