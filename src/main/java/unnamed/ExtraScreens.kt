@@ -1,5 +1,5 @@
 /*
- * The smaller screens PhotoRouteContent opens: the launch screen, the options list, the info page and the about
+ * The smaller screens PhotoRouteContent opens: the options list, the info page and the about
  * page with the app update check (/api/apps).
  */
 package unnamed
@@ -33,22 +33,11 @@ import se.valredex.trove.photos.App
 
 /** A page with a back button and a title over its content. */
 @Composable
-private fun Page(title: String, onBack: () -> Unit, content: @Composable () -> Unit) {
+fun Page(title: String, onBack: () -> Unit, content: @Composable () -> Unit) {
     Column(Modifier.fillMaxSize().safeDrawingPadding().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         TextButton(onClick = onBack) { Text("Back") }
         Text(title, style = MaterialTheme.typography.headlineSmall)
         content()
-    }
-}
-
-object SetupScreens {
-    /** The app's name while the start is decided; then onReady. */
-    @JvmStatic @Composable
-    fun launchScreen(onReady: () -> Unit) {
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            Text("Trove Photos", style = MaterialTheme.typography.headlineMedium)
-        }
-        LaunchedEffect(Unit) { onReady() }
     }
 }
 

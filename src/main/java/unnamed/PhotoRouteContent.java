@@ -161,7 +161,7 @@ public final class PhotoRouteContent implements Function2 {
                 btns.startReplaceGroup(-855830835);
                 // The media operations are obtained before the grouped split because both the
                 // grouped screen and the tab content capture them.
-                MediaOperations operations = SetupScreens.rememberMediaOperations(this.state, this.context, btns, 8);
+                PhotoActionHandler operations = SetupScreens.rememberMediaOperations(this.state, this.context, btns, 8);
                 if (this.grouped) {
                     btns.startReplaceGroup(-855693846);
                     Object cached = btns.rememberedValue();
@@ -268,7 +268,7 @@ public final class PhotoRouteContent implements Function2 {
                     cachedHandler = new DestinationHandler(this.destination, this.navigator, (byte) 1);
                     btns.updateRememberedValue(cachedHandler);
                 }
-                PhotoBrowserScreenKt.collectionScreen(this.state, collection, title, callback, (Function1) cachedHandler, btns, 8);
+                PhotoBrowserComposables.showSearchResults(this.state, collection, title, callback, (Function1) cachedHandler, btns, 8);
                 btns.endReplaceGroup();
             } else if (this.destination.equals(BrowseDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720288748);
@@ -287,7 +287,7 @@ public final class PhotoRouteContent implements Function2 {
                     cachedRunner = new NavigatorRunner(this.navigator, (byte) 0);
                     btns.updateRememberedValue(cachedRunner);
                 }
-                PhotoBrowserScreenKt.browseScreen(this.state, callback, (Function2) cachedRunner, btns, 8);
+                PhotoBrowserComposables.showGroupedByLocation(this.state, callback, (Function2) cachedRunner, btns, 8);
                 btns.endReplaceGroup();
             } else if (this.destination.equals(SearchDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720284782);
@@ -297,7 +297,7 @@ public final class PhotoRouteContent implements Function2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 2);
                     btns.updateRememberedValue(cached);
                 }
-                PhotoBrowserScreenKt.searchScreen(this.state, (Function0) (KFunction) cached, btns, 8);
+                PhotoBrowserComposables.showMainScreen(this.state, (Function0) (KFunction) cached, btns, 8);
                 btns.endReplaceGroup();
             } else if (this.destination instanceof EntryDestination) {
                 btns.startReplaceGroup(-720282687);
@@ -444,7 +444,7 @@ public final class PhotoRouteContent implements Function2 {
                     btns.startReplaceGroup(-852861097);
                     // Media operations are obtained only on the path that shows details, inside
                     // its own group.
-                    MediaOperations operations = SetupScreens.rememberMediaOperations(this.state, this.context, btns, 8);
+                    PhotoActionHandler operations = SetupScreens.rememberMediaOperations(this.state, this.context, btns, 8);
                     boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
                     Object cached = btns.rememberedValue();
                     if (changed || cached == empty) {

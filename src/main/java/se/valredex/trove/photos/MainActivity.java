@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 import unnamed.ActivityLambda;
-import unnamed.ContentLambda;
+import unnamed.ActivityContent;
 import unnamed.EdgeToEdgeApi35;
 import unnamed.EdgeToEdgeBase;
 import unnamed.EdgeToEdgeImpl;
@@ -131,7 +131,7 @@ public final class MainActivity extends ComponentActivity {
             IntentEvent event = new IntentEvent(currentIntent);
             state.intentEvent.setValue(event);
         }
-        ContentLambda content = new ContentLambda(this, (byte) 0);
+        ActivityContent content = new ActivityContent(this, (byte) 0);
         Function2 composable = new ComposableLambdaImpl(223164412, true, content);
         ViewGroup.LayoutParams params = LayoutDefaults.params;
         View existing = ((ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
