@@ -6,15 +6,12 @@
  */
 package unnamed
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -105,17 +102,6 @@ private fun RootContent(activity: MainActivity) {
     }
 }
 
-/** The access prompt's state (ContentLambda kind 0): the permission request its button launches. */
-class ContentState(private val launcher: ActivityResultLauncher<Array<String>>) {
-    fun launch() = launcher.launch(
-        when {
-            Build.VERSION.SDK_INT >= 34 -> arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-            Build.VERSION.SDK_INT >= 33 -> arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-            else -> arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
-        })
-}
-
 object SetupScreens {
     /** The app's name while the start is decided; then onReady. */
     @JvmStatic @Composable
@@ -135,6 +121,7 @@ object SetupScreens {
             requested.value = true
             if (AppActions.hasMediaAccess(context)) onGranted()
         }
+        // ContentState (with the grid's access parts) holds the request the prompt's button launches.
         val contentState = remember(launcher) { ContentState(launcher) }
         // Access given in the system settings counts when the app comes back.
         LifecycleResumeEffect(Unit) {
