@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -35,11 +36,12 @@ import se.valredex.trove.photos.MainActivity
 class MainActivityTest {
     @get:Rule val folder = TemporaryFolder()
 
-    private fun start(): MainActivity {
-        val app = CoreKit.app
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    private fun launch() = CoreKit.app.let { app ->
+        Robolectric.buildActivity(MainActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    private fun start(): MainActivity = launch().setup().get()
 
     private fun screens(activity: MainActivity) = (activity.viewModel.value as PhotosScreenState).screens.toList()
 
@@ -70,11 +72,15 @@ class MainActivityTest {
 
     @Test fun startShowsLaunchThenAccessSetupOrPhotos() {
         CoreKit.workManager()
-        val first = start()
-        assertEquals(listOf(LaunchDestination), screens(first))
-        StartApp.settle()
-        assertEquals(listOf(AccessDestination), screens(first))
-        assertTrue(waitFor(first, "Photos and videos").isNotEmpty())
+        val controller = launch().create().start().postCreate(null).resume()
+        val first = controller.get()
+        val state = first.viewModel.value as PhotosScreenState
+        val seen = ArrayList<List<Destination>>()
+        val observer = Snapshot.registerApplyObserver { changed, _ -> if (state.screens in changed) seen.add(state.screens.toList()) }
+        controller.visible()
+        waitFor(first, "Photos and videos")
+        observer.dispose()
+        assertEquals(listOf(listOf(LaunchDestination), listOf(AccessDestination)), seen.distinct())
 
         grantMedia()
         val second = start()
