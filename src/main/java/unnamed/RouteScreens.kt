@@ -284,7 +284,7 @@ class StatelessCallback(private val kind: Byte) : () -> Unit {
     override fun invoke() {}
 }
 
-/** The photos screen's actions on the chosen items (kind 0): PhotoActionHandler.launchAction. */
+/** The photos screen's action on the chosen items (kind 0): sharing them (PhotoActionHandler.launchAction). */
 class MediaActionHandler(private val operations: PhotoActionHandler, private val activity: ComponentActivity, private val kind: Byte) :
     (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
