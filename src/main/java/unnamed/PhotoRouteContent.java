@@ -213,7 +213,7 @@ public final class PhotoRouteContent implements Function2 {
                     Function1 tabHandler = (Function1) (KFunction) cached;
                     // The tab body is wrapped in a ComposableLambda under a constant key and
                     // receives state, loading, navigator, the media operations and activity.
-                    ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1166732273, true, new PhotosTabContent(this.state, this.loading, this.navigator, operations, this.activity), btns);
+                    ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1166732273, true, new PhotosTabContent(this.state, this.loading, this.navigator, operations, this.activity), btns, 54);
                     // The same tabScreen call serves the PHOTOS, ALBUMS and EXPLORE tabs; only the
                     // HomeTab value, the TabSelectHandler tag and the content lambda differ.
                     IconsFactory.tabScreen(HomeTab.PHOTOS, tabHandler, content, btns, 390);
@@ -231,7 +231,7 @@ public final class PhotoRouteContent implements Function2 {
                     btns.updateRememberedValue(cached);
                 }
                 Function1 tabHandler = (Function1) (KFunction) cached;
-                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1599234988, true, new TabContent(this.state, this.navigator, (byte) 0), btns);
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1599234988, true, new TabContent(this.state, this.navigator, (byte) 0), btns, 54);
                 IconsFactory.tabScreen(HomeTab.ALBUMS, tabHandler, content, btns, 390);
                 btns.endReplaceGroup();
             } else if (this.destination.equals(ExploreDestination.INSTANCE)) {
@@ -243,7 +243,7 @@ public final class PhotoRouteContent implements Function2 {
                     btns.updateRememberedValue(cached);
                 }
                 Function1 tabHandler = (Function1) (KFunction) cached;
-                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1466911243, true, new TabContent(this.state, this.navigator, (byte) 1), btns);
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1466911243, true, new TabContent(this.state, this.navigator, (byte) 1), btns, 54);
                 IconsFactory.tabScreen(HomeTab.EXPLORE, tabHandler, content, btns, 390);
                 btns.endReplaceGroup();
             } else if (this.destination instanceof CollectionDestination) {
