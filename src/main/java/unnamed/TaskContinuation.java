@@ -33,9 +33,42 @@ import org.json.JSONObject;
 
 import se.valredex.trove.photos.App;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobSupportKt;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import sun.misc.Unsafe;
 
-public final class TaskContinuation extends ContinuationImpl implements ComposableContent {
+public final class TaskContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Selects the body in both create and invokeSuspend. Values 1 to 11 have their own branches;
@@ -66,72 +99,72 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
             // Unit is returned whatever the body yields; label 8 does the same, while every other
             // label returns the body's own result.
             case (byte) 11 -> {
-                TaskContinuation c = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation c = (TaskContinuation) create(o, (Continuation) o1);
                 c.invokeSuspend(result);
                 return result;
             }
 
             case (byte) 10 -> {
-                TaskContinuation c = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation c = (TaskContinuation) create(o, (Continuation) o1);
                 return c.invokeSuspend(result);
             }
 
             case (byte) 9 -> {
-                TaskContinuation c = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation c = (TaskContinuation) create(o, (Continuation) o1);
                 return c.invokeSuspend(result);
 
             }
 
             case (byte) 8 -> {
-                TaskContinuation c = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation c = (TaskContinuation) create(o, (Continuation) o1);
                 c.invokeSuspend(result);
                 return result;
 
             }
 
             case (byte) 7 -> {
-                TaskContinuation c = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation c = (TaskContinuation) create(o, (Continuation) o1);
                 return c.invokeSuspend(result);
 
             }
 
             case (byte) 6 -> {
-                TaskContinuation invoke = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation invoke = (TaskContinuation) create(o, (Continuation) o1);
                 return invoke.invokeSuspend(result);
 
             }
 
             case (byte) 5 -> {
-                TaskContinuation c = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation c = (TaskContinuation) create(o, (Continuation) o1);
                 return c.invokeSuspend(result);
 
             }
 
             case (byte) 4 -> {
-                TaskContinuation t = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation t = (TaskContinuation) create(o, (Continuation) o1);
                 return t.invokeSuspend(result);
 
             }
 
             case (byte) 3 -> {
-                TaskContinuation t = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation t = (TaskContinuation) create(o, (Continuation) o1);
                 return t.invokeSuspend(result);
 
             }
 
             case (byte) 2 -> {
-                TaskContinuation taskContinuation = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation taskContinuation = (TaskContinuation) create(o, (Continuation) o1);
                 return taskContinuation.invokeSuspend(result);
             }
 
             case (byte) 1 -> {
-                TaskContinuation t = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation t = (TaskContinuation) create(o, (Continuation) o1);
                 return t.invokeSuspend(result);
 
             }
 
             default -> {
-                TaskContinuation t = (TaskContinuation) create((Continuation) o1, o);
+                TaskContinuation t = (TaskContinuation) create(o, (Continuation) o1);
                 return t.invokeSuspend(result);
 
             }
@@ -141,7 +174,7 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         byte l = label;
         Object object = this.captured;
 
@@ -308,13 +341,13 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
             switch (l) {
 
                 case (byte) 11 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     MediaItem item = (MediaItem) input;
 
                     // A null item leaves the screen state untouched. A value of "single" is
                     // skipped too, so mode only ever receives other values from here.
                     if (item != null) {
-                        String value = item.value;
+                        String value = item.id;
 
                         if (!value.equals("single")) {
                             PhotosScreenState state = (PhotosScreenState) object;
@@ -327,10 +360,10 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                 }
 
                 case (byte) 10 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
 
-                    RequestBodyCompanion companion = RequestBodyBase.COMPANION;
-                    SettingsInput input = (SettingsInput) this.input;
+                    RequestBody.Companion companion = RequestBody.Companion;
+                    MediaSettings input = (MediaSettings) this.input;
 
                     // Sends the settings as an object with roots, shared and upload. The result is
                     // parsed from the server's reply, not taken from the input that was sent.
@@ -341,17 +374,17 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
 
                     String body = json.toString();
 
-                    RequestBody r = Bodies.create(body, WebDavClient.JSON_MEDIA_TYPE);
+                    RequestBody r = RequestBody.create(body, WebDavClient.JSON_TYPE);
 
                     WebDavClient c = (WebDavClient) object;
 
                     String url = c.baseUrl.concat("/api/media/settings");
 
-                    RequestBuilder builder = new RequestBuilder((byte) 6);
+                    Request.Builder builder = new Request.Builder();
                     builder.url(url);
                     builder.method("PUT", r);
 
-                    RequestWrapper wrapper = new RequestWrapper(builder);
+                    Request wrapper = builder.build();
 
                     Response response = c.execute(wrapper);
 
@@ -362,7 +395,7 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                     try {
                         Response response1 = (Response) c0;
 
-                        String s = response1.body.string();
+                        String s = response1.body().string();
 
                         JSONObject settings = new JSONObject(s);
 
@@ -371,13 +404,13 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                         // When roots is absent the range is 0 until 0, so the loop adds nothing
                         // and the result holds an empty list. With three roots the indices visited
                         // are 0, 1 and 2.
-                        IntProgression progression = Ranges.until(0, roots != null ? roots.length() : 0);
-                        ArrayList all = new ArrayList(Sizes.collectionSizeOrDefault(progression));
+                        IntRange progression = RangesKt.until(0, roots != null ? roots.length() : 0);
+                        ArrayList all = new ArrayList(CollectionsKt.collectionSizeOrDefault(progression, 10));
 
                         Iterator iterator = progression.iterator();
 
-                        while (((IntIterator) iterator).hasNext) {
-                            int index = ((IntIterator) iterator).nextInt();
+                        while (((IntProgressionIterator) iterator).hasNext()) {
+                            int index = ((IntProgressionIterator) iterator).nextInt();
                             roots.getClass();
                             String string = roots.getString(index);
                             all.add(string);
@@ -392,7 +425,7 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                         // template.
                         String path = u.length() == 0 ? "/Photos/{year}/{month}" : u;
 
-                        SettingsInput settingsInput = new SettingsInput(all, bool, path);
+                        MediaSettings settingsInput = new MediaSettings(all, bool, path);
 
                         return settingsInput;
 
@@ -400,41 +433,41 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                         th = e;
                         throw e;
                     } finally {
-                        Ints.closeFinally(c0, th);
+                        CloseableKt.closeFinally(c0, th);
                     }
                 }
 
                 case (byte) 9 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     CoroutineScope coroutineScope = (CoroutineScope) input;
 
-                    // The scope's job is used as the context for starting the action.
+                    // The scope's dispatcher is used as the context for starting the action.
                     // element.getClass() fails with a NullPointerException if the context has no
                     // element under that key.
                     CoroutineContext context = coroutineScope.getCoroutineContext();
 
-                    Element element = context.get(ContextKeys.ELEMENT_KEY);
+                    CoroutineContext.Element element = context.get(ContinuationInterceptor.Key);
                     element.getClass();
-                    Job job = (Job) element;
+                    CoroutineContext job = (CoroutineContext) element;
 
                     // Deferred handed to ActionRunner together with the captured content. Its
                     // state is polled below to decide between waiting and returning.
                     DeferredImpl deferredImpl = new DeferredImpl(true);
                     deferredImpl.initParentJob(null);
 
-                    ComposableContent composableContent = (ComposableContent) object;
+                    Function2 composableContent = (Function2) object;
 
                     ActionRunner actionRunner = new ActionRunner(deferredImpl, composableContent, null,
                             (byte) 27);
 
-                    Builders.startWith(EmptyCoroutineContext.INSTANCE, job, Start.UNDISPATCHED, actionRunner);
+                    BuildersKt.launch(GlobalScope.INSTANCE, job, CoroutineStart.UNDISPATCHED, actionRunner);
 
                     // Blocks until the started coroutine completes; an interrupted wait is retried
                     while (deferredImpl.getState() instanceof Incomplete) {
                         Object waitHolder;
                         try {
                             WaitHolder holder = new WaitHolder(deferredImpl, null, (byte) 9);
-                            waitHolder = Collect.runBlocking(job, holder);
+                            waitHolder = BuildersKt.runBlocking(job, holder);
                         } catch (Exception e) {
                             if (e instanceof InterruptedException) {
                                 continue;
@@ -457,7 +490,7 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
 
                             throw c2;
                         } else {
-                            return Results2.unboxState(state);
+                            return JobSupportKt.unboxState(state);
                         }
                     } else {
                         Require.throwIllegalState("This job has not completed yet");
@@ -466,13 +499,13 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                 }
 
                 case (byte) 8 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     PhotoActionHandler actionHandler = (PhotoActionHandler) input;
 
                     // Deletes every row of table "remote" whose path column equals the captured
                     // string. getClass rejects a null string with a NullPointerException before
                     // the query runs.
-                    SQLiteOpenHelper sqlOpenHelper = actionHandler.database.helper();
+                    SQLiteOpenHelper sqlOpenHelper = actionHandler.getApp().getDatabase();
                     SQLiteDatabase db = sqlOpenHelper.getWritableDatabase();
 
                     String itemHash = (String) object;
@@ -484,7 +517,7 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                 }
 
                 case (byte) 7 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     CoroutineScope coroutineScope = (CoroutineScope) input;
 
                     Object storageInfo;
@@ -502,25 +535,25 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
 
                         storageInfo = new StorageInfo(system.getFreeBytes(uuid), system.getTotalBytes(uuid));
                     } catch (Throwable e) {
-                        storageInfo = new Failure(e);
+                        storageInfo = ResultKt.createFailure(e);
                     }
 
-                    return storageInfo instanceof Failure ? null : storageInfo;
+                    return storageInfo instanceof Result.Failure ? null : storageInfo;
                 }
 
                 case (byte) 6 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     CoroutineScope coroutineScope = (CoroutineScope) input;
 
                     CoroutineContext context = coroutineScope.getCoroutineContext();
-                    VoidCallback callback = (VoidCallback) object;
+                    Function0 callback = (Function0) object;
 
                     // Runs the callback on this thread, interruptible by cancellation of the surrounding job
                     try {
                         // The holder is registered as a completion handler on the scope's job, and
                         // it keeps the handle that registration returns.
                         BlockingHolder blockingHolder = new BlockingHolder();
-                        blockingHolder.cancelHandle = Flows.invokeOnCompletion(Flows.jobOf(context), true, blockingHolder);
+                        blockingHolder.cancelHandle = JobKt.invokeOnCompletion(JobKt.getJob(context), true, blockingHolder);
 
                         while (true) {
                             Unsafe unsafe = Unsafes.UNSAFE;
@@ -558,7 +591,7 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                 }
 
                 case (byte) 5 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
 
                     DecodeRequest request = (DecodeRequest) input;
                     int sz = request.width;
@@ -607,7 +640,7 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                         throw e;
                     } finally {
                         // Closes the stream whether decoding returned or threw.
-                        Ints.closeFinally(c0, th);
+                        CloseableKt.closeFinally(c0, th);
                     }
 
                     // A null bitmap from decodeStream ends in throwIllegalState with "can't read
@@ -624,7 +657,7 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                 }
 
                 case (byte) 4 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
 
                     CoroutineScope coroutineScope = (CoroutineScope) input;
 
@@ -636,34 +669,34 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                     // scanner was never set. A failure therefore yields the empty-list holder
                     // instead of propagating.
                     try {
-                        Scanner scanner = app.scanner;
+                        MediaStoreHelper scanner = app.appSettings;
 
                         if (scanner == null) {
 
-                            IconsFactory.throwUninitialized("scanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("scanner");
                             throw null;
                         } else {
 
-                            attempts = scanner.scan();
+                            attempts = scanner.queryTrashedMediaItems();
                         }
                     } catch (Throwable e) {
-                        attempts = new Failure(e);
+                        attempts = ResultKt.createFailure(e);
                     }
 
-                    return attempts instanceof Failure ? EmptyListHolder.INSTANCE : attempts;
+                    return attempts instanceof Result.Failure ? CollectionsKt.emptyList() : attempts;
 
                 }
 
                 case (byte) 3 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
 
                     Object response = null;
-                    RequestBuilder builder = new RequestBuilder((byte) 6);
+                    Request.Builder builder = new Request.Builder();
 
-                    RequestWrapper wrapper;
+                    Request wrapper;
                     PollSource pollSource = (PollSource) this.input;
 
-                    RequestBuilder builder1 = builder;
+                    Request.Builder builder1 = builder;
 
                     // POSTs the captured JSON string to the poll endpoint under the source's base
                     // URL, with a fixed User-Agent header.
@@ -671,25 +704,25 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
 
                     builder1.url(path);
 
-                    RequestBodyCompanion companion = RequestBodyBase.COMPANION;
+                    RequestBody.Companion companion = RequestBody.Companion;
 
                     String json = (String) object;
 
-                    RequestBody body = Bodies.create(json, PollSource.JSON_MEDIA_TYPE);
+                    RequestBody body = RequestBody.create(json, PollSource.JSON_MEDIA_TYPE);
 
                     builder1.method("POST", body);
                     builder1.header("User-Agent", "trove-android");
 
-                    wrapper = new RequestWrapper(builder1);
+                    wrapper = builder1.build();
 
                     Response httpResponse;
 
                     // Any I/O failure of the poll yields null
                     try {
-                        Client client = pollSource.client;
+                        OkHttpClient client = pollSource.client;
                         client.getClass();
 
-                        CallImpl call = new CallImpl(client, wrapper);
+                        Call call = client.newCall(wrapper);
 
                         httpResponse = call.execute();
                     } catch (Exception e0) {
@@ -699,22 +732,22 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                         throw e0;
                     }
 
-                    ResponseState state;
+                    Pair state;
 
                     // Status code and body text are paired into a ResponseState. If reading fails,
                     // the response is closed first. An IOException from reading or closing then
                     // gives null, and any other throwable propagates.
                     try {
-                        int code = httpResponse.code;
+                        int code = httpResponse.code();
                         Integer info = new Integer(code);
 
-                        String text = httpResponse.body.string();
+                        String text = httpResponse.body().string();
 
-                        state = new ResponseState(info, text);
+                        state = new Pair(info, text);
 
                     } catch (Throwable th) {
                         try {
-                            Ints.closeFinally(httpResponse, th);
+                            CloseableKt.closeFinally(httpResponse, th);
                         } catch (Exception closeException) {
                             if (closeException instanceof IOException) {
                                 return null;
@@ -742,16 +775,16 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                 }
 
                 case (byte) 2 -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
 
-                    SourceHolder pendingSource = (SourceHolder) this.input;
+                    PendingSource pendingSource = (PendingSource) this.input;
                     pendingSource.getClass();
 
                     // Takes a snapshot of the pending source, and the captured resolver turns it
                     // into the result. getClass rejects a null input first.
                     PendingSourceImpl impl = (PendingSourceImpl) pendingSource;
 
-                    Snapshot snapshot = impl.snapshot();
+                    Object snapshot = impl.snapshot();
 
                     UrlResolver holder = (UrlResolver) object;
 
@@ -759,27 +792,27 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
                 }
 
                 case (byte) 1 -> {
-                    RuntimeHelper.throwOnFailure(result);
-                    SourceHolder pendingSource = (SourceHolder) this.input;
+                    ResultKt.throwOnFailure(result);
+                    PendingSource pendingSource = (PendingSource) this.input;
 
                     pendingSource.getClass();
 
                     PendingSourceImpl impl = (PendingSourceImpl) pendingSource;
 
-                    Snapshot snapshot = impl.snapshot();
+                    Object snapshot = impl.snapshot();
 
                     // Same snapshot step as label 2, but the captured ContentSlot produces the
                     // result.
-                    ContentSlot slot = (ContentSlot) object;
+                    Function1 slot = (Function1) object;
 
-                    return slot.resolve(snapshot);
+                    return slot.invoke(snapshot);
                 }
 
                 default -> {
-                    RuntimeHelper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // getAndSet(null) empties jobRef atomically. Only one caller can take a given
                     // pending job, and any later caller receives null.
-                    PendingJob job = (PendingJob) ((AtomicReference) ((ActionHolder) object).jobRef).getAndSet(null);
+                    Job job = (Job) ((AtomicReference) ((ActionHolder) object).jobRef).getAndSet(null);
 
                     ActionHolder holder = (ActionHolder) object;
 
@@ -787,12 +820,11 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
 
                     // The launched block receives the taken job, which may be null, together with
                     // the holder.
-                    DeferredCoroutine deferredCoroutine = Builders.start(
+                    Job deferredCoroutine = BuildersKt.launch(
                             s,
-                            null,
-                            null,
-                            new LaunchBlock(job, holder, null, (byte) 1),
-                            3
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            new LaunchBlock(job, holder, null, (byte) 1)
                     );
 
                     AtomicReference atomicReference = holder.jobRef;
@@ -833,7 +865,7 @@ public final class TaskContinuation extends ContinuationImpl implements Composab
         this.captured = captured;
     }
 
-    public TaskContinuation(Continuation completion, ContentSlot slot, byte label) {
+    public TaskContinuation(Continuation completion, Function1 slot, byte label) {
         super(2, completion);
         this.label = label;
         this.captured = slot;
