@@ -6,6 +6,7 @@ package unnamed
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -19,6 +20,7 @@ import androidx.compose.runtime.cache
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
@@ -62,6 +64,8 @@ object ModifierFactory {
     @JvmField val FILL_MAX_WIDTH: Modifier = Modifier.fillMaxWidth()
     @JvmField val FILL_MAX_HEIGHT: Modifier = Modifier.fillMaxHeight()
     @JvmField val FILL_MAX_SIZE: Modifier = Modifier.fillMaxSize()
+    /** A square tile as wide as its column. */
+    @JvmField val SQUARE_TILE: Modifier = Modifier.fillMaxWidth().aspectRatio(1f)
     @JvmStatic fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
     @JvmStatic fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
     @JvmStatic fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
@@ -77,4 +81,10 @@ object ComposeHelpers {
     /** remember(color) { ColorFilter.tint(color) } as the compiled code keeps it: the composer's slot, renewed when the colour changes. */
     @JvmStatic fun tintFilter(color: Long, composer: Composer): ColorFilter =
         composer.cache(composer.changed(color)) { ColorFilter.tint(Color(color.toULong())) }
+}
+
+/** rememberSaveable(*inputs, init = init) for Java (javac finds its two overloads ambiguous); the default saver. */
+object SaveableStates {
+    @JvmStatic @JvmName("rememberSaveable") @Composable
+    fun rememberSaveable(inputs: Array<Any?>, init: () -> Any): Any = androidx.compose.runtime.saveable.rememberSaveable(*inputs, init = init)
 }

@@ -30,6 +30,10 @@ import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ListItem
+import androidx.compose.material.icons.outlined.Place
+import coil3.compose.AsyncImage
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.TextButton
@@ -79,9 +83,10 @@ object IconViews {
         alpha: Float = DefaultAlpha, contentScale: ContentScale? = ContentScale.Fit, colorFilter: ColorFilter?
     ) = Image(imageVector, contentDescription, modifier ?: Modifier, alignment ?: Alignment.Center, contentScale ?: ContentScale.Fit, alpha, colorFilter)
 
-    /** material-icons' backing fields of the two icons ToolbarActionHandler builds on first use. */
+    /** material-icons' backing fields of the icons ToolbarActionHandler and PhotoBrowserComposables build on first use. */
     @JvmField var rotateRight: ImageVector? = null
     @JvmField var search: ImageVector? = null
+    @JvmField var place: ImageVector? = null
 
     // material-icons getters for the toolbars (the closest icons of material-icons-core)
     @JvmStatic fun close(): ImageVector = Icons.Filled.Close
@@ -115,6 +120,11 @@ private fun <T> lambda(content: Any?): T = content as T
 private fun slot(content: Any?): (@Composable () -> Unit)? = lambda(content)
 
 object ScreenWidgets {
+    /** Coil's AsyncImage through the app's singleton image loader (App is its factory). */
+    @JvmStatic @JvmName("image") @Composable
+    fun image(model: Any?, contentDescription: String?, modifier: Modifier? = Modifier, contentScale: ContentScale = ContentScale.Fit) =
+        AsyncImage(model, contentDescription, modifier ?: Modifier, contentScale = contentScale)
+
     /** material3 Scaffold, same parameter order; slots are the compiled composable lambdas. */
     @JvmStatic @JvmName("scaffold") @Composable
     fun scaffold(
@@ -125,6 +135,19 @@ object ScreenWidgets {
     ) = @Suppress("UNCHECKED_CAST") Scaffold(modifier ?: Modifier, slot(topBar) ?: {}, slot(bottomBar) ?: {}, slot(snackbarHost) ?: {},
         slot(floatingActionButton) ?: {}, floatingActionButtonPosition, containerColor, contentColor, contentWindowInsets,
         lambda<@Composable (PaddingValues) -> Unit>(content))
+}
+
+object ListWidgets {
+    /** material3 DropdownMenuItem(text, onClick) in the order of the compiled call (onClick first). */
+    @JvmStatic @JvmName("menuItem") @Composable
+    fun menuItem(onClick: () -> Unit, text: Any) = DropdownMenuItem(slot(text)!!, onClick)
+
+    /** material3 ListItem: headline, modifier, overline, supporting, leading, trailing ($default bits 4, 8, 16, 32 for the last four). */
+    @JvmStatic @JvmName("listItem") @Composable
+    fun listItem(
+        headlineContent: Any, modifier: Modifier? = Modifier, overlineContent: Any? = null, supportingContent: Any? = null,
+        leadingContent: Any? = null, trailingContent: Any? = null
+    ) = ListItem(slot(headlineContent)!!, modifier ?: Modifier, slot(overlineContent), slot(supportingContent), slot(leadingContent), slot(trailingContent))
 }
 
 object Dialogs {

@@ -425,7 +425,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
     }
 
     /**
-     * Each item gets a lowercase text built from its name, remote key and path, bucket name, the
+     * Each item gets a lowercase text built from its name, Trove path and place, bucket name, the
      * labels of matching tags, fixed words for videos and favorites, and its year with full and
      * short month names. An item is kept only if every query term appears as a substring. So
      * "beach jul" matches a "Beach"-tagged item from July, and "fav" matches any favorite. A blank
@@ -441,7 +441,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
             qb.append(' ')
             item.remote?.let {
                 qb.append(it.path).append(' ')
-                it.path?.let { p -> qb.append(p).append(' ') }
+                it.place?.let { p -> qb.append(p).append(' ') }
             }
             item.local?.let { qb.append(it.bucketName).append(' ') }
             filter.tagList.forEach {

@@ -12,6 +12,42 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.activity.compose.BackHandlerKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -32,7 +68,7 @@ public abstract class PhotoBrowserComposables {
      * Lower-case extensions with no leading dot, covering still images and video containers, so a
      * caller must strip the dot and lower-case a file name's suffix before testing membership.
      */
-    public static final Set mediaExtensions = ArrayExtensions.toSet(new String[]{"jpg", "jpeg", "png", "gif", "webp", "heic", "heif", "avif", "bmp",
+    public static final Set mediaExtensions = ArraysKt.toSet(new String[]{"jpg", "jpeg", "png", "gif", "webp", "heic", "heif", "avif", "bmp",
             "tif", "tiff", "dng", "mp4", "m4v", "mov", "webm", "mkv", "avi", "3gp", "mpg", "mpeg"});
 
     /**
@@ -40,7 +76,7 @@ public abstract class PhotoBrowserComposables {
      * launches the place loading effect, and lays out the scaffold with the main content plus an
      * optional confirmation dialog for a held PhotoUpdate.
      */
-    public static final void showMainScreen(PhotosScreenState state, ActionSource actionSource, ActionScope cls, int i) {
+    public static final void showMainScreen(PhotosScreenState state, Function0 actionSource, Composer cls, int i) {
         // The getClass calls are bare null checks, so a null state or actionSource throws
         // NullPointerException before any group is opened.
         state.getClass();
@@ -53,19 +89,19 @@ public abstract class PhotoBrowserComposables {
         // Mask 0x13 keeps bit 0 and the low bit of each field, so the second argument is false
         // only when both parameters read unchanged (18) and bit 0 is clear. Any change lets the
         // body run; otherwise skipToGroupEnd reuses the last output.
-        if (cls.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            Context context = (Context) cls.consume(PlatformLocals.context);
-            App app = ComposeHelpers.appOf(context);
+        if (cls.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+            Context context = (Context) cls.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            App app = AppContexts.getApp(context);
             // rememberedValue has no key, so slots are matched by call order. Every remember below
             // must run in the same sequence on each pass, and inserting or removing one shifts
             // every later slot onto the wrong cast.
             Object scopeValue = cls.rememberedValue();
-            EmptyMarker empty = ComposerSentinels.empty;
+            Object empty = Composer.Companion.getEmpty();
             if (scopeValue == empty) {
-                scopeValue = ComposeHelpers.createScope(cls);
+                scopeValue = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, cls);
                 cls.updateRememberedValue(scopeValue);
             }
-            TaskScope coroutineScope = (TaskScope) scopeValue;
+            CoroutineScope coroutineScope = (CoroutineScope) scopeValue;
             // Passes the state's change bits (dirty & 0xe) on to the handler factory, with bit 8
             // also set.
             PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(state, context, cls, 8 | dirty & 0xe);
@@ -73,38 +109,38 @@ public abstract class PhotoBrowserComposables {
             if (pendingValue == empty) {
                 // Starts null, and LoadPlacesEffect receives it along with the places and selected
                 // states; null is the value before any load has filled it.
-                pendingValue = ContentSlot.stateOf(null);
+                pendingValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 cls.updateRememberedValue(pendingValue);
             }
-            BooleanState pendingState = (BooleanState) pendingValue;
+            MutableState pendingState = (MutableState) pendingValue;
             Object placesValue = cls.rememberedValue();
             if (placesValue == empty) {
                 // Places start as the shared empty list rather than null, so the content can
                 // render an empty list before the first load completes.
-                placesValue = ContentSlot.stateOf(EmptyListHolder.instance);
+                placesValue = SnapshotStateKt.mutableStateOf(CollectionsKt.emptyList(), SnapshotStateKt.structuralEqualityPolicy());
                 cls.updateRememberedValue(placesValue);
             }
-            BooleanState placesState = (BooleanState) placesValue;
+            MutableState placesState = (MutableState) placesValue;
             Object selectedValue = cls.rememberedValue();
             if (selectedValue == empty) {
-                selectedValue = ContentSlot.stateOf(null);
+                selectedValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 cls.updateRememberedValue(selectedValue);
             }
-            BooleanState selectedState = (BooleanState) selectedValue;
+            MutableState selectedState = (MutableState) selectedValue;
             Object updateValue = cls.rememberedValue();
             if (updateValue == empty) {
-                updateValue = ContentSlot.stateOf(null);
+                updateValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 cls.updateRememberedValue(updateValue);
             }
-            BooleanState updateState = (BooleanState) updateValue;
+            MutableState updateState = (MutableState) updateValue;
             Object counterValue = cls.rememberedValue();
             if (counterValue == empty) {
                 // Counter that drives reloading: MainContent and ConfirmContent both receive it,
                 // and changing its value changes the key of the launched effect below.
-                counterValue = ContentSlot.stateOf(0);
+                counterValue = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
                 cls.updateRememberedValue(counterValue);
             }
-            BooleanState reloadCounter = (BooleanState) counterValue;
+            MutableState reloadCounter = (MutableState) counterValue;
             // Read on every pass so that the effect key follows the counter; for example 0 on
             // first show, then 1 after one increment, which relaunches the load.
             Integer reloadKey = ((Number) reloadCounter.getValue()).intValue();
@@ -121,13 +157,13 @@ public abstract class PhotoBrowserComposables {
             }
             // Keyed on reloadKey, so the load reruns whenever the reload counter changes, not just
             // on first composition.
-            ComposeHelpers.launchedEffect((ActionRunner2) loadEffect, cls, reloadKey);
+            EffectsKt.LaunchedEffect(reloadKey, (Function2) loadEffect, cls, 0);
             // The top bar click content wraps actionSource, and the body content receives every
             // held state so it can read selection and places, set a pending update, and bump the
             // reload counter.
-            ScreenWidgets.scaffold(null, ComposableLambdas.remember(944023916, new ClickContent(actionSource, (byte) 6), cls), null, null, null, 0, 0L, 0L, null,
-                    ComposableLambdas.remember(-769845577, new MainContent(coroutineScope, state, rt, selectedState, pendingState, reloadCounter, updateState, placesState, context, app), cls), cls,
-                    805306416, 509);
+            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(944023916, new ClickContent(actionSource, (byte) 6), cls), null, null, null, 0, 0L, 0L, null,
+                    ComposeLambdas.composableLambda(-769845577, new MainContent(coroutineScope, state, rt, selectedState, pendingState, reloadCounter, updateState, placesState, context, app), cls), cls,
+                    805306416, 0, 509);
             // The dialog exists only while updateState holds a PhotoUpdate; clearing it back to
             // null removes the dialog on the next pass.
             PhotoUpdate rewindEdit = (PhotoUpdate) updateState.getValue();
@@ -135,7 +171,7 @@ public abstract class PhotoBrowserComposables {
                 // The two branches use replace-group keys that differ by one, so switching between
                 // dialog and no dialog replaces the group instead of reusing its slots.
                 cls.startReplaceGroup(-1260542067);
-                cls.end(false);
+                cls.endReplaceGroup();
             } else {
                 cls.startReplaceGroup(-1260542066);
                 Object dismissValue = cls.rememberedValue();
@@ -145,21 +181,21 @@ public abstract class PhotoBrowserComposables {
                     dismissValue = new StateAction(updateState, (byte) 28);
                     cls.updateRememberedValue(dismissValue);
                 }
-                Dialogs.alert((ActionSource) dismissValue, ComposableLambdas.remember(-1159018757, new ConfirmContent(coroutineScope, state, updateState, selectedState, reloadCounter, rewindEdit, app), cls), null,
-                        ComposableLambdas.remember(440130301, new DismissContent(updateState, (byte) 10), cls), ComposableLambdas.remember(2039279359, new MessageContent(rewindEdit, (byte) 11), cls),
-                        ComposableLambdas.dialogText, null, 0L, 0L, 0L, 0L, null, cls, 1772598, 16276);
-                cls.end(false);
+                Dialogs.alert((Function0) dismissValue, ComposeLambdas.composableLambda(-1159018757, new ConfirmContent(coroutineScope, state, updateState, selectedState, reloadCounter, rewindEdit, app), cls), null,
+                        ComposeLambdas.composableLambda(440130301, new DismissContent(updateState, (byte) 10), cls), null,
+                        ComposableLambdas.dialogText, ComposeLambdas.composableLambda(2039279359, new MessageContent(rewindEdit, (byte) 11), cls), 0L, 0L, 0L, 0L, null, cls, 1772598, 0, 16276);
+                cls.endReplaceGroup();
             }
         } else {
             cls.skipToGroupEnd();
         }
         // endRestartGroup returns null when nothing in the body read observable state, and then no
         // restart block is needed.
-        RestartScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = cls.endRestartGroup();
         if (r != null) {
             // Captures the same arguments and the original i, so a restart recomposes this
             // function exactly as the caller last invoked it.
-            r.block = new PairLambda(state, actionSource, i, (byte) 0);
+            r.updateScope(new PairLambda(state, actionSource, i, (byte) 0));
         }
     }
 
@@ -167,7 +203,7 @@ public abstract class PhotoBrowserComposables {
      * Groups items that have a local file by their place id and shows one list entry per place,
      * each group carrying its place name and member items, sorted by SortKeys variant 16.
      */
-    public static final void showGroupedByLocation(PhotosScreenState state, ActionSource actionSource, ActionRunner2 viewModel, ActionScope cls, int i) {
+    public static final void showGroupedByLocation(PhotosScreenState state, Function0 actionSource, Function2 viewModel, Composer cls, int i) {
         state.getClass();
         actionSource.getClass();
         viewModel.getClass();
@@ -176,22 +212,22 @@ public abstract class PhotoBrowserComposables {
         // against in the execute test below.
         int dirty = i | (cls.changedInstance(state) ? 4 : 2) | (cls.changedInstance(actionSource) ? 32 : 16) | (cls.changedInstance(viewModel) ? 256 : 128);
         int index = 0;
-        if (cls.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            App app = ComposeHelpers.appOf((Context) cls.consume(PlatformLocals.context));
+        if (cls.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
+            App app = AppContexts.getApp((Context) cls.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
             // Collects the items flow as state, so a new list emitted by state.items triggers
             // recomposition and is seen by cls.changed below.
-            StateLookup s = FlowStates.collect(state.items, cls);
+            State s = SnapshotStateKt.collectAsState(state.items, null, cls, 0, 1);
             boolean itemsChanged = cls.changed((List) s.getValue());
             Object groups = cls.rememberedValue();
             // The grouping is cached and recomputed only when the collected list reports a change
             // or on first pass, so ordinary recomposition does not regroup every item.
-            if (itemsChanged || groups == ComposerSentinels.empty) {
+            if (itemsChanged || groups == Composer.Companion.getEmpty()) {
                 Iterable items = (List) s.getValue();
                 items.getClass();
                 ArrayList withLocal = new ArrayList<>();
                 // Items without a local file have no place data and are dropped before grouping.
                 for (Object element : items) {
-                    if (((MediaItem) element).localFile != null) {
+                    if (((MediaItem) element).local != null) {
                         withLocal.add(element);
                     }
                 }
@@ -203,11 +239,11 @@ public abstract class PhotoBrowserComposables {
                 while (index < size) {
                     Object element = withLocal.get(index);
                     index++;
-                    LocalFile localFile = ((MediaItem) element).localFile;
+                    LocalMedia localFile = ((MediaItem) element).local;
                     // localFile cannot be null here because the filter above kept only items that
                     // have one.
                     localFile.getClass();
-                    Long placeId = localFile.placeId;
+                    Long placeId = localFile.bucketId;
                     Object bucket = byPlace.get(placeId);
                     if (bucket == null) {
                         bucket = new ArrayList<>();
@@ -223,27 +259,27 @@ public abstract class PhotoBrowserComposables {
                     Long key = longValue;
                     // The place name is taken from the first member only; every member shares the
                     // same placeId, so their names are assumed equal.
-                    LocalFile first = ((MediaItem) IterableExtensions.first(members)).localFile;
+                    LocalMedia first = ((MediaItem) CollectionsKt.first(members)).local;
                     first.getClass();
-                    String placeName = first.placeName;
+                    String placeName = first.bucketName;
                     placeGroups.add(new PlaceGroup(key, placeName, members));
                 }
                 // The sorted list replaces the map output in the slot, so later passes hand this
                 // same list instance to LocationListContent until items change.
-                groups = IterableExtensions.sortedWith(placeGroups, new SortKeys((byte) 16));
+                groups = CollectionsKt.sortedWith(placeGroups, new SortKeys((byte) 16));
                 cls.updateRememberedValue(groups);
             }
             List list = (List) groups;
             // The content receives the sorted groups, the App, and viewModel, which is the
             // per-place action.
-            ScreenWidgets.scaffold(null, ComposableLambdas.remember(-935111883, new ClickContent(actionSource, (byte) 2), cls), null, null, null, 0, 0L, 0L, null,
-                    ComposableLambdas.remember(1755653056, new LocationListContent(list, app, viewModel), cls), cls, 805306416, 509);
+            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-935111883, new ClickContent(actionSource, (byte) 2), cls), null, null, null, 0, 0L, 0L, null,
+                    ComposeLambdas.composableLambda(1755653056, new LocationListContent(list, app, viewModel), cls), cls, 805306416, 0, 509);
         } else {
             cls.skipToGroupEnd();
         }
-        RestartScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = cls.endRestartGroup();
         if (r != null) {
-            r.block = new ScopedLambda(state, actionSource, viewModel, i, (byte) 9);
+            r.updateScope(new ScopedLambda(state, actionSource, viewModel, i, (byte) 9));
         }
     }
 
@@ -252,7 +288,7 @@ public abstract class PhotoBrowserComposables {
      * handler entry, an extra entry when some item is remote-only, and a final entry for
      * actionSource2.
      */
-    public static final void showMediaSections(PhotosScreenState state, List items, PhotoActionHandler rt, ActionSource actionSource, ActionSource actionSource2, ActionScope cls, int i) {
+    public static final void showMediaSections(PhotosScreenState state, List items, PhotoActionHandler rt, Function0 actionSource, Function0 actionSource2, Composer cls, int i) {
         state.getClass();
         items.getClass();
         rt.getClass();
@@ -263,8 +299,8 @@ public abstract class PhotoBrowserComposables {
         // 9362, matched by mask 0x2493 in the test below.
         int dirty = i | (cls.changedInstance(state) ? 4 : 2) | (cls.changed(items) ? 32 : 16) | (cls.changedInstance(rt) ? 256 : 128)
                 | (cls.changedInstance(actionSource) ? 2048 : 1024) | (cls.changedInstance(actionSource2) ? 16384 : 8192);
-        if (cls.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
-            StateLookup selected = FlowStates.collect(state.selection, cls);
+        if (cls.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, cls, 0, 1);
             boolean allSelected;
             // Labeled blocks compute allSelected: an empty list falls through to false, any item
             // not found in the selection breaks to false, and only a full loop reaches true.
@@ -273,15 +309,15 @@ public abstract class PhotoBrowserComposables {
                     if (!items.isEmpty()) {
                         if (!items.isEmpty()) {
                             for (MediaItem item : (List<MediaItem>) items) {
-                                LiveBoolean live = (LiveBoolean) selected.getValue();
+                                StateLookupFilter live = (StateLookupFilter) selected.getValue();
                                 item.getClass();
                                 live.getClass();
-                                RemoteMedia media = item.remoteMedia;
+                                RemoteMedia media = item.remote;
                                 if (media != null) {
                                     // Items with remote media are tested by their remote id alone,
                                     // even if they also have a local file.
                                     long remoteId = media.id;
-                                    if (live.remoteIds.contains(remoteId)) {
+                                    if (live.favorites.contains(remoteId)) {
                                         continue;
                                     }
                                     break notAll;
@@ -289,15 +325,15 @@ public abstract class PhotoBrowserComposables {
                                 // Local-only items are looked up in the id set stored under key
                                 // -1; a missing set becomes the empty set, which makes the item
                                 // count as unselected.
-                                Set set = (Set) live.localIds.get(-1L);
+                                Set set = (Set) live.tags.get(-1L);
                                 if (set == null) {
-                                    set = EmptySetHolder.instance;
+                                    set = SetsKt.emptySet();
                                 }
                                 Iterable iterable = (Iterable) set;
-                                LocalFile localFile = item.localFile;
+                                LocalMedia localFile = item.local;
                                 // An item with no local file and no remote media passes a null id
                                 // to contains, so it is selected only if that set holds null.
-                                if (IterableExtensions.contains(iterable, localFile != null ? Long.valueOf(localFile.id) : null)) {
+                                if (CollectionsKt.contains(iterable, localFile != null ? Long.valueOf(localFile.id) : null)) {
                                     continue;
                                 }
                                 break notAll;
@@ -315,9 +351,9 @@ public abstract class PhotoBrowserComposables {
             int itemsBits = dirty & 0x70;
             // Uses | rather than ||, so changedFlag(allSelected) is evaluated on every pass even
             // when an earlier term is already true.
-            boolean invalid = stateChanged | itemsBits == 32 | cls.changedFlag(allSelected);
+            boolean invalid = stateChanged | itemsBits == 32 | cls.changed(allSelected);
             Object value = cls.rememberedValue();
-            EmptyMarker empty = ComposerSentinels.empty;
+            Object empty = Composer.Companion.getEmpty();
             if (invalid || value == empty) {
                 // Rebuilt when state, items, or allSelected changes, so the action toggles in the
                 // right direction. If every item is selected, allSelected is true and the action
@@ -325,10 +361,10 @@ public abstract class PhotoBrowserComposables {
                 value = new SelectAllAction(state, items, allSelected, (byte) 2);
                 cls.updateRememberedValue(value);
             }
-            ListWidgets.menuItem(1572864, (ActionSource) value, ComposableLambdas.remember(-1970271060, new SelectAllLabel((byte) 0, allSelected), cls), cls, null, null, null, false);
+            ListWidgets.menuItem((Function0) value, ComposeLambdas.composableLambda(-1970271060, new SelectAllLabel((byte) 0, allSelected), cls), cls, 1572864);
             // dirty >> 9 & 0xe moves actionSource's field (bits 10–12) down to the callee's first
             // field, so 2048 becomes 4 and 1024 becomes 2.
-            ListWidgets.menuItem(dirty >> 9 & 0xe | 0x180000, actionSource, ComposableLambdas.primaryItemText, cls, null, null, null, false);
+            ListWidgets.menuItem(actionSource, ComposableLambdas.primaryItemText, cls, dirty >> 9 & 0xe | 0x180000);
             int handlerBits = dirty & 0x380;
             // 256 means rt was marked changed; either that, a fresh instance check, or items bits
             // equal to 32 forces a new MediaAction.
@@ -338,7 +374,7 @@ public abstract class PhotoBrowserComposables {
                 value2 = new MediaAction(rt, items, (byte) 0);
                 cls.updateRememberedValue(value2);
             }
-            ListWidgets.menuItem(1572864, (ActionSource) value2, ComposableLambdas.handlerItemText, cls, null, null, null, false);
+            ListWidgets.menuItem((Function0) value2, ComposableLambdas.handlerItemText, cls, 1572864);
             // extra entry only when some item exists remotely but not locally
             hasRemoteOnly: {
                 noRemoteOnly: {
@@ -353,7 +389,7 @@ public abstract class PhotoBrowserComposables {
                                 break noRemoteOnly;
                             }
                             item = (MediaItem) iterator.next();
-                        } while (item.localFile != null || item.remoteMedia == null);
+                        } while (item.local != null || item.remote == null);
                         // Distinct replace-group keys for the present and absent cases keep the
                         // extra entry's remembered slot from being confused with the empty branch.
                         cls.startReplaceGroup(553527897);
@@ -366,23 +402,23 @@ public abstract class PhotoBrowserComposables {
                             value3 = new MediaAction(rt, items, (byte) 1);
                             cls.updateRememberedValue(value3);
                         }
-                        ListWidgets.menuItem(1572864, (ActionSource) value3, ComposableLambdas.remoteItemText, cls, null, null, null, false);
-                        cls.end(false);
+                        ListWidgets.menuItem((Function0) value3, ComposableLambdas.remoteItemText, cls, 1572864);
+                        cls.endReplaceGroup();
                         break hasRemoteOnly;
                     }
                 }
                 cls.startReplaceGroup(553649944);
-                cls.end(false);
+                cls.endReplaceGroup();
             }
             // dirty >> 12 & 0xe moves actionSource2's field (bits 13–15) into the callee's first
             // field, so 16384 becomes 4.
-            ListWidgets.menuItem(dirty >> 12 & 0xe | 0x180000, actionSource2, ComposableLambdas.secondaryItemText, cls, null, null, null, false);
+            ListWidgets.menuItem(actionSource2, ComposableLambdas.secondaryItemText, cls, dirty >> 12 & 0xe | 0x180000);
         } else {
             cls.skipToGroupEnd();
         }
-        RestartScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = cls.endRestartGroup();
         if (r != null) {
-            r.block = new RestartLambda(state, items, rt, actionSource, actionSource2, i, (byte) 2);
+            r.updateScope(new RestartLambda(state, items, rt, actionSource, actionSource2, i, (byte) 2));
         }
     }
 
@@ -391,7 +427,7 @@ public abstract class PhotoBrowserComposables {
      * an id-set selection mode with back handling, and shows export or share dialogs while their
      * file lists are non-null.
      */
-    public static final void showSearchResults(PhotosScreenState state, SearchQuery mediaTypes, String queryRaw, ActionSource actionSource, ActionCallback navOpenMedia, ActionScope cls, int i) {
+    public static final void showSearchResults(PhotosScreenState state, MediaFilter mediaTypes, String queryRaw, Function0 actionSource, Function1 navOpenMedia, Composer cls, int i) {
         state.getClass();
         actionSource.getClass();
         navOpenMedia.getClass();
@@ -400,22 +436,22 @@ public abstract class PhotoBrowserComposables {
         // and state are compared with changedInstance, which is identity.
         int dirty = i | (cls.changedInstance(state) ? 4 : 2) | (cls.changed(mediaTypes) ? 32 : 16) | (cls.changed(queryRaw) ? 256 : 128)
                 | (cls.changedInstance(actionSource) ? 2048 : 1024) | (cls.changedInstance(navOpenMedia) ? 16384 : 8192);
-        if (cls.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
-            Context context = (Context) cls.consume(PlatformLocals.context);
-            StateLookup svGroups = FlowStates.collect(state.items, cls);
-            StateLookup selected = FlowStates.collect(state.selection, cls);
-            BooleanState searchText = FlowStates.collect(state.query, cls);
+        if (cls.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            Context context = (Context) cls.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            State svGroups = SnapshotStateKt.collectAsState(state.items, null, cls, 0, 1);
+            State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, cls, 0, 1);
+            State searchText = SnapshotStateKt.collectAsState(state.message, null, cls, 0, 1);
             List value = (List) svGroups.getValue();
-            LiveBoolean selection = (LiveBoolean) selected.getValue();
+            StateLookupFilter selection = (StateLookupFilter) selected.getValue();
             // Sections are rebuilt when the caller marks mediaTypes changed (bits equal 32) or
             // when the collected items or selection differ from the last pass.
             boolean invalid = (dirty & 0x70) == 32 | cls.changed(value) | cls.changed(selection);
             Object itemsValue = cls.rememberedValue();
-            EmptyMarker empty = ComposerSentinels.empty;
+            Object empty = Composer.Companion.getEmpty();
             if (invalid || itemsValue == empty) {
                 // The flows are read again instead of reusing value and selection, but these are
                 // the same state reads within one pass.
-                itemsValue = SectionBuilder.shared.build(mediaTypes, (List) svGroups.getValue(), (LiveBoolean) selected.getValue());
+                itemsValue = MediaHelper.KIND_16.filterItems(mediaTypes, (List) svGroups.getValue(), (StateLookupFilter) selected.getValue());
                 cls.updateRememberedValue(itemsValue);
             }
             List svLocalItems = (List) itemsValue;
@@ -435,22 +471,22 @@ public abstract class PhotoBrowserComposables {
             if (modeValue == empty) {
                 // Selection mode is a set of item ids and starts empty; a non-empty set means
                 // selection mode is on.
-                modeValue = ContentSlot.stateOf(EmptySetHolder.instance);
+                modeValue = SnapshotStateKt.mutableStateOf(SetsKt.emptySet(), SnapshotStateKt.structuralEqualityPolicy());
                 cls.updateRememberedValue(modeValue);
             }
-            BooleanState actionMode = (BooleanState) modeValue;
+            MutableState actionMode = (MutableState) modeValue;
             Object exportValue = cls.rememberedValue();
             if (exportValue == empty) {
-                exportValue = ContentSlot.stateOf(null);
+                exportValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 cls.updateRememberedValue(exportValue);
             }
-            BooleanState exportFiles = (BooleanState) exportValue;
+            MutableState exportFiles = (MutableState) exportValue;
             Object shareValue = cls.rememberedValue();
             if (shareValue == empty) {
-                shareValue = ContentSlot.stateOf(null);
+                shareValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 cls.updateRememberedValue(shareValue);
             }
-            BooleanState shareFiles = (BooleanState) shareValue;
+            MutableState shareFiles = (MutableState) shareValue;
             String query = (String) searchText.getValue();
             // The effect is recreated when the searchText state object or the state instance
             // changes. Its launch key is the query string itself, so each new query text restarts
@@ -464,7 +500,7 @@ public abstract class PhotoBrowserComposables {
                 queryEffect = new QueryEffect(searchText, expandedScope, state, null, (byte) 2);
                 cls.updateRememberedValue(queryEffect);
             }
-            ComposeHelpers.launchedEffect((ActionRunner2) queryEffect, cls, query);
+            EffectsKt.LaunchedEffect(query, (Function2) queryEffect, cls, 0);
             // Selection mode is derived from set emptiness, not stored separately, so clearing the
             // set is what ends the mode.
             boolean selecting = !((Collection) (Set) actionMode.getValue()).isEmpty();
@@ -475,7 +511,7 @@ public abstract class PhotoBrowserComposables {
             }
             // Back is intercepted only while selecting, and then the remembered action clears the
             // id set, which leaves selection mode instead of leaving the screen.
-            BackHandling.handleBack(selecting, (ActionSource) clearValue, cls, 48);
+            BackHandlerKt.BackHandler(selecting, (Function0) clearValue, cls, 48, 0);
             // Rebuilt on every pass by filtering sections against the id set. For example, a set
             // {5, 9} over section items with ids 5, 6, 9 yields [item5, item9] in section order.
             ArrayList selectedItems = new ArrayList<>();
@@ -489,15 +525,15 @@ public abstract class PhotoBrowserComposables {
             }
             // The top bar gets the selection, the selected items, and the export and share states,
             // so it can fill those states and open the dialogs below.
-            ScreenWidgets.scaffold(null, ComposableLambdas.remember(-1224268498, new SearchTopBar(actionMode, state, selectedItems, rt, shareFiles, exportFiles, queryRaw, svLocalItems, actionSource), cls), null,
-                    ComposableLambdas.remember(-813658132, new ScrollContent(expandedScope, (byte) 2), cls), null, 0, 0L, 0L, null,
-                    ComposableLambdas.remember(142144387, new SearchContent(svLocalItems, mediaTypes, navOpenMedia, state, actionMode), cls), cls, 805309488, 501);
+            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-1224268498, new SearchTopBar(actionMode, state, selectedItems, rt, shareFiles, exportFiles, queryRaw, svLocalItems, actionSource), cls), null,
+                    ComposeLambdas.composableLambda(-813658132, new ScrollContent(expandedScope, (byte) 2), cls), null, 0, 0L, 0L, null,
+                    ComposeLambdas.composableLambda(142144387, new SearchContent(svLocalItems, mediaTypes, navOpenMedia, state, actionMode), cls), cls, 805309488, 0, 501);
             // The export dialog lives only while exportFiles holds a list; dismissing sets it back
             // through StateAction variant 22.
             List exportList = (List) exportFiles.getValue();
             if (exportList == null) {
                 cls.startReplaceGroup(204474761);
-                cls.end(false);
+                cls.endReplaceGroup();
             } else {
                 cls.startReplaceGroup(204474762);
                 Object dismissValue = cls.rememberedValue();
@@ -505,7 +541,7 @@ public abstract class PhotoBrowserComposables {
                     dismissValue = new StateAction(exportFiles, (byte) 22);
                     cls.updateRememberedValue(dismissValue);
                 }
-                ActionSource dismissAction = (ActionSource) dismissValue;
+                Function0 dismissAction = (Function0) dismissValue;
                 // Identity checks: a new handler or a new export list yields a new ExportAction
                 // capturing them, plus the states it clears.
                 boolean exportChanged = cls.changedInstance(rt) | cls.changedInstance(exportList);
@@ -514,8 +550,8 @@ public abstract class PhotoBrowserComposables {
                     confirmValue = new ExportAction(rt, exportList, exportFiles, actionMode, (byte) 0);
                     cls.updateRememberedValue(confirmValue);
                 }
-                MediaViews.showExportDialog(exportList, dismissAction, (ActionSource) confirmValue, cls, 48);
-                cls.end(false);
+                MediaViews.showExportDialog(exportList, dismissAction, (Function0) confirmValue, cls, 48);
+                cls.endReplaceGroup();
             }
             // Both share branches open a replace group and fall through to the single cls.end
             // below, so exactly one group is closed whichever branch ran.
@@ -529,7 +565,7 @@ public abstract class PhotoBrowserComposables {
                     dismissValue = new StateAction(shareFiles, (byte) 23);
                     cls.updateRememberedValue(dismissValue);
                 }
-                ActionSource dismissAction = (ActionSource) dismissValue;
+                Function0 dismissAction = (Function0) dismissValue;
                 Object doneValue = cls.rememberedValue();
                 if (doneValue == empty) {
                     // The done action touches actionMode, so finishing a share can reset the
@@ -537,15 +573,15 @@ public abstract class PhotoBrowserComposables {
                     doneValue = new StateAction(actionMode, (byte) 24);
                     cls.updateRememberedValue(doneValue);
                 }
-                UiExtras.showShareDialog(state, shareList, dismissAction, (ActionSource) doneValue, cls, 0xd88 | stateBits);
+                UiExtras.showShareDialog(state, shareList, dismissAction, (Function0) doneValue, cls, 0xd88 | stateBits);
             }
-            cls.end(false);
+            cls.endReplaceGroup();
         } else {
             cls.skipToGroupEnd();
         }
-        RestartScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = cls.endRestartGroup();
         if (r != null) {
-            r.block = new RestartLambda(state, mediaTypes, queryRaw, actionSource, navOpenMedia, i, (byte) 0);
+            r.updateScope(new RestartLambda(state, mediaTypes, queryRaw, actionSource, navOpenMedia, i, (byte) 0));
         }
     }
 
@@ -554,8 +590,8 @@ public abstract class PhotoBrowserComposables {
      * groups remote items by group key, counts local items, and hands all of it to the content
      * lambda.
      */
-    public static final void showGroupedSections(PhotosScreenState state, ActionRunner2 action, ActionSource actionSource, ActionSource actionSource2, ActionRunner2 helpFeedback, ActionScope cls, int i) {
-        SectionBuilder builder = SectionBuilder.shared;
+    public static final void showGroupedSections(PhotosScreenState state, Function2 action, Function0 actionSource, Function0 actionSource2, Function2 helpFeedback, Composer cls, int i) {
+        MediaHelper builder = MediaHelper.KIND_16;
         state.getClass();
         action.getClass();
         actionSource.getClass();
@@ -581,20 +617,20 @@ public abstract class PhotoBrowserComposables {
         if ((i & 0x6000) == 0) {
             dirty |= cls.changedInstance(helpFeedback) ? 16384 : 8192;
         }
-        if (cls.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
-            App app = ComposeHelpers.appOf((Context) cls.consume(PlatformLocals.context));
-            StateLookup svGroups = FlowStates.collect(state.items, cls);
-            StateLookup selected = FlowStates.collect(state.selection, cls);
+        if (cls.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            App app = AppContexts.getApp((Context) cls.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+            State svGroups = SnapshotStateKt.collectAsState(state.items, null, cls, 0, 1);
+            State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, cls, 0, 1);
             // No inputs, so the saveable dialog state is never reset by input changes and is
             // restored from saved state when available.
             Object[] values = new Object[0];
             Object factoryValue = cls.rememberedValue();
-            EmptyMarker empty = ComposerSentinels.empty;
+            Object empty = Composer.Companion.getEmpty();
             if (factoryValue == empty) {
                 factoryValue = new StateFactory((byte) 24);
                 cls.updateRememberedValue(factoryValue);
             }
-            BooleanState dialog = (BooleanState) SaveableStates.rememberSaveable(values, (ActionSource) factoryValue, cls, 48);
+            MutableState dialog = (MutableState) SaveableStates.rememberSaveable(values, (Function0) factoryValue, cls, 48);
             // 1 when the caller marked state changed (4), or when bit 8 is set and the state
             // instance differs; either way a new LoadEffect captures the new state.
             int stateChanged = (dirty & 0xe) != 4 && ((dirty & 8) == 0 || !cls.changedInstance(state)) ? 0 : 1;
@@ -605,17 +641,17 @@ public abstract class PhotoBrowserComposables {
             }
             // Keyed on a constant, so the key never causes a restart; the load runs as the effect
             // starts.
-            ComposeHelpers.launchedEffect((ActionRunner2) loadValue, cls, UnitValue.instance);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) loadValue, cls, 0);
             List value = (List) svGroups.getValue();
-            LiveBoolean selection = (LiveBoolean) selected.getValue();
+            StateLookupFilter selection = (StateLookupFilter) selected.getValue();
             // People sections depend on both items and selection, so a selection change alone also
             // rebuilds them.
             boolean peopleChanged = cls.changed(value) | cls.changed(selection);
             Object peopleValue = cls.rememberedValue();
             if (peopleChanged || peopleValue == empty) {
                 List currentItems = (List) svGroups.getValue();
-                LiveBoolean currentSelection = (LiveBoolean) selected.getValue();
-                peopleValue = builder.build(PeopleQuery.instance, currentItems, currentSelection);
+                StateLookupFilter currentSelection = (StateLookupFilter) selected.getValue();
+                peopleValue = builder.filterItems(FavoriteFilter.INSTANCE, currentItems, currentSelection);
                 cls.updateRememberedValue(peopleValue);
             }
             List peopleItems = (List) peopleValue;
@@ -625,19 +661,19 @@ public abstract class PhotoBrowserComposables {
             Object albumValue = cls.rememberedValue();
             if (albumsChanged || albumValue == empty) {
                 List currentItems = (List) svGroups.getValue();
-                LiveBoolean currentSelection = (LiveBoolean) selected.getValue();
-                albumValue = builder.build(AlbumQuery.instance, currentItems, currentSelection);
+                StateLookupFilter currentSelection = (StateLookupFilter) selected.getValue();
+                albumValue = builder.filterItems(VideoFilter.INSTANCE, currentItems, currentSelection);
                 cls.updateRememberedValue(albumValue);
             }
             List albumItems = (List) albumValue;
             List value2 = (List) svGroups.getValue();
-            LiveBoolean selection2 = (LiveBoolean) selected.getValue();
+            StateLookupFilter selection2 = (StateLookupFilter) selected.getValue();
             boolean placesChanged = cls.changed(value2) | cls.changed(selection2);
             Object placeValue = cls.rememberedValue();
             if (placesChanged || placeValue == empty) {
                 List currentItems = (List) svGroups.getValue();
-                LiveBoolean currentSelection = (LiveBoolean) selected.getValue();
-                placeValue = builder.build(PlaceQuery.instance, currentItems, currentSelection);
+                StateLookupFilter currentSelection = (StateLookupFilter) selected.getValue();
+                placeValue = builder.filterItems(NotTagFilter.INSTANCE, currentItems, currentSelection);
                 cls.updateRememberedValue(placeValue);
             }
             List placeItems = (List) placeValue;
@@ -650,8 +686,8 @@ public abstract class PhotoBrowserComposables {
                 items.getClass();
                 ArrayList withGroupKey = new ArrayList<>();
                 for (Object element : items) {
-                    RemoteMedia media = ((MediaItem) element).remoteMedia;
-                    if ((media != null ? media.groupKey : null) != null) {
+                    RemoteMedia media = ((MediaItem) element).remote;
+                    if ((media != null ? media.place : null) != null) {
                         withGroupKey.add(element);
                     }
                 }
@@ -663,9 +699,9 @@ public abstract class PhotoBrowserComposables {
                 while (index < size) {
                     Object element = withGroupKey.get(index);
                     index++;
-                    RemoteMedia media = ((MediaItem) element).remoteMedia;
+                    RemoteMedia media = ((MediaItem) element).remote;
                     media.getClass();
-                    String key = media.groupKey;
+                    String key = media.place;
                     key.getClass();
                     Object bucket = byKey.get(key);
                     if (bucket == null) {
@@ -678,28 +714,28 @@ public abstract class PhotoBrowserComposables {
                 int groupCount = byKey.size();
                 // Zero groups leave the shared empty list, one group becomes a single-element
                 // list, and more groups are copied into a list sized to the map.
-                List entries = EmptyListHolder.instance;
+                List entries = CollectionsKt.emptyList();
                 if (groupCount != 0) {
                     Iterator iterator = byKey.entrySet().iterator();
                     if (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
                         if (!iterator.hasNext()) {
-                            entries = ListExtensions.listOf(new KeyValue(entry.getKey(), entry.getValue()));
+                            entries = CollectionsKt.listOf(new Pair(entry.getKey(), entry.getValue()));
                         } else {
                             ArrayList pairs = new ArrayList<>(byKey.size());
-                            pairs.add(new KeyValue(entry.getKey(), entry.getValue()));
+                            pairs.add(new Pair(entry.getKey(), entry.getValue()));
                             do {
                                 Map.Entry next = (Map.Entry) iterator.next();
-                                pairs.add(new KeyValue(next.getKey(), next.getValue()));
+                                pairs.add(new Pair(next.getKey(), next.getValue()));
                             } while (iterator.hasNext());
                             entries = pairs;
                         }
                     }
                 }
                 // SortKeys variant 17 is wrapped by EntryComparator, so entries are ordered by
-                // that key applied within each KeyValue pair.
+                // that key applied within each Pair pair.
                 SortKeys keys = new SortKeys((byte) 17);
-                groupedValue = IterableExtensions.sortedWith(entries, new EntryComparator(keys, (byte) 0));
+                groupedValue = CollectionsKt.sortedWith(entries, new EntryComparator(keys, (byte) 0));
                 cls.updateRememberedValue(groupedValue);
             }
             List groupedItems = (List) groupedValue;
@@ -717,8 +753,8 @@ public abstract class PhotoBrowserComposables {
                     while (iterator.hasNext()) {
                         // Counts only items with a local file; the count turns negative only after
                         // passing Integer.MAX_VALUE, which hands off to throwCountOverflow.
-                        if (((MediaItem) iterator.next()).localFile != null && ++counted < 0) {
-                            ListExtensions.throwCountOverflow();
+                        if (((MediaItem) iterator.next()).local != null && ++counted < 0) {
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -732,14 +768,14 @@ public abstract class PhotoBrowserComposables {
             // dirty >> 6 & 0x380 moves helpFeedback's field (bits 13–15) into the scaffold's third
             // field, so 16384 becomes 256 and 8192 becomes 128.
             ScreenWidgets.scaffold(null, ComposableLambdas.sectionsTopBar, helpFeedback, null, null, 0, 0L, 0L, null,
-                    ComposableLambdas.remember(-49292135, new SectionsContent(localCount, actionSource, actionSource2, action, dialog, peopleItems, albumItems, placeItems, groupedItems, app), cls), cls,
-                    dirty >> 6 & 0x380 | 0x30000030, 505);
+                    ComposeLambdas.composableLambda(-49292135, new SectionsContent(localCount, actionSource, actionSource2, action, dialog, peopleItems, albumItems, placeItems, groupedItems, app), cls), cls,
+                    dirty >> 6 & 0x380 | 0x30000030, 0, 505);
         } else {
             cls.skipToGroupEnd();
         }
-        RestartScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = cls.endRestartGroup();
         if (r != null) {
-            r.block = new SectionLambda(state, action, actionSource, actionSource2, helpFeedback, i);
+            r.updateScope(new SectionLambda(state, action, actionSource, actionSource2, helpFeedback, i));
         }
     }
 
@@ -748,92 +784,92 @@ public abstract class PhotoBrowserComposables {
      * place icon when mediaItem is null, followed by the label in the title style and the path in
      * the caption style.
      */
-    public static final void showPlaceItem(App app, MediaItem mediaItem, String label, String path, ActionSource actionSource, ActionScope cls, int i) {
+    public static final void showPlaceItem(App app, MediaItem mediaItem, String label, String path, Function0 actionSource, Composer cls, int i) {
         cls.startRestartGroup(-509663394);
         int dirty = i | (cls.changedInstance(app) ? 4 : 2) | (cls.changedInstance(mediaItem) ? 32 : 16) | (cls.changed(label) ? 256 : 128) | (cls.changed(path) ? 2048 : 1024)
                 | (cls.changedInstance(actionSource) ? 16384 : 8192);
         // All five parameters fold into dirty, and unchanged is again 9362, so any change lets the
         // body run.
-        if (cls.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
-            ModifierInstance modifier = ModifierInstance.empty;
+        if (cls.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            Modifier modifier = Modifier.Companion;
             // The clickable wraps the empty modifier with actionSource as the click action, so the
             // whole column, not only the box, responds to taps.
-            ViewModifier m = ModifierUtils.clickable(modifier, false, null, actionSource, 15);
+            Modifier m = PaintUtils.clickable(modifier, false, null, actionSource, 15);
             // Column items stack from the top and align at the start edge.
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, UiNodeConstants.start, cls, 0);
-            int hashCode = Long.hashCode(cls.compoundKeyHash);
-            LocalValueMap locals = cls.currentLocals();
-            ViewModifier columnModifier = ModifierUtils.materialize(cls, m);
-            NodeOwner.instance.getClass();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), cls, 0);
+            int hashCode = Long.hashCode(cls.getCompositeKeyHashCode());
+            CompositionLocalMap locals = cls.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(cls, m);
+            ComposeUiNode.Companion.getClass();
             // Layout nodes are emitted by hand: start a node, create one on first insertion or
             // reuse the existing one, then set the measure policy, locals, key hash, and modifier,
             // in that order.
-            cls.startNode();
-            boolean inserting = cls.inserting;
-            NodeConstructor constructor = LayoutNodes.constructor;
-            // cls.inserting is true only while new content is being added, so recomposition
+            cls.startReusableNode();
+            boolean inserting = cls.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            // cls.getInserting() is true only while new content is being added, so recomposition
             // updates the existing node rather than creating another.
             if (inserting) {
                 cls.createNode(constructor);
             } else {
                 cls.useNode();
             }
-            NodeSetter setPolicy = UiNodeConstants.setMeasurePolicy;
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             NodeUpdater.set(setPolicy, cls, columnPolicy);
-            NodeSetter setLocals = UiNodeConstants.setLocals;
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             NodeUpdater.set(setLocals, cls, locals);
             Integer keyHash = hashCode;
-            KeyHashSetter setKeyHash = UiNodeConstants.setKeyHash;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             NodeUpdater.set(setKeyHash, cls, keyHash);
-            NodeUpdater.afterKeyHash(cls);
-            NodeSetter setModifier = UiNodeConstants.setModifier;
+            NodeUpdater.syncKeyHash(cls);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             NodeUpdater.set(setModifier, cls, columnModifier);
             // The tile base is clipped to a 12-unit corner radius before the background is drawn,
             // so the tile color fills only the rounded shape.
-            ViewModifier tile = ModifierOps.clip(ModifierOps.prepare(PresetModifiers.tileBase), RoundedShapes.rounded(12.0F));
-            LocalKey colorsKey = AppColors.local;
-            ViewModifier tileModifier = UiExtras.background(tile, ((AppColorScheme) cls.consume(colorsKey)).tileBackground, LayoutHelpers.defaultShape);
+            Modifier tile = ClipKt.clip(ModifierFactory.SQUARE_TILE, ShapeFactory.rounded(12.0F));
+            CompositionLocal colorsKey = LocalColorScheme.LOCAL;
+            Modifier tileModifier = ComposeHelpers.background(tile, ((AppColorScheme) cls.consume(colorsKey)).surfaceVariant, RectangleShapeKt.getRectangleShape());
             // The box centers its single child, the thumbnail or the icon.
-            BoxMeasurePolicy boxPolicy = BoxLayout.measurePolicy(UiNodeConstants.center, false);
-            int boxHash = Long.hashCode(cls.compoundKeyHash);
-            LocalValueMap boxLocals = cls.currentLocals();
-            ViewModifier boxModifier = ModifierUtils.materialize(cls, tileModifier);
-            cls.startNode();
-            if (cls.inserting) {
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int boxHash = Long.hashCode(cls.getCompositeKeyHashCode());
+            CompositionLocalMap boxLocals = cls.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(cls, tileModifier);
+            cls.startReusableNode();
+            if (cls.getInserting()) {
                 cls.createNode(constructor);
             } else {
                 cls.useNode();
             }
             NodeUpdater.set(setPolicy, cls, boxPolicy);
             NodeUpdater.set(setLocals, cls, boxLocals);
-            KeyHashHelper.setKeyHash(boxHash, cls, setKeyHash, cls);
+            NodeUpdater.setKeyHash(boxHash, cls, setKeyHash, cls);
             NodeUpdater.set(setModifier, cls, boxModifier);
             // A non-null item shows its thumbnail scaled to cover the box; a null item, such as a
             // place with no cover photo, shows the vector icon.
             if (mediaItem != null) {
                 cls.startReplaceGroup(-461814634);
-                ScreenWidgets.image(MediaViews.rememberThumbnail(app, mediaItem, 384), null, PresetModifiers.fill, ImageScales.cover, cls, 1573296);
-                cls.end(false);
+                ScreenWidgets.image(MediaViews.rememberThumbnail(app, mediaItem, 384), null, ModifierFactory.FILL_MAX_SIZE, ContentScale.Companion.getCrop(), cls, 1573296, 0);
+                cls.endReplaceGroup();
             } else {
                 cls.startReplaceGroup(-1816008371);
-                VectorIcon icon = PlaceIcon.cached;
+                ImageVector icon = IconViews.place;
                 // the place icon is built once and cached
                 if (icon == null) {
                     // Defines a 24 by 24 icon whose path uses three closed subpaths filled with
                     // solid black.
-                    VectorBuilder iconBuilder = new VectorBuilder("Outlined.Place", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    int fillType = PathDefaults.fillType;
-                    SolidFill fill = new SolidFill(BaseColors.black);
-                    IconPathBuilder pathBuilder = new IconPathBuilder((byte) 1);
+                    ImageVectorBuilder iconBuilder = new ImageVectorBuilder("Outlined.Place", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                    int fillType = DefaultStyle.NON_ZERO;
+                    SolidColor fill = ComposeHelpers.solidColor(DefaultStyle.BLACK);
+                    PathBuilder pathBuilder = new PathBuilder();
                     pathBuilder.moveTo(12.0F, 12.0F);
                     pathBuilder.curveToRelative(-1.1F, 0.0F, -2.0F, -0.9F, -2.0F, -2.0F);
-                    pathBuilder.smoothCurveToRelative(0.9F, -2.0F, 2.0F, -2.0F);
-                    pathBuilder.smoothCurveToRelative(2.0F, 0.9F, 2.0F, 2.0F);
-                    pathBuilder.smoothCurveToRelative(-0.9F, 2.0F, -2.0F, 2.0F);
+                    pathBuilder.reflectiveCurveToRelative(0.9F, -2.0F, 2.0F, -2.0F);
+                    pathBuilder.reflectiveCurveToRelative(2.0F, 0.9F, 2.0F, 2.0F);
+                    pathBuilder.reflectiveCurveToRelative(-0.9F, 2.0F, -2.0F, 2.0F);
                     pathBuilder.close();
                     pathBuilder.moveTo(18.0F, 10.2F);
                     pathBuilder.curveTo(18.0F, 6.57F, 15.35F, 4.0F, 12.0F, 4.0F);
-                    pathBuilder.smoothCurveToRelative(-6.0F, 2.57F, -6.0F, 6.2F);
+                    pathBuilder.reflectiveCurveToRelative(-6.0F, 2.57F, -6.0F, 6.2F);
                     pathBuilder.curveToRelative(0.0F, 2.34F, 1.95F, 5.44F, 6.0F, 9.14F);
                     pathBuilder.curveToRelative(4.05F, -3.7F, 6.0F, -6.8F, 6.0F, -9.14F);
                     pathBuilder.close();
@@ -843,38 +879,38 @@ public abstract class PhotoBrowserComposables {
                     pathBuilder.curveToRelative(-5.33F, -4.55F, -8.0F, -8.48F, -8.0F, -11.8F);
                     pathBuilder.curveTo(4.0F, 5.22F, 7.8F, 2.0F, 12.0F, 2.0F);
                     pathBuilder.close();
-                    VectorBuilder.addPath(iconBuilder, pathBuilder.nodes, fill);
+                    ImageVectorBuilder.addPath(iconBuilder, new ArrayList(pathBuilder.getNodes()), fill);
                     icon = iconBuilder.build();
                     // Storing into a static field means the icon is shared by every tile and
                     // survives across screens.
-                    PlaceIcon.cached = icon;
+                    IconViews.place = icon;
                 }
                 // The icon is drawn with the scheme's secondary content color, so it follows the
                 // theme.
-                IconViews.icon(icon, null, null, ((AppColorScheme) cls.consume(colorsKey)).secondaryContent, cls, 48, 4);
-                cls.end(false);
+                IconViews.icon(icon, null, null, ((AppColorScheme) cls.consume(colorsKey)).onSurfaceVariant, cls, 48, 4);
+                cls.endReplaceGroup();
             }
             // end(true) closes the box node, so the following texts become children of the column,
             // not of the box.
-            cls.end(true);
-            LocalKey typographyKey = AppTypographyLocal.local;
-            TextAppearance leadingText = ((AppTypography) cls.consume(typographyKey)).titleStyle;
+            cls.endNode();
+            CompositionLocal typographyKey = LocalAppTypography.LOCAL;
+            TextStyle leadingText = ((AppTypography) cls.consume(typographyKey)).titleMedium;
             // dirty >> 6 & 0xe moves label's field (bits 7–9) into the text's first field, so 256
             // becomes 4. The label gets 6 units of top padding from the box.
-            TextViews.text(label, LayoutHelpers.padding(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), 0L, 0L, 0L, 0L, 2, false, 1, 0, leadingText, cls, dirty >> 6 & 0xe | 0x30,
+            MessageDisplay.text(label, LayoutModifiers.paddingEdges(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), 0L, 0L, 0L, 0L, 2, false, 1, 0, leadingText, cls, dirty >> 6 & 0xe | 0x30,
                     24960, 110588);
-            TextAppearance trailingText = ((AppTypography) cls.consume(typographyKey)).captionStyle;
+            TextStyle trailingText = ((AppTypography) cls.consume(typographyKey)).bodySmall;
             // dirty >> 9 & 0xe forwards path's field the same way; the text is colored with the
             // scheme's secondary content color.
-            TextViews.text(path, null, ((AppColorScheme) cls.consume(colorsKey)).secondaryContent, 0L, 0L, 0L, 0, false, 0, 0, trailingText, cls, dirty >> 9 & 0xe, 0, 131066);
+            MessageDisplay.text(path, null, ((AppColorScheme) cls.consume(colorsKey)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, trailingText, cls, dirty >> 9 & 0xe, 0, 131066);
             // This second end(true) closes the column node opened at the start of the body.
-            cls.end(true);
+            cls.endNode();
         } else {
             cls.skipToGroupEnd();
         }
-        RestartScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = cls.endRestartGroup();
         if (r != null) {
-            r.block = new RestartLambda(app, mediaItem, label, path, actionSource, i);
+            r.updateScope(new RestartLambda(app, mediaItem, label, path, actionSource, i));
         }
     }
 
@@ -882,7 +918,7 @@ public abstract class PhotoBrowserComposables {
      * List row with a label, a vector icon, and an optional path line, made clickable through
      * actionSource.
      */
-    public static final void showIconItem(VectorIcon imageVector, String label, String path, ActionSource actionSource, ActionScope cls, int i) {
+    public static final void showIconItem(ImageVector imageVector, String label, String path, Function0 actionSource, Composer cls, int i) {
         cls.startRestartGroup(1942673601);
         int iconDirty = (cls.changed(imageVector) ? 4 : 2) | i;
         // Path's field (bits 7–9) is computed only when the caller passed none. actionSource's
@@ -890,32 +926,32 @@ public abstract class PhotoBrowserComposables {
         int dirty = ((i & 0x180) == 0 ? iconDirty | (cls.changed(path) ? 256 : 128) : iconDirty) | (cls.changedInstance(actionSource) ? 2048 : 1024);
         // Mask 0x493 covers bit 0 and the low bits of four fields; 1170 equals 2|16|128|1024, all
         // unchanged.
-        if (cls.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            ComposableContent thirdCol;
+        if (cls.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
+            Function2 thirdCol;
             // A null path yields no third content, so the row shows no path line; the distinct
             // replace-group keys keep the two cases apart.
             if (path == null) {
                 cls.startReplaceGroup(-494763400);
-                cls.end(false);
+                cls.endReplaceGroup();
                 thirdCol = null;
             } else {
                 cls.startReplaceGroup(-494763399);
-                thirdCol = ComposableLambdas.remember(576974494, new TextContent(path, (byte) 3), cls);
-                cls.end(false);
+                thirdCol = ComposeLambdas.composableLambda(576974494, new TextContent(path, (byte) 3), cls);
+                cls.endReplaceGroup();
             }
             // The clickable wraps the empty modifier with actionSource as the click action, making
             // the whole row tappable.
-            ViewModifier m = ModifierUtils.clickable(ModifierInstance.empty, false, null, actionSource, 15);
+            Modifier m = PaintUtils.clickable(Modifier.Companion, false, null, actionSource, 15);
             // Label and icon are wrapped in remembered content lambdas with fixed keys, so their
             // lambda instances are kept across passes.
-            ListWidgets.listItem(ComposableLambdas.remember(-384298849, new TextContent(label, (byte) 4), cls), m, null, ComposableLambdas.remember(-1797492061, new IconContent(imageVector, (byte) 1), cls), thirdCol,
-                    null, cls, 24582, 460);
+            ListWidgets.listItem(ComposeLambdas.composableLambda(-384298849, new TextContent(label, (byte) 4), cls), m, null, null, ComposeLambdas.composableLambda(-1797492061, new IconContent(imageVector, (byte) 1), cls),
+                    thirdCol, cls, 24582, 460);
         } else {
             cls.skipToGroupEnd();
         }
-        RestartScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = cls.endRestartGroup();
         if (r != null) {
-            r.block = new IconLambda(imageVector, label, path, actionSource, i);
+            r.updateScope(new IconLambda(imageVector, label, path, actionSource, i));
         }
     }
 }

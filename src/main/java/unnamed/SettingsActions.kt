@@ -44,9 +44,17 @@ class ThresholdSelectAction(private val percent: Int, private val settings: Medi
     }
 }
 
-/** Kind 8: opens the sign-in (sets its flag). */
-class StateAction(private val state: MutableState<Boolean>, private val kind: Byte) : () -> Unit {
+/**
+ * Kind 8: opens the sign-in (sets its flag). The collection and album screens' (PhotoBrowserComposables): 21 and 24
+ * end the selection (an empty id set), 22 and 23 close the save and share dialogs, 28 the album dialog (null).
+ */
+class StateAction(private val state: MutableState<*>, private val kind: Byte) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        state.value = true
+        (state as MutableState<Any?>).value = when (kind.toInt()) {
+            8 -> true
+            21, 24 -> emptySet<String>()
+            else -> null
+        }
     }
 }

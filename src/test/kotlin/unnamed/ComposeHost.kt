@@ -55,9 +55,19 @@ class ComposeHost(content: @Composable () -> Unit) {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun all(merged: Boolean): List<SemanticsNode> = root(activity.window.decorView)!!.semanticsOwner.let {
-        nodes(if (merged) it.rootSemanticsNode else it.unmergedRootSemanticsNode)
+    private fun all(merged: Boolean, views: List<View> = listOf(activity.window.decorView)): List<SemanticsNode> = views.mapNotNull { root(it) }.flatMap {
+        nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode)
     }
+
+    /** The windows other than the activity's: dialogs and popups. */
+    @Suppress("UNCHECKED_CAST")
+    private fun others(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>)
+            .filter { it !== activity.window.decorView }
+    }
+
+    /** The texts of the open dialogs and popups. */
+    fun dialogTexts(): List<String> = all(false, others()).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 
     /** The texts on screen, in composition order. */
     fun texts(): List<String> = all(false).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
@@ -67,12 +77,31 @@ class ComposeHost(content: @Composable () -> Unit) {
 
     /** Clicks the clickable element whose merged texts include [label]. */
     fun click(label: String) {
-        val node = all(true).first { n ->
+        val node = (all(true) + all(true, others())).first { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
                     n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true)
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Long-presses the element described (or labelled) [label]. */
+    fun longClick(label: String) {
+        val node = all(true).first { n ->
+            n.config.getOrNull(SemanticsActions.OnLongClick) != null &&
+                (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
+                    n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true)
+        }
+        node.config[SemanticsActions.OnLongClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types [text] into the text field labelled [label]. */
+    fun type(label: String, text: String) {
+        val node = all(true).first { n -> n.config.getOrNull(SemanticsActions.SetText) != null &&
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+        node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         idle()
     }
 }
