@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Test helper: composes Java screen code in a Robolectric activity and reads or clicks it through semantics. */
 class ComposeHost(content: @Composable () -> Unit) {
@@ -55,19 +56,10 @@ class ComposeHost(content: @Composable () -> Unit) {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun all(merged: Boolean, views: List<View> = listOf(activity.window.decorView)): List<SemanticsNode> = views.mapNotNull { root(it) }.flatMap {
-        nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode)
-    }
-
-    /** The windows other than the activity's: dialogs and popups. */
-    @Suppress("UNCHECKED_CAST")
-    private fun others(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
-        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>)
-            .filter { it !== activity.window.decorView }
-    }
-
-    /** The texts of the open dialogs and popups. */
-    fun dialogTexts(): List<String> = all(false, others()).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+    /** The activity's window, then the dialogs on screen (a Compose Dialog has its own window). */
+    private fun all(merged: Boolean): List<SemanticsNode> =
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .mapNotNull { root(it) }.flatMap { nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
 
     /** The texts on screen, in composition order. */
     fun texts(): List<String> = all(false).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
@@ -75,25 +67,21 @@ class ComposeHost(content: @Composable () -> Unit) {
     /** The content descriptions on screen (icons), in composition order. */
     fun descriptions(): List<String> = all(false).flatMap { n -> n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList() }
 
+    /** Long-clicks the element whose merged content descriptions include [label]. */
+    fun longClick(label: String) {
+        all(true).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true &&
+            n.config.getOrNull(SemanticsActions.OnLongClick) != null }.config[SemanticsActions.OnLongClick].action!!.invoke()
+        idle()
+    }
+
     /** Clicks the clickable element whose merged texts include [label]. */
     fun click(label: String) {
-        val node = (all(true) + all(true, others())).first { n ->
+        val node = all(true).first { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
                     n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true)
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    /** Long-presses the element described (or labelled) [label]. */
-    fun longClick(label: String) {
-        val node = all(true).first { n ->
-            n.config.getOrNull(SemanticsActions.OnLongClick) != null &&
-                (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
-                    n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true)
-        }
-        node.config[SemanticsActions.OnLongClick].action!!.invoke()
         idle()
     }
 
