@@ -406,7 +406,7 @@ public final class ContentLambda implements Function2 {
                     Function2 actionHost = (Function2) thirdArg;
                     Composer actionScope = (Composer) obj;
 
-                    MediaScreens.linesSection(modifier, lines, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(385));
+                    ContentTargets.linesSection(modifier, lines, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(385));
                     return unit;
                 }
             case 9:

@@ -68,6 +68,10 @@ object ContentTargets {
     fun refView(ref: PhotoRef, tag: StateLookup?, content: @Composable () -> Unit) = Column { Text(tag?.label ?: ref.id); content() }
 
     @JvmStatic @Composable
+    fun linesSection(modifier: Modifier, lines: Lines, content: @Composable () -> Unit) =
+        Column(modifier) { lines.lines.forEach { Text(it) }; content() }
+
+    @JvmStatic @Composable
     fun captionedContent(caption: String, onClick: () -> Unit, content: @Composable () -> Unit) =
         Column { TextButton(onClick) { Text(caption) }; content() }
 
