@@ -86,7 +86,7 @@ class LoadItemsCoroutine(val handler: PhotoActionHandler, val keepDays: Int, com
     }
 }
 
-/** Deletes the Trove copies at these paths (a missing one counts as deleted), then runs onDone. */
+/** Deletes the Trove copies at these paths (a missing one counts as deleted) and their rows in the remote index, then runs onDone. */
 class BatchJob(val handler: PhotoActionHandler, val paths: ArrayList<*>, val onDone: Function0<*>, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -95,7 +95,10 @@ class BatchJob(val handler: PhotoActionHandler, val paths: ArrayList<*>, val onD
             try {
                 if (client == null) error("Not signed in")
                 withContext(Dispatchers.IO) {
-                    for (path in paths) CloudApiCall(client, path as String, null, 1.toByte()).invokeSuspend(Unit)
+                    for (path in paths) {
+                        CloudApiCall(client, path as String, null, 1.toByte()).invokeSuspend(Unit)
+                        TaskContinuation(handler, path, null, 8.toByte()).invokeSuspend(Unit)
+                    }
                 }
             } catch (e: Exception) {
                 handler.state.pushTransient("Couldn't delete from Trove: " + (e.message ?: e::class.java.simpleName))

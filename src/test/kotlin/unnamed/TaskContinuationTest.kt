@@ -5,6 +5,9 @@ import android.content.ContentValues
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.storage.StorageManager
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
 import java.io.File
 import java.io.IOException
 import java.nio.file.Files
@@ -14,6 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -28,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The bodies of TaskContinuation: A20 settings PUT, A2 device-login poll, A13 remote row, A14, A21, A17, A10; Room's and kotlinx's blocking calls. */
+/** The bodies of TaskContinuation: A20 settings PUT, A2 device-login poll, A13 Trove delete, A14, A21, A17, A10; Room's and kotlinx's blocking calls. */
 @RunWith(RobolectricTestRunner::class)
 class TaskContinuationTest {
     private val app get() = CoreKit.app
@@ -79,14 +83,24 @@ class TaskContinuationTest {
     }
 
     @Test
-    fun remoteDeleteDropsOnlyThatPathsRow() {
-        val db = app.getDatabase().writableDatabase
-        for ((id, path) in listOf(5L to "/Photos/a.jpg", 6L to "/Photos/b.jpg")) {
-            db.execSQL("INSERT INTO remote(id, path, name, size, mtime, is_video) VALUES (?, ?, ?, 1, 1, 0)", arrayOf<Any>(id, path, path.substringAfterLast('/')))
+    fun troveDeleteRemovesTheFileAndOnlyItsRowInTheRemoteIndex() = runBlocking {
+        val root = Files.createTempDirectory("trove")
+        CoreKit.signIn(CoreKit.server(root))
+        Files.createDirectories(root.resolve("Photos"))
+        val db = app.getDatabase()
+        for ((id, name) in listOf(5L to "a.jpg", 6L to "b.jpg")) {
+            Files.write(root.resolve("Photos/$name"), CoreKit.jpeg(4, 4, -1))
+            db.writableDatabase.execSQL("INSERT INTO remote(id, path, name, size, mtime, is_video) VALUES (?, ?, ?, 1, 1, 0)", arrayOf<Any>(id, "/Photos/$name", name))
         }
-        val handler = PhotoActionHandler(app, CoroutineScope(Dispatchers.IO), PhotosScreenState(app), null)
-        run(TaskContinuation(handler, "/Photos/a.jpg", null, 8))
-        assertEquals(listOf("/Photos/b.jpg"), app.getDatabase().getRemotes().map { it.path })
+        val a = MediaItem("ra", null, db.getRemotes().first { it.name == "a.jpg" }, StorageLocation.REMOTE, false)
+        val noDialog = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) = fail()
+        }
+        var done = false
+        PhotoActionHandler(app, this, PhotosScreenState(app), TaskExecutor(noDialog)).trashPhotos(listOf(a)) { done = true }
+        withTimeout(20_000) { while (!done) delay(20) }
+        assertFalse(Files.exists(root.resolve("Photos/a.jpg")))
+        assertEquals(listOf("/Photos/b.jpg"), db.getRemotes().map { it.path })
     }
 
     @Test
