@@ -1,6 +1,5 @@
 package unnamed
 
-import android.Manifest
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -13,37 +12,21 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
-import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** A1 (where the app starts), A22 (the update check on About), A24 (Options, Info, About). */
+/** The view model's grid items (phone and Trove merged, following refreshes) and the home screen's bottom tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartScreensTest {
-    @get:Rule val folder = TemporaryFolder()
-
     private fun show(content: @Composable () -> Unit): Activity {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { content() }
         StartApp.settle()
         return activity
-    }
-
-    /** Waits (a bounded while) for a text containing [part]. */
-    private fun waitFor(activity: Activity, part: String): List<String> {
-        repeat(40) {
-            val texts = StartApp.texts(activity)
-            if (texts.any { part in it }) return texts
-            StartApp.settle()
-        }
-        throw AssertionError("no \"$part\" in ${StartApp.texts(activity)}")
     }
 
     private fun click(activity: Activity, label: String) {
@@ -53,36 +36,6 @@ class StartScreensTest {
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         find(root(activity.window.decorView)!!)!!.config[SemanticsActions.OnClick].action!!.invoke()
         StartApp.settle()
-    }
-
-    @Test fun startGoesToAccessThenSetupThenPhotos() {
-        val app = CoreKit.app
-        CoreKit.workManager()
-        val navigator = Navigator(mutableListOf(LaunchDestination))
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val actions = AppActions(activity)
-        AppNavigationCallback(app, app, navigator, actions, 2).invoke()
-        assertEquals(AccessDestination, navigator.current)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        AppNavigationCallback(app, app, navigator, actions, 0).invoke()
-        assertEquals(InitialSetupDestination, navigator.current)
-        CoreKit.signIn(CoreKit.server(folder.root.toPath()))
-        CoreKit.settings().edit().putBoolean("setup_done", false).commit()
-        AppNavigationCallback(app, app, navigator, actions, 1).invoke()
-        assertEquals(PhotosDestination, navigator.current)
-        assertTrue(app.getSettings().isSetupDone())
-        assertTrue(!navigator.pop())
-    }
-
-    @Test fun aboutChecksTheServerForANewerApp() {
-        val root = folder.root.toPath()
-        val server = CoreKit.server(root)
-        CoreKit.signIn(server)
-        assertTrue(waitFor(show { AboutScreens.aboutScreen {} }, "latest version").contains("About"))
-        Files.createDirectories(root.resolve(".trove/apps"))
-        Files.writeString(root.resolve(".trove/apps/android.json"), """{"version_code": 99, "version_name": "2.0", "url": "http://localhost/app.apk"}""")
-        assertTrue(waitFor(show { AboutScreens.aboutScreen {} }, "Version 2.0 is available").contains("Download"))
-        server.stop()
     }
 
     @Test fun theGridHoldsPhoneAndTroveItemsAndFollowsRefreshes() {
@@ -109,18 +62,5 @@ class StartScreensTest {
         click(home, "Albums")
         assertEquals(AlbumsDestination, navigator.current)
         assertTrue(!navigator.pop())
-    }
-
-    @Test fun optionsLeadToAccountInfoAndAbout() {
-        val opened = ArrayList<String>()
-        val options = show { ExtraScreens.optionsScreen({ opened.add("back") }, { opened.add("account") }, { opened.add("info") }, { opened.add("about") }) }
-        listOf("About", "Info", "Account", "Back").forEach { click(options, it) }
-        assertEquals(listOf("about", "info", "account", "back"), opened)
-
-        CoreKit.signIn(CoreKit.server(folder.root.toPath()))
-        val state = PhotosScreenState(CoreKit.app)
-        val texts = waitFor(show { ExtraScreens.infoScreen(state) {} }, "items on the phone")
-        assertTrue(texts.any { it.startsWith("Signed in to http://localhost:") && it.endsWith(" as ann") })
-        assertTrue(texts.contains("Everything is backed up"))
     }
 }

@@ -114,7 +114,7 @@ class MainActivityTest {
         val client = CoreKit.app.sessionState.value as WebDavClient
         assertEquals("ann", client.config.username)
         assertTrue(CoreKit.app.getSettings().isSetupDone())
-        assertNotNull(CoreKit.settings().getString("app_password", null))
+        assertNotNull(CoreKit.app.getSharedPreferences("account", 0).getString("app_password", null))
         server.stop()
     }
 
