@@ -91,8 +91,11 @@ object ActivitySettingsGrid {
     ) = HorizontalPager(state, modifier ?: Modifier, contentPadding ?: PaddingValues(0.dp), pageSize ?: PageSize.Fill, beyondViewportPageCount,
         0.dp, verticalAlignment ?: Alignment.CenterVertically, flingBehavior ?: PagerDefaults.flingBehavior(state), true, reverseLayout, key,
         pageNestedScrollConnection ?: PagerDefaults.pageNestedScrollConnection(state, androidx.compose.foundation.gestures.Orientation.Horizontal),
-        snapPosition ?: SnapPosition.Start, overscrollEffect ?: rememberOverscrollEffect(), content as @Composable PagerScope.(Int) -> Unit)
+        snapPosition ?: SnapPosition.Start, overscrollEffect ?: rememberOverscrollEffect(), erased<@Composable PagerScope.(Int) -> Unit>(content))
 }
+
+// An erased cast: Kotlin's checked cast to a function type takes a compiled composable lambda for its first arity only.
+private fun <T> erased(content: Any?): T = content as T
 
 /** A boxed IntSize (width in the high word, height in the low word). */
 data class SizeBox(@JvmField val packed: Long)
