@@ -119,7 +119,7 @@ public abstract class MediaScreens {
         if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
             Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Full width with 16 padding; the children stack from the top and align to
-            // PhotosWorkerFactory.start.
+            // Alignment.Start.
             Modifier columnModifier = LayoutModifiers.padding(ModifierFactory.FILL_MAX_WIDTH, 16.0F);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int columnCompHash = Long.hashCode($composer.getCompositeKeyHashCode());
@@ -155,8 +155,8 @@ public abstract class MediaScreens {
             MessageDisplay.text(dateFormatter.format(time) + " \u00b7 " + Formatter.formatShortFileSize(context, item.fileSize()), null,
                     DefaultStyle.withAlpha(0.8F, textColor), 0L, 0L, 0L, 0, false, 0, 0, null, $composer, 384, 0, 262138);
 
-            // details ends up null both when there is no remote copy and when the remote copy has
-            // no details, so the single check below covers both cases.
+            // details (the remote copy's place) ends up null both when there is no remote copy and
+            // when the remote copy has no place, so the single check below covers both cases.
             String details;
             if (remoteFile != null) {
                 details = remoteFile.place;
@@ -767,7 +767,7 @@ public abstract class MediaScreens {
             Object rememberedPlayer = $composer.rememberedValue();
             if (keyChanged || rememberedPlayer == skipBoolean) {
                 // The HTTP client comes from the account's WebDavClient, falling back to the app's
-                // httpClientState when there is no account or it has no client.
+                // shared client (sessionProvider) when there is no account or it has no client.
                 WebDavClient webDavClient = (WebDavClient) accountState.getValue();
                 OkHttpClient httpClient;
                 if (webDavClient == null || (httpClient = webDavClient.client) == null) {
