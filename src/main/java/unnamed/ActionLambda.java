@@ -2,7 +2,8 @@
  * Merged lambda of the photo grid and the access screen, one body per kind. As a Function0: 15 asks for media access
  * through the ContentState's launcher, 27 gives a ResultState's progress, 2 keeps a focus change in a boolean state.
  * As composable content (Function2 of a composer and its change flags): 14 the delete dialog's confirm button, 15 its
- * dismiss button, each calling the captured callback.
+ * dismiss button, each calling the captured callback. getArity names the role of the instance, as Kotlin's checked
+ * casts to a function type ask for it (a Java class implementing several FunctionN counts as its lowest).
  */
 package unnamed;
 
@@ -14,14 +15,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionBase;
 
-public final class ActionLambda implements Function0, Function1, Function2 {
+public final class ActionLambda implements Function0, Function1, Function2, FunctionBase {
     public final byte kind;
     public final Object captured;
 
     public ActionLambda(Object captured, byte kind) {
         this.kind = kind;
         this.captured = captured;
+    }
+
+    @Override
+    public final int getArity() {
+        return kind == 2 ? 1 : kind == 27 || captured instanceof ContentState ? 0 : 2;
     }
 
     @Override

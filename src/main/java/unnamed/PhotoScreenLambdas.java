@@ -32,6 +32,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function6;
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -353,9 +354,10 @@ final class ListEffectLambda implements Function2 {
 
 /**
  * photoGrid's content in its BoxWithConstraints (a Function3 of the scope): the grid, then the fast scroller over it;
- * and (kind 1, a Function6) one tile of the grid at the size the content measured.
+ * and (kind 1, a Function6) one tile of the grid at the size the content measured; getArity tells Kotlin's checked
+ * casts which.
  */
-final class GridLambda implements Function3, Function6 {
+final class GridLambda implements Function3, Function6, FunctionBase {
     final LazyGridState listState;
     final App app;
     final CoroutineScope scope;
@@ -364,12 +366,13 @@ final class GridLambda implements Function3, Function6 {
     final Function1 onToggle;
     final Function2 onOpen;
     final int tilePx;
+    final byte kind;
 
     GridLambda(LazyGridState listState, App app, CoroutineScope scope, List rows, Set selection, Function1 onToggle, Function2 onOpen) {
-        this(listState, app, scope, rows, selection, onToggle, onOpen, 0);
+        this(listState, app, scope, rows, selection, onToggle, onOpen, 0, (byte) 0);
     }
 
-    GridLambda(LazyGridState listState, App app, CoroutineScope scope, List rows, Set selection, Function1 onToggle, Function2 onOpen, int tilePx) {
+    GridLambda(LazyGridState listState, App app, CoroutineScope scope, List rows, Set selection, Function1 onToggle, Function2 onOpen, int tilePx, byte kind) {
         this.listState = listState;
         this.app = app;
         this.scope = scope;
@@ -378,6 +381,12 @@ final class GridLambda implements Function3, Function6 {
         this.onToggle = onToggle;
         this.onOpen = onOpen;
         this.tilePx = tilePx;
+        this.kind = kind;
+    }
+
+    @Override
+    public int getArity() {
+        return kind == 1 ? 6 : 3;
     }
 
     @Override
@@ -388,7 +397,7 @@ final class GridLambda implements Function3, Function6 {
             BoxWithConstraintsScope constraints = (BoxWithConstraintsScope) boxScope;
             int px = PhotoScreenParts.tilePx(constraints);
             PhotoScreenParts.grid(listState, rows, selection, onToggle, onOpen,
-                    (Function6) ComposeLambdas.composableLambda(-1192494183, new GridLambda(listState, app, scope, rows, selection, onToggle, onOpen, px), composer),
+                    (Function6) ComposeLambdas.composableLambda(-1192494183, new GridLambda(listState, app, scope, rows, selection, onToggle, onOpen, px, (byte) 1), composer),
                     composer, 0);
             PhotoComposablesKt.fastScroller(rows, listState.getFirstVisibleItemIndex(), PhotoScreenParts.maxHeight(constraints),
                     PhotoScreenParts.scroller(listState, scope), composer, 0);

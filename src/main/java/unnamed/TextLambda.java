@@ -1,6 +1,7 @@
 /*
  * Merged composable lambda that shows a captured text: 8 as it is (a button label, also as a RowScope content), 9 the
- * delete dialog's sentence naming where the copies live, 10 the fast scroller's month bubble (padded).
+ * delete dialog's sentence naming where the copies live, 10 the fast scroller's month bubble (padded). getArity tells
+ * Kotlin's checked casts which of the two roles an instance has.
  */
 package unnamed;
 
@@ -9,14 +10,20 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionBase;
 
-public final class TextLambda implements Function2, Function3 {
+public final class TextLambda implements Function2, Function3, FunctionBase {
     public final byte kind;
     public final String text;
 
     public TextLambda(String text, byte kind) {
         this.kind = kind;
         this.text = text;
+    }
+
+    @Override
+    public final int getArity() {
+        return kind == 8 ? 3 : 2;
     }
 
     /** As a RowScope (button) content: the scope is not needed. */

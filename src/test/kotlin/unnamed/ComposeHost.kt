@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.content.ContextWrapper
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -56,9 +58,12 @@ class ComposeHost(content: @Composable () -> Unit) {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    /** The activity's window, then the dialogs on screen (a Compose Dialog has its own window). */
+    private fun ownedHere(context: Context): Boolean =
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+
+    /** The activity's window, then its dialogs on screen (a Compose Dialog has its own window). */
     private fun all(merged: Boolean): List<SemanticsNode> =
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing && ownedHere(it.context) }.map { it.window!!.decorView })
             .mapNotNull { root(it) }.flatMap { nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
 
     /** The texts on screen, in composition order. */
