@@ -89,4 +89,12 @@ class ComposeHost(content: @Composable () -> Unit) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
+
+    /** Types [text] into the text field labelled [label]. */
+    fun type(label: String, text: String) {
+        val node = all(true).first { n -> n.config.getOrNull(SemanticsActions.SetText) != null &&
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+        node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        idle()
+    }
 }
