@@ -157,15 +157,15 @@ class AlbumScreenTest {
         val holiday = client().albums().first { it.name == "Holiday" }
 
         host.click("Delete album")
-        waitUntil(host) { host.dialogTexts().contains("Delete the album \"Trip\"? Its photos stay in Trove.") }
+        waitUntil(host) { host.texts().contains("Delete the album \"Trip\"? Its photos stay in Trove.") }
         host.click("Delete")
-        waitUntil(host) { client().albums().size == 1 && host.dialogTexts().isEmpty() }
+        waitUntil(host) { client().albums().size == 1 && host.texts().none { it.startsWith("Delete the album") } }
 
         // with a.jpg (in Trove) and cat.jpg (phone only) selected, a tap adds them
         state.selection.value = setOf(state.items.value.first { it.name() == "a.jpg" }.id, "l1")
         repeat(3) { settle(host) }
         host.click("Holiday")
-        waitUntil(host) { host.dialogTexts().contains("Add 2 to \"Holiday\"?") }
+        waitUntil(host) { host.texts().contains("Add 2 to \"Holiday\"?") }
         host.click("Add")
         waitUntil(host) { client().albums().single().ids.size == 1 }
         assertEquals(listOf(1L to holiday.id), CoreKit.app.getDatabase().getPendingAlbums().map { it.localId to it.albumId })
