@@ -10,7 +10,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -43,7 +42,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -178,11 +176,8 @@ object SetupScreens {
 
     /** The photo actions (PhotoActionHandler) for a screen, with the system dialogs they start. */
     @JvmStatic @Composable
-    fun rememberMediaOperations(state: PhotosScreenState, context: Context): PhotoActionHandler {
-        val scope = rememberCoroutineScope()
-        val registry = LocalActivityResultRegistryOwner.current!!.activityResultRegistry
-        return remember(state, context, scope, registry) { PhotoActionHandler(context, scope, state, TaskExecutor(registry)) }
-    }
+    fun rememberMediaOperations(state: PhotosScreenState, context: Context): PhotoActionHandler =
+        LayoutHelpers.rememberActionHandler(state, context) // one executor per activity: its registry key is shared
 }
 
 private fun newCode(): String {

@@ -167,7 +167,8 @@ class AlbumScreenTest {
         host.click("Holiday")
         waitUntil(host) { host.texts().contains("Add 2 to \"Holiday\"?") }
         host.click("Add")
-        waitUntil(host) { client().albums().single().ids.size == 1 }
+        // the Trove copy is added first, then the phone-only one is queued
+        waitUntil(host) { client().albums().single().ids.size == 1 && CoreKit.app.getDatabase().getPendingAlbums().isNotEmpty() }
         assertEquals(listOf(1L to holiday.id), CoreKit.app.getDatabase().getPendingAlbums().map { it.localId to it.albumId })
     }
 }
