@@ -1,5 +1,5 @@
 // Facades for the photo grid and the access screen's Java code (PhotoComposablesKt, ContentLambda): material3 Surface,
-// AlertDialog, Button, OutlinedButton and LinearProgressIndicator, Coil's AsyncImage (Kotlin names mangled by
+// AlertDialog, Button, OutlinedButton and LinearProgressIndicator (Kotlin names mangled by
 // Dp/Color), in the parameter order of the compiled calls; material-icons' backing fields of the icons the tiles build.
 package unnamed
 
@@ -21,11 +21,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import coil3.compose.AsyncImage
 
 @Suppress("UNCHECKED_CAST")
 private fun <T> slotOf(content: Any?): T = content as T
@@ -51,13 +49,6 @@ object PhotoScaffold {
     ) = AlertDialog(onDismissRequest, slotOf(confirmButton), modifier ?: Modifier, slotOf(dismissButton), null, slotOf(title), slotOf(text),
         shape ?: AlertDialogDefaults.shape, containerColor, iconContentColor, titleContentColor, textContentColor,
         properties = properties ?: DialogProperties())
-}
-
-/** Coil's AsyncImage(model, contentDescription, modifier, contentScale) through the app's image loader. */
-object UiComponents {
-    @JvmStatic @JvmName("asyncImage") @Composable
-    fun asyncImage(model: Any?, contentDescription: String?, modifier: Modifier?, contentScale: ContentScale?) =
-        AsyncImage(model, contentDescription, modifier ?: Modifier, contentScale = contentScale ?: ContentScale.Fit)
 }
 
 @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)

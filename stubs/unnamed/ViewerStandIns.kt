@@ -1,6 +1,6 @@
 // Stand-ins and facades for the viewer (MediaScreens): foundation's DefaultPagerState (internal) and its remember
 // factory, HorizontalPager (mangled by Dp), the window insets holder the compiled code read (internal), boxed
-// IntSize/Offset values (Java can't box value classes), Coil's AsyncImage (mangled) and detectTransformGestures (its
+// IntSize/Offset values (Java can't box value classes) and detectTransformGestures (its
 // Offset arguments are boxed value classes).
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
@@ -29,9 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import coil3.compose.AsyncImage
 import java.util.WeakHashMap
 
 /** foundation's DefaultPagerState: a pager state whose page count is read through a replaceable lambda. */
@@ -102,13 +100,6 @@ data class SizeBox(@JvmField val packed: Long)
 
 /** A boxed Offset (x and y as float bits in the high and low words). */
 data class OffsetBox(@JvmField val packed: Long)
-
-object ViewerImages {
-    /** Coil's AsyncImage(model, contentDescription, modifier, contentScale) on the app's image loader. */
-    @JvmStatic @Composable
-    fun image(model: Any?, contentDescription: String?, modifier: Modifier, contentScale: ContentScale) =
-        AsyncImage(model, contentDescription, modifier, contentScale = contentScale)
-}
 
 object ViewerGestures {
     /** detectTransformGestures, handing on the pan as a packed Offset and the zoom factor. */

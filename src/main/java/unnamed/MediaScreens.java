@@ -647,7 +647,7 @@ public abstract class MediaScreens {
             // Thumbnail first, full image drawn over it once loaded
             Object previewData = PhotoComposablesKt.thumbnailModel(app, item, 384);
             ContentScale contentAlignment = ContentScale.Companion.getFit();
-            ViewerImages.image(previewData, null, boxModifier, contentAlignment, $composer, 1573296);
+            ScreenWidgets.image(previewData, null, boxModifier, contentAlignment, $composer, 1573296, 0);
 
             LocalMedia localFile = item.local;
             Object fullImageModel;
@@ -665,7 +665,7 @@ public abstract class MediaScreens {
                 }
             }
 
-            ViewerImages.image(fullImageModel, item.name(), boxModifier, contentAlignment, $composer, 1573248);
+            ScreenWidgets.image(fullImageModel, item.name(), boxModifier, contentAlignment, $composer, 1573248, 0);
 
             $composer.endNode();
         } else {
@@ -734,7 +734,7 @@ public abstract class MediaScreens {
                 NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), $composer, boxFinalModifier);
 
                 BoxScopeInstance scope = BoxScopeInstance.INSTANCE;
-                ViewerImages.image(PhotoComposablesKt.thumbnailModel(app, item, 384), null, boxModifier, ContentScale.Companion.getFit(), $composer, 1573296);
+                ScreenWidgets.image(PhotoComposablesKt.thumbnailModel(app, item, 384), null, boxModifier, ContentScale.Companion.getFit(), $composer, 1573296, 0);
 
                 ImageVector playIcon = PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE);
                 long iconTint = DefaultStyle.WHITE;

@@ -422,8 +422,7 @@ class ScrollContent(host: MutexGuardedCache, kind: Byte) : Function2<Composer, I
 /** The image model of a tile: the phone copy's content URI, else Trove's thumbnail of the size asked. */
 object MediaViews {
     @JvmStatic
-    fun rememberThumbnail(app: App, item: MediaItem, size: Int): Any? =
-        item.local?.uri ?: item.remote?.let { remote -> (app.sessionState.value as WebDavClient?)?.thumbnailUrl(remote.path, size) }
+    fun rememberThumbnail(app: App, item: MediaItem, size: Int): Any? = PhotoComposablesKt.thumbnailModel(app, item, size)
 
     /** "Save to phone" for the selected Trove items. */
     @JvmStatic

@@ -700,9 +700,9 @@ public abstract class PhotoComposablesKt {
             Modifier fillMaxSize = ModifierFactory.FILL_MAX_SIZE;
             Modifier.Companion companion = Modifier.Companion;
             // Selected tiles shrink into rounded corners
-            UiComponents.asyncImage(model, path,
+            ScreenWidgets.image(model, path,
                     fillMaxSize.then(z ? ClipKt.clip(LayoutModifiers.padding(companion, 10.0F), ShapeFactory.rounded(8.0F)) : companion),
-                    ContentScale.Companion.getCrop(), t, 1572864);
+                    ContentScale.Companion.getCrop(), t, 1572864, 0);
 
             // Videos are checked first, so a video whose name ends in .gif still shows the video
             // icon.
