@@ -1,0 +1,90 @@
+package unnamed
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import se.valredex.trove.photos.MainActivity
+
+/**
+ * Test helper: the app as the phone starts it (launcher intent, the manifest's App, MainActivity), used as a person
+ * would: read the texts on screen (the window and its dialogs), wait for one, click, long-click and type.
+ */
+class AppDriver(val activity: MainActivity = launch().setup().get()) {
+    companion object {
+        fun launch() = CoreKit.app.let { app ->
+            Robolectric.buildActivity(MainActivity::class.java,
+                app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+
+        /** The media access the access screen asks for, given as the phone's permission dialog would. */
+        fun grantMedia() = shadowOf(CoreKit.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    }
+
+    val state get() = activity.viewModel.value as PhotosScreenState
+    val navigator get() = state.navigator
+    fun screens() = state.screens.toList()
+
+    private fun roots(): List<SemanticsNode> {
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        val views = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        return views.mapNotNull { root(it)?.semanticsOwner?.rootSemanticsNode }
+    }
+
+    private fun all(): List<SemanticsNode> {
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        return roots().flatMap { nodes(it) }
+    }
+
+    private fun labels(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+        (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    /** The texts and icon descriptions on screen, in order. */
+    fun texts(): List<String> = all().flatMap { labels(it) }
+
+    fun settle() = StartApp.settle()
+
+    /** Waits (letting the app's work and the clock run) until a text on screen contains [part]; the texts then. */
+    fun waitFor(part: String): List<String> {
+        repeat(40) {
+            val texts = texts()
+            if (texts.any { part in it }) return texts
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            settle()
+        }
+        throw AssertionError("no \"$part\" in ${texts()}")
+    }
+
+    private fun node(label: String, action: androidx.compose.ui.semantics.SemanticsPropertyKey<*>) =
+        all().lastOrNull { label in labels(it) && it.config.getOrNull(action) != null } ?: throw AssertionError("no \"$label\" to act on in ${texts()}")
+
+    /** Clicks the element (the last on screen, a dialog's over the window's) whose text or description is [label]. */
+    fun click(label: String) {
+        node(label, SemanticsActions.OnClick).config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    fun longClick(label: String) {
+        node(label, SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types into the text field labelled [label] (any field when null). */
+    fun type(text: String, label: String? = null) {
+        all().first { n -> n.config.getOrNull(SemanticsActions.SetText) != null && (label == null || label in labels(n)) }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle()
+    }
+}
