@@ -1,9 +1,11 @@
 package unnamed
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -26,7 +28,9 @@ import org.robolectric.android.controller.ActivityController
  * The start (README): does the host's part and no more. With -Dserver=FOLDER it first starts the server replacement
  * on that folder (-Dport, default 8080; user "alice", password "secret"). Robolectric starts the manifest's
  * Application; the activity comes from the package's launcher intent. Prints the texts on screen and writes the
- * screen to target/start.png.
+ * screen to target/start.png. The phone's part: its MediaStore (PhoneMediaStore) and keystore (AndroidKeyStoreStandIn);
+ * -Dphotos=FOLDER puts that folder's images and videos on the phone (its subfolders as phone folders, the file dates as
+ * theirs); -Dgrant gives the media access the access screen asks for, as the phone's permission dialog would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +40,23 @@ class StartApp {
             Files.createDirectories(Path.of(folder))
             val server = TroveServer.start(Path.of(folder), (System.getProperty("port") ?: "8080").toInt(), "alice", "secret")
             println("Trove server replacement: http://localhost:${server.port()} (alice / secret) over $folder")
+        }
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
+        AndroidKeyStoreStandIn.install()
+        System.getProperty("photos")?.let { folder ->
+            val root = File(folder)
+            root.walkTopDown().filter { it.isFile }.forEach { file ->
+                val type = file.extension.lowercase()
+                val video = type in setOf("mp4", "mkv", "webm", "3gp", "mov")
+                if (video || type in setOf("jpg", "jpeg", "png", "webp", "gif", "heic")) {
+                    val bucket = if (file.parentFile == root) root.name else file.parentFile.name
+                    PhoneMediaStore.addItem(app, bucket, file.name, video, file.readBytes(), file.lastModified(), file.lastModified() / 1000)
+                }
+            }
+        }
+        if (System.getProperty("grant") != null) {
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         }
         val screen = launch()
         println("On screen:")
