@@ -585,6 +585,7 @@ final class PhotosContentLambda implements Function3 {
                 composer.startReplaceGroup(-295643333);
                 composer.endReplaceGroup();
             }
+            PhotoScreenParts.freeUpOffer(state, context, composer, 0);
             PhotoComposablesKt.photoGrid((List) items.getValue(), (Set) selection.getValue(), PhotoScreenParts.opener(onOpen),
                     PhotoScreenParts.toggler(selection), PhotoScreenParts.lastViewed(state), composer, 0);
         } else {

@@ -2,10 +2,13 @@
  * What the photos screen (PhotoComposablesKt.photosScreen) shows beyond its compiled code: the rows of its grid (a
  * month header before each month, then the tiles), the grid, the top bar (the selection and its actions, or the
  * screen's own buttons), the bottom bar and the effects it launches (the message as a snackbar, a backup run on entry,
- * bringing back into view the item the viewer showed). The Java lambdas of PhotoComposablesKt hand their values here.
+ * bringing back into view the item the viewer showed) and the offer to free up space. The Java lambdas of
+ * PhotoComposablesKt hand their values here.
  */
 package unnamed
 
+import android.content.Context
+import android.content.SharedPreferences
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -34,13 +37,19 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import se.valredex.trove.photos.App
 
 /** A month header of the grid ("LLLL yyyy") and its key. */
@@ -127,6 +136,36 @@ object PhotoScreenParts {
 
     /** Entering the screen queues a backup run (a run already queued or running is kept). */
     @JvmStatic fun backupOnEntry(state: PhotosScreenState) = MediaHelper.enqueueBackup(state.getApplication<App>(), false)
+
+    /**
+     * The offer to free up space, shown after the low-storage notification was tapped or while storage is low, the
+     * reminder on and not snoozed (PhotosWorkerFactory.notifyLowStorage's rule), on the status card: "Free up" removes
+     * the phone copies safely in Trove and older than keep_days, batch by batch (MediaSaveCoroutine kind 1); "Not now"
+     * snoozes the reminder for three days (SwitchTask kind 9).
+     */
+    @JvmStatic @Composable
+    fun freeUpOffer(state: PhotosScreenState, context: Context) {
+        val handler = LayoutHelpers.rememberActionHandler(state, context)
+        val none = remember { mutableStateOf<OperationState?>(null) }
+        @Suppress("UNCHECKED_CAST")
+        val read = TaskContinuation(null, context, null, 7.toByte()) as suspend CoroutineScope.() -> Any?
+        // The phone's free and total bytes (null: unreadable, no offer); then whether storage is low.
+        val storage = produceState<StorageInfo?>(null) {
+            value = withContext(Dispatchers.IO, read) as StorageInfo?
+            if (value != null && withContext(Dispatchers.IO) { PhotosWorkerFactory.TYPE_NONE.notifyLowStorage(context, false) }) state.freeUpOffer.value = true
+        }.value
+        if (storage == null || !state.freeUpOffer.value) return
+        val keepDays = (state.getApplication<App>().getSettings().delegate as SharedPreferences).getInt("keep_days", 30)
+        val freeUp = {
+            state.freeUpOffer.value = false
+            handler.scope.launch {
+                MediaSaveCoroutine(StorageCleaner { handler.computeSelectionSize(it) }, keepDays, context, storage, MessageSink { state.pushTransient(it) }).invoke(this)
+            }
+        }
+        val buttons = listOf("Free up" to freeUp, "Not now" to SwitchTask(context, storage, state.freeUpOffer, 9.toByte()))
+        ContentLambda(buttons, "Storage is low. Remove from this phone the photos and videos older than $keepDays days that are safely in Trove?",
+            none, 1.toByte()).invoke(currentComposer, 0)
+    }
 
     @OptIn(ExperimentalMaterial3Api::class)
     @JvmStatic @Composable

@@ -65,6 +65,9 @@ class PhotosScreenState(application: Application) : AndroidViewModel(application
         if (key == "backup_paused") paused.value = p.getBoolean(key, false)
     }
 
+    /** Whether the photos screen offers to free up space (the low-storage notification was tapped, or storage is low). */
+    @JvmField val freeUpOffer: MutableState<Boolean> = mutableStateOf(false)
+
     /** A running action's line for the status card (null: none). */
     @JvmField val status = MutableStateFlow<OperationState?>(null)
 

@@ -389,7 +389,8 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         return null
     }
 
-    fun notifyLowStorage(context: Context) {
+    /** With post false only tells whether storage is low enough, the reminder on and not snoozed (the offer's rule). */
+    fun notifyLowStorage(context: Context, post: Boolean = true): Boolean {
         val prefs = AppContexts.getApp(context).getSettings().delegate as SharedPreferences
         val sm = context.getSystemService(android.app.usage.StorageStatsManager::class.java)!!
         val uuid: UUID = StorageManager.UUID_DEFAULT
@@ -416,14 +417,15 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         // 64 GB is about 7.8%, below the default 10, so the checks continue.
         val percentFree = if (total > 0L) free * 100.0 / total else 100.0
 
-        if (!enabled || total2 == 0) return
-        if (percentFree >= threshold) return
+        if (!enabled || total2 == 0) return false
+        if (percentFree >= threshold) return false
         // While snoozed, the reminder stays silent unless free space has dropped below half of the
         // baseline saved at snooze time. Example: with a 4 GB baseline, 1.9 GB free triggers it
         // again.
-        if (now < snoozeUntil && free >= snoozeFreeBaseline * 0.5) return
+        if (now < snoozeUntil && free >= snoozeFreeBaseline * 0.5) return false
+        if (!post) return true
         if (context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS)
-            != android.content.pm.PackageManager.PERMISSION_GRANTED) return
+            != android.content.pm.PackageManager.PERMISSION_GRANTED) return false
 
         val nm = context.getSystemService(android.app.NotificationManager::class.java)!!
         // Creating a channel whose id already exists does not reset settings the user has changed
@@ -462,6 +464,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         // 3 days is 3 × 24 × 60 × 60 × 1000 = 259,200,000 ms.
         snoozePrefs.edit().putLong("low_storage_snoozed_until", snoozeTime + 3 * 24 * 60 * 60 * 1000L).apply()
         snoozePrefs.edit().putLong("low_storage_free_at_snooze", free).apply()
+        return true
     }
 
     /**

@@ -85,6 +85,7 @@ private fun RootContent(activity: MainActivity) {
             if (state.screens.isEmpty()) navigator.reset(LaunchDestination)
             val uri = event.intent.data
             if (event.intent.action == Intent.ACTION_VIEW && uri != null) navigator.push(UriDestination(uri, event.intent.type))
+            if (event.intent.getBooleanExtra("se.app_dev.trove.photos.LOW_STORAGE", false)) state.freeUpOffer.value = true
         }
     }
     val loading = state.items.collectAsState()

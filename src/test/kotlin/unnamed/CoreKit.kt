@@ -1,7 +1,9 @@
 package unnamed
 
+import android.app.usage.StorageStatsManager
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.storage.StorageManager
 import android.provider.MediaStore
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -9,6 +11,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import java.nio.file.Path
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.util.ReflectionHelpers
 import se.valredex.trove.photos.App
 
@@ -27,7 +30,12 @@ object CoreKit {
         return next
     }
 
-    fun phone(): PhoneMediaStore = Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
+    /** The phone's MediaStore, and its storage volume (32 of 64 GB free). */
+    fun phone(): PhoneMediaStore {
+        Shadows.shadowOf(app.getSystemService(StorageStatsManager::class.java))
+            .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, 32_000_000_000L, 64_000_000_000L)
+        return Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
+    }
 
     fun workManager(): androidx.work.WorkManager {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())

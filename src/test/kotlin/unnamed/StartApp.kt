@@ -48,6 +48,9 @@ class StartApp {
         /** Starts the launcher activity as the phone's launcher does and lets it settle. */
         fun launch(): Activity {
             val app = RuntimeEnvironment.getApplication()
+            // The phone's storage volume: 32 of 64 GB free.
+            Shadows.shadowOf(app.getSystemService(android.app.usage.StorageStatsManager::class.java))
+                .setStorageDeviceFreeAndTotalBytes(android.os.storage.StorageManager.UUID_DEFAULT, 32_000_000_000L, 64_000_000_000L)
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
             @Suppress("UNCHECKED_CAST")

@@ -24,6 +24,7 @@ import unnamed.BackupWorker2
 import unnamed.BucketState
 import unnamed.CloudApiCall
 import unnamed.LocalMedia
+import unnamed.PhotosWorkerFactory
 import unnamed.SignInRejectedException
 import unnamed.StorageFullException
 import unnamed.WebDavClient
@@ -42,6 +43,7 @@ class BackupWorker(context: Context, parameters: WorkerParameters) : CoroutineWo
             val engine = BackupWorker2(app)
             engine.refreshLocalIndex()
             engine.refreshRemoteIndex(client)
+            app.requestRefresh()
             val db = app.getDatabase()
             val on = db.getBuckets().filter { it.state == BucketState.ON }.map { it.id }.toSet()
             val backedUp = db.getBackups()
@@ -69,12 +71,18 @@ class BackupWorker(context: Context, parameters: WorkerParameters) : CoroutineWo
                     fail(db.writableDatabase, item, e.message ?: e.toString())
                 }
             }
+            // Trove's index again, with this run's uploads; then the album sync of the queued items and the reminder.
+            engine.refreshRemoteIndex(client)
+            PhotosWorkerFactory.TYPE_NONE.applyChangedItems(client, db, db.getRemotes())
+            PhotosWorkerFactory.TYPE_NONE.notifyLowStorage(applicationContext)
             status.value = BackupStatus(false, done, todo.size, null, 0, failed, null, System.currentTimeMillis())
             Result.success()
         } catch (e: java.io.IOException) {
             status.value = BackupStatus(false, done, 0, null, 0, failed, e.message, (status.value as BackupStatus).lastFinished)
             // A refused sign-in or a full server needs the user; anything else (the network) is tried again later.
             if (e is SignInRejectedException || e is StorageFullException) Result.failure() else Result.retry()
+        } finally {
+            app.requestRefresh()
         }
     }
 

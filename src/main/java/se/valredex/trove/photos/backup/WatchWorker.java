@@ -34,6 +34,7 @@ public final class WatchWorker extends CoroutineWorker {
             try {
                 BackupWorker2 worker = new BackupWorker2(app);
                 worker.refreshLocalIndex();
+                app.requestRefresh();
             } catch (Throwable ignored) {
             }
 
