@@ -21,6 +21,10 @@ object OptionsDestination : Destination()
 object InfoDestination : Destination()
 object AboutDestination : Destination()
 
+/** The backup settings' pages: the phone's folders and the photos library. */
+object FoldersDestination : Destination()
+object LibraryDestination : Destination()
+
 data class CollectionDestination(@JvmField val collection: MediaFilter, @JvmField val title: String) : Destination()
 data class EntryDestination(@JvmField val entryId: Long) : Destination()
 data class ViewerDestination(@JvmField val itemId: String, @JvmField val collection: MediaFilter) : Destination()

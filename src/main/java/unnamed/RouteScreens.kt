@@ -24,6 +24,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -41,6 +43,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -93,8 +96,12 @@ private fun RootContent(activity: MainActivity) {
             val destination = state.screens.lastOrNull() ?: LaunchDestination
             BackHandler(state.screens.size > 1) { navigator.pop() }
             key(destination) {
-                PhotoRouteContent(destination, navigator, actions, app, activity, state, false, activity, loading)
-                    .invoke(currentComposer, 0)
+                when (destination) {
+                    FoldersDestination -> SettingsScreens.foldersScreen(app) { navigator.pop() }
+                    LibraryDestination -> SettingsScreens.libraryScreen(app) { navigator.pop() }
+                    else -> PhotoRouteContent(destination, navigator, actions, app, activity, state, false, activity, loading)
+                        .invoke(currentComposer, 0)
+                }
             }
         }
     }
@@ -114,7 +121,8 @@ object SetupScreens {
     @JvmStatic @Composable
     fun accessScreen(onGranted: () -> Unit) {
         val context = LocalContext.current
-        val requested = remember { mutableStateOf(false) }
+        // Every answer counts as a change, so the prompt shows the latest one (a partial grant after a refusal).
+        val requested = remember { mutableStateOf(false, neverEqualPolicy()) }
         val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             requested.value = true
             if (AppActions.hasMediaAccess(context)) onGranted()
@@ -137,12 +145,14 @@ object SetupScreens {
     /**
      * Sign-in by device login: a code shown here is approved in Trove while the app polls for it; then the account
      * is saved (App.saveCredentials) and onDone runs. Signed in already, the first setup only needs confirming.
+     * Later (not initial) it is the backup settings, whose account button signs out, or shows the sign-in.
      */
     @JvmStatic @Composable
     fun setupScreen(state: PhotosScreenState, initial: Boolean, onBack: () -> Unit, onDone: () -> Unit) {
         val app = state.getApplication<App>()
-        val session by app.sessionState.collectAsState()
-        val client = session as WebDavClient?
+        val account = app.sessionState.collectAsState()
+        val client = account.value as WebDavClient?
+        val signing = remember { mutableStateOf(false) }
         var server by rememberSaveable { mutableStateOf(client?.config?.server ?: "https://") }
         var code by remember { mutableStateOf<String?>(null) }
         var message by remember { mutableStateOf<String?>(null) }
@@ -153,11 +163,7 @@ object SetupScreens {
                 if (message == null) onDone()
             }
         }
-        Page(if (initial) "Sign in to Trove" else "Account", onBack) {
-            if (client != null) Text("Signed in to ${client.baseUrl} as ${client.config.username}")
-            if (initial && client != null) {
-                Button(onClick = onDone, modifier = Modifier.fillMaxWidth()) { Text("Continue") }
-            }
+        val form: @Composable () -> Unit = {
             val pending = code
             if (pending == null) {
                 OutlinedTextField(server, { server = it }, Modifier.fillMaxWidth(), label = { Text("Trove server") }, singleLine = true)
@@ -171,6 +177,16 @@ object SetupScreens {
                 TextButton(onClick = { code = null }) { Text("Cancel") }
             }
             message?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        }
+        Page(if (initial) "Sign in to Trove" else "Account", onBack) {
+            if (initial) {
+                if (client != null) Text("Signed in to ${client.baseUrl} as ${client.config.username}")
+                if (client != null) Button(onClick = onDone, modifier = Modifier.fillMaxWidth()) { Text("Continue") }
+                form()
+            } else Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                SettingsScreens.backupSettings(state, account, signing) { state.navigator.reset(AppActions.startDestination(app, app)) }
+                if (client == null && (signing.value || code != null)) form()
+            }
         }
     }
 
@@ -194,7 +210,11 @@ private suspend fun signIn(app: App, server: String, code: String): String? {
         @Suppress("UNCHECKED_CAST")
         val poll = TaskContinuation(source, json, null, 3.toByte()) as suspend CoroutineScope.() -> Any?
         // The poll's answer: the HTTP status and the body, or null when the server can't be reached.
-        val reply = withContext(Dispatchers.IO, poll) as Pair<*, *>? ?: return "Can't reach $server"
+        val reply = try {
+            withContext(Dispatchers.IO, poll) as Pair<*, *>?
+        } catch (e: IllegalArgumentException) { // OkHttp's url(): empty or malformed
+            return "Not a server address: $server"
+        } ?: return "Can't reach $server"
         val text = reply.second as String
         when (reply.first as Int) {
             200 -> {

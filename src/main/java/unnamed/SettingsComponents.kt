@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -74,7 +75,10 @@ object SettingsComponents {
 }
 
 object ButtonContents {
-    @JvmField val accountButtonContent: @Composable RowScope.() -> Unit = { Text("Sign in") }
+    @JvmField val accountButtonContent: @Composable RowScope.() -> Unit = {
+        val session by (LocalContext.current.applicationContext as App).sessionState.collectAsState()
+        Text(if (session == null) "Sign in" else "Sign out")
+    }
 }
 
 object AppSection {

@@ -20,5 +20,8 @@ fun MediaStoreHelper.set(key: String, state: ToggleState) {
 }
 
 fun App.applySettings() {
-    if (sessionState.value != null && getSettings().isSetupDone()) MediaHelper.scheduleBackups(this)
+    if (sessionState.value != null && getSettings().isSetupDone()) {
+        MediaHelper.scheduleBackups(this)
+        MediaHelper.enqueueBackup(this, true) // a queued backup keeps its constraints under KEEP
+    }
 }

@@ -11,10 +11,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import se.valredex.trove.photos.MainActivity
 
 /**
@@ -24,6 +26,8 @@ import se.valredex.trove.photos.MainActivity
 class AppDriver(val activity: MainActivity = launch().setup().get()) {
     companion object {
         fun launch() = CoreKit.app.let { app ->
+            // The view-model factory is a process-wide singleton that keeps the first Application; each test has its own.
+            ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
             Robolectric.buildActivity(MainActivity::class.java,
                 app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }

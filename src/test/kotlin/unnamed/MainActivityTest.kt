@@ -97,7 +97,7 @@ class MainActivityTest {
         app.waitFor("Backs up this phone's photos")
         app.click("Back")
         app.click("Account")
-        assertTrue(app.waitFor("Signed in to http://localhost:").contains("Sign in again"))
+        assertTrue(app.waitFor("ann on http://localhost:").contains("Sign out"))
         app.click("Back")
         assertEquals(listOf(PhotosDestination, OptionsDestination), app.screens())
     }

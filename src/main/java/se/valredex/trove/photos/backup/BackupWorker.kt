@@ -12,6 +12,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import java.time.Instant
@@ -34,6 +35,8 @@ class BackupWorker(context: Context, parameters: WorkerParameters) : CoroutineWo
         val app = AppContexts.getApp(applicationContext)
         val client = app.sessionState.value as WebDavClient?
         if (client == null || !app.getSettings().isSetupDone()) return@withContext Result.success()
+        val prefs = app.getSettings().delegate as SharedPreferences
+        if (prefs.getBoolean("backup_paused", false)) return@withContext Result.success()
         val status = app.syncStatus
         var done = 0
         var failed = 0
@@ -46,8 +49,11 @@ class BackupWorker(context: Context, parameters: WorkerParameters) : CoroutineWo
             val on = db.getBuckets().filter { it.state == BucketState.ON }.map { it.id }.toSet()
             val backedUp = db.getBackups()
             val inTrove = db.getRemotes().filter { it.hash != null }.associateBy { it.hash }
-            val todo = db.getLocals().filter { it.bucketId in on && it.id !in backedUp && it.hash != null }
-            val prefs = app.getSettings().delegate as SharedPreferences
+            // The constraints let a run start on mobile data when photos or videos may use it; there the other kind waits.
+            val mobile = (prefs.getBoolean("photos_mobile", false) || prefs.getBoolean("videos_mobile", false)) &&
+                app.getSystemService(ConnectivityManager::class.java)!!.isActiveNetworkMetered
+            val todo = db.getLocals().filter { it.bucketId in on && it.id !in backedUp && it.hash != null &&
+                (!mobile || prefs.getBoolean(if (it.isVideo) "videos_mobile" else "photos_mobile", false)) }
             val pattern = prefs.getString("upload_pattern", null) ?: "/Photos/{year}/{month}"
             for (item in todo) {
                 status.value = BackupStatus(true, done, todo.size, item.name, todo.size - done - failed, failed, null,
