@@ -160,7 +160,7 @@ object SetupScreens {
             LaunchedEffect(pending) {
                 message = signIn(app, server.trim().trimEnd('/'), pending)
                 code = null
-                if (message == null) onDone()
+                if (message == null) { signing.value = false; onDone() }
             }
         }
         val form: @Composable () -> Unit = {
