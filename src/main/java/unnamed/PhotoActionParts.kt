@@ -86,7 +86,7 @@ class LoadItemsCoroutine(val handler: PhotoActionHandler, val keepDays: Int, com
     }
 }
 
-/** Deletes the Trove copies at these paths (a missing one counts as deleted) and their rows in the remote index, then runs onDone. */
+/** Deletes the Trove copies at these paths (a missing one counts as deleted) and their rows in the remote index, reads the phone's index again, then runs onDone. */
 class BatchJob(val handler: PhotoActionHandler, val paths: ArrayList<*>, val onDone: Function0<*>, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -103,8 +103,10 @@ class BatchJob(val handler: PhotoActionHandler, val paths: ArrayList<*>, val onD
             } catch (e: Exception) {
                 handler.state.pushTransient("Couldn't delete from Trove: " + (e.message ?: e::class.java.simpleName))
             }
-            handler.app.requestRefresh()
         }
+        // The phone copies just trashed leave the local index (read again from MediaStore) and the grid at once.
+        withContext(Dispatchers.IO) { BackupWorker2(handler.app).refreshLocalIndex() }
+        handler.app.requestRefresh()
         onDone.invoke()
     }
 }
