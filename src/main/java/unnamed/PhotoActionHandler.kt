@@ -14,6 +14,7 @@ import android.content.IntentSender
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.activity.result.IntentSenderRequest
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -101,7 +102,8 @@ class PhotoActionHandler(
             state.pushTransient("Not signed in")
             return
         }
-        scope.launch { saveAll(ArrayList(remoteEntries), this@PhotoActionHandler, address) }
+        // The view model's scope: leaving the screen (e.g. opening a photo) doesn't end the save.
+        state.viewModelScope.launch { saveAll(ArrayList(remoteEntries), this@PhotoActionHandler, address) }
     }
 
     fun editPhoto(item: MediaItem) {

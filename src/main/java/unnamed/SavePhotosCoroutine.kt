@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -59,6 +60,8 @@ internal suspend fun saveAll(photos: ArrayList<RemoteMedia>, handler: PhotoActio
         try {
             withContext(Dispatchers.IO) { MediaHelper.KIND_0.exportToMediaStore(handler.app, client, photo) }
             done++
+        } catch (e: CancellationException) {
+            throw e // a cancelled save is no failed item
         } catch (e: Exception) {
             lastError = e.message ?: e::class.java.simpleName
         }
