@@ -67,7 +67,12 @@ class TabSelectHandler(private val navigator: Navigator, private val actions: Ap
 class DestinationHandler(private val destination: Destination, private val navigator: Navigator, private val kind: Byte) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
         val id = if (item is MediaItem) item.id else item.toString()
-        navigator.push(ViewerDestination(id, (destination as? CollectionDestination)?.collection ?: ZeroFilter))
+        val collection = when (destination) {
+            is CollectionDestination -> destination.collection
+            is EntryDestination -> TagFilter(destination.entryId)
+            else -> ZeroFilter
+        }
+        navigator.push(ViewerDestination(id, collection))
     }
 }
 

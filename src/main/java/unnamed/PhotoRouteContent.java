@@ -297,7 +297,7 @@ public final class PhotoRouteContent implements Function2 {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 2);
                     btns.updateRememberedValue(cached);
                 }
-                PhotoBrowserComposables.showMainScreen(this.state, (Function0) (KFunction) cached, btns, 8);
+                PhotoBrowserScreenKt.searchScreen(this.state, (Function0) (KFunction) cached, btns, 8);
                 btns.endReplaceGroup();
             } else if (this.destination instanceof EntryDestination) {
                 btns.startReplaceGroup(-720282687);

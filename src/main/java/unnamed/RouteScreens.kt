@@ -50,9 +50,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import org.json.JSONObject
@@ -222,12 +224,14 @@ object CursorUtils {
     }
 }
 
-/** The Photos tab: the photos screen without its own bottom bar, opening items in the viewer. */
+/** The Photos tab: the photos screen without its own bottom bar, opening items in the viewer; it loads the albums and favourites on opening and after a sign-in. */
 class PhotosTabContent(
     private val state: PhotosScreenState, private val loading: State<*>, private val navigator: Navigator,
     private val operations: PhotoActionHandler, private val activity: ComponentActivity,
 ) : (Composer, Int) -> Unit {
     private val content = body {
+        val session by state.getApplication<App>().sessionState.collectAsState()
+        LaunchedEffect(session) { state.viewModelScope.launch { loadViewOptions(state) } } // not ended by opening an item at once
         val onOpen = remember(navigator) { DestinationHandler(PhotosDestination, navigator, 0.toByte()) }
         val onAction = remember(operations, activity) { MediaActionHandler(operations, activity, 0.toByte()) }
         val onSettings = remember(navigator) { { navigator.push(OptionsDestination) } }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,11 +16,12 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import se.valredex.trove.photos.MainActivity
 
 /**
  * Test helper: the app as the phone starts it (launcher intent, the manifest's App, MainActivity), used as a person
- * would: read the texts on screen (the window and its dialogs), wait for one, click, long-click and type.
+ * would: read the texts on screen (the window, its dialogs and popups), wait for one, click, long-click and type.
  */
 class AppDriver(val activity: MainActivity = launch().setup().get()) {
     companion object {
@@ -39,7 +41,8 @@ class AppDriver(val activity: MainActivity = launch().setup().get()) {
     private fun roots(): List<SemanticsNode> {
         fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        val views = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        val views = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
+            ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it.javaClass.simpleName == "PopupLayout" && it.context === activity }
         return views.mapNotNull { root(it)?.semanticsOwner?.rootSemanticsNode }
     }
 

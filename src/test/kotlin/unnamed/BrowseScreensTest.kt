@@ -1,0 +1,106 @@
+package unnamed
+
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+
+/** A12 search, A19 favourites and A10's info and paging, through the started app. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseScreensTest {
+    @get:Rule val folder = TemporaryFolder()
+    private lateinit var server: TroveServer
+    private lateinit var trip: Album
+
+    @After fun close() = server.stop()
+
+    private fun client() = CoreKit.app.sessionState.value as WebDavClient
+
+    private fun favorites() = ApiFetchContinuation(client(), null, 2.toByte()).invokeSuspend(Unit) as Set<*>
+
+    /** Trove: a.jpg (a favourite), beach.jpg (in the album Trip), tower.jpg; the phone: cat.jpg of 2023 in Camera. */
+    private fun start(): AppDriver {
+        val root = folder.root.toPath()
+        Files.createDirectories(root.resolve("Photos"))
+        for ((i, name) in listOf("a.jpg", "beach.jpg", "tower.jpg").withIndex()) Files.write(root.resolve("Photos/$name"), CoreKit.jpeg(4, 4, i))
+        server = CoreKit.server(root)
+        CoreKit.workManager()
+        CoreKit.signIn(server)
+        client().setFavorite(listOf("/Photos/a.jpg"), true)
+        trip = CloudApiCall(client(), "Trip", null, 0.toByte()).invokeSuspend(Unit) as Album
+        client().addToAlbum(listOf("/Photos/beach.jpg"), trip.id)
+        CoreKit.phone()
+        PhoneMediaStore.addItem(CoreKit.app, "Camera", "cat.jpg", false, CoreKit.jpeg(4, 4, 9), 1_700_000_000_000, 1_700_000_000)
+        BackupWorker2(CoreKit.app).run { refreshLocalIndex(); refreshRemoteIndex(client()) }
+        // the server replacement names no places: Trove's place of tower.jpg is written to the index
+        CoreKit.app.getDatabase().writableDatabase.execSQL("UPDATE remote SET place = 'Lisbon' WHERE name = 'tower.jpg'")
+        AppDriver.grantMedia()
+        return AppDriver().also { it.waitFor("cat.jpg"); it.waitFor("tower.jpg") }
+    }
+
+    @Test fun searchFindsByNamePlaceAlbumAndDateAndOpensAResult() {
+        val app = start()
+        app.click("Explore")
+        app.waitFor("Search")
+        app.click("Search")
+        app.waitFor("Search names, places, albums, dates")
+        fun found(query: String): Set<String> {
+            app.type(query)
+            return app.texts().filter { '.' in it }.toSet()
+        }
+        assertEquals(setOf<String>(), found(""))
+        assertEquals(setOf("cat.jpg"), found("cat"))
+        assertEquals(setOf("tower.jpg"), found("lisbon"))
+        assertEquals(setOf("beach.jpg"), found("trip"))
+        assertEquals(setOf("cat.jpg"), found("2023"))
+        app.click("cat.jpg")
+        app.waitFor("Info")
+        val viewer = app.screens().last() as ViewerDestination
+        assertEquals("2023", (viewer.collection as QueryFilter).query)
+    }
+
+    @Test fun theViewerOpenedFromPhotosShowsAndTogglesTheServersFavourite() {
+        val app = start()
+        val id = favorites().single()
+        app.click("a.jpg")
+        app.waitFor("Unfavourite")
+        app.click("Unfavourite")
+        app.waitFor("Favourite")
+        assertEquals(setOf<Any>(), favorites())
+        app.click("Favourite")
+        app.waitFor("Unfavourite")
+        assertEquals(setOf(id), favorites())
+        app.click("Back")
+        app.click("Explore")
+        app.waitFor("Favourites")
+        app.click("Favourites")
+        assertEquals(listOf("a.jpg"), app.waitFor("a.jpg").filter { '.' in it })
+    }
+
+    @Test fun infoOnATroveOnlyItemOpensTheViewersSheet() {
+        // the sheet's popup asks for a frame on every frame: frames then wait for the clock (waitFor moves it on)
+        ShadowChoreographer.setPaused(true)
+        val app = start()
+        app.click("tower.jpg")
+        app.waitFor("Info")
+        app.click("Info")
+        app.waitFor("Only in Trove (/Photos/tower.jpg)")
+        assertTrue(app.screens().last() is ViewerDestination)
+    }
+
+    @Test fun anItemOpenedFromAnAlbumPagesWithinIt() {
+        val app = start()
+        app.navigator.push(EntryDestination(trip.id))
+        app.waitFor("Trip")
+        app.click("beach.jpg")
+        app.waitFor("Info")
+        val viewer = app.screens().last() as ViewerDestination
+        assertEquals(trip.id, (viewer.collection as TagFilter).id)
+    }
+}
