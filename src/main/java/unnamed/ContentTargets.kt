@@ -1,24 +1,18 @@
 /*
- * What ContentLambda's restart and slot kinds call back into, and the photos screen's add-to-album dialog. The
- * composables that register ContentLambda kinds 3, 4, 6, 7, 11, 12 and 15 are not in the tree: the functions here show
- * what their arguments carry and nothing more (a label, a count, the caller's content, a button running its callback).
+ * What ContentLambda's restart and slot kinds call back into. The composables that register ContentLambda kinds 3, 4,
+ * 6, 7, 11, 12 and 15 are not in the tree: the functions here show what their arguments carry and nothing more (a
+ * label, a count, the caller's content, a button running its callback).
  */
 package unnamed
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
 import se.valredex.trove.photos.App
 
 /** An album or folder entry by its label (ContentLambda kinds 2 and 3). */
@@ -74,28 +68,4 @@ object ContentTargets {
     @JvmStatic @Composable
     fun captionedContent(caption: String, onClick: () -> Unit, content: @Composable () -> Unit) =
         Column { TextButton(onClick) { Text(caption) }; content() }
-
-    /**
-     * The photos screen's add-to-album dialog: the albums the app knows (PhotosScreenState.viewOptions); picking one
-     * adds the items' Trove copies to it (POST /api/albums/{id}/items), then the selection ends.
-     */
-    @JvmStatic @Composable
-    fun itemsDialog(state: PhotosScreenState, items: List<MediaItem>, onDismiss: () -> Unit, onDone: () -> Unit) {
-        val options by state.viewOptions.collectAsState()
-        AlertDialog(onDismiss, confirmButton = {}, dismissButton = { TextButton(onDismiss) { Text("Cancel") } },
-            title = { Text("Add to album") },
-            text = {
-                Column {
-                    for (album in options.tagList) {
-                        TextButton({
-                            val paths = items.mapNotNull { it.remote?.path }
-                            val client = state.getApplication<App>().sessionState.value as WebDavClient?
-                            if (client != null && paths.isNotEmpty()) state.viewModelScope.launch(Dispatchers.IO) { client.addToAlbum(paths, album.id) }
-                            onDismiss()
-                            onDone()
-                        }) { Text(album.label) }
-                    }
-                }
-            })
-    }
 }

@@ -12,6 +12,7 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.currentComposer
@@ -36,6 +37,8 @@ object IconsFactory {
     @JvmStatic @Composable
     fun entryScreen(state: PhotosScreenState, entryId: Long, onBack: () -> Unit, onOpen: (Any?) -> Any?) {
         val options by state.viewOptions.collectAsState()
+        // The album's members read afresh each time its screen shows (after an add, a create or a remove).
+        LaunchedEffect(entryId) { loadViewOptions(state) }
         val title = options.tagList.find { it.id == entryId }?.label ?: "Album"
         PhotoBrowserComposables.showSearchResults(state, TagFilter(entryId), title, onBack, onOpen, currentComposer, 0)
     }

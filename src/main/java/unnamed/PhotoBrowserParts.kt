@@ -182,7 +182,7 @@ suspend fun createAlbum(app: App, state: PhotosScreenState, name: String) {
     }
 }
 
-/** The albums: create one, delete one, or (with items selected in the grid) add them to the one tapped. */
+/** The albums: create one, delete one, open one, or (with items selected in the grid) add them to the one tapped. */
 class MainContent(
     scope: CoroutineScope, state: PhotosScreenState, handler: Any?, selected: MutableState<Any?>, pending: MutableState<Any?>,
     reload: MutableState<Any?>, update: MutableState<Any?>, places: MutableState<Any?>, context: Context, app: App,
@@ -211,9 +211,12 @@ class MainContent(
                 headlineContent = { Text(album.name) },
                 supportingContent = { Text("${album.ids.size} in Trove") },
                 trailingContent = { IconButton(onClick = { update.value = PhotoUpdate(album, null) }) { Icon(Icons.Filled.Delete, "Delete album") } },
-                modifier = Modifier.clickable(enabled = chosen.isNotEmpty()) {
-                    selected.value = album
-                    update.value = PhotoUpdate(album, items.filter { it.id in chosen })
+                modifier = Modifier.clickable {
+                    // Nothing selected: the album's screen opens.
+                    if (chosen.isEmpty()) state.navigator.push(EntryDestination(album.id)) else {
+                        selected.value = album
+                        update.value = PhotoUpdate(album, items.filter { it.id in chosen })
+                    }
                 },
             )
         }
