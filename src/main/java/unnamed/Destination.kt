@@ -20,11 +20,13 @@ object SetupDestination : Destination()
 object OptionsDestination : Destination()
 object InfoDestination : Destination()
 object AboutDestination : Destination()
+object TrashDestination : Destination()
 
 data class CollectionDestination(@JvmField val collection: MediaFilter, @JvmField val title: String) : Destination()
 data class EntryDestination(@JvmField val entryId: Long) : Destination()
 data class ViewerDestination(@JvmField val itemId: String, @JvmField val collection: MediaFilter) : Destination()
 data class MediaInfoDestination(@JvmField val itemId: String) : Destination()
+data class EditorDestination(@JvmField val itemId: String) : Destination()
 
 /** An image or video opened from another app. */
 data class UriDestination(@JvmField val uri: Uri, @JvmField val mimeType: String?) : Destination()

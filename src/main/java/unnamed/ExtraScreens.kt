@@ -43,9 +43,10 @@ fun Page(title: String, onBack: () -> Unit, content: @Composable () -> Unit) {
 
 object ExtraScreens {
     @JvmStatic @Composable
-    fun optionsScreen(onBack: () -> Unit, onAccount: () -> Unit, onInfo: () -> Unit, onAbout: () -> Unit) {
+    fun optionsScreen(onBack: () -> Unit, onAccount: () -> Unit, onInfo: () -> Unit, onAbout: () -> Unit, onTrash: () -> Unit) {
         Page("Options", onBack) {
             TextButton(onClick = onAccount, modifier = Modifier.fillMaxWidth()) { Text("Account") }
+            TextButton(onClick = onTrash, modifier = Modifier.fillMaxWidth()) { Text("Trash") }
             TextButton(onClick = onInfo, modifier = Modifier.fillMaxWidth()) { Text("Info") }
             TextButton(onClick = onAbout, modifier = Modifier.fillMaxWidth()) { Text("About") }
         }

@@ -20,12 +20,13 @@ class AppNavigationCallback(
     }
 }
 
-/** 0 and 3: back from the setup screen; 1: the account (setup) screen; 2: the info screen. */
+/** 0 and 3: back from the setup screen; 1: the account (setup) screen; 2: the info screen; 4: the trash. */
 class NavigatorCallback(private val navigator: Navigator, private val kind: Byte) : () -> Unit {
     override fun invoke() {
         when (kind.toInt()) {
             1 -> navigator.push(SetupDestination)
             2 -> navigator.push(InfoDestination)
+            4 -> navigator.push(TrashDestination)
             else -> navigator.pop()
         }
     }

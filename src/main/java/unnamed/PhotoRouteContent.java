@@ -550,7 +550,7 @@ public final class PhotoRouteContent implements Function2 {
                     cachedActions = new ActionsCallback(this.navigator, this.actions, (byte) 3);
                     btns.updateRememberedValue(cachedActions);
                 }
-                ExtraScreens.optionsScreen(activityCallback, firstNavigatorCallback, secondNavigatorCallback, (Function0) cachedActions, btns, 0);
+                ExtraScreens.optionsScreen(activityCallback, firstNavigatorCallback, secondNavigatorCallback, (Function0) cachedActions, new NavigatorCallback(this.navigator, (byte) 4), btns, 0);
                 btns.endReplaceGroup();
             } else if (this.destination.equals(InfoDestination.INSTANCE)) {
                 btns.startReplaceGroup(-720204749);

@@ -13,7 +13,6 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,8 +21,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -93,8 +90,14 @@ private fun RootContent(activity: MainActivity) {
             val destination = state.screens.lastOrNull() ?: LaunchDestination
             BackHandler(state.screens.size > 1) { navigator.pop() }
             key(destination) {
-                PhotoRouteContent(destination, navigator, actions, app, activity, state, false, activity, loading)
-                    .invoke(currentComposer, 0)
+                when (destination) {
+                    TrashDestination -> ActionScreens.trashScreen(state) { navigator.pop() }
+                    is EditorDestination -> loading.value.find { (it as MediaItem).id == destination.itemId }?.let {
+                        ActionScreens.editorScreen(state, it as MediaItem) { navigator.pop() }
+                    }
+                    else -> PhotoRouteContent(destination, navigator, actions, app, activity, state, false, activity, loading)
+                        .invoke(currentComposer, 0)
+                }
             }
         }
     }
@@ -242,7 +245,11 @@ class PhotosTabContent(
 /** The Albums (0) and Explore (1) tabs. */
 class TabContent(private val state: PhotosScreenState, private val navigator: Navigator, private val kind: Byte) : (Composer, Int) -> Unit {
     private val content = body {
-        if (kind.toInt() == 0) Albums(state, navigator) else {
+        if (kind.toInt() == 0) {
+            // The albums screen (its own load; tap-to-add for the grid's selection); back is the Photos tab.
+            val onBack = remember(navigator) { { navigator.replace(PhotosDestination) } }
+            PhotoBrowserComposables.showMainScreen(state, onBack, currentComposer, 0)
+        } else {
             val onCollection = remember(navigator) { NavigatorRunner(navigator, 0.toByte()) }
             val onBrowse = remember(navigator) { { navigator.push(BrowseDestination) } }
             val onSearch = remember(navigator) { { navigator.push(SearchDestination) } }
@@ -251,23 +258,6 @@ class TabContent(private val state: PhotosScreenState, private val navigator: Na
     }
 
     override fun invoke(composer: Composer, changed: Int) = content(composer, changed)
-}
-
-/** Favourites, videos and each album of Trove; an album opens as an entry. */
-@Composable
-private fun Albums(state: PhotosScreenState, navigator: Navigator) {
-    val options by state.viewOptions.collectAsState()
-    LazyColumn(Modifier.fillMaxSize().safeDrawingPadding()) {
-        item { AlbumRow("Favourites") { navigator.push(CollectionDestination(FavoriteFilter, "Favourites")) } }
-        item { AlbumRow("Videos") { navigator.push(CollectionDestination(VideoFilter, "Videos")) } }
-        items(options.tagList, key = { it.id }) { album -> AlbumRow(album.label) { navigator.push(EntryDestination(album.id)) } }
-    }
-}
-
-@Composable
-private fun AlbumRow(label: String, onClick: () -> Unit) {
-    Text(label, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 14.dp),
-        style = MaterialTheme.typography.titleMedium)
 }
 
 /** The grouped photos screen's callbacks that capture nothing (R8 kinds 22, 18 to 20): the screen keeps to itself. */
@@ -286,7 +276,10 @@ class MediaActionHandler(private val operations: PhotoActionHandler, private val
     override fun invoke(items: Any?) = operations.launchAction(if (items is MediaItem) listOf(items) else items as List<MediaItem>)
 }
 
-/** The media-info screen's edit button (kind 0). */
+/** The media-info screen's edit button (kind 0): SwitchTask's routing, the in-app editor for JPEG, PNG and WebP. */
 class MediaItemCallback(private val operations: PhotoActionHandler, private val item: MediaItem, private val kind: Byte) : () -> Unit {
-    override fun invoke() = operations.editPhoto(item)
+    override fun invoke() {
+        val onOpen = { opened: Any? -> operations.state.navigator.push(EditorDestination((opened as MediaItem).id)) }
+        SwitchTask(onOpen, item, operations, 19.toByte()).invoke()
+    }
 }

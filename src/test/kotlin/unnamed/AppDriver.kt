@@ -24,6 +24,8 @@ import se.valredex.trove.photos.MainActivity
 class AppDriver(val activity: MainActivity = launch().setup().get()) {
     companion object {
         fun launch() = CoreKit.app.let { app ->
+            // The view-model factory keeps the first App it saw; each test has its own App.
+            org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
             Robolectric.buildActivity(MainActivity::class.java,
                 app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
@@ -79,6 +81,21 @@ class AppDriver(val activity: MainActivity = launch().setup().get()) {
     fun longClick(label: String) {
         node(label, SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
         settle()
+    }
+
+    /** Drags a finger across the element [label], from (fx, fy) to (tx, ty), as fractions of its bounds. */
+    fun drag(label: String, fx: Float, fy: Float, tx: Float, ty: Float) {
+        val b = all().last { label in labels(it) }.boundsInWindow
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(step: Int, action: Int, x: Float, y: Float) {
+            val event = android.view.MotionEvent.obtain(start, start + step * 16L, action, b.left + b.width * x, b.top + b.height * y, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+            settle()
+        }
+        touch(0, android.view.MotionEvent.ACTION_DOWN, fx, fy)
+        for (i in 1..10) touch(i, android.view.MotionEvent.ACTION_MOVE, fx + (tx - fx) * i / 10, fy + (ty - fy) * i / 10)
+        touch(11, android.view.MotionEvent.ACTION_UP, tx, ty)
     }
 
     /** Types into the text field labelled [label] (any field when null). */

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// A3 sign out, A13 delete, A14 restore from the phone's trash, A15 save to phone, A16 share, A17 edit routing,
+// A3 sign out, A13 delete, A15 save to phone, A16 share, A17 edit routing,
 // A21 the low-storage snooze, and the rules they rest on.
 @RunWith(RobolectricTestRunner::class)
 class PhotoActionsTest {
@@ -85,7 +85,8 @@ class PhotoActionsTest {
             .use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.any { it == item.local!!.id } }
     }
 
-    private suspend fun until(done: () -> Boolean) = withTimeout(20_000) { while (!done()) delay(20) }
+    // the save runs in the view model's scope, on the main looper
+    private suspend fun until(done: () -> Boolean) = withTimeout(20_000) { while (!done()) { shadowOf(android.os.Looper.getMainLooper()).idle(); delay(20) } }
 
     @Test fun deleteTrashesPhoneCopiesAndDeletesTroveCopies() = runBlocking {
         val local = phoneItem("a.jpg")
@@ -103,19 +104,6 @@ class PhotoActionsTest {
         handler(allow = false).trashPhotos(listOf(troveItem("c.jpg", 8))) { finished++ }
         until { finished == 2 }
         assertFalse(onServer("c.jpg"))
-    }
-
-    @Test fun aTrashedPhoneItemIsRestored() = runBlocking {
-        val item = phoneItem("a.jpg")
-        app.contentResolver.update(Uri.parse(item.local!!.uri), ContentValues().apply { put("is_trashed", 1) }, null, null)
-        val trashed = app.appSettings.queryTrashedMediaItems().single()
-        val restored = mutableStateOf(true)
-        MediaTrashTask(handler(allow = false), trashed, restored).invoke()
-        assertFalse(restored.value)
-        assertTrue(inTrash(item))
-        MediaTrashTask(handler(), trashed, restored).invoke()
-        assertTrue(restored.value)
-        assertFalse(inTrash(item))
     }
 
     @Test fun troveOnlyItemsAreSavedToThePhone() = runBlocking {

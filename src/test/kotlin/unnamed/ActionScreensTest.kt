@@ -1,0 +1,149 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ContentUris
+import android.content.ContentValues
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** A13 delete, A15 save to phone, A14 trash and A17 the editor, through the started app. */
+@RunWith(RobolectricTestRunner::class)
+class ActionScreensTest {
+    @get:Rule val folder = TemporaryFolder()
+    private lateinit var server: TroveServer
+    private lateinit var phone: PhoneMediaStore
+
+    @After fun stop() = server.stop()
+
+    /** Signed in, with these phone items indexed and these Trove files (in /Photos) indexed; the started app. */
+    private fun start(onPhone: List<String>, inTrove: List<String>): AppDriver {
+        CoreKit.workManager()
+        AppDriver.grantMedia()
+        phone = CoreKit.phone()
+        Files.createDirectories(folder.root.toPath().resolve("Photos"))
+        inTrove.forEachIndexed { i, name -> Files.write(folder.root.toPath().resolve("Photos/$name"), CoreKit.jpeg(8 + i, 8, Color.BLUE)) }
+        server = CoreKit.server(folder.root.toPath())
+        CoreKit.signIn(server)
+        for (name in onPhone) PhoneMediaStore.addItem(CoreKit.app, "Camera", name, false, CoreKit.jpeg(40, 20, Color.RED), 5L, 0)
+        BackupWorker2(CoreKit.app).refreshLocalIndex()
+        BackupWorker2(CoreKit.app).refreshRemoteIndex(CoreKit.app.sessionState.value as WebDavClient)
+        return AppDriver().apply { waitFor("Explore") }
+    }
+
+    private fun AppDriver.until(check: () -> Boolean) {
+        repeat(100) {
+            if (check()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            settle()
+        }
+        throw AssertionError("timed out on ${texts()}")
+    }
+
+    /** The phone's confirmation of the last MediaStore request, answered as the user does. */
+    private fun AppDriver.answer(allow: Boolean) {
+        phone.answer(allow)
+        val request = shadowOf(activity).lastIntentSenderRequest
+        activity.activityResultRegistry.dispatchResult(request.requestCode, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        settle()
+    }
+
+    private fun client() = CoreKit.app.sessionState.value as WebDavClient
+
+    @Test fun deletedPhoneCopiesLeaveTheGridAtOnce() {
+        val app = start(listOf("a.jpg", "b.jpg"), emptyList())
+        app.waitFor("b.jpg")
+        app.longClick("a.jpg")
+        app.click("Delete")
+        app.click("Delete")
+        app.answer(true)
+        app.until { "a.jpg" !in app.texts() }
+        assertTrue("b.jpg" in app.texts())
+    }
+
+    @Test fun aSaveToThePhoneOutlivesLeavingTheScreen() {
+        val app = start(emptyList(), listOf("b.jpg", "c.jpg"))
+        app.waitFor("c.jpg")
+        app.longClick("b.jpg")
+        // a photo is opened while the save runs (the screen the save started from is gone)
+        val b = app.state.items.value.first { it.name() == "b.jpg" }.id
+        Handler(Looper.getMainLooper()).post { app.navigator.push(ViewerDestination(b, ZeroFilter)) }
+        app.click("Save to phone")
+        app.until { CoreKit.app.getDatabase().getLocals().size == 1 }
+        app.navigator.pop()
+        app.until { app.texts().count { it == "Only in Trove" } == 1 }
+    }
+
+    @Test fun aPhoneItemIsRestoredAndTrovesTrashEmptied() {
+        val app = start(listOf("a.jpg"), listOf("b.jpg"))
+        val uri = Uri.parse(CoreKit.app.getDatabase().getLocals().single().uri)
+        CoreKit.app.contentResolver.update(uri, ContentValues().apply { put("is_trashed", 1) }, null, null)
+        CloudApiCall(client(), "/Photos/b.jpg", null, 1.toByte()).invokeSuspend(Unit)
+        app.click("Settings")
+        app.click("Trash")
+        app.waitFor("a.jpg")
+        app.waitFor("b.jpg")
+        app.click("Restore")
+        app.answer(true)
+        app.until { "a.jpg" !in app.texts() }
+        assertTrue(CoreKit.app.appSettings.queryTrashedMediaItems().isEmpty())
+        app.click("Delete for good")
+        app.waitFor("It can't be restored afterwards.")
+        app.click("Delete")
+        app.until { "b.jpg" !in app.texts() }
+        assertTrue((ApiFetchContinuation(client(), null, 4).invokeSuspend(Unit) as List<*>).isEmpty())
+    }
+
+    private fun size(name: String): Pair<Int, Int> {
+        val resolver = CoreKit.app.contentResolver
+        val id = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_display_name = ?", arrayOf(name), null)!!
+            .use { c -> c.moveToFirst(); c.getLong(0) }
+        val bitmap = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))!!.use { BitmapFactory.decodeStream(it) }
+        return bitmap.width to bitmap.height
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the editor decodes, crops and encodes them
+    @Test fun aJpegIsCroppedTurnedAndSavedAsACopyAndOverTheOriginal() {
+        val app = start(listOf("a.jpg"), emptyList())
+        app.navigator.push(MediaInfoDestination(app.state.items.value.single().id))
+        app.waitFor("Edit")
+        app.click("Edit")
+        app.waitFor("Rotate left")
+        // the bottom-right corner to the middle: about the left half, turned a quarter (40x20 shown 20x40)
+        app.drag("a.jpg", 0.97f, 0.97f, 0.5f, 0.97f)
+        app.click("Rotate right")
+        app.click("Close")
+        app.waitFor("Discard changes?")
+        app.click("Cancel")
+        app.click("Save as copy")
+        app.waitFor("Edit")
+        val (w, h) = size("a_edited.jpg")
+        assertTrue("$w x $h", h == 40 && w < 16)
+        app.click("Edit")
+        app.waitFor("Rotate left")
+        // the bottom-right corner up to the middle: about the top half, turned back a quarter
+        app.drag("a.jpg", 0.97f, 0.97f, 0.97f, 0.5f)
+        app.click("Rotate left")
+        app.click("Save")
+        app.waitFor("Edit")
+        val (w2, h2) = size("a.jpg")
+        assertTrue("$w2 x $h2", w2 == 20 && h2 < 30)
+        assertEquals(2, CoreKit.app.getDatabase().getLocals().size)
+    }
+}
