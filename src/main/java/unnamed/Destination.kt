@@ -20,6 +20,7 @@ object SetupDestination : Destination()
 object OptionsDestination : Destination()
 object InfoDestination : Destination()
 object AboutDestination : Destination()
+object TrashDestination : Destination()
 
 /** The backup settings' pages: the phone's folders and the photos library. */
 object FoldersDestination : Destination()
@@ -29,6 +30,7 @@ data class CollectionDestination(@JvmField val collection: MediaFilter, @JvmFiel
 data class EntryDestination(@JvmField val entryId: Long) : Destination()
 data class ViewerDestination(@JvmField val itemId: String, @JvmField val collection: MediaFilter) : Destination()
 data class MediaInfoDestination(@JvmField val itemId: String) : Destination()
+data class EditorDestination(@JvmField val itemId: String) : Destination()
 
 /** An image or video opened from another app. */
 data class UriDestination(@JvmField val uri: Uri, @JvmField val mimeType: String?) : Destination()
