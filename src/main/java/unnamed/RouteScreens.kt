@@ -21,13 +21,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
-<<<<<<< HEAD
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-=======
->>>>>>> i15
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -102,15 +97,12 @@ private fun RootContent(activity: MainActivity) {
             BackHandler(state.screens.size > 1) { navigator.pop() }
             key(destination) {
                 when (destination) {
-<<<<<<< HEAD
                     FoldersDestination -> SettingsScreens.foldersScreen(app) { navigator.pop() }
                     LibraryDestination -> SettingsScreens.libraryScreen(app) { navigator.pop() }
-=======
                     TrashDestination -> ActionScreens.trashScreen(state) { navigator.pop() }
                     is EditorDestination -> loading.value.find { (it as MediaItem).id == destination.itemId }?.let {
                         ActionScreens.editorScreen(state, it as MediaItem) { navigator.pop() }
                     }
->>>>>>> i15
                     else -> PhotoRouteContent(destination, navigator, actions, app, activity, state, false, activity, loading)
                         .invoke(currentComposer, 0)
                 }
