@@ -46,7 +46,8 @@ class AppDriver(val activity: MainActivity = launch().setup().get()) {
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         val views = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
             ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it.javaClass.simpleName == "PopupLayout" && it.context === activity }
-        return views.mapNotNull { root(it)?.semanticsOwner?.rootSemanticsNode }
+        // Robolectric runs no view traversal: a pending measure (a lazy list's new items) is done as a frame would.
+        return views.mapNotNull { root(it)?.run { measureAndLayoutForTest(); semanticsOwner.rootSemanticsNode } }
     }
 
     private fun all(): List<SemanticsNode> {
