@@ -1,5 +1,5 @@
 /*
- * What ContentLambda's restart and slot kinds call back into. The composables that register ContentLambda kinds 3, 4,
+ * What ContentLambda's restart and slot kinds call back into, and the photos screen's add-to-album step. The composables that register ContentLambda kinds 3, 4,
  * 6, 7, 11, 12 and 15 are not in the tree: the functions here show what their arguments carry and nothing more (a
  * label, a count, the caller's content, a button running its callback).
  */
@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
@@ -68,4 +69,18 @@ object ContentTargets {
     @JvmStatic @Composable
     fun captionedContent(caption: String, onClick: () -> Unit, content: @Composable () -> Unit) =
         Column { TextButton(onClick) { Text(caption) }; content() }
+
+    /**
+     * The photos screen's add-to-album step: the items become the albums screen's selection and the Albums tab opens,
+     * where a tap on an album adds them (Trove copies at once, phone-only ones queued in pending_album).
+     */
+    @JvmStatic @Composable
+    fun itemsDialog(state: PhotosScreenState, items: List<MediaItem>, onDismiss: () -> Unit, onDone: () -> Unit) {
+        LaunchedEffect(items) {
+            state.selection.value = items.map { it.id }.toSet()
+            onDismiss()
+            onDone()
+            state.navigator.replace(AlbumsDestination)
+        }
+    }
 }

@@ -1116,6 +1116,29 @@ public abstract class PhotoComposablesKt {
                 deleteConfirmDialog(imageItems, selectionCount, (Function0) event, t2, 48);
                 t2.endReplaceGroup();
             }
+            List photoEvents = (List) rememberedValue.getValue();
+            if (photoEvents == null) {
+                t2.startReplaceGroup(-1812501080);
+                t2.endReplaceGroup();
+            } else {
+                t2.startReplaceGroup(-1812501079);
+                Object search = t2.rememberedValue();
+                if (search == factoryB) {
+                    // Both lambdas are created once: one over the dialog-list state and one over
+                    // the selection state.
+                    search = new PhotoActionLambda(rememberedValue, (byte) 11);
+                    t2.updateRememberedValue(search);
+                }
+                Function0 scroll = (Function0) search;
+                Object launch = t2.rememberedValue();
+                if (launch == factoryB) {
+                    launch = new PhotoActionLambda(wv, (byte) 12);
+                    t2.updateRememberedValue(launch);
+                }
+                // 0xd88 plus the change bits of n are passed through as flags.
+                ContentTargets.itemsDialog(n, photoEvents, scroll, (Function0) launch, t2, 0xd88 | stateBits);
+                t2.endReplaceGroup();
+            }
         } else {
             t2.skipToGroupEnd();
         }

@@ -454,7 +454,7 @@ final class TopBarLambda implements Function2 {
             PhotoScreenParts.topBar(selectedItems, new PhotoActionLambda(selection, (byte) 12),
                     new ActionCallbackLambda(handler, selectedItems, itemsDialogList, selection, (byte) 2),
                     new ActionCallbackLambda(handler, selectedItems, itemsDialogList, selection, (byte) 3),
-                    new ActionCallbackLambda(handler, selectedItems, itemsDialogList, selection, (byte) 5),
+                    new ActionCallbackLambda(handler, selectedItems, itemsDialogList, selection, (byte) 4),
                     new ActionCallbackLambda(handler, selectedItems, deleteList, selection, (byte) 4),
                     onFolders, onAccount, onSettings, composer, 0);
         } else {
@@ -652,8 +652,7 @@ final class PhotoActionLambda implements Function0 {
 /**
  * The selection's actions: 1 deletes the confirmed items (phone copies to the system trash, Trove copies over WebDAV)
  * and ends the selection, 2 shares, 3 saves Trove items to the phone, 4 puts the items in the given list state (which
- * opens the delete dialog), 5 hands them to the albums screen (the Albums tab), where a tap on an album adds them; 0 is
- * the end of a delete (the handler refreshes the screen itself).
+ * opens the delete or the add-to-album step); 0 is the end of a delete (the handler refreshes the screen itself).
  */
 final class ActionCallbackLambda implements Function0 {
     final PhotoActionHandler handler;
@@ -686,16 +685,6 @@ final class ActionCallbackLambda implements Function0 {
             case 3:
                 handler.backUpPhotos(items);
                 break;
-            case 5: {
-                java.util.LinkedHashSet ids = new java.util.LinkedHashSet();
-                for (Object item : items) {
-                    ids.add(((MediaItem) item).id);
-                }
-                handler.getState().selection.setValue(ids);
-                selection.setValue(SetsKt.emptySet());
-                handler.getState().navigator.replace(AlbumsDestination.INSTANCE);
-                break;
-            }
             default:
                 listState.setValue(items);
         }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** A13 delete, A15 save to phone, A14 trash and A17 the editor, through the started app. */
+/** A13 delete, A15 save to phone, A14 trash, A17 the editor and A18 albums, through the started app. */
 @RunWith(RobolectricTestRunner::class)
 class ActionScreensTest {
     @get:Rule val folder = TemporaryFolder()
@@ -145,5 +145,25 @@ class ActionScreensTest {
         val (w2, h2) = size("a.jpg")
         assertTrue("$w2 x $h2", w2 == 20 && h2 < 30)
         assertEquals(2, CoreKit.app.getDatabase().getLocals().size)
+    }
+
+    @Test fun phoneAndTroveItemsGoIntoAnAlbumAndOneIsTakenOut() {
+        val app = start(listOf("a.jpg"), listOf("t.jpg"))
+        CloudApiCall(client(), "Trip", null, 0.toByte()).invokeSuspend(Unit)
+        app.waitFor("t.jpg")
+        app.longClick("a.jpg")
+        app.click("t.jpg")
+        app.click("Add to album")
+        app.waitFor("Tap an album to add the 2 selected")
+        app.click("Trip")
+        app.waitFor("Add 2 to \"Trip\"?")
+        app.click("Add")
+        // the Trove copy is in the album at once, the phone-only one waits for its upload (the album sync)
+        app.until { client().albums().single().ids.size == 1 && CoreKit.app.getDatabase().getPendingAlbums().size == 1 }
+        app.click("Trip")
+        app.waitFor("t.jpg")
+        app.longClick("t.jpg")
+        app.click("Remove from album")
+        app.until { client().albums().single().ids.isEmpty() && "t.jpg" !in app.texts() }
     }
 }
