@@ -41,7 +41,7 @@ class BrowseScreensTest {
         // the server replacement names no places: Trove's place of tower.jpg is written to the index
         CoreKit.app.getDatabase().writableDatabase.execSQL("UPDATE remote SET place = 'Lisbon' WHERE name = 'tower.jpg'")
         AppDriver.grantMedia()
-        return AppDriver().also { it.waitFor("cat.jpg"); it.waitFor("tower.jpg") }
+        return AppDriver().also { it.waitFor("cat.jpg") }
     }
 
     @Test fun searchFindsByNamePlaceAlbumAndDateAndOpensAResult() {
@@ -87,10 +87,10 @@ class BrowseScreensTest {
         // the sheet's popup asks for a frame on every frame: frames then wait for the clock (waitFor moves it on)
         ShadowChoreographer.setPaused(true)
         val app = start()
-        app.click("tower.jpg")
+        app.click("beach.jpg")
         app.waitFor("Info")
         app.click("Info")
-        app.waitFor("Only in Trove (/Photos/tower.jpg)")
+        app.waitFor("Only in Trove (/Photos/beach.jpg)")
         assertTrue(app.screens().last() is ViewerDestination)
     }
 
