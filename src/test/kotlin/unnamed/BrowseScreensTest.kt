@@ -52,7 +52,7 @@ class BrowseScreensTest {
         app.waitFor("Search names, places, albums, dates")
         fun found(query: String): Set<String> {
             app.type(query)
-            return app.texts().filter { '.' in it }.toSet()
+            return app.waitFor(if (query.isEmpty()) "Nothing here" else ".").filter { '.' in it }.toSet()
         }
         assertEquals(setOf<String>(), found(""))
         assertEquals(setOf("cat.jpg"), found("cat"))
