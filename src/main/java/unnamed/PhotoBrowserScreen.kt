@@ -3,7 +3,6 @@
  */
 package unnamed
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,10 +29,8 @@ object PhotoBrowserScreenKt {
             OutlinedTextField(text.value, { text.value = it; state.query.value = it }, Modifier.fillMaxWidth().padding(8.dp),
                 placeholder = { ToolbarActionHandler(12.toByte()).invoke(currentComposer, 0) },
                 leadingIcon = { ToolbarActionHandler(13.toByte()).invoke(currentComposer, 0) }, singleLine = true)
-            Box(Modifier.weight(1f)) {
-                PhotoBrowserComposables.showSearchResults(state, filter, "Search", onBack,
-                    { id: Any? -> state.navigator.push(ViewerDestination(id as String, filter)) }, currentComposer, 0)
-            }
+            PhotoBrowserComposables.showSearchResults(state, filter, "Search", onBack,
+                { id: Any? -> state.navigator.push(ViewerDestination(id as String, filter)) }, currentComposer, 0)
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +27,8 @@ import se.valredex.trove.photos.MainActivity
 class AppDriver(val activity: MainActivity = launch().setup().get()) {
     companion object {
         fun launch() = CoreKit.app.let { app ->
+            // the view model factory keeps the App it was first made for (an earlier test's): each start makes it anew
+            ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
             Robolectric.buildActivity(MainActivity::class.java,
                 app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }

@@ -55,9 +55,9 @@ class BrowseScreensTest {
             return app.waitFor(if (query.isEmpty()) "Nothing here" else ".").filter { '.' in it }.toSet()
         }
         assertEquals(setOf<String>(), found(""))
-        assertEquals(setOf("cat.jpg"), found("cat"))
         assertEquals(setOf("tower.jpg"), found("lisbon"))
         assertEquals(setOf("beach.jpg"), found("trip"))
+        assertEquals(setOf("cat.jpg"), found("cat"))
         assertEquals(setOf("cat.jpg"), found("2023"))
         app.click("cat.jpg")
         app.waitFor("Info")
@@ -98,6 +98,7 @@ class BrowseScreensTest {
         val app = start()
         app.navigator.push(EntryDestination(trip.id))
         app.waitFor("Trip")
+        app.waitFor("beach.jpg")
         app.click("beach.jpg")
         app.waitFor("Info")
         val viewer = app.screens().last() as ViewerDestination
