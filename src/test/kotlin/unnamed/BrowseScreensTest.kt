@@ -41,7 +41,7 @@ class BrowseScreensTest {
         // the server replacement names no places: Trove's place of tower.jpg is written to the index
         CoreKit.app.getDatabase().writableDatabase.execSQL("UPDATE remote SET place = 'Lisbon' WHERE name = 'tower.jpg'")
         AppDriver.grantMedia()
-        return AppDriver().also { it.waitFor("cat.jpg"); it.waitFor("tower.jpg") }
+        return AppDriver().also { it.waitFor("cat.jpg") }
     }
 
     @Test fun searchFindsByNamePlaceAlbumAndDateAndOpensAResult() {
@@ -52,12 +52,12 @@ class BrowseScreensTest {
         app.waitFor("Search names, places, albums, dates")
         fun found(query: String): Set<String> {
             app.type(query)
-            return app.texts().filter { '.' in it }.toSet()
+            return app.waitFor(if (query.isEmpty()) "Nothing here" else ".").filter { '.' in it }.toSet()
         }
         assertEquals(setOf<String>(), found(""))
-        assertEquals(setOf("cat.jpg"), found("cat"))
         assertEquals(setOf("tower.jpg"), found("lisbon"))
         assertEquals(setOf("beach.jpg"), found("trip"))
+        assertEquals(setOf("cat.jpg"), found("cat"))
         assertEquals(setOf("cat.jpg"), found("2023"))
         app.click("cat.jpg")
         app.waitFor("Info")
@@ -87,10 +87,10 @@ class BrowseScreensTest {
         // the sheet's popup asks for a frame on every frame: frames then wait for the clock (waitFor moves it on)
         ShadowChoreographer.setPaused(true)
         val app = start()
-        app.click("tower.jpg")
+        app.click("beach.jpg")
         app.waitFor("Info")
         app.click("Info")
-        app.waitFor("Only in Trove (/Photos/tower.jpg)")
+        app.waitFor("Only in Trove (/Photos/beach.jpg)")
         assertTrue(app.screens().last() is ViewerDestination)
     }
 
@@ -98,6 +98,7 @@ class BrowseScreensTest {
         val app = start()
         app.navigator.push(EntryDestination(trip.id))
         app.waitFor("Trip")
+        app.waitFor("beach.jpg")
         app.click("beach.jpg")
         app.waitFor("Info")
         val viewer = app.screens().last() as ViewerDestination
