@@ -29,6 +29,7 @@ class AppDriver(val activity: MainActivity = launch().setup().get()) {
         fun launch() = CoreKit.app.let { app ->
             // The view-model factory is a process-wide singleton that keeps the first Application; each test has its own.
             ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+            ComposeHost.closeAll() // and Compose a UI dispatcher on this test's Choreographer
             Robolectric.buildActivity(MainActivity::class.java,
                 app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
