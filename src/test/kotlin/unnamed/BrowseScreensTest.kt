@@ -28,7 +28,7 @@ class BrowseScreensTest {
     private fun start(): AppDriver {
         val root = folder.root.toPath()
         Files.createDirectories(root.resolve("Photos"))
-        for ((i, name) in listOf("a.jpg", "beach.jpg", "tower.jpg").withIndex()) Files.write(root.resolve("Photos/$name"), CoreKit.jpeg(4, 4, i))
+        for ((i, name) in listOf("a.jpg", "beach.jpg", "tower.jpg").withIndex()) Files.write(root.resolve("Photos/$name"), CoreKit.jpeg(4 + i, 4, i))
         server = CoreKit.server(root)
         CoreKit.workManager()
         CoreKit.signIn(server)
@@ -36,7 +36,7 @@ class BrowseScreensTest {
         trip = CloudApiCall(client(), "Trip", null, 0.toByte()).invokeSuspend(Unit) as Album
         client().addToAlbum(listOf("/Photos/beach.jpg"), trip.id)
         CoreKit.phone()
-        PhoneMediaStore.addItem(CoreKit.app, "Camera", "cat.jpg", false, CoreKit.jpeg(4, 4, 9), 1_700_000_000_000, 1_700_000_000)
+        PhoneMediaStore.addItem(CoreKit.app, "Camera", "cat.jpg", false, CoreKit.jpeg(9, 4, 9), 1_700_000_000_000, 1_700_000_000)
         BackupWorker2(CoreKit.app).run { refreshLocalIndex(); refreshRemoteIndex(client()) }
         // the server replacement names no places: Trove's place of tower.jpg is written to the index
         CoreKit.app.getDatabase().writableDatabase.execSQL("UPDATE remote SET place = 'Lisbon' WHERE name = 'tower.jpg'")
@@ -96,8 +96,9 @@ class BrowseScreensTest {
 
     @Test fun anItemOpenedFromAnAlbumPagesWithinIt() {
         val app = start()
-        app.navigator.push(EntryDestination(trip.id))
+        app.click("Albums")
         app.waitFor("Trip")
+        app.click("Trip")
         app.waitFor("beach.jpg")
         app.click("beach.jpg")
         app.waitFor("Info")
