@@ -15,16 +15,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** A13 delete, A15 save to phone, A14 trash, A17 the editor and A18 albums, through the started app. */
+/** A13 delete, A15 save to phone, A14 trash, A17 the editor and A18 albums (last: it measures), through the started app. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ActionScreensTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: TroveServer
@@ -33,7 +36,7 @@ class ActionScreensTest {
     @After fun stop() = server.stop()
 
     /** Signed in, with these phone items indexed and these Trove files (in /Photos) indexed; the started app. */
-    private fun start(onPhone: List<String>, inTrove: List<String>): AppDriver {
+    private fun start(onPhone: List<String>, inTrove: List<String>, measure: Boolean = false): AppDriver {
         CoreKit.workManager()
         AppDriver.grantMedia()
         phone = CoreKit.phone()
@@ -44,7 +47,7 @@ class ActionScreensTest {
         for (name in onPhone) PhoneMediaStore.addItem(CoreKit.app, "Camera", name, false, CoreKit.jpeg(40, 20, Color.RED), 5L, 0)
         BackupWorker2(CoreKit.app).refreshLocalIndex()
         BackupWorker2(CoreKit.app).refreshRemoteIndex(CoreKit.app.sessionState.value as WebDavClient)
-        return AppDriver().apply { waitFor("Explore") }
+        return AppDriver(measure = measure).apply { waitFor("Explore") }
     }
 
     private fun AppDriver.until(check: () -> Boolean) {
@@ -148,7 +151,7 @@ class ActionScreensTest {
     }
 
     @Test fun phoneAndTroveItemsGoIntoAnAlbumAndOneIsTakenOut() {
-        val app = start(listOf("a.jpg"), listOf("t.jpg"))
+        val app = start(listOf("a.jpg"), listOf("t.jpg"), measure = true)
         CloudApiCall(client(), "Trip", null, 0.toByte()).invokeSuspend(Unit)
         app.waitFor("t.jpg")
         app.longClick("a.jpg")

@@ -24,7 +24,7 @@ import se.valredex.trove.photos.MainActivity
  * Test helper: the app as the phone starts it (launcher intent, the manifest's App, MainActivity), used as a person
  * would: read the texts on screen (the window, its dialogs and popups), wait for one, click, long-click and type.
  */
-class AppDriver(val activity: MainActivity = launch().setup().get()) {
+class AppDriver(val activity: MainActivity = launch().setup().get(), private val measure: Boolean = false) {
     companion object {
         fun launch() = CoreKit.app.let { app ->
             // The view-model factory is a process-wide singleton that keeps the first Application; each test has its own.
@@ -47,8 +47,9 @@ class AppDriver(val activity: MainActivity = launch().setup().get()) {
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         val views = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
             ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it.javaClass.simpleName == "PopupLayout" && it.context === activity }
-        // Robolectric runs no view traversal: a pending measure (a lazy list's new items) is done as a frame would.
-        return views.mapNotNull { root(it)?.run { measureAndLayoutForTest(); semanticsOwner.rootSemanticsNode } }
+        // Robolectric draws no frame: with measure, a pending measure (a lazy list's new items) is done as a frame would.
+        // (It leaves the next test of the same JVM without frames: such a test is the last of its class.)
+        return views.mapNotNull { root(it)?.run { if (measure) measureAndLayoutForTest(); semanticsOwner.rootSemanticsNode } }
     }
 
     private fun all(): List<SemanticsNode> {
@@ -62,7 +63,11 @@ class AppDriver(val activity: MainActivity = launch().setup().get()) {
     /** The texts and icon descriptions on screen, in order. */
     fun texts(): List<String> = all().flatMap { labels(it) }
 
-    fun settle() = StartApp.settle()
+    /** Lets the app run; a state written outside composition is handed on as Compose's snapshot manager does (its own may sit on an earlier test's dispatcher). */
+    fun settle() {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        StartApp.settle()
+    }
 
     /** Waits (letting the app's work and the clock run) until a text on screen contains [part]; the texts then. */
     fun waitFor(part: String): List<String> {

@@ -11,21 +11,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
-/** A12 search, A19 favourites and A10's info and paging, through the started app. */
-@RunWith(RobolectricTestRunner::class)
-class BrowseScreensTest {
+/** A12 search, A19 favourites and A10's info and paging, through the started app; the tests that measure, each alone. */
+open class BrowseScreens {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: TroveServer
-    private lateinit var trip: Album
+    protected lateinit var trip: Album
 
     @After fun close() = server.stop()
 
-    private fun client() = CoreKit.app.sessionState.value as WebDavClient
+    protected fun client() = CoreKit.app.sessionState.value as WebDavClient
 
-    private fun favorites() = ApiFetchContinuation(client(), null, 2.toByte()).invokeSuspend(Unit) as Set<*>
+    protected fun favorites() = ApiFetchContinuation(client(), null, 2.toByte()).invokeSuspend(Unit) as Set<*>
 
     /** Trove: a.jpg (a favourite), beach.jpg (in the album Trip), tower.jpg; the phone: cat.jpg of 2023 in Camera. */
-    private fun start(): AppDriver {
+    protected fun start(measure: Boolean = false): AppDriver {
         val root = folder.root.toPath()
         Files.createDirectories(root.resolve("Photos"))
         for ((i, name) in listOf("a.jpg", "beach.jpg", "tower.jpg").withIndex()) Files.write(root.resolve("Photos/$name"), CoreKit.jpeg(4 + i, 4, i))
@@ -41,11 +40,14 @@ class BrowseScreensTest {
         // the server replacement names no places: Trove's place of tower.jpg is written to the index
         CoreKit.app.getDatabase().writableDatabase.execSQL("UPDATE remote SET place = 'Lisbon' WHERE name = 'tower.jpg'")
         AppDriver.grantMedia()
-        return AppDriver().also { it.waitFor("cat.jpg") }
+        return AppDriver(measure = measure).also { it.waitFor("cat.jpg") }
     }
+}
 
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest : BrowseScreens() {
     @Test fun searchFindsByNamePlaceAlbumAndDateAndOpensAResult() {
-        val app = start()
+        val app = start(measure = true)
         app.click("Explore")
         app.waitFor("Search")
         app.click("Search")
@@ -65,6 +67,10 @@ class BrowseScreensTest {
         assertEquals("2023", (viewer.collection as QueryFilter).query)
     }
 
+}
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseScreensTest : BrowseScreens() {
     @Test fun theViewerOpenedFromPhotosShowsAndTogglesTheServersFavourite() {
         val app = start()
         val id = favorites().single()
@@ -94,8 +100,12 @@ class BrowseScreensTest {
         assertTrue(app.screens().last() is ViewerDestination)
     }
 
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AlbumPagingTest : BrowseScreens() {
     @Test fun anItemOpenedFromAnAlbumPagesWithinIt() {
-        val app = start()
+        val app = start(measure = true)
         app.click("Albums")
         app.waitFor("Trip")
         app.click("Trip")
