@@ -1,7 +1,7 @@
 /*
- * What ContentLambda's restart and slot kinds call back into, and the photos screen's add-to-album step. The composables that register ContentLambda kinds 3, 4,
- * 6, 7, 11, 12 and 15 are not in the tree: the functions here show what their arguments carry and nothing more (a
- * label, a count, the caller's content, a button running its callback).
+ * What ContentLambda's restart and slot kinds call back into, and the photos screen's add-to-album step. The
+ * composables that register ContentLambda kinds 3, 4, 6, 7, 11, 12 and 15 are not in the tree: the functions here show
+ * what their arguments carry and nothing more (a label, a count, the caller's content, a button running its callback).
  */
 package unnamed
 

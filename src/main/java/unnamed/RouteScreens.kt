@@ -184,8 +184,10 @@ object SetupScreens {
         }
         Page(if (initial) "Sign in to Trove" else "Account", onBack) {
             if (initial) {
-                if (client != null) Text("Signed in to ${client.baseUrl} as ${client.config.username}")
-                if (client != null) Button(onClick = onDone, modifier = Modifier.fillMaxWidth()) { Text("Continue") }
+                if (client != null) {
+                    Text("Signed in to ${client.baseUrl} as ${client.config.username}")
+                    Button(onClick = onDone, modifier = Modifier.fillMaxWidth()) { Text("Continue") }
+                }
                 form()
             } else Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 SettingsScreens.backupSettings(state, account, signing) { state.navigator.reset(AppActions.startDestination(app, app)) }

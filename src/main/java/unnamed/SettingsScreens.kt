@@ -69,18 +69,15 @@ object SettingsScreens {
         )
     }
 
-    /** The phone's folders (the buckets table, after a scan of MediaStore), each with its switch: those on are backed up. */
+    /** The phone's folders (the buckets table, after the local index is refreshed), each with its switch: those on are backed up. */
     @JvmStatic @Composable
     fun foldersScreen(app: App, onBack: () -> Unit) {
         var buckets by remember { mutableStateOf(emptyList<Bucket>()) }
         val scope = rememberCoroutineScope()
         LaunchedEffect(Unit) {
             buckets = withContext(Dispatchers.IO) {
-                val db = app.getDatabase()
-                val items = app.appSettings.queryMediaItems(db.getLocals().associateBy { it.id })
-                db.upsertBuckets(items.associateTo(LinkedHashMap()) { it.bucketId to it.bucketName }, BucketState.ASK)
-                db.replaceLocals(items)
-                db.getBuckets()
+                BackupWorker2(app).refreshLocalIndex()
+                app.getDatabase().getBuckets()
             }
         }
         Page("Phone folders", onBack) {

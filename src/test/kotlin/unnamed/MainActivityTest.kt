@@ -43,29 +43,6 @@ class MainActivityTest {
         assertEquals(listOf(PhotosDestination), third.screens())
     }
 
-    @Test fun setupSignsInByDeviceLogin() {
-        CoreKit.workManager()
-        AndroidKeyStoreStandIn.install()
-        AppDriver.grantMedia()
-        val server = CoreKit.server(folder.root.toPath())
-        val url = "http://localhost:" + server.port()
-        val app = AppDriver()
-        app.waitFor("Sign in to Trove")
-        app.type(url)
-        app.click("Sign in")
-        val texts = app.waitFor("Waiting for the approval")
-        val code = texts[texts.indexOf("Approve this phone in Trove with the code") + 1]
-        val approve = Request.Builder().url("$url/api/device-login/approve").header("Authorization", Basic.basic("ann", "pw"))
-            .post("""{"code": "$code"}""".toRequestBody()).build()
-        assertEquals(204, OkHttpClient().newCall(approve).execute().use { it.code })
-        app.waitFor("Explore")
-        val client = CoreKit.app.sessionState.value as WebDavClient
-        assertEquals("ann", client.config.username)
-        assertTrue(CoreKit.app.getSettings().isSetupDone())
-        assertNotNull(CoreKit.app.getSharedPreferences("account", 0).getString("app_password", null))
-        server.stop()
-    }
-
     @Test fun aboutChecksTheServerForANewerApp() {
         val root = folder.root.toPath()
         CoreKit.workManager()
@@ -100,5 +77,34 @@ class MainActivityTest {
         assertTrue(app.waitFor("ann on http://localhost:").contains("Sign out"))
         app.click("Back")
         assertEquals(listOf(PhotosDestination, OptionsDestination), app.screens())
+    }
+}
+
+/** A2 by device login, alone in its JVM: a typed-in field leaves the next started app of the same JVM without frames. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceLoginTest {
+    @get:Rule val folder = TemporaryFolder()
+
+    @Test fun setupSignsInByDeviceLogin() {
+        CoreKit.workManager()
+        AndroidKeyStoreStandIn.install()
+        AppDriver.grantMedia()
+        val server = CoreKit.server(folder.root.toPath())
+        val url = "http://localhost:" + server.port()
+        val app = AppDriver()
+        app.waitFor("Sign in to Trove")
+        app.type(url)
+        app.click("Sign in")
+        val texts = app.waitFor("Waiting for the approval")
+        val code = texts[texts.indexOf("Approve this phone in Trove with the code") + 1]
+        val approve = Request.Builder().url("$url/api/device-login/approve").header("Authorization", Basic.basic("ann", "pw"))
+            .post("""{"code": "$code"}""".toRequestBody()).build()
+        assertEquals(204, OkHttpClient().newCall(approve).execute().use { it.code })
+        app.waitFor("Explore")
+        val client = CoreKit.app.sessionState.value as WebDavClient
+        assertEquals("ann", client.config.username)
+        assertTrue(CoreKit.app.getSettings().isSetupDone())
+        assertNotNull(CoreKit.app.getSharedPreferences("account", 0).getString("app_password", null))
+        server.stop()
     }
 }

@@ -124,16 +124,6 @@ class SettingsScreensTest {
         app.waitFor("Waiting for the approval")
     }
 
-    @Test fun aMalformedServerAddressEndsInAMessage() {
-        CoreKit.workManager()
-        AppDriver.grantMedia()
-        val app = AppDriver()
-        app.waitFor("Sign in to Trove")
-        app.type("")
-        app.click("Sign in")
-        app.waitFor("Not a server address")
-    }
-
     @Test fun theAccessPromptShowsTheLatestAnswer() {
         CoreKit.workManager()
         val app = AppDriver()
@@ -151,5 +141,19 @@ class SettingsScreensTest {
         app.waitFor("Access was not granted")
         answer(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         app.waitFor("You allowed only some photos")
+    }
+}
+
+/** A malformed server address, alone in its JVM (as DeviceLoginTest: it types into a field). */
+@RunWith(RobolectricTestRunner::class)
+class MalformedAddressTest {
+    @Test fun aMalformedServerAddressEndsInAMessage() {
+        CoreKit.workManager()
+        AppDriver.grantMedia()
+        val app = AppDriver()
+        app.waitFor("Sign in to Trove")
+        app.type("")
+        app.click("Sign in")
+        app.waitFor("Not a server address")
     }
 }
