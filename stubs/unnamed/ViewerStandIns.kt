@@ -8,7 +8,11 @@ package unnamed
 
 import androidx.compose.foundation.OverscrollEffect
 import androidx.compose.foundation.gestures.TargetedFlingBehavior
-import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.calculateCentroidSize
+import androidx.compose.foundation.gestures.calculatePan
+import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.layout.AndroidWindowInsets
 import androidx.compose.foundation.layout.PaddingValues
@@ -22,15 +26,19 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.rememberOverscrollEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.FloatState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.positionChanged
 import androidx.compose.ui.unit.dp
 import java.util.WeakHashMap
+import kotlin.math.abs
 
 /** foundation's DefaultPagerState: a pager state whose page count is read through a replaceable lambda. */
 class PagerStateImpl(currentPage: Int, currentPageOffsetFraction: Float, updatedPageCount: () -> Int) :
@@ -102,7 +110,33 @@ data class SizeBox(@JvmField val packed: Long)
 data class OffsetBox(@JvmField val packed: Long)
 
 object ViewerGestures {
-    /** detectTransformGestures, handing on the pan as a packed Offset and the zoom factor. */
-    @JvmStatic suspend fun detectTransform(scope: PointerInputScope, onGesture: (Long, Float) -> Unit) =
-        scope.detectTransformGestures { _, pan, zoom, _ -> onGesture(pan.packedValue, zoom) }
+    /**
+     * detectTransformGestures' loop, handing on the pan as a packed Offset and the zoom factor; at [scale] 1 a
+     * one-finger drag has nothing to pan and is left unconsumed (to the pager).
+     */
+    @JvmStatic suspend fun detectTransform(scope: PointerInputScope, scale: FloatState, onGesture: (Long, Float) -> Unit) =
+        scope.awaitEachGesture {
+            var zoom = 1f
+            var pan = Offset.Zero
+            var pastSlop = false
+            awaitFirstDown(requireUnconsumed = false)
+            do {
+                val event = awaitPointerEvent()
+                val canceled = event.changes.any { it.isConsumed }
+                if (!canceled && (event.changes.count { it.pressed } > 1 || scale.floatValue > 1f)) {
+                    val zoomChange = event.calculateZoom()
+                    val panChange = event.calculatePan()
+                    if (!pastSlop) {
+                        zoom *= zoomChange
+                        pan += panChange
+                        val slop = viewConfiguration.touchSlop
+                        pastSlop = abs(1 - zoom) * event.calculateCentroidSize(useCurrent = false) > slop || pan.getDistance() > slop
+                    }
+                    if (pastSlop) {
+                        if (zoomChange != 1f || panChange != Offset.Zero) onGesture(panChange.packedValue, zoomChange)
+                        event.changes.forEach { if (it.positionChanged()) it.consume() }
+                    }
+                }
+            } while (!canceled && event.changes.any { it.pressed })
+        }
 }

@@ -184,7 +184,7 @@ final class ViewerSheets implements Function3 {
     }
 }
 
-/** Pinch zoom (kept at 1x or more) and pan (kept over the enlarged photo by clampOffset). */
+/** Pinch zoom (kept at 1x or more) and pan (kept over the enlarged photo by clampOffset; at 1x a drag turns the page). */
 final class ZoomDragHandler implements PointerInputEventHandler {
     final FloatState scale;
     final MutableState offset;
@@ -198,7 +198,7 @@ final class ZoomDragHandler implements PointerInputEventHandler {
 
     @Override
     public Object invoke(PointerInputScope scope, Continuation continuation) {
-        return ViewerGestures.detectTransform(scope, new Function2() {
+        return ViewerGestures.detectTransform(scope, scale, new Function2() {
             @Override
             public Object invoke(Object pan, Object zoom) {
                 float newScale = Math.max(1.0F, scale.getFloatValue() * (Float) zoom);

@@ -94,9 +94,9 @@ class AppDriver(val activity: MainActivity = launch().setup().get(), private val
         settle()
     }
 
-    /** Drags a finger across the element [label], from (fx, fy) to (tx, ty), as fractions of its bounds. */
+    /** Drags a finger across the (largest) element [label], from (fx, fy) to (tx, ty), as fractions of its bounds. */
     fun drag(label: String, fx: Float, fy: Float, tx: Float, ty: Float) {
-        val b = all().last { label in labels(it) }.boundsInWindow
+        val b = all().filter { label in labels(it) }.maxBy { it.size.width * it.size.height }.boundsInWindow
         val start = android.os.SystemClock.uptimeMillis()
         fun touch(step: Int, action: Int, x: Float, y: Float) {
             val event = android.view.MotionEvent.obtain(start, start + step * 16L, action, b.left + b.width * x, b.top + b.height * y, 0)

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.os.Looper
 import java.nio.file.Files
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,6 +10,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -41,6 +44,14 @@ open class BrowseScreens {
         CoreKit.app.getDatabase().writableDatabase.execSQL("UPDATE remote SET place = 'Lisbon' WHERE name = 'tower.jpg'")
         AppDriver.grantMedia()
         return AppDriver(measure = measure).also { it.waitFor("cat.jpg") }
+    }
+
+    /** Swipes a finger across the viewer's page [page] from x = [from] to [to]; the viewer's title then. */
+    protected fun swipe(app: AppDriver, page: String, from: Float, to: Float): String {
+        app.drag(page, from, 0.5f, to, 0.5f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        app.settle()
+        return app.texts().let { it[it.indexOf("Back") + 1] }
     }
 }
 
@@ -104,8 +115,14 @@ class BrowseScreensTest : BrowseScreens() {
 
 @RunWith(RobolectricTestRunner::class)
 class AlbumPagingTest : BrowseScreens() {
-    @Test fun anItemOpenedFromAnAlbumPagesWithinIt() {
+    @Test fun aSwipeTurnsTheViewersPageWithinThePhotosOrAnAlbum() {
         val app = start(measure = true)
+        app.click("a.jpg")
+        app.waitFor("Info")
+        assertEquals("a.jpg", swipe(app, "a.jpg", 0.2f, 0.9f))
+        assertEquals("beach.jpg", swipe(app, "a.jpg", 0.9f, 0.1f))
+        assertEquals("a.jpg", swipe(app, "beach.jpg", 0.1f, 0.9f))
+        app.click("Back")
         app.click("Albums")
         app.waitFor("Trip")
         app.click("Trip")
@@ -114,5 +131,6 @@ class AlbumPagingTest : BrowseScreens() {
         app.waitFor("Info")
         val viewer = app.screens().last() as ViewerDestination
         assertEquals(trip.id, (viewer.collection as TagFilter).id)
+        assertEquals("beach.jpg", swipe(app, "beach.jpg", 0.9f, 0.1f))
     }
 }
