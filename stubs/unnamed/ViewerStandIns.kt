@@ -1,7 +1,7 @@
 // Stand-ins and facades for the viewer (MediaScreens): foundation's DefaultPagerState (internal) and its remember
 // factory, HorizontalPager (mangled by Dp), the window insets holder the compiled code read (internal), boxed
-// IntSize/Offset values (Java can't box value classes) and detectTransformGestures (its
-// Offset arguments are boxed value classes).
+// IntSize/Offset values (Java can't box value classes) and detectTransformGestures' loop (its
+// Offset arguments are boxed value classes; at 1x it leaves one-finger drags to the pager).
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package unnamed
