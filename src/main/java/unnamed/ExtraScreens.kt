@@ -58,6 +58,7 @@ object ExtraScreens {
         val app = state.getApplication<App>()
         val session by app.sessionState.collectAsState()
         val status by app.syncStatus.collectAsState()
+        val pending by state.pendingCount.collectAsState()
         var counts by remember { mutableStateOf<Pair<Int, Int>?>(null) }
         LaunchedEffect(Unit) {
             counts = withContext(Dispatchers.IO) { app.getDatabase().getLocals().size to app.getDatabase().getRemotes().size }
@@ -71,7 +72,7 @@ object ExtraScreens {
                 backup.running -> "Backing up: ${backup.done} of ${backup.total}"
                 backup.error != null -> "Last backup failed: ${backup.error}"
                 backup.failed > 0 -> "${backup.failed} items could not be backed up"
-                backup.waiting > 0 -> "${backup.waiting} items wait for backup"
+                pending > 0 -> "$pending items wait for backup"
                 else -> "Everything is backed up"
             })
         }

@@ -83,10 +83,11 @@ object SettingsScreens {
         Page("Phone folders", onBack) {
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 for (bucket in buckets) {
-                    SettingsComponents.toggleItem(bucket.name, "${bucket.count} items", bucket.state == BucketState.ON) { on ->
+                    SettingsComponents.toggleItem(bucket.name, "${bucket.count} item${if (bucket.count == 1) "" else "s"}", bucket.state == BucketState.ON) { on ->
                         scope.launch {
                             buckets = withContext(Dispatchers.IO) {
                                 app.getDatabase().updateBucketState(bucket.id, if (on) BucketState.ON else BucketState.OFF)
+                                app.requestRefresh()
                                 app.getDatabase().getBuckets()
                             }
                         }

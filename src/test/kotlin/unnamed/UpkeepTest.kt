@@ -121,4 +121,30 @@ class UpkeepTest {
         assertEquals(setOf(db.remotes.single().id), ids)
         assertTrue(db.getPendingAlbums().isEmpty())
     }
+
+    /** Issue 21: Info counts what waits after a run; a folder switched off reaches the open grid without a run. */
+    @Test fun infoCountsANewPhotoAndAFolderSwitchedOffReachesTheGrid() {
+        add("Camera", "a.jpg", -0x10000)
+        add("Screenshots", "b.jpg", -0xff0100)
+        cameraOn()
+        app.getDatabase().updateBucketState(app.getDatabase().buckets.first { it.name == "Screenshots" }.id, BucketState.OFF)
+        run()
+        add("Camera", "c.jpg", -0xffff01)
+        BackupWorker2(app).refreshLocalIndex() // as the phone's change watch does
+        val screen = AppDriver()
+        screen.waitFor("1 not backed up yet")
+        screen.click("Settings")
+        screen.click("Info")
+        screen.waitFor("1 items wait for backup")
+        screen.click("Back")
+        screen.click("Account")
+        screen.click("Phone folders")
+        assertTrue(screen.waitFor("Screenshots").containsAll(listOf("1 item", "2 items")))
+        screen.click("Camera")
+        repeat(3) { screen.activity.onBackPressedDispatcher.onBackPressed() }
+        assertEquals(2, screen.waitFor("Everything is backed up").count { it == "Not backed up (folder off)" })
+        screen.click("Settings")
+        screen.click("Info")
+        screen.waitFor("Everything is backed up")
+    }
 }
