@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import se.valredex.trove.photos.MainActivity
@@ -26,12 +27,16 @@ import se.valredex.trove.photos.MainActivity
  */
 class AppDriver(val activity: MainActivity = launch().setup().get(), private val measure: Boolean = false) {
     companion object {
+        private var last: ActivityController<MainActivity>? = null
+
         fun launch() = CoreKit.app.let { app ->
+            // An earlier test's activity still composing on its own Choreographer left this one's frames waiting: it is closed.
+            last?.run { pause().stop().destroy() }
             // The view-model factory is a process-wide singleton that keeps the first Application; each test has its own.
             ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
             ComposeHost.closeAll() // and Compose a UI dispatcher on this test's Choreographer
             Robolectric.buildActivity(MainActivity::class.java,
-                app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).also { last = it }
         }
 
         /** The media access the access screen asks for, given as the phone's permission dialog would. */
@@ -48,7 +53,6 @@ class AppDriver(val activity: MainActivity = launch().setup().get(), private val
         val views = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
             ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it.javaClass.simpleName == "PopupLayout" && it.context === activity }
         // Robolectric draws no frame: with measure, a pending measure (a lazy list's new items) is done as a frame would.
-        // (It leaves the next test of the same JVM without frames: such a test is the last of its class.)
         return views.mapNotNull { root(it)?.run { if (measure) measureAndLayoutForTest(); semanticsOwner.rootSemanticsNode } }
     }
 
