@@ -50,6 +50,7 @@ import androidx.exifinterface.media.ExifInterface
 import coil3.compose.AsyncImage
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
+import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -101,6 +102,8 @@ object ActionScreens {
         var trove by remember { mutableStateOf(emptyList<TrashItem>()) }
         var confirm by remember { mutableStateOf(false) }
         LaunchedEffect(reload, restored.value) {
+            // A restored phone item is back in the local index (read again from MediaStore) and the grid at once.
+            if (restored.value) { withContext(Dispatchers.IO) { BackupWorker2(app).refreshLocalIndex() }; app.requestRefresh() }
             @Suppress("UNCHECKED_CAST")
             phone = withContext(Dispatchers.IO, TaskContinuation(app, null, 4.toByte()) as suspend CoroutineScope.() -> Any?) as List<TrashedMediaItem>
             val client = app.sessionState.value as WebDavClient?
@@ -201,21 +204,26 @@ object ActionScreens {
                     IconButton(onClick = { turns = (turns + 1) % 4 }) { Slot(8) }
                 }
                 BoxWithConstraints(Modifier.weight(1f).fillMaxWidth()) {
-                    val w = constraints.maxWidth.toFloat()
-                    val h = constraints.maxHeight.toFloat()
+                    // The frame lies on the picture as drawn: upright (EXIF), fitted in the box, then turned about its centre.
+                    val (iw, ih) = info?.run { if (orientation.rotation % 2 == 0) width to height else height to width } ?: (constraints.maxWidth to constraints.maxHeight)
+                    val fit = min(constraints.maxWidth.toFloat() / iw, constraints.maxHeight.toFloat() / ih)
+                    val w = (if (turns % 2 == 0) iw else ih) * fit
+                    val h = (if (turns % 2 == 0) ih else iw) * fit
+                    val x0 = (constraints.maxWidth - w) / 2
+                    val y0 = (constraints.maxHeight - h) / 2
                     AsyncImage(Uri.parse(local.uri), local.name, Modifier.fillMaxSize().rotate(turns * 90f), contentScale = ContentScale.Fit)
                     val source = info
-                    Box(Modifier.fillMaxSize().pointerInput(w, h, source) {
+                    Box(Modifier.fillMaxSize().pointerInput(w, h, x0, y0, source) {
                         if (source != null) detectDragGestures(
-                            onDragStart = { at -> handle.element = handleAt(crop.value, at.x / w, at.y / h) },
+                            onDragStart = { at -> handle.element = handleAt(crop.value, (at.x - x0) / w, (at.y - y0) / h) },
                             onDrag = { change, amount ->
                                 DragResizer(w, h, handle, { r: Any? -> crop.value = r as NormalizedRect }, source.width, source.height, crop, ratio)
                                     .invoke(change, amount)
                             })
                     }.drawBehind {
                         val r = crop.value
-                        drawRect(Color.White, Offset(r.left * size.width, r.top * size.height),
-                            Size((r.right - r.left) * size.width, (r.bottom - r.top) * size.height), style = Stroke(2.dp.toPx()))
+                        drawRect(Color.White, Offset(x0 + r.left * w, y0 + r.top * h),
+                            Size((r.right - r.left) * w, (r.bottom - r.top) * h), style = Stroke(2.dp.toPx()))
                     })
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {

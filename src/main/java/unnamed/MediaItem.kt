@@ -25,9 +25,9 @@ class MediaItem(
     fun fileSize(): Long = local?.size ?: remote!!.size
 }
 
-/** A tag or album: its id and label, and the Trove items in it (by id, or by lying in its folder). */
-class StateLookup(@JvmField val id: Long, @JvmField val label: String, @JvmField val items: Set<Long>) {
-    fun matches(remote: RemoteMedia): Boolean = remote.id in items || id in remote.anc
+/** A tag or album: its id and label, and the Trove items in it (by id, or by lying in one of the album's folders). */
+class StateLookup(@JvmField val id: Long, @JvmField val label: String, @JvmField val items: Set<Long>, @JvmField val album: Album? = null) {
+    fun matches(remote: RemoteMedia): Boolean = remote.id in items || album?.isInFolder(remote) == true
 }
 
 /** What the filters know: phone items per tag id (favourites under -1), Trove favourites, and every tag. */

@@ -57,6 +57,8 @@ class PhotoActionHandler(
                 if (!granted) break
                 trashed += batch.size
             }
+            // The phone copies just trashed leave the local index (read again from MediaStore), as after a delete.
+            if (trashed > 0) withContext(Dispatchers.IO) { BackupWorker2(app).refreshLocalIndex() }
             return if (trashed > 0) {
                 // Sizes are summed over the first trashed items, e.g. 8 items, two batches of 3
                 // accepted, third declined: trashed is 6 and the first 6 sizes are added.

@@ -298,7 +298,7 @@ suspend fun loadViewOptions(state: PhotosScreenState) {
         val favorites = withContext(Dispatchers.IO) { client?.let { ApiFetchContinuation(it, null, 2.toByte()).invokeSuspend(Unit) as Set<Long> }.orEmpty() }
         val queued = withContext(Dispatchers.IO) { app.database.getPendingAlbums() }
         val tags = queued.groupBy({ it.albumId }, { it.localId }).mapValues { it.value.toSet() }
-        state.viewOptions.value = StateLookupFilter(tags, favorites, albums.map { StateLookup(it.id, it.name, it.ids) })
+        state.viewOptions.value = StateLookupFilter(tags, favorites, albums.map { StateLookup(it.id, it.name, it.ids, it) })
     } catch (e: Exception) {
         state.pushTransient(message(e))
     }

@@ -128,8 +128,10 @@ class ActionScreensTest {
         app.waitFor("Edit")
         app.click("Edit")
         app.waitFor("Rotate left")
-        // the bottom-right corner to the middle: about the left half, turned a quarter (40x20 shown 20x40)
-        app.drag("a.jpg", 0.97f, 0.97f, 0.5f, 0.97f)
+        // from just below the bottom-right corner of the picture (fitted in the box: W x W/2; the corner is taken where
+        // the touch slop ends) to the middle: about the left half, turned a quarter (40x20 shown 20x40)
+        val y = 0.54f + app.bounds("a.jpg").run { width / 4 / height }
+        app.drag("a.jpg", 0.97f, y, 0.5f, y)
         app.click("Rotate right")
         app.click("Close")
         app.waitFor("Discard changes?")
@@ -141,7 +143,7 @@ class ActionScreensTest {
         app.click("Edit")
         app.waitFor("Rotate left")
         // the bottom-right corner up to the middle: about the top half, turned back a quarter
-        app.drag("a.jpg", 0.97f, 0.97f, 0.97f, 0.5f)
+        app.drag("a.jpg", 0.97f, y, 0.97f, 0.5f)
         app.click("Rotate left")
         app.click("Save")
         app.waitFor("Edit")

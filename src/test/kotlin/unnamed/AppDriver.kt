@@ -94,9 +94,12 @@ class AppDriver(val activity: MainActivity = launch().setup().get(), private val
         settle()
     }
 
+    /** The bounds in the window of the (last) element whose text or description is [label]. */
+    fun bounds(label: String) = all().last { label in labels(it) }.boundsInWindow
+
     /** Drags a finger across the element [label], from (fx, fy) to (tx, ty), as fractions of its bounds. */
     fun drag(label: String, fx: Float, fy: Float, tx: Float, ty: Float) {
-        val b = all().last { label in labels(it) }.boundsInWindow
+        val b = bounds(label)
         val start = android.os.SystemClock.uptimeMillis()
         fun touch(step: Int, action: Int, x: Float, y: Float) {
             val event = android.view.MotionEvent.obtain(start, start + step * 16L, action, b.left + b.width * x, b.top + b.height * y, 0)

@@ -97,7 +97,7 @@ class CoreAppPiecesTest {
         val beach = remote(1, "beach.jpg", "/Trips/beach.jpg", listOf(50))
         val local = LocalMedia(9, "content://media/external/video/media/9", true, 77, "Camera", "clip.mp4", "video/mp4", 5, 1_720_000_000_000, 1, null, null)
         val items = listOf(MediaItem("r1", null, beach, StorageLocation.REMOTE, false), MediaItem("l9", local, null, StorageLocation.LOCAL, true))
-        val trips = StateLookup(50, "Trips", emptySet())
+        val trips = StateLookup(50, "Trips", setOf(1))
         val filter = StateLookupFilter(mapOf(-1L to setOf(9L)), setOf(), listOf(trips))
         val h = MediaHelper.KIND_0
         assertEquals(listOf("r1"), h.filterItems(TagFilter(50), items, filter).map { it.id })
