@@ -98,9 +98,12 @@ class AppDriver(val activity: MainActivity = launch().setup().get(), private val
         settle()
     }
 
-    /** Drags a finger across the (largest) element [label], from (fx, fy) to (tx, ty), as fractions of its bounds. */
+    /** The bounds in the window of the (largest) element whose text or description is [label]. */
+    fun bounds(label: String) = all().filter { label in labels(it) }.maxBy { it.size.width * it.size.height }.boundsInWindow
+
+    /** Drags a finger across the element [label], from (fx, fy) to (tx, ty), as fractions of its bounds. */
     fun drag(label: String, fx: Float, fy: Float, tx: Float, ty: Float) {
-        val b = all().filter { label in labels(it) }.maxBy { it.size.width * it.size.height }.boundsInWindow
+        val b = bounds(label)
         val start = android.os.SystemClock.uptimeMillis()
         fun touch(step: Int, action: Int, x: Float, y: Float) {
             val event = android.view.MotionEvent.obtain(start, start + step * 16L, action, b.left + b.width * x, b.top + b.height * y, 0)
