@@ -15,19 +15,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** A13 delete, A15 save to phone, A14 trash, A17 the editor and A18 albums (last: it measures), through the started app. */
+/** A13 delete, A15 save to phone, A14 trash, A17 the editor and A18 albums, through the started app. */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ActionScreensTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: TroveServer

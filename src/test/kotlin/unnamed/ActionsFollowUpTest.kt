@@ -14,19 +14,16 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 20: the editor's frame on the turned picture, restore and free-up shown at once, an album's own items (last: it measures). */
+/** Issue 20: the editor's frame on the turned picture, restore and free-up shown at once, an album's own items. */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ActionsFollowUpTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: TroveServer
@@ -85,7 +82,7 @@ class ActionsFollowUpTest {
         assertEquals(300 * (0.5 + ViewConfiguration.get(app.activity).scaledTouchSlop / b.width), saved.height.toDouble(), 2.0)
     }
 
-    @Test fun bARestoredPhotoIsInTheGridOnReturn() {
+    @Test fun aRestoredPhotoIsInTheGridOnReturn() {
         val app = start(listOf("b.jpg"), emptyList())
         val uri = PhoneMediaStore.addItem(CoreKit.app, "Camera", "a.jpg", false, jpeg("a.jpg"), 5L, 0)
         CoreKit.app.contentResolver.update(uri, ContentValues().apply { put("is_trashed", 1) }, null, null)
@@ -101,7 +98,7 @@ class ActionsFollowUpTest {
         app.waitFor("a.jpg")
     }
 
-    @Test fun cFreedUpCopiesShowAsOnlyInTroveAtOnce() {
+    @Test fun freedUpCopiesShowAsOnlyInTroveAtOnce() {
         val app = start(listOf("a.jpg"), listOf("a.jpg"), lowStorage = true)
         app.waitFor("Free up")
         app.click("Free up")
@@ -110,7 +107,7 @@ class ActionsFollowUpTest {
         app.waitFor("Only in Trove")
     }
 
-    @Test fun dAnAlbumShowsJustItsItemsThoughItsIdIsAFoldersToo() {
+    @Test fun anAlbumShowsJustItsItemsThoughItsIdIsAFoldersToo() {
         val app = start(emptyList(), listOf("a.jpg", "b.jpg"), measure = true)
         // albums and paths count their ids apart: the last album made has the id of the folder /Photos
         val folderId = CoreKit.app.getDatabase().getRemotes().first().anc.last()

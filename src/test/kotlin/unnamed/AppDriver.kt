@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import se.valredex.trove.photos.MainActivity
@@ -27,16 +26,12 @@ import se.valredex.trove.photos.MainActivity
  */
 class AppDriver(val activity: MainActivity = launch().setup().get(), private val measure: Boolean = false) {
     companion object {
-        private var last: ActivityController<MainActivity>? = null
-
         fun launch() = CoreKit.app.let { app ->
-            // An earlier test's activity still composing on its own Choreographer left this one's frames waiting: it is closed.
-            last?.run { pause().stop().destroy() }
             // The view-model factory is a process-wide singleton that keeps the first Application; each test has its own.
             ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
-            ComposeHost.closeAll() // and Compose a UI dispatcher on this test's Choreographer
+            ComposeHost.closeAll() // and Compose's UI dispatcher posts afresh on this test's looper
             Robolectric.buildActivity(MainActivity::class.java,
-                app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).also { last = it }
+                app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
 
         /** The media access the access screen asks for, given as the phone's permission dialog would. */

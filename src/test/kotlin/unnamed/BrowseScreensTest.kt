@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
-/** A12 search, A19 favourites and A10's info and paging, through the started app; the tests that measure, each alone. */
+/** A12 search, A19 favourites and A10's info and paging, through the started app. */
 open class BrowseScreens {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: TroveServer
@@ -56,7 +56,7 @@ open class BrowseScreens {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class SearchScreenTest : BrowseScreens() {
+class BrowseScreensTest : BrowseScreens() {
     @Test fun searchFindsByNamePlaceAlbumAndDateAndOpensAResult() {
         val app = start(measure = true)
         app.click("Explore")
@@ -78,10 +78,6 @@ class SearchScreenTest : BrowseScreens() {
         assertEquals("2023", (viewer.collection as QueryFilter).query)
     }
 
-}
-
-@RunWith(RobolectricTestRunner::class)
-class BrowseScreensTest : BrowseScreens() {
     @Test fun theViewerOpenedFromPhotosShowsAndTogglesTheServersFavourite() {
         val app = start()
         val id = favorites().single()
@@ -111,10 +107,6 @@ class BrowseScreensTest : BrowseScreens() {
         assertTrue(app.screens().last() is ViewerDestination)
     }
 
-}
-
-@RunWith(RobolectricTestRunner::class)
-class AlbumPagingTest : BrowseScreens() {
     @Test fun aSwipeTurnsTheViewersPageWithinThePhotosOrAnAlbum() {
         val app = start(measure = true)
         app.click("a.jpg")

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -38,10 +39,16 @@ class ComposeHost(content: @Composable () -> Unit) {
 
         /**
          * Compose keeps the main thread's UI dispatcher (and its Choreographer) in a ThreadLocal; Robolectric gives each
-         * test a new Choreographer on the same thread, so the dispatcher is dropped to be made afresh.
+         * test a new Choreographer on the same thread, so the dispatcher is dropped to be made afresh. On the main thread
+         * Compose uses one dispatcher for the whole JVM (AndroidUiDispatcher.Main): a dispatch that it had posted on an
+         * earlier test's looper (emptied between tests) would keep it waiting for ever, so it posts afresh.
          */
-        private fun freshUiDispatcher() =
+        private fun freshUiDispatcher() {
             (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+            val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+            for (posted in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+                AndroidUiDispatcher::class.java.getDeclaredField(posted).apply { isAccessible = true }.setBoolean(main, false)
+        }
     }
 
     /** Runs what is due on the main looper (an endless animation, e.g. an indeterminate progress, would never end). */

@@ -78,12 +78,6 @@ class MainActivityTest {
         app.click("Back")
         assertEquals(listOf(PhotosDestination, OptionsDestination), app.screens())
     }
-}
-
-/** A2 by device login, alone in its JVM: a typed-in field leaves the next started app of the same JVM without frames. */
-@RunWith(RobolectricTestRunner::class)
-class DeviceLoginTest {
-    @get:Rule val folder = TemporaryFolder()
 
     @Test fun setupSignsInByDeviceLogin() {
         CoreKit.workManager()

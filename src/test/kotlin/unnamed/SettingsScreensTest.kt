@@ -142,11 +142,7 @@ class SettingsScreensTest {
         answer(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         app.waitFor("You allowed only some photos")
     }
-}
 
-/** A malformed server address, alone in its JVM (as DeviceLoginTest: it types into a field). */
-@RunWith(RobolectricTestRunner::class)
-class MalformedAddressTest {
     @Test fun aMalformedServerAddressEndsInAMessage() {
         CoreKit.workManager()
         AppDriver.grantMedia()
