@@ -72,7 +72,7 @@ object ExtraScreens {
                 backup.running -> "Backing up: ${backup.done} of ${backup.total}"
                 backup.error != null -> "Last backup failed: ${backup.error}"
                 backup.failed > 0 -> "${backup.failed} items could not be backed up"
-                pending > 0 -> "$pending items wait for backup"
+                pending > 0 -> "$pending ${if (pending == 1) "item waits" else "items wait"} for backup"
                 else -> "Everything is backed up"
             })
         }

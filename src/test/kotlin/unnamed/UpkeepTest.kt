@@ -135,7 +135,7 @@ class UpkeepTest {
         screen.waitFor("1 not backed up yet")
         screen.click("Settings")
         screen.click("Info")
-        screen.waitFor("1 items wait for backup")
+        screen.waitFor("1 item waits for backup")
         screen.click("Back")
         screen.click("Account")
         screen.click("Phone folders")
