@@ -1,14 +1,17 @@
 package unnamed
 
 import android.app.Activity
+import android.app.usage.StorageStatsManager
 import android.content.ContentUris
 import android.content.ContentValues
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.ViewConfiguration
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
+import android.os.storage.StorageManager
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.After
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** A13 delete, A15 save to phone, A14 trash, A17 the editor and A18 albums, through the started app. */
+/**
+ * A13 delete, A15 save to phone, A14 trash, A17 the editor and A18 albums, through the started app; the editor's frame on
+ * a turned picture, restore and free-up shown at once, and an album's own items.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ActionScreensTest {
     @get:Rule val folder = TemporaryFolder()
@@ -32,16 +38,22 @@ class ActionScreensTest {
 
     @After fun stop() = server.stop()
 
-    /** Signed in, with these phone items indexed and these Trove files (in /Photos) indexed; the started app. */
-    private fun start(onPhone: List<String>, inTrove: List<String>, measure: Boolean = false): AppDriver {
+    /**
+     * Signed in, with these phone items indexed and these Trove files (in /Photos) indexed (each [photo]'s bytes where
+     * given), the phone low on storage where asked; the started app.
+     */
+    private fun start(onPhone: List<String>, inTrove: List<String>, measure: Boolean = false, lowStorage: Boolean = false,
+                      photo: ((String) -> ByteArray)? = null): AppDriver {
         CoreKit.workManager()
         AppDriver.grantMedia()
         phone = CoreKit.phone()
+        if (lowStorage) shadowOf(CoreKit.app.getSystemService(StorageStatsManager::class.java))
+            .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, 1_000_000_000L, 64_000_000_000L)
         Files.createDirectories(folder.root.toPath().resolve("Photos"))
-        inTrove.forEachIndexed { i, name -> Files.write(folder.root.toPath().resolve("Photos/$name"), CoreKit.jpeg(8 + i, 8, Color.BLUE)) }
+        inTrove.forEachIndexed { i, name -> Files.write(folder.root.toPath().resolve("Photos/$name"), photo?.invoke(name) ?: CoreKit.jpeg(8 + i, 8, Color.BLUE)) }
         server = CoreKit.server(folder.root.toPath())
         CoreKit.signIn(server)
-        for (name in onPhone) PhoneMediaStore.addItem(CoreKit.app, "Camera", name, false, CoreKit.jpeg(40, 20, Color.RED), 5L, 0)
+        for (name in onPhone) PhoneMediaStore.addItem(CoreKit.app, "Camera", name, false, photo?.invoke(name) ?: CoreKit.jpeg(40, 20, Color.RED), 5L, 0)
         BackupWorker2(CoreKit.app).refreshLocalIndex()
         BackupWorker2(CoreKit.app).refreshRemoteIndex(CoreKit.app.sessionState.value as WebDavClient)
         return AppDriver(measure = measure).apply { waitFor("Explore") }
@@ -65,6 +77,9 @@ class ActionScreensTest {
     }
 
     private fun client() = CoreKit.app.sessionState.value as WebDavClient
+
+    /** 300x200 JPEGs, one colour per name: a phone copy and a Trove copy of one name are the same photo. */
+    private fun jpeg(name: String) = CoreKit.jpeg(300, 200, name.hashCode())
 
     @Test fun deletedPhoneCopiesLeaveTheGridAtOnce() {
         val app = start(listOf("a.jpg", "b.jpg"), emptyList())
@@ -167,5 +182,65 @@ class ActionScreensTest {
         app.longClick("t.jpg")
         app.click("Remove from album")
         app.until { client().albums().single().ids.isEmpty() && "t.jpg" !in app.texts() }
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the editor decodes, crops and encodes them
+    @Test fun aCropDraggedOnTheTurnedPictureSavesWhatTheFrameShows() {
+        val app = start(listOf("a.jpg"), emptyList(), photo = ::jpeg)
+        app.navigator.push(MediaInfoDestination(app.state.items.value.single().id))
+        app.waitFor("Edit")
+        app.click("Edit")
+        app.waitFor("Rotate left")
+        app.click("Rotate right")
+        // in the editor's box (the image's bounds, W x H), the 300x200 picture fitted (W x 2W/3) then turned: 2W/3 wide, W high
+        val b = app.bounds("a.jpg")
+        val y = 0.5f + b.width / 2 / b.height
+        // near its bottom-right corner up by W/2, less the touch slop (which moves nothing): about the top half, 200 x 150 saved
+        app.drag("a.jpg", 0.8f, y - 0.01f, 0.8f, 0.49f)
+        app.click("Save as copy")
+        app.waitFor("Edit")
+        val resolver = CoreKit.app.contentResolver
+        val id = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_display_name = ?", arrayOf("a_edited.jpg"), null)!!
+            .use { c -> c.moveToFirst(); c.getLong(0) }
+        val saved = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(200, saved.width)
+        assertEquals(300 * (0.5 + ViewConfiguration.get(app.activity).scaledTouchSlop / b.width), saved.height.toDouble(), 2.0)
+    }
+
+    @Test fun aRestoredPhotoIsInTheGridOnReturn() {
+        val app = start(listOf("b.jpg"), emptyList(), photo = ::jpeg)
+        val uri = PhoneMediaStore.addItem(CoreKit.app, "Camera", "a.jpg", false, jpeg("a.jpg"), 5L, 0)
+        CoreKit.app.contentResolver.update(uri, ContentValues().apply { put("is_trashed", 1) }, null, null)
+        app.click("Settings")
+        app.click("Trash")
+        app.waitFor("a.jpg")
+        app.click("Restore")
+        app.answer(true)
+        // back to Photos once the trash screen has read the phone again
+        repeat(40) { if ("a.jpg" in app.texts()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); app.settle() } }
+        app.navigator.pop()
+        app.navigator.pop()
+        app.waitFor("a.jpg")
+    }
+
+    @Test fun freedUpCopiesShowAsOnlyInTroveAtOnce() {
+        val app = start(listOf("a.jpg"), listOf("a.jpg"), lowStorage = true, photo = ::jpeg)
+        app.waitFor("Free up")
+        app.click("Free up")
+        repeat(40) { if (shadowOf(app.activity).lastIntentSenderRequest == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+        app.answer(true)
+        app.waitFor("Only in Trove")
+    }
+
+    @Test fun anAlbumShowsJustItsItemsThoughItsIdIsAFoldersToo() {
+        val app = start(emptyList(), listOf("a.jpg", "b.jpg"), measure = true, photo = ::jpeg)
+        // albums and paths count their ids apart: the last album made has the id of the folder /Photos
+        val folderId = CoreKit.app.getDatabase().getRemotes().first().anc.last()
+        val trip = (1..folderId).map { CloudApiCall(client(), "Trip$it", null, 0.toByte()).invokeSuspend(Unit) as Album }.last()
+        client().addToAlbum(listOf("/Photos/b.jpg"), trip.id)
+        app.click("Albums")
+        app.waitFor(trip.name)
+        app.click(trip.name)
+        assertFalse("a.jpg" in app.waitFor("b.jpg"))
     }
 }
