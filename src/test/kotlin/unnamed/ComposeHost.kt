@@ -34,17 +34,14 @@ class ComposeHost(content: @Composable () -> Unit) {
     }
 
     companion object {
-        /** After a test: the next one gets its own UI dispatcher (destroying the activities would stop Compose's global snapshot handling). */
+        /** Between tests: Compose's UI dispatcher posts afresh (destroying the activities would stop Compose's global snapshot handling). */
         fun closeAll() = freshUiDispatcher()
 
         /**
-         * Compose keeps the main thread's UI dispatcher (and its Choreographer) in a ThreadLocal; Robolectric gives each
-         * test a new Choreographer on the same thread, so the dispatcher is dropped to be made afresh. On the main thread
-         * Compose uses one dispatcher for the whole JVM (AndroidUiDispatcher.Main): a dispatch that it had posted on an
-         * earlier test's looper (emptied between tests) would keep it waiting for ever, so it posts afresh.
+         * On the main thread Compose uses one UI dispatcher for the whole JVM (AndroidUiDispatcher.Main): a dispatch that
+         * it had posted on an earlier test's looper (emptied between tests) would keep it waiting for ever, so it posts afresh.
          */
         private fun freshUiDispatcher() {
-            (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
             val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
             for (posted in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
                 AndroidUiDispatcher::class.java.getDeclaredField(posted).apply { isAccessible = true }.setBoolean(main, false)
