@@ -224,12 +224,13 @@ class ActionScreensTest {
     }
 
     @Test fun freedUpCopiesShowAsOnlyInTroveAtOnce() {
-        val app = start(listOf("a.jpg"), listOf("a.jpg"), lowStorage = true, photo = ::jpeg)
+        val app = start(listOf("a.jpg"), listOf("a.jpg"), lowStorage = true, photo = { CoreKit.jpeg(3, "2021:06:12 12:00:00", 59.91, 10.74) })
         app.waitFor("Free up")
         app.click("Free up")
         repeat(40) { if (shadowOf(app.activity).lastIntentSenderRequest == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
         app.answer(true)
-        app.waitFor("Only in Trove")
+        // Trove's copy is dated by its EXIF, not by the day it came to Trove
+        assertTrue("June 2021" in app.waitFor("Only in Trove"))
     }
 
     @Test fun anAlbumShowsJustItsItemsThoughItsIdIsAFoldersToo() {

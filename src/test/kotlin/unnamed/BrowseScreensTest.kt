@@ -12,9 +12,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** A12 search, A19 favourites and A10's info and paging, through the started app. */
+/** A12 search and places, A19 favourites and A10's info and paging, through the started app. */
 open class BrowseScreens {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: TroveServer
@@ -26,11 +27,16 @@ open class BrowseScreens {
 
     protected fun favorites() = ApiFetchContinuation(client(), null, 2.toByte()).invokeSuspend(Unit) as Set<*>
 
-    /** Trove: a.jpg (a favourite), beach.jpg (in the album Trip), tower.jpg; the phone: cat.jpg of 2023 in Camera. */
-    protected fun start(measure: Boolean = false): AppDriver {
+    /**
+     * Trove: a.jpg (a favourite), beach.jpg (in the album Trip), tower.jpg (taken in Lisbon) and [more]; the phone:
+     * cat.jpg of 2023 in Camera.
+     */
+    protected fun start(measure: Boolean = false, more: Map<String, ByteArray> = emptyMap()): AppDriver {
         val root = folder.root.toPath()
         Files.createDirectories(root.resolve("Photos"))
-        for ((i, name) in listOf("a.jpg", "beach.jpg", "tower.jpg").withIndex()) Files.write(root.resolve("Photos/$name"), CoreKit.jpeg(4 + i, 4, i))
+        for ((i, name) in listOf("a.jpg", "beach.jpg").withIndex()) Files.write(root.resolve("Photos/$name"), CoreKit.jpeg(4 + i, 4, i))
+        Files.write(root.resolve("Photos/tower.jpg"), CoreKit.jpeg(2, null, 38.69, -9.22))
+        for ((name, bytes) in more) Files.write(root.resolve("Photos/$name"), bytes)
         server = CoreKit.server(root)
         CoreKit.workManager()
         CoreKit.signIn(server)
@@ -40,8 +46,6 @@ open class BrowseScreens {
         CoreKit.phone()
         PhoneMediaStore.addItem(CoreKit.app, "Camera", "cat.jpg", false, CoreKit.jpeg(9, 4, 9), 1_700_000_000_000, 1_700_000_000)
         BackupWorker2(CoreKit.app).run { refreshLocalIndex(); refreshRemoteIndex(client()) }
-        // the server replacement names no places: Trove's place of tower.jpg is written to the index
-        CoreKit.app.getDatabase().writableDatabase.execSQL("UPDATE remote SET place = 'Lisbon' WHERE name = 'tower.jpg'")
         AppDriver.grantMedia()
         return AppDriver(measure = measure).also { it.waitFor("cat.jpg") }
     }
@@ -68,7 +72,7 @@ class BrowseScreensTest : BrowseScreens() {
             return app.waitFor(if (query.isEmpty()) "Nothing here" else ".").filter { '.' in it }.toSet()
         }
         assertEquals(setOf<String>(), found(""))
-        assertEquals(setOf("tower.jpg"), found("lisbon"))
+        assertEquals(setOf("tower.jpg"), found("9.2° w"))
         assertEquals(setOf("beach.jpg"), found("trip"))
         assertEquals(setOf("cat.jpg"), found("cat"))
         assertEquals(setOf("cat.jpg"), found("2023"))
@@ -76,6 +80,18 @@ class BrowseScreensTest : BrowseScreens() {
         app.waitFor("Info")
         val viewer = app.screens().last() as ViewerDestination
         assertEquals("2023", (viewer.collection as QueryFilter).query)
+    }
+
+    @Config(qualifiers = "h800dp") // Explore's places below its five rows
+    @Test fun troveDatesAndPlacesEachPhotoByItsExif() {
+        val app = start(more = mapOf("june.jpg" to CoreKit.jpeg(7, "2021:06:12 12:00:00", 59.91, 10.74),
+            "near.jpg" to CoreKit.jpeg(8, "2021:06:13 12:00:00", 59.93, 10.71)))
+        val grid = app.waitFor("June 2021")
+        assertTrue(grid.indexOf("June 2021") > grid.indexOf("cat.jpg"))
+        app.click("Explore")
+        app.waitFor("59.9° N, 10.7° E")
+        app.click("59.9° N, 10.7° E")
+        assertEquals(setOf("june.jpg", "near.jpg"), app.waitFor("june.jpg").filter { it.endsWith(".jpg") }.toSet())
     }
 
     @Test fun theViewerOpenedFromPhotosShowsAndTogglesTheServersFavourite() {
@@ -100,10 +116,10 @@ class BrowseScreensTest : BrowseScreens() {
         // the sheet's popup asks for a frame on every frame: frames then wait for the clock (waitFor moves it on)
         ShadowChoreographer.setPaused(true)
         val app = start()
-        app.click("beach.jpg")
+        app.click("tower.jpg")
         app.waitFor("Info")
         app.click("Info")
-        app.waitFor("Only in Trove (/Photos/beach.jpg)")
+        assertTrue("38.7° N, 9.2° W" in app.waitFor("Only in Trove (/Photos/tower.jpg)"))
         assertTrue(app.screens().last() is ViewerDestination)
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.storage.StorageManager
 import android.provider.MediaStore
+import androidx.exifinterface.media.ExifInterface
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -57,6 +58,17 @@ object CoreKit {
         val out = java.io.ByteArrayOutputStream()
         bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
         return out.toByteArray()
+    }
+
+    /** [jpeg] of 8 x 8 with EXIF DateTimeOriginal [taken] ("yyyy:MM:dd HH:mm:ss") where given and a GPS position. */
+    fun jpeg(color: Int, taken: String?, lat: Double, lon: Double): ByteArray {
+        val file = java.io.File.createTempFile("exif", ".jpg").apply { writeBytes(jpeg(8, 8, color)) }
+        ExifInterface(file).apply {
+            if (taken != null) setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, taken)
+            setLatLong(lat, lon)
+            saveAttributes()
+        }
+        return file.readBytes().also { file.delete() }
     }
 
     fun sha256(bytes: ByteArray): String =
