@@ -42,7 +42,7 @@ class ActionScreensTest {
      * Signed in, with these phone items indexed and these Trove files (in /Photos) indexed (each [photo]'s bytes where
      * given), the phone low on storage where asked; the started app.
      */
-    private fun start(onPhone: List<String>, inTrove: List<String>, measure: Boolean = false, lowStorage: Boolean = false,
+    private fun start(onPhone: List<String>, inTrove: List<String>, lowStorage: Boolean = false,
                       photo: ((String) -> ByteArray)? = null): AppDriver {
         CoreKit.workManager()
         AppDriver.grantMedia()
@@ -56,7 +56,7 @@ class ActionScreensTest {
         for (name in onPhone) PhoneMediaStore.addItem(CoreKit.app, "Camera", name, false, photo?.invoke(name) ?: CoreKit.jpeg(40, 20, Color.RED), 5L, 0)
         BackupWorker2(CoreKit.app).refreshLocalIndex()
         BackupWorker2(CoreKit.app).refreshRemoteIndex(CoreKit.app.sessionState.value as WebDavClient)
-        return AppDriver(measure = measure).apply { waitFor("Explore") }
+        return AppDriver().apply { waitFor("Explore") }
     }
 
     private fun AppDriver.until(check: () -> Boolean) {
@@ -165,7 +165,7 @@ class ActionScreensTest {
     }
 
     @Test fun phoneAndTroveItemsGoIntoAnAlbumAndOneIsTakenOut() {
-        val app = start(listOf("a.jpg"), listOf("t.jpg"), measure = true)
+        val app = start(listOf("a.jpg"), listOf("t.jpg"))
         CloudApiCall(client(), "Trip", null, 0.toByte()).invokeSuspend(Unit)
         app.waitFor("t.jpg")
         app.longClick("a.jpg")
@@ -234,7 +234,7 @@ class ActionScreensTest {
     }
 
     @Test fun anAlbumShowsJustItsItemsThoughItsIdIsAFoldersToo() {
-        val app = start(emptyList(), listOf("a.jpg", "b.jpg"), measure = true, photo = ::jpeg)
+        val app = start(emptyList(), listOf("a.jpg", "b.jpg"), photo = ::jpeg)
         // albums and paths count their ids apart: the last album made has the id of the folder /Photos
         val folderId = CoreKit.app.getDatabase().getRemotes().first().anc.last()
         val trip = (1..folderId).map { CloudApiCall(client(), "Trip$it", null, 0.toByte()).invokeSuspend(Unit) as Album }.last()

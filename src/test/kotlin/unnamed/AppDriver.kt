@@ -24,14 +24,15 @@ import se.valredex.trove.photos.MainActivity
  * Test helper: the app as the phone starts it (launcher intent, the manifest's App, MainActivity), used as a person
  * would: read the texts on screen (the window, its dialogs and popups), wait for one, click, long-click and type.
  */
-class AppDriver(val activity: MainActivity = launch().setup().get(), private val measure: Boolean = false) {
+class AppDriver(val activity: MainActivity = launch().setup().get()) {
     companion object {
-        fun launch() = CoreKit.app.let { app ->
+        /** Starts MainActivity from the launcher, or from [intent] (a notification's, say). */
+        fun launch(intent: Intent? = null) = CoreKit.app.let { app ->
             // The view-model factory is a process-wide singleton that keeps the first Application; each test has its own.
             ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
             ComposeHost.closeAll() // and Compose's UI dispatcher posts afresh on this test's looper
             Robolectric.buildActivity(MainActivity::class.java,
-                app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
 
         /** The media access the access screen asks for, given as the phone's permission dialog would. */
@@ -47,8 +48,8 @@ class AppDriver(val activity: MainActivity = launch().setup().get(), private val
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         val views = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
             ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it.javaClass.simpleName == "PopupLayout" && it.context === activity }
-        // Robolectric draws no frame: with measure, a pending measure (a lazy list's new items) is done as a frame would.
-        return views.mapNotNull { root(it)?.run { if (measure) measureAndLayoutForTest(); semanticsOwner.rootSemanticsNode } }
+        // Robolectric draws no frame: a pending measure (a lazy list's new items) is done as a frame would.
+        return views.mapNotNull { root(it)?.run { measureAndLayoutForTest(); semanticsOwner.rootSemanticsNode } }
     }
 
     private fun all(): List<SemanticsNode> {

@@ -31,7 +31,7 @@ open class BrowseScreens {
      * Trove: a.jpg (a favourite), beach.jpg (in the album Trip), tower.jpg (taken in Lisbon) and [more]; the phone:
      * cat.jpg of 2023 in Camera.
      */
-    protected fun start(measure: Boolean = false, more: Map<String, ByteArray> = emptyMap()): AppDriver {
+    protected fun start(more: Map<String, ByteArray> = emptyMap()): AppDriver {
         val root = folder.root.toPath()
         Files.createDirectories(root.resolve("Photos"))
         for ((i, name) in listOf("a.jpg", "beach.jpg").withIndex()) Files.write(root.resolve("Photos/$name"), CoreKit.jpeg(4 + i, 4, i))
@@ -47,7 +47,7 @@ open class BrowseScreens {
         PhoneMediaStore.addItem(CoreKit.app, "Camera", "cat.jpg", false, CoreKit.jpeg(9, 4, 9), 1_700_000_000_000, 1_700_000_000)
         BackupWorker2(CoreKit.app).run { refreshLocalIndex(); refreshRemoteIndex(client()) }
         AppDriver.grantMedia()
-        return AppDriver(measure = measure).also { it.waitFor("cat.jpg") }
+        return AppDriver().also { it.waitFor("cat.jpg") }
     }
 
     /** Swipes a finger across the viewer's page [page] from x = [from] to [to]; the viewer's title then. */
@@ -62,7 +62,7 @@ open class BrowseScreens {
 @RunWith(RobolectricTestRunner::class)
 class BrowseScreensTest : BrowseScreens() {
     @Test fun searchFindsByNamePlaceAlbumAndDateAndOpensAResult() {
-        val app = start(measure = true)
+        val app = start()
         app.click("Explore")
         app.waitFor("Search")
         app.click("Search")
@@ -124,7 +124,7 @@ class BrowseScreensTest : BrowseScreens() {
     }
 
     @Test fun aSwipeTurnsTheViewersPageWithinThePhotosOrAnAlbum() {
-        val app = start(measure = true)
+        val app = start()
         app.click("a.jpg")
         app.waitFor("Info")
         assertEquals("a.jpg", swipe(app, "a.jpg", 0.2f, 0.9f))

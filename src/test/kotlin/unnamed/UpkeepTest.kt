@@ -22,10 +22,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import se.valredex.trove.photos.MainActivity
 import se.valredex.trove.photos.backup.BackupWorker
 
 /** Issue 14: a run's results on the open screen (A7), the low-storage reminder and free up space (A21), the album sync (A18). */
@@ -90,7 +88,7 @@ class UpkeepTest {
 
         // Tapping it opens the app, which offers to free up space.
         val tapped = shadowOf(posted.contentIntent).savedIntent
-        val screen = AppDriver(Robolectric.buildActivity(MainActivity::class.java, tapped).setup().get())
+        val screen = AppDriver(AppDriver.launch(tapped).setup().get())
         screen.waitFor("Free up")
         screen.click("Free up")
         val activity = shadowOf(screen.activity)
