@@ -60,12 +60,12 @@ object CoreKit {
         return out.toByteArray()
     }
 
-    /** [jpeg] of 8 x 8 with EXIF DateTimeOriginal [taken] ("yyyy:MM:dd HH:mm:ss") where given and a GPS position. */
-    fun jpeg(color: Int, taken: String?, lat: Double, lon: Double): ByteArray {
+    /** [jpeg] of 8 x 8 with EXIF DateTimeOriginal [taken] ("yyyy:MM:dd HH:mm:ss") and a GPS position, each where given. */
+    fun jpeg(color: Int, taken: String?, lat: Double? = null, lon: Double? = null): ByteArray {
         val file = java.io.File.createTempFile("exif", ".jpg").apply { writeBytes(jpeg(8, 8, color)) }
         ExifInterface(file).apply {
             if (taken != null) setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, taken)
-            setLatLong(lat, lon)
+            if (lat != null && lon != null) setLatLong(lat, lon)
             saveAttributes()
         }
         return file.readBytes().also { file.delete() }

@@ -80,13 +80,7 @@ class LocalIndexTest {
 
     @Test
     fun photoWithoutDateTakenUsesItsExifDate() {
-        val file = java.io.File.createTempFile("exif", ".jpg")
-        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
-        androidx.exifinterface.media.ExifInterface(file).apply {
-            setAttribute(androidx.exifinterface.media.ExifInterface.TAG_DATETIME_ORIGINAL, "2021:05:06 07:08:09")
-            saveAttributes()
-        }
-        PhoneMediaStore.addItem(app, "Camera", "e.jpg", false, file.readBytes(), null, 1_650_000_000)
+        PhoneMediaStore.addItem(app, "Camera", "e.jpg", false, CoreKit.jpeg(0, "2021:05:06 07:08:09"), null, 1_650_000_000)
         val expected = java.text.SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse("2021:05:06 07:08:09")!!.time
         assertEquals(expected, app.appSettings.queryMediaItems(emptyMap()).first { it.name == "e.jpg" }.dateMs)
     }
