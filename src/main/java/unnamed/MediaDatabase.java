@@ -32,7 +32,7 @@ import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 public final class MediaDatabase extends SQLiteOpenHelper {
-    public static final int VERSION = 0;
+    public static final int VERSION = 4;
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onConfigure(SQLiteDatabase db) {

@@ -158,7 +158,7 @@ public final class ShiftedListIterator implements ListIterator, KMutableListIter
         list.set(cursor, obj);
         return;
       default:
-        list.set(cursor, obj);
+        list.set(cursor - 1, obj);
         return;
     }
   }

@@ -93,6 +93,8 @@ public class KotlinRuntimePiecesTest {
             ShiftedListIterator it = new ShiftedListIterator(list, 1, id);
             assertEquals(1, it.nextIndex());
             assertEquals("b", it.next());
+            it.set("B");
+            assertEquals(Arrays.asList("a", "B", "c"), list);
             assertEquals("c", it.next());
             assertFalse(it.hasNext());
             assertEquals("c", it.previous());

@@ -35,7 +35,7 @@ public class MediaDatabaseTest {
     @Before
     public void open() {
         context = RuntimeEnvironment.getApplication();
-        db = new MediaDatabase(context, "photos.db", null, 4);
+        db = new MediaDatabase(context, "photos.db", null, MediaDatabase.VERSION);
     }
 
     @After
@@ -90,7 +90,7 @@ public class MediaDatabaseTest {
         old.setVersion(1);
         old.close();
 
-        db = new MediaDatabase(context, "old.db", null, 4);
+        db = new MediaDatabase(context, "old.db", null, MediaDatabase.VERSION);
         SQLiteDatabase sql = db.getWritableDatabase();
         assertEquals(4, sql.getVersion());
         assertTrue(columns(sql, "remote").containsAll(Arrays.asList("hash", "anc")));
@@ -105,7 +105,7 @@ public class MediaDatabaseTest {
         v3.execSQL("INSERT INTO remote(id, path, name, size, mtime, is_video) VALUES (2, '/b.jpg', 'b.jpg', 1, 1, 0)");
         v3.setVersion(3);
         v3.close();
-        db = new MediaDatabase(context, "old.db", null, 4);
+        db = new MediaDatabase(context, "old.db", null, MediaDatabase.VERSION);
         assertFalse(columns(db.getWritableDatabase(), "upload_session").isEmpty());
         assertEquals(1, db.getRemotes().size());
     }

@@ -233,7 +233,7 @@ public final class App extends Application implements SingletonImageLoader.Facto
         WebDavClient client;
         client = null;
         super.onCreate();
-        this.database = new MediaDatabase(this, "photos.db", null, 4);
+        this.database = new MediaDatabase(this, "photos.db", null, MediaDatabase.VERSION);
         MediaStoreHelper settingsStore = new MediaStoreHelper();
         settingsStore.delegate = getSharedPreferences("settings", 0);
         this.settings = settingsStore;
