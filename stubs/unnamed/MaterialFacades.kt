@@ -61,7 +61,7 @@ object Chips {
 object BitmapUtils {
     /** Stands in for Compose UI's DepthSortedSet comparator (DepthComparator, internal): layout nodes by depth, then by hash code. */
     @JvmField
-    val nodeComparator: Comparator<ug1> = compareBy<ug1> { it.depth }.thenBy { it.hashCode() }
+    val nodeComparator: Comparator<LayoutNode> = compareBy<LayoutNode> { it.depth }.thenBy { it.hashCode() }
 
     @JvmStatic @Composable
     fun textButton(

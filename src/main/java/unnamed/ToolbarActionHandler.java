@@ -115,10 +115,10 @@ public final class ToolbarActionHandler implements Function2 {
                 Composer composer8 = (Composer) taskAddress;
                 int i8 = ((Integer) annotations).intValue();
                 if (composer8.shouldExecute((i8 & 3) != 2, i8 & 1)) {
-                    // h81.a is static, so the cache is shared by every instance of this class.
+                    // ToolbarIcons.rotateLeft is static, so the cache is shared by every instance of this class.
                     // Only the first call that reaches this point with the field still null pays
                     // for the build.
-                    ImageVector icon = h81.a;
+                    ImageVector icon = ToolbarIcons.rotateLeft;
                     // Build the icon once and cache it.
                     if (icon == null) {
                         // The builder takes the icon's name, four 24.0f size values and a boolean
@@ -160,11 +160,11 @@ public final class ToolbarActionHandler implements Function2 {
                         path.reflectiveCurveToRelative(-3.05f, -7.44f, -7.0f, -7.93f);
                         path.close();
                         // The path and fill go into the builder before b() is called, so the built
-                        // icon includes them. The result is then stored in h81.a; without that
+                        // icon includes them. The result is then stored in ToolbarIcons.rotateLeft; without that
                         // store, every call would rebuild the icon.
                         ImageVectorBuilder.addPath(builder, new ArrayList(path.getNodes()), fill);
                         icon = builder.build();
-                        h81.a = icon;
+                        ToolbarIcons.rotateLeft = icon;
                     }
                     // Unlike the path-built Search icon in case 13, this icon gets a label.
                     IconViews.icon(icon, "Rotate left", null, DefaultStyle.WHITE, composer8, 3120, 4);

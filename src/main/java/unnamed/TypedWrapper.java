@@ -239,7 +239,7 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
      * Precondition: the node must be attached; otherwise Logger.fail is called before the queue is
      * touched.
      */
-    public final boolean remove(ug1 node) {
+    public final boolean remove(LayoutNode node) {
         if (!node.isAttached()) {
             Require.throwIllegalState("DepthSortedSet.remove called on an unattached node");
         }
@@ -332,7 +332,7 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
     /**
      * Same attachment precondition as remove.
      */
-    public final void add(ug1 node) {
+    public final void add(LayoutNode node) {
         if (!node.isAttached()) {
             Require.throwIllegalState("DepthSortedSet.add called on an unattached node");
         }

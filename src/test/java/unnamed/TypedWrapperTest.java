@@ -80,10 +80,10 @@ public class TypedWrapperTest {
 
     @Test
     public void depthSortedSetOrdersAttachedNodesByDepth() {
-        ug1 root = new ug1(null);
-        ug1 child = new ug1(root);
-        ug1 grandChild = new ug1(child);
-        for (ug1 node : Arrays.asList(root, child, grandChild)) {
+        LayoutNode root = new LayoutNode(null);
+        LayoutNode child = new LayoutNode(root);
+        LayoutNode grandChild = new LayoutNode(child);
+        for (LayoutNode node : Arrays.asList(root, child, grandChild)) {
             node.setOwner(this);
         }
         TypedWrapper set = new TypedWrapper((byte) 19);
@@ -93,7 +93,7 @@ public class TypedWrapperTest {
         assertEquals(Arrays.asList(root, child, grandChild), new ArrayList<>((TreeSet) set.value));
         assertTrue(set.remove(child));
         assertEquals(Arrays.asList(root, grandChild).toString(), set.toString());
-        assertThrows(IllegalStateException.class, () -> set.add(new ug1(root)));
+        assertThrows(IllegalStateException.class, () -> set.add(new LayoutNode(root)));
     }
 
     @Test

@@ -37,12 +37,12 @@ class ParentNestedScrollNodeTest {
 
     init {
         // The parent sits in the outer layout node behind an unrelated node; the child in the inner one.
-        val outer = ug1(null, parent, ly1())
-        ug1(outer, child)
+        val outer = LayoutNode(null, parent, ModifierNode())
+        LayoutNode(outer, child)
         for (node in listOf(parent, child)) {
             node.scope = scope
-            node.u = true
-            node.G0()
+            node.isAttached = true
+            node.onAttach()
         }
     }
 
@@ -58,15 +58,15 @@ class ParentNestedScrollNodeTest {
 
     @Test
     fun attachOwnsTheDispatcherAndDetachRemembersTheParent() {
-        assertSame(child, child.state.a)
+        assertSame(child, child.state.nestedScrollNode)
         assertSame(scope, child.nestedCoroutineScope)
-        assertSame(scope, child.state.c())
+        assertSame(scope, child.state.calculateNestedScrollScope())
 
-        child.H0()
-        child.u = false
-        assertNull(child.state.a)
-        assertNull(child.state.c())
-        assertSame(parent, child.state.b)
+        child.onDetach()
+        child.isAttached = false
+        assertNull(child.state.nestedScrollNode)
+        assertNull(child.state.calculateNestedScrollScope())
+        assertSame(parent, child.state.lastKnownParentNode)
         // Detached, the post-fling still reaches the parent found on detach.
         assertEquals(Velocity(0f, 15f), runBlocking { child.onPostFling(Velocity.Zero, Velocity(0f, 20f)) })
         assertEquals("parent postFling (0.0, 10.0) px/sec (0.0, 10.0) px/sec", log.last())

@@ -33,13 +33,13 @@ class ToolbarActionHandlerTest {
 
     @Test fun builtIconsAreBuiltOnceAndCached() {
         assertEquals(listOf("Rotate left", "Rotate right"), show(7, 8, 13).descriptions())
-        val left = h81.a!!
+        val left = ToolbarIcons.rotateLeft!!
         assertEquals("AutoMirrored.Outlined.RotateLeft", left.name)
         assertEquals(true, left.autoMirror)
         assertEquals("AutoMirrored.Outlined.RotateRight", IconViews.rotateRight!!.name)
         assertEquals("Outlined.Search", IconViews.search!!.name)
         show(7)
-        assertSame(left, h81.a)
+        assertSame(left, ToolbarIcons.rotateLeft)
     }
 
     @Test fun emptyAndUndescribedSlotsShowNoTextOrDescription() {

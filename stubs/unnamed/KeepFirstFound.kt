@@ -3,8 +3,8 @@ package unnamed
 
 import kotlin.jvm.internal.Ref
 
-class d8(val ref: Ref.ObjectRef<Any?>, kind: Byte) : (km3) -> Boolean {
-    override fun invoke(node: km3): Boolean {
+class KeepFirstFound(val ref: Ref.ObjectRef<Any?>, kind: Byte) : (KeyedNode) -> Boolean {
+    override fun invoke(node: KeyedNode): Boolean {
         ref.element = node
         return false
     }

@@ -3,11 +3,11 @@ package unnamed
 
 import androidx.compose.runtime.collection.MutableVector
 
-object w30 {
+object NodeHelpers {
     @JvmStatic
-    fun F(node: ly1): ug1 = node.layoutNode ?: error("the node is not in a layout node")
+    fun requireLayoutNode(node: ModifierNode): LayoutNode = node.layoutNode ?: error("the node is not in a layout node")
 
     @JvmStatic
-    fun B(stack: MutableVector<ly1>?): ly1? =
+    fun pop(stack: MutableVector<ModifierNode>?): ModifierNode? =
         if (stack == null || stack.size == 0) null else stack.removeAt(stack.size - 1)
 }
