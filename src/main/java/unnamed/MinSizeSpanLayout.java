@@ -24,7 +24,7 @@ public final class MinSizeSpanLayout implements GridCells {
         // count = max((i + i2) / (roundToPx(minSize) + i2), 1) with integer division. For example, i =
         // 100, i2 = 8 and roundToPx = 20 give 108 / 28 = 3. An i too small for even one span still yields
         // 1.
-        return b81.m(i, Math.max((i + i2) / (DpValues.roundToPx(density, this.minSize) + i2), 1), i2);
+        return GridCellSizes.calculateCellsCrossAxisSize(i, Math.max((i + i2) / (DpValues.roundToPx(density, this.minSize) + i2), 1), i2);
     }
 
     @Override

@@ -241,8 +241,8 @@ public final class ToolbarActionHandler implements Function2 {
                     // Unlike the other cases, this reads a value from the composer through
                     // j(ty.a), casts it to ry and takes its n field. It passes that field with the
                     // composer to b51.J, whose result becomes the seventh argument of fg.b next to
-                    // bo3.c. The cast throws if j yields something other than an ry.
-                    IconViews.image(bo3.c, null, null, null, 0.0f, null, ComposeHelpers.tintFilter(((AppColorScheme) composer11.consume(LocalColorScheme.LOCAL)).background, composer11), composer11, 6, 190);
+                    // ToolbarIcons.image. The cast throws if j yields something other than an ry.
+                    IconViews.image(ToolbarIcons.image, null, null, null, 0.0f, null, ComposeHelpers.tintFilter(((AppColorScheme) composer11.consume(LocalColorScheme.LOCAL)).background, composer11), composer11, 6, 190);
                 } else {
                     composer11.skipToGroupEnd();
                 }
@@ -324,7 +324,7 @@ public final class ToolbarActionHandler implements Function2 {
                 Composer composer16 = (Composer) taskAddress;
                 int i16 = ((Integer) annotations).intValue();
                 if (composer16.shouldExecute((i16 & 3) != 2, i16 & 1)) {
-                    IconViews.icon(b81.B(), "Share", null, 0L, composer16, 48, 12);
+                    IconViews.icon(ToolbarIcons.share(), "Share", null, 0L, composer16, 48, 12);
                 } else {
                     composer16.skipToGroupEnd();
                 }

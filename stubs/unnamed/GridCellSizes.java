@@ -1,18 +1,11 @@
 // Stands in for Compose foundation's private calculateCellsCrossAxisSizeImpl (LazyGridDsl.kt): gridSize less the spacing
-// between slotCount cells, split into slotCount sizes; the first (remainder) cells get one pixel more. B() is material-icons' Icons.Filled.Share.
+// between slotCount cells, split into slotCount sizes; the first (remainder) cells get one pixel more.
 package unnamed;
 
-import androidx.compose.material.icons.Icons;
-import androidx.compose.material.icons.filled.ShareKt;
-import androidx.compose.ui.graphics.vector.ImageVector;
 import java.util.ArrayList;
 
-public abstract class b81 {
-    public static ImageVector B() {
-        return ShareKt.getShare(Icons.Filled.INSTANCE);
-    }
-
-    public static ArrayList<Integer> m(int gridSize, int slotCount, int spacing) {
+public abstract class GridCellSizes {
+    public static ArrayList<Integer> calculateCellsCrossAxisSize(int gridSize, int slotCount, int spacing) {
         int withoutSpacing = gridSize - spacing * (slotCount - 1);
         int slotSize = withoutSpacing / slotCount;
         int remaining = withoutSpacing % slotCount;
