@@ -7,15 +7,15 @@ package unnamed;
 
 import androidx.compose.ui.unit.LayoutDirection;
 
-public final class BiasAbsoluteAlignment implements n6 {
+public final class BiasAbsoluteAlignment implements PackedAlignment {
     public final float horizontalBias;
 
     public BiasAbsoluteAlignment(float horizontalBias) {
         this.horizontalBias = horizontalBias;
     }
 
-    @Override // unnamed.n6
-    public final long a(long size, long space, LayoutDirection direction) {
+    @Override // unnamed.PackedAlignment
+    public final long alignPacked(long size, long space, LayoutDirection direction) {
         long remaining = (long) ((int) (space >> 32) - (int) (size >> 32)) << 32
                 | (int) (space & 4294967295L) - (int) (size & 4294967295L) & 4294967295L;
         float f = ((float) ((int) (remaining >> 32))) / 2.0f;

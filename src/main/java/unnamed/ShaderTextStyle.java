@@ -24,7 +24,7 @@ public final class ShaderTextStyle extends CharacterStyle implements UpdateAppea
         this.brush = brush;
         this.alpha = alpha;
         this.color = SnapshotStateKt.mutableStateOf(Sizes.box(9205357640488583168L), SnapshotStateKt.structuralEqualityPolicy());
-        this.shader = SnapshotStateKt.derivedStateOf(new ny1(this, (byte) 16));
+        this.shader = SnapshotStateKt.derivedStateOf(new SpanShaderBlock(this, (byte) 16));
     }
 
     @Override // android.text.style.CharacterStyle

@@ -6,7 +6,7 @@ import android.graphics.Shader
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.isUnspecified
 
-class ny1(private val span: ShaderTextStyle, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Shader? {
+class SpanShaderBlock(private val span: ShaderTextStyle, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Shader? {
     override fun invoke(): Shader? {
         val size = span.color.value as Size
         return if (size.isUnspecified || size.isEmpty()) null else span.brush.createShader(size)

@@ -1,4 +1,4 @@
-// Adapter for Compose's androidx.compose.ui.Alignment in the shape BiasAbsoluteAlignment implements: a(size, space, direction)
+// Adapter for Compose's androidx.compose.ui.Alignment in the shape BiasAbsoluteAlignment implements: alignPacked(size, space, direction)
 // with sizes and the offset packed in longs (width or x high, height or y low); Java cannot override the mangled align.
 package unnamed
 
@@ -7,11 +7,11 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 
-interface n6 : Alignment {
-    fun a(size: Long, space: Long, direction: LayoutDirection): Long
+interface PackedAlignment : Alignment {
+    fun alignPacked(size: Long, space: Long, direction: LayoutDirection): Long
 
     override fun align(size: IntSize, space: IntSize, layoutDirection: LayoutDirection): IntOffset {
-        val offset = a(
+        val offset = alignPacked(
             (size.width.toLong() shl 32) or (size.height.toLong() and 0xffffffffL),
             (space.width.toLong() shl 32) or (space.height.toLong() and 0xffffffffL),
             layoutDirection,
