@@ -5,6 +5,6 @@ package unnamed
 open class bo3 {
     companion object {
         @JvmStatic
-        fun D(state: zs2, value: ln3, flag: Boolean): Any? = Triple(state, value, flag)
+        fun D(state: EnabledRunner, value: ln3, flag: Boolean): Any? = Triple(state, value, flag)
     }
 }

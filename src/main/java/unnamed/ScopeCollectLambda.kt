@@ -1,5 +1,5 @@
 /*
- * Builds a d80 from the stored fields and passes it with enabled to started.q, returning whatever
+ * Builds an AnimateStoreBlock from the stored fields and passes it with enabled to started.runIfEnabled, returning whatever
  * that call produces.
  */
 package unnamed
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ScopeCollectLambda(
     store: (Any?) -> Any?,
-    val started: zs2,
+    val started: EnabledRunner,
     enabled: Boolean,
     animate: Boolean
 ) {
@@ -24,13 +24,13 @@ class ScopeCollectLambda(
     }
 
     suspend fun invoke(coroutineScope: CoroutineScope): Any? {
-        val d = d80(
+        val d = AnimateStoreBlock(
             null,
             this.store,
             this.started,
             this.animate,
             this.enabled
         )
-        return this.started.q(this.enabled, d)
+        return this.started.runIfEnabled(this.enabled, d)
     }
 }

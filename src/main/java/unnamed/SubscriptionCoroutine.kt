@@ -99,7 +99,7 @@ class SubscriptionCoroutine : FlowCollector<Any?> {
             }
             4 -> {
                 val downstream = first as FlowCollector<Any?>
-                val result = bo3.D(second as zs2, third as ln3, true)
+                val result = bo3.D(second as EnabledRunner, third as ln3, true)
                 downstream.emit(result)
             }
             else -> withContextUndispatched(first as CoroutineContext, value, second as Any, third as suspend (Any?) -> Unit)

@@ -9,7 +9,7 @@ class ScopeCollectLambdaTest {
     @Test
     fun handsTheStoreBlockToTheRunnerWhenEnabled() = runBlocking {
         val store: (Any?) -> Any? = { "animate=$it" }
-        assertEquals("animate=true", ScopeCollectLambda(store, zs2(), true, true).invoke(this))
-        assertNull(ScopeCollectLambda(store, zs2(), false, true).invoke(this))
+        assertEquals("animate=true", ScopeCollectLambda(store, EnabledRunner(), true, true).invoke(this))
+        assertNull(ScopeCollectLambda(store, EnabledRunner(), false, true).invoke(this))
     }
 }

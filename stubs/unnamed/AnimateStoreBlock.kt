@@ -3,10 +3,10 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 
-class d80(
+class AnimateStoreBlock(
     completion: Continuation<*>?,
     val store: (Any?) -> Any?,
-    val started: zs2,
+    val started: EnabledRunner,
     val animate: Boolean,
     val enabled: Boolean
 ) : suspend () -> Any? {

@@ -2,6 +2,6 @@
 // SubscriptionCoroutine entry 4 hands the same type to bo3.D.
 package unnamed
 
-class zs2 {
-    suspend fun q(enabled: Boolean, block: suspend () -> Any?): Any? = if (enabled) block() else null
+class EnabledRunner {
+    suspend fun runIfEnabled(enabled: Boolean, block: suspend () -> Any?): Any? = if (enabled) block() else null
 }
