@@ -16,22 +16,22 @@ import kotlin.jvm.internal.Lambda;
 
 public final class BatteryLevelUpdate extends Lambda implements Function1 {
     public final TransitionNode owner;
-    public final State levelState;
-    public final long fromTime;
-    public final long toTime;
-    public final PlaceableItem view;
+    public final State offsetState;
+    public final long size;
+    public final long space;
+    public final PlaceableItem placeable;
     public final long delta;
-    public final Function1 interpolator;
+    public final Function1 layerBlock;
 
-    public BatteryLevelUpdate(TransitionNode owner, State levelState, long unused, long fromTime, long toTime, PlaceableItem view, long delta, Function1 interpolator) {
+    public BatteryLevelUpdate(TransitionNode owner, State offsetState, long unused, long size, long space, PlaceableItem placeable, long delta, Function1 layerBlock) {
         super(1);
         this.owner = owner;
-        this.levelState = levelState;
-        this.fromTime = fromTime;
-        this.toTime = toTime;
-        this.view = view;
+        this.offsetState = offsetState;
+        this.size = size;
+        this.space = space;
+        this.placeable = placeable;
         this.delta = delta;
-        this.interpolator = interpolator;
+        this.layerBlock = layerBlock;
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class BatteryLevelUpdate extends Lambda implements Function1 {
         TransitionNode node = owner;
         OffsetTracker tracker = node.offsetTracker;
         long alignedOffset = 0L;
-        State state = levelState;
-        // A null levelState contributes offset 0.
+        State state = offsetState;
+        // A null offsetState contributes offset 0.
         long stateOffset = state != null ? ((IntOffset) state.getValue()).getPackedValue() : 0L;
         tracker.isActive();
         tracker.isActive();
@@ -53,18 +53,18 @@ public final class BatteryLevelUpdate extends Lambda implements Function1 {
         if (alignment != null) {
             // Without an alignment rule the aligned part is 0, so only the state offset and delta
             // move the item.
-            alignedOffset = alignment.align(fromTime, toTime, LayoutDirection.Ltr);
+            alignedOffset = alignment.align(size, space, LayoutDirection.Ltr);
         }
         long total = PackedIntOffset.plus(alignedOffset, offset);
         // Example: total with x 3, y 5 and delta with x 1, y 2 give x 4 in the high half and y 7
         // in the low half; masking the low sum keeps a negative y from spilling into x.
         long extra = delta;
-        PlaceableItem item = view;
+        PlaceableItem item = placeable;
         // The item is attached to the scope before placeAt runs.
         scope.attach(item);
         // Adds the offsets per component: x in the high 32 bits, y in the low 32 bits
         item.placeAt(PackedIntOffset.plus((long) ((int) (total >> 32) + (int) (extra >> 32)) << 32
-                | (int) (total & 0xffffffffL) + (int) (extra & 0xffffffffL) & 0xffffffffL, item.positionCorrection), 0.0F, interpolator);
+                | (int) (total & 0xffffffffL) + (int) (extra & 0xffffffffL) & 0xffffffffL, item.positionCorrection), 0.0F, layerBlock);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Shared helpers: fixed default instances, a factory for a session modifier, and a conversion from
- * a consumed delta to a packed offset.
+ * Shared helpers: fixed default instances, a factory for a scrollable modifier, and a scroll by a
+ * packed delta that returns what was consumed as an offset.
  */
 package unnamed
 
@@ -18,20 +18,20 @@ object ChannelUtils {
     val defaultScope: DefaultScope = DefaultScope(1)
     val nullSink: NullSink = NullSink(1)
 
-    fun createSession(
+    fun scrollableModifier(
         state: ScrollableState,
         orientation: Orientation,
         enabled: Boolean,
         reversed: Boolean,
-        target: MutableInteractionSource
+        interactionSource: MutableInteractionSource
     ): Modifier =
-        Modifier.scrollable(state, orientation, enabled, reversed, null, target)
+        Modifier.scrollable(state, orientation, enabled, reversed, null, interactionSource)
 
     /**
      * The delta task runs at default priority and is given a float ref it can fill; elapsed then
      * turns that amount into the returned offset.
      */
-    suspend fun measureDuration(holder: ConditionHolder, value: Long): Offset {
+    suspend fun scrollBy(holder: ConditionHolder, value: Long): Offset {
         val consumed = Ref.FloatRef()
         holder.execute(MutatePriority.Default, ApplyDeltaTask(holder, value, consumed, null))
         return Offset(holder.elapsed(consumed.element))

@@ -31,10 +31,10 @@ public final class ContentComposable
 		}
 		else composer.skipToGroupEnd();
 		
-		ScopeUpdateScope androidClassRecord = composer.endRestartGroup();
-		if (androidClassRecord != null) {
+		ScopeUpdateScope scope = composer.endRestartGroup();
+		if (scope != null) {
 			RecomposeLambda block = new RecomposeLambda((byte) 7, changed, this, spec);
-			androidClassRecord.updateScope(block);
+			scope.updateScope(block);
 		}
 	}
 }

@@ -11,9 +11,9 @@ public final class GatedForwarder extends Modifier.Node implements ValueSupplier
     public boolean cancelled;
 
     @Override
-    public final void onEvent(InputEvent taskExecutor) {
+    public final void onEvent(InputEvent event) {
         if (!this.cancelled) {
-            this.delegate.handle(taskExecutor);
+            this.delegate.handle(event);
         }
     }
 

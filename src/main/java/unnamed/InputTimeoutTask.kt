@@ -1,5 +1,5 @@
 /*
- * Runs one of four controller operations chosen by kind: measuring a packed offset, running an
+ * Runs one of four controller operations chosen by kind: scrolling by a packed offset, running an
  * input timeout at user-input priority, or settling with the flag set or cleared.
  */
 package unnamed
@@ -21,7 +21,7 @@ class InputTimeoutTask(
     // Kind 0 receives a packed offset; the other kinds receive their scope and ignore it.
     override suspend fun invoke(arg: Any?): Any? {
         when (kind.toInt()) {
-            0 -> return ChannelUtils.measureDuration(host.controller, (arg as Offset).packedValue)
+            0 -> return ChannelUtils.scrollBy(host.controller, (arg as Offset).packedValue)
             1 -> host.controller.execute(MutatePriority.UserInput, InputTimeout(timeout, null))
             2 -> host.controller.settle(timeout, true)
             else -> host.controller.settle(timeout, false)

@@ -12,8 +12,8 @@ public final class OffsetFloatMapping implements BringIntoViewSpec {
     public final BringIntoViewSpec delegate;
     public final Function0 offset;
 
-    public OffsetFloatMapping(Function0 needsLayout, MappingContext coroutineName, BringIntoViewSpec delegate) {
-        this.offset = needsLayout;
+    public OffsetFloatMapping(Function0 offset, MappingContext context, BringIntoViewSpec delegate) {
+        this.offset = offset;
         this.delegate = delegate;
     }
 

@@ -44,18 +44,18 @@ public final class VelocityTrackerCore {
         this(false, VelocityStrategy.Lsq2);
     }
 
-    public VelocityTrackerCore(boolean isAxisSpecific) {
-        this(isAxisSpecific, VelocityStrategy.Impulse);
+    public VelocityTrackerCore(boolean isDataDifferential) {
+        this(isDataDifferential, VelocityStrategy.Impulse);
     }
 
     public VelocityTrackerCore(
-            boolean isAxisSpecific,
+            boolean isDataDifferential,
             VelocityStrategy strategy
     ) {
-        this.differential = isAxisSpecific;
+        this.differential = isDataDifferential;
         this.strategy = strategy;
         // Differential mode is refused with Lsq2 before any array is allocated.
-        if (isAxisSpecific && strategy.equals(VelocityStrategy.Lsq2)) {
+        if (isDataDifferential && strategy.equals(VelocityStrategy.Lsq2)) {
             String message = "Lsq2 not (yet) supported for differential axes";
             InlineClassHelperKt.throwIllegalArgumentException(message);
             throw null;

@@ -1,6 +1,6 @@
 /*
  * Holds view configuration state built in one of two ways. The Context constructor sets only
- * context. The other stores the layout owner as context, wraps size and radius in state holders,
+ * context. The other stores the pager state as context, wraps size and radius in state holders,
  * and builds an animator holder from the size.
  */
 package unnamed;
@@ -31,9 +31,9 @@ public final class ViewConfig {
         timing = Timing.DEFAULT;
     }
 
-    public ViewConfig(int size, float radius, PagerState requiredSize) {
+    public ViewConfig(int size, float radius, PagerState pagerState) {
 
-        this.context = requiredSize;
+        this.context = pagerState;
 
         this.sizeSpec = SnapshotIntStateKt.mutableIntStateOf(size);
         this.radiusSpec = PrimitiveSnapshotStateKt.mutableFloatStateOf(radius);

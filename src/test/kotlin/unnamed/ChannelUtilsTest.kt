@@ -12,22 +12,22 @@ import org.junit.Test
 
 class ChannelUtilsTest {
     @Test
-    fun createSessionIsTheScrollableModifier() {
+    fun scrollableModifierIsModifierScrollable() {
         val state = ScrollableState { it }
         val source = MutableInteractionSource()
         assertEquals(
             Modifier.scrollable(state, Orientation.Vertical, true, false, null, source),
-            ChannelUtils.createSession(state, Orientation.Vertical, true, false, source)
+            ChannelUtils.scrollableModifier(state, Orientation.Vertical, true, false, source)
         )
     }
 
     @Test
-    fun measureDurationScrollsAndReturnsWhatWasConsumedAlongTheAxis() = runBlocking {
+    fun scrollByScrollsAndReturnsWhatWasConsumedAlongTheAxis() = runBlocking {
         val half = ConditionHolder(ScrollableState { it / 2 }, Orientation.Horizontal)
-        assertEquals(Offset(15f, 0f), ChannelUtils.measureDuration(half, Offset(30f, 0f).packedValue))
+        assertEquals(Offset(15f, 0f), ChannelUtils.scrollBy(half, Offset(30f, 0f).packedValue))
         var scrolled = 0f
         val all = ConditionHolder(ScrollableState { scrolled += it; it }, Orientation.Vertical)
-        assertEquals(Offset(0f, -12f), ChannelUtils.measureDuration(all, Offset(0f, -12f).packedValue))
+        assertEquals(Offset(0f, -12f), ChannelUtils.scrollBy(all, Offset(0f, -12f).packedValue))
         assertEquals(-12f, scrolled)
     }
 }
