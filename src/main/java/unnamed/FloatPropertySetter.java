@@ -13,8 +13,8 @@ public final class FloatPropertySetter implements Function1 {
     public final Function0 source;
     public final boolean useDefault;
 
-    public FloatPropertySetter(boolean useDefault, Function0 source, byte b) {
-        this.id = b;
+    public FloatPropertySetter(boolean useDefault, Function0 source, byte id) {
+        this.id = id;
         this.source = source;
         this.useDefault = useDefault;
     }

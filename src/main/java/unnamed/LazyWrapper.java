@@ -16,19 +16,19 @@ public final class LazyWrapper extends SnapshotBase {
     public final boolean disposeParent;
     public final long threadId;
 
-    public LazyWrapper(SnapshotBase parent, Function1 actionCallback, boolean z, boolean z2) {
+    public LazyWrapper(SnapshotBase parent, Function1 readObserver, boolean nestedMerge, boolean disposeParent) {
         super(0L, IdSet.EMPTY);
         SnapshotLock lock = Snapshots.lock;
         this.parent = parent;
-        this.nestedMerge = z;
-        this.disposeParent = z2;
+        this.nestedMerge = nestedMerge;
+        this.disposeParent = disposeParent;
         Function1 parentObserver;
         // The given observer is merged with the parent's read observer. The global snapshot's
         // observer is used instead when there is no parent or the parent has no observer.
         if (parent == null || (parentObserver = parent.getReadObserver()) == null) {
             parentObserver = Snapshots.globalSnapshot.getReadObserver();
         }
-        this.readObserver = Snapshots.mergeObservers(actionCallback, parentObserver, z);
+        this.readObserver = Snapshots.mergeObservers(readObserver, parentObserver, nestedMerge);
         // The creating thread's id is captured once, at construction.
         this.threadId = Thread.currentThread().getId();
     }
@@ -101,11 +101,11 @@ public final class LazyWrapper extends SnapshotBase {
     }
 
     @Override // unnamed.SnapshotBase
-    public final SnapshotBase takeNested(Function1 actionCallback) {
+    public final SnapshotBase takeNested(Function1 readObserver) {
         // With nestedMerge set, the combined observer is passed to the delegate. Otherwise the
         // delegate's nested snapshot is taken without an observer and wrapped with the combined
         // one.
-        Function1 merged = Snapshots.mergeObservers(actionCallback, this.readObserver, true);
+        Function1 merged = Snapshots.mergeObservers(readObserver, this.readObserver, true);
         if (!this.nestedMerge) {
             return Snapshots.wrapWithObserver(delegate().takeNested(null), merged, true);
         }

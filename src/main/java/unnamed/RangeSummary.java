@@ -9,10 +9,10 @@ public final class RangeSummary {
     public final long limit;
     public final boolean flagged;
 
-    public RangeSummary(long j, long j2, boolean z) {
-        this.offset = j;
-        this.limit = j2;
-        this.flagged = z;
+    public RangeSummary(long offset, long limit, boolean flagged) {
+        this.offset = offset;
+        this.limit = limit;
+        this.flagged = flagged;
     }
 
     public final RangeSummary merge(RangeSummary rangeSummary) {

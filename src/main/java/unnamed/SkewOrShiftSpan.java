@@ -11,10 +11,10 @@ public final class SkewOrShiftSpan extends MetricAffectingSpan {
     public final byte kind;
     public final float amount;
 
-    public SkewOrShiftSpan(float f, byte b) {
+    public SkewOrShiftSpan(float amount, byte kind) {
         super();
-        this.kind = b;
-        this.amount = f;
+        this.kind = kind;
+        this.amount = amount;
     }
 
     @Override // android.text.style.MetricAffectingSpan, android.text.style.CharacterStyle
