@@ -7,7 +7,6 @@ public abstract class DefaultTimings {
     public static final long defaultDuration;
 
     static {
-        int code = DefaultStyle.code;
         defaultDuration = DefaultStyle.value;
     }
 }

@@ -56,9 +56,7 @@ public final class LazyWrapper extends SnapshotBase {
 
     @Override // unnamed.SnapshotBase
     public final IdSet getIdSet() {
-        IdSet idSet;
-        idSet = delegate().getIdSet();
-        return idSet;
+        return delegate().getIdSet();
     }
 
     @Override // unnamed.SnapshotBase
@@ -73,9 +71,7 @@ public final class LazyWrapper extends SnapshotBase {
 
     @Override // unnamed.SnapshotBase
     public final long getId() {
-        long id;
-        id = delegate().getId();
-        return id;
+        return delegate().getId();
     }
 
     @Override // unnamed.SnapshotBase

@@ -140,7 +140,7 @@ class ParentNestedScrollNode(
         // For each layout node, the chain is scanned only when the 0x40000 bit is set in nodes.head's aggregateChildKindSet;
         // otherwise the whole chain is skipped.
         while (layoutNode != null) {
-            if (((layoutNode.nodes.head as ModifierNode).aggregateChildKindSet and 0x40000) != 0) {
+            if ((layoutNode.nodes.head.aggregateChildKindSet and 0x40000) != 0) {
                 while (node != null) {
                     if ((node.kindSet and 0x40000) != 0) {
                         var current: ModifierNode? = node
@@ -192,7 +192,7 @@ class ParentNestedScrollNode(
             // Moves to layoutNode.parent and restarts at its nodes.tail, so the search ends with null once
             // parent is null.
             layoutNode = layoutNode.parent
-            node = layoutNode?.nodes?.tail as TailModifierNode?
+            node = layoutNode?.nodes?.tail
         }
         return null
     }

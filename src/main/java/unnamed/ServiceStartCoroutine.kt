@@ -11,12 +11,10 @@ class ServiceStartCoroutine(
     suspend fun invoke() {
         when (token.toInt()) {
             0 -> {
-                val service = host.service
-                service.primaryJob.await()
+                host.service.primaryJob.await()
             }
             else -> {
-                val service = host.service
-                service.secondaryJob.execute()
+                host.service.secondaryJob.execute()
             }
         }
     }

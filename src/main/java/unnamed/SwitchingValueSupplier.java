@@ -33,7 +33,7 @@ public final class SwitchingValueSupplier implements Function0
 				
 				float p = source.progress.getFloatValue();
 				if (Float.isNaN(p)) return source.anchor.getValue();
-				return ((ValueSource) source).interpolate(p, 0f, source.anchor.getValue());
+				return source.interpolate(p, 0f, source.anchor.getValue());
 			}
 			case 1:
 			{

@@ -9,7 +9,6 @@ import android.view.translation.ViewTranslationResponse;
 
 public abstract class ViewTranslationHelper {
     public static TranslationResponseValue getTranslatedValue(ViewTranslationResponse response) {
-        TranslationResponseValue value = response.getValue("android:text");
-        return value;
+        return response.getValue("android:text");
     }
 }
