@@ -1,7 +1,7 @@
 /*
- * Keeps a map from int keys to lists of JobContext entries, and d stops every job in it. Each
+ * Keeps a map from int keys to lists of JobContext entries, and onCleared stops every job in it. Each
  * context's pending call is cancelled and cleared, and the owning JobState is marked stopped and
- * inactive before being refreshed. d reads the map's internal arrays directly, one metadata word
+ * inactive before being refreshed. onCleared reads the map's internal arrays directly, one metadata word
  * per group of eight slots.
  */
 package unnamed;
@@ -18,7 +18,7 @@ public final class JobRegistry extends ViewModel {
     public final MutableIntObjectMap jobs;
 
     public JobRegistry() {
-        // Makes sure kc1 is initialized before the map is created.
+        // Makes sure IntObjectMapKt is initialized before the map is created.
         IntObjectMap unused = IntObjectMapKt.emptyIntObjectMap();
         this.jobs = new MutableIntObjectMap();
     }

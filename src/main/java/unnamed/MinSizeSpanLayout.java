@@ -19,12 +19,12 @@ public final class MinSizeSpanLayout implements GridCells {
         throw new IllegalArgumentException("Provided min size should be larger than zero.");
     }
 
-    @Override // unnamed.d31
-    public final ArrayList calculateCrossAxisCellSizes(Density density, int i, int i2) {
-        // count = max((i + i2) / (roundToPx(minSize) + i2), 1) with integer division. For example, i =
-        // 100, i2 = 8 and roundToPx = 20 give 108 / 28 = 3. An i too small for even one span still yields
+    @Override // androidx.compose.foundation.lazy.grid.GridCells
+    public final ArrayList calculateCrossAxisCellSizes(Density density, int availableSize, int spacing) {
+        // count = max((availableSize + spacing) / (roundToPx(minSize) + spacing), 1) with integer division. For example, availableSize =
+        // 100, spacing = 8 and roundToPx = 20 give 108 / 28 = 3. An availableSize too small for even one span still yields
         // 1.
-        return GridCellSizes.calculateCellsCrossAxisSize(i, Math.max((i + i2) / (DpValues.roundToPx(density, this.minSize) + i2), 1), i2);
+        return GridCellSizes.calculateCellsCrossAxisSize(availableSize, Math.max((availableSize + spacing) / (DpValues.roundToPx(density, this.minSize) + spacing), 1), spacing);
     }
 
     @Override

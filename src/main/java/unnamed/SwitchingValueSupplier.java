@@ -1,7 +1,7 @@
 /*
  * Produces one of four results from a shared ValueSource, chosen by the mode fixed at
- * construction: an interpolated value, a value snapped to a nearby step, the StepSearch itself, or
- * a LocalHashes pairing of that search with the fallback value.
+ * construction: an interpolated value, a value snapped to a nearby anchor, the anchors themselves, or
+ * a Pair of those anchors with the fallback value.
  */
 package unnamed;
 

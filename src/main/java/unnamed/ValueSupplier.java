@@ -1,5 +1,5 @@
 /*
- * Extends ce0 with a single getValue accessor returning an untyped Object.
+ * Extends DelegatableNode with a single getValue accessor returning an untyped Object.
  */
 package unnamed;
 
