@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
 class ApplyDeltaTask(
-    val holder: ConditionHolder,
+    val scrollingLogic: ScrollingLogic,
     val offset: Long,
     val consumed: Ref.FloatRef,
     completion: Continuation<*>?

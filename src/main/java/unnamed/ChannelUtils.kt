@@ -28,12 +28,12 @@ object ChannelUtils {
         Modifier.scrollable(state, orientation, enabled, reversed, null, interactionSource)
 
     /**
-     * The delta task runs at default priority and is given a float ref it can fill; elapsed then
+     * The delta task runs at default priority and is given a float ref it can fill; toOffset then
      * turns that amount into the returned offset.
      */
-    suspend fun scrollBy(holder: ConditionHolder, value: Long): Offset {
+    suspend fun scrollBy(logic: ScrollingLogic, value: Long): Offset {
         val consumed = Ref.FloatRef()
-        holder.execute(MutatePriority.Default, ApplyDeltaTask(holder, value, consumed, null))
-        return Offset(holder.elapsed(consumed.element))
+        logic.scroll(MutatePriority.Default, ApplyDeltaTask(logic, value, consumed, null))
+        return Offset(logic.toOffset(consumed.element))
     }
 }

@@ -23,10 +23,10 @@ class ChannelUtilsTest {
 
     @Test
     fun scrollByScrollsAndReturnsWhatWasConsumedAlongTheAxis() = runBlocking {
-        val half = ConditionHolder(ScrollableState { it / 2 }, Orientation.Horizontal)
+        val half = ScrollingLogic(ScrollableState { it / 2 }, Orientation.Horizontal)
         assertEquals(Offset(15f, 0f), ChannelUtils.scrollBy(half, Offset(30f, 0f).packedValue))
         var scrolled = 0f
-        val all = ConditionHolder(ScrollableState { scrolled += it; it }, Orientation.Vertical)
+        val all = ScrollingLogic(ScrollableState { scrolled += it; it }, Orientation.Vertical)
         assertEquals(Offset(0f, -12f), ChannelUtils.scrollBy(all, Offset(0f, -12f).packedValue))
         assertEquals(-12f, scrolled)
     }

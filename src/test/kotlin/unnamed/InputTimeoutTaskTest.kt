@@ -11,7 +11,7 @@ import org.junit.Test
 
 class InputTimeoutTaskTest {
     private var scrolled = 0f
-    private val node = ScrollableNode(ConditionHolder(ScrollableState { scrolled += it; it }, Orientation.Vertical))
+    private val node = ScrollableNode(ScrollingLogic(ScrollableState { scrolled += it; it }, Orientation.Vertical))
     private val clock = object : MonotonicFrameClock {
         var time = 0L
         override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R {

@@ -5,8 +5,8 @@ import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.ui.geometry.Offset
 import kotlin.coroutines.Continuation
 
-class InputTimeout(val amount: Long, completion: Continuation<*>?) : suspend (ScrollScope) -> Unit {
+class KeyScrollTask(val offset: Long, completion: Continuation<*>?) : suspend (ScrollScope) -> Unit {
     override suspend fun invoke(scope: ScrollScope) {
-        scope.scrollBy(Offset(amount).x + Offset(amount).y)
+        scope.scrollBy(Offset(offset).x + Offset(offset).y)
     }
 }

@@ -10,10 +10,10 @@ import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.ui.geometry.Offset
 
-class ConditionHolder(val state: ScrollableState, val orientation: Orientation) {
-    suspend fun execute(priority: MutatePriority, block: suspend ScrollScope.() -> Unit) = state.scroll(priority, block)
+class ScrollingLogic(val state: ScrollableState, val orientation: Orientation) {
+    suspend fun scroll(priority: MutatePriority, block: suspend ScrollScope.() -> Unit) = state.scroll(priority, block)
 
-    fun elapsed(value: Float): Long =
+    fun toOffset(value: Float): Long =
         (if (orientation == Orientation.Horizontal) Offset(value, 0f) else Offset(0f, value)).packedValue
 
     // A mouse wheel's stop needs no fling; otherwise the velocity along the orientation decays into scrolling.
