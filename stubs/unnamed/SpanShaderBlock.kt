@@ -8,7 +8,7 @@ import androidx.compose.ui.geometry.isUnspecified
 
 class SpanShaderBlock(private val span: ShaderTextStyle, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Shader? {
     override fun invoke(): Shader? {
-        val size = span.color.value as Size
+        val size = span.size.value as Size
         return if (size.isUnspecified || size.isEmpty()) null else span.brush.createShader(size)
     }
 }

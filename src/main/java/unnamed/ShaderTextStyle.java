@@ -17,13 +17,13 @@ import androidx.compose.ui.text.platform.AndroidTextPaint_androidKt;
 public final class ShaderTextStyle extends CharacterStyle implements UpdateAppearance {
     public final float alpha;
     public final ShaderBrush brush;
-    public final MutableState color;
+    public final MutableState size;
     public final State shader;
 
     public ShaderTextStyle(ShaderBrush brush, float alpha) {
         this.brush = brush;
         this.alpha = alpha;
-        this.color = SnapshotStateKt.mutableStateOf(Sizes.box(9205357640488583168L), SnapshotStateKt.structuralEqualityPolicy());
+        this.size = SnapshotStateKt.mutableStateOf(Sizes.box(9205357640488583168L), SnapshotStateKt.structuralEqualityPolicy());
         this.shader = SnapshotStateKt.derivedStateOf(new SpanShaderBlock(this, (byte) 16));
     }
 

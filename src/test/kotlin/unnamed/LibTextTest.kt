@@ -29,7 +29,7 @@ class LibTextTest {
         assertEquals(128, paint.alpha)
         assertNull(paint.shader) // no size yet
         @Suppress("UNCHECKED_CAST")
-        (span.color as androidx.compose.runtime.MutableState<Any>).value = Size(30f, 10f)
+        (span.size as androidx.compose.runtime.MutableState<Any>).value = Size(30f, 10f)
         span.updateDrawState(paint)
         assertSame(gradient, paint.shader)
         assertEquals(listOf(Size(30f, 10f)), sizes)
