@@ -26,16 +26,16 @@ public final class FloatPropertySetter implements Function1 {
         byte b = this.id;
         Unit unit = Unit.INSTANCE;
         Function0 source = this.source;
-        boolean z = this.useDefault;
+        boolean useDefault = this.useDefault;
         GraphicsLayerScope scope = (GraphicsLayerScope) obj;
         switch (b) {
             case 0:
                 // source is not called when useDefault is true; otherwise its result must be a
                 // Number. Both id branches do the same thing.
-                scope.setAlpha(z ? 1.0f : ((Number) source.invoke()).floatValue());
+                scope.setAlpha(useDefault ? 1.0f : ((Number) source.invoke()).floatValue());
                 return unit;
             default:
-                scope.setAlpha(z ? 1.0f : ((Number) source.invoke()).floatValue());
+                scope.setAlpha(useDefault ? 1.0f : ((Number) source.invoke()).floatValue());
                 return unit;
         }
     }

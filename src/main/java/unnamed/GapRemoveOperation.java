@@ -12,7 +12,7 @@ public final class GapRemoveOperation extends InsertionBucket
 	public static final GapRemoveOperation INSTANCE = new GapRemoveOperation(1, 0, 2);
 	
 	@Override
-	public final void apply(OperationArgs args, Applier insertion, SlotTableWriter gapBuffer, RememberTracker disposable, OperationErrorContext executionContext)
+	public final void apply(OperationArgs args, Applier applier, SlotTableWriter gapBuffer, RememberTracker disposable, OperationErrorContext executionContext)
 	{
 		int count = args.getInt(0);
 		

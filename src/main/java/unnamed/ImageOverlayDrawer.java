@@ -1,5 +1,5 @@
 /*
- * Draws up to three images onto the Placeable.PlacementScope given to invoke: an optional image centered in
+ * Places up to three images through the Placeable.PlacementScope given to invoke: an optional image centered in
  * width by height, then the main image and the badge at their stored coordinates, in that order.
  */
 package unnamed;
@@ -40,21 +40,21 @@ public final class ImageOverlayDrawer implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Placeable.PlacementScope drawTarget = (Placeable.PlacementScope) obj;
+        Placeable.PlacementScope scope = (Placeable.PlacementScope) obj;
         Unit unit = Unit.INSTANCE;
 
         // The optional image is centered within the given width and height
         if (centeredImage != null) {
             // Integer division truncates, and the offset goes negative when the image is larger;
             // width 100 with image width 41 gives 29, width 40 with image width 60 gives -10.
-            int centeredLayout = (width - centeredImage.getWidth()) / 2;
-            int heightOffsetForItem = (height - centeredImage.getHeight()) / 2;
-            drawTarget.placeRelative(centeredImage, centeredLayout, heightOffsetForItem, 0.0f);
+            int centeredX = (width - centeredImage.getWidth()) / 2;
+            int centeredY = (height - centeredImage.getHeight()) / 2;
+            scope.placeRelative(centeredImage, centeredX, centeredY, 0.0f);
         }
         // The main image and badge have no null check and use absolute coordinates, drawn after
         // the centered image.
-        drawTarget.placeRelative(mainImage, mainX, mainY, 0.0f);
-        drawTarget.placeRelative(badgeImage, badgeX, badgeY, 0.0f);
+        scope.placeRelative(mainImage, mainX, mainY, 0.0f);
+        scope.placeRelative(badgeImage, badgeX, badgeY, 0.0f);
         return unit;
     }
 }

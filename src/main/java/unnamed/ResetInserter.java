@@ -11,7 +11,7 @@ public final class ResetInserter extends InsertionBucket {
     public static final ResetInserter INSTANCE = new ResetInserter(0, 0, 3);
 
     @Override
-    public final void apply(OperationArgs scope, Applier applier, SlotTableWriter writer, RememberTracker rememberTracker, OperationErrorContext errorContext) {
+    public final void apply(OperationArgs args, Applier applier, SlotTableWriter writer, RememberTracker rememberTracker, OperationErrorContext errorContext) {
         if (writer.insertCount != 0) {
             throw new IllegalStateException("Cannot reset when inserting");
         }
@@ -25,7 +25,7 @@ public final class ResetInserter extends InsertionBucket {
         writer.nodeCount = 0;
     }
 
-    public ResetInserter(int ints, int objects, int defaults) {
-        super(ints, objects, defaults);
+    public ResetInserter(int ints, int objects, int code) {
+        super(ints, objects, code);
     }
 }
