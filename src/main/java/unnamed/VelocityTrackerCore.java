@@ -179,32 +179,31 @@ public final class VelocityTrackerCore {
         }
         // Scales per time unit to per 1000 time units, which is per second when times are in
         // milliseconds.
-        float velPerSec = velocity * 1000.0f;
-        return velPerSec;
+        return velocity * 1000.0f;
     }
 
     public final float computeVelocity(float maximumVelocity) {
-        // A non-positive maximum is reported through CheckErrors.fail.
+        // A non-positive maximum is reported through InlineClassHelperKt.throwIllegalStateException.
         boolean positive = maximumVelocity > 0;
         if (positive == false) {
             String message = "maximumVelocity should be a positive value. You specified=" + maximumVelocity;
             InlineClassHelperKt.throwIllegalStateException(message);
         }
-        float error = computeVelocity();
-        if (error == 0.0f) return 0.0f;
+        float velocity = computeVelocity();
+        if (velocity == 0.0f) return 0.0f;
         // A NaN estimate is returned as 0 instead of being clamped.
-        boolean wellConditioned = Float.isNaN(error) == false;
-        if (wellConditioned == false) return 0.0f;
+        boolean isNumber = Float.isNaN(velocity) == false;
+        if (isNumber == false) return 0.0f;
         // Clamps into [-maximumVelocity, maximumVelocity]: with a maximum of 500, 1000 becomes 500
         // and -800 becomes -500.
-        if (error <= 0.0) {
+        if (velocity <= 0.0) {
             float res = -maximumVelocity;
-            if (error < res) {
-                error = res;
+            if (velocity < res) {
+                velocity = res;
             }
-        } else if (error > maximumVelocity) {
-            error = maximumVelocity;
+        } else if (velocity > maximumVelocity) {
+            velocity = maximumVelocity;
         }
-        return error;
+        return velocity;
     }
 }
