@@ -1,11 +1,11 @@
 /*
  * Links nested scroll handling across a chain of nodes of this exact class. Each node forwards
  * scroll and fling events to its own connection and to the nearest ancestor node that
- * findParentNode finds by matching the traversal key returned by traverseKey(). In the pre-phases (onPreScroll, onPreFling)
- * the parent is offered the delta first and this connection gets what the combining helpers leave.
- * In the post-phases (onPostScroll, onPostFling) this connection goes first and the parent sees the rest. onAttach makes
- * this node the owner of the shared NestedScrollDispatcherState, and onDetach records the parent and gives that ownership
- * up.
+ * findParentNode finds by matching the traversal key returned by traverseKey(). In the
+ * pre-phases (onPreScroll, onPreFling) the parent is offered the delta first and this connection
+ * gets what the combining helpers leave. In the post-phases (onPostScroll, onPostFling) this
+ * connection goes first and the parent sees the rest. onAttach makes this node the owner of the
+ * shared NestedScrollDispatcherState, and onDetach records the parent and gives that ownership up.
  */
 package unnamed
 
@@ -38,8 +38,8 @@ class ParentNestedScrollNode(
 
     override fun onDetach() {
         val found = Ref.ObjectRef<Any?>()
-        // found.element is read only after NodeTraversal.traverseAncestors(this, ...) returns, so this call must come before the
-        // cast below.
+        // found.element is read only after NodeTraversal.traverseAncestors(this, ...) returns, so
+        // this call must come before the cast below.
         NodeTraversal.traverseAncestors(this, KeepFirstFound(found, 3.toByte()))
         val findParent = found.element as ParentNestedScrollNode?
         parentNode = findParent
@@ -95,7 +95,8 @@ class ParentNestedScrollNode(
     }
 
     /**
-     * Set on detach in onDetach and cleared on attach in onAttach; onPostFling uses it when isAttached is false.
+     * Set on detach in onDetach and cleared on attach in onAttach; onPostFling uses it when
+     * isAttached is false.
      */
     var parentNode: ParentNestedScrollNode? = null
     /**
@@ -137,20 +138,21 @@ class ParentNestedScrollNode(
         }
         var node: ModifierNode? = this.node.parent
         var layoutNode: LayoutNode? = NodeHelpers.requireLayoutNode(this)
-        // For each layout node, the chain is scanned only when the 0x40000 bit is set in nodes.head's aggregateChildKindSet;
-        // otherwise the whole chain is skipped.
+        // For each layout node, the chain is scanned only when the 0x40000 bit is set in
+        // nodes.head's aggregateChildKindSet; otherwise the whole chain is skipped.
         while (layoutNode != null) {
             if ((layoutNode.nodes.head.aggregateChildKindSet and 0x40000) != 0) {
                 while (node != null) {
                     if ((node.kindSet and 0x40000) != 0) {
                         var current: ModifierNode? = node
                         var stack: MutableVector<ModifierNode>? = null
-                        // Depth-first search through delegates: a DelegatingModifierNode with exactly one flagged
-                        // child moves straight into it without a stack. With more, every flagged
-                        // child is pushed onto a MutableVector created lazily with 16 slots, and the next
-                        // candidate comes from NodeHelpers.pop(stack). For example, with three flagged
-                        // children the first becomes current; on the second, both it and the first
-                        // are pushed and current is nulled; the third is pushed too.
+                        // Depth-first search through delegates: a DelegatingModifierNode with
+                        // exactly one flagged child moves straight into it without a stack. With
+                        // more, every flagged child is pushed onto a MutableVector created lazily
+                        // with 16 slots, and the next candidate comes from NodeHelpers.pop(stack).
+                        // For example, with three flagged children the first becomes current; on
+                        // the second, both it and the first are pushed and current is nulled; the
+                        // third is pushed too.
                         while (current != null) {
                             if (current is KeyedNode &&
                                     key == current.traverseKey() &&
