@@ -1,6 +1,6 @@
 /*
- * Launches a press coroutine at once, then waits for the gate's value and launches a release
- * coroutine with it.
+ * Launches a press coroutine at once, then waits for the press to end and launches a release
+ * coroutine with whether it was released.
  */
 package unnamed
 
@@ -16,10 +16,10 @@ class ConditionalLaunchTask(
     val target: MutableInteractionSource
 ) : suspend (PressGestureScope, Offset) -> Unit {
 
-    override suspend fun invoke(gate: PressGestureScope, position: Offset) {
+    override suspend fun invoke(pressScope: PressGestureScope, position: Offset) {
         scope.launch(block = PressLaunchTask(callback, position.packedValue, target, null, 2))
         // The press coroutine keeps running while this waits.
-        val allowed = gate.tryAwaitRelease()
-        scope.launch(block = ReleaseLaunchTask(callback, allowed, target, null))
+        val released = pressScope.tryAwaitRelease()
+        scope.launch(block = ReleaseLaunchTask(callback, released, target, null))
     }
 }
