@@ -1,14 +1,15 @@
 /*
- * Wraps another list's ListIterator, held in h by sl3, and maps every element it yields through a
- * function i taken from the source list. Index and hasPrevious calls delegate unchanged, and
- * previous maps its result. add and set always throw, so the iterator cannot change the list.
+ * Wraps another list's ListIterator, held in backingIterator by TransformedIterator, and maps
+ * every element it yields through the function of the source list. Index and hasPrevious calls
+ * delegate unchanged, and previous maps its result. add and set always throw, so the iterator
+ * cannot change the list.
  */
 package unnamed;
 
 import java.util.AbstractList;
 import java.util.ListIterator;
 
-public final class IteratorAdapter extends sl3 implements ListIterator {
+public final class IteratorAdapter extends TransformedIterator implements ListIterator {
     public final AbstractList source;
     public final byte kind;
 
@@ -18,17 +19,18 @@ public final class IteratorAdapter extends sl3 implements ListIterator {
         this.source = list;
     }
 
-    @Override // unnamed.sl3
-    public final Object a(Object obj) {
-        // kind 0 reads the function from source as lo1 and any other value reads it as mo1, so
-        // source must be of the matching type or a ClassCastException follows.
+    @Override // unnamed.TransformedIterator
+    public final Object transform(Object obj) {
+        // kind 0 reads the function from source as TransformingSequentialList and any other value
+        // reads it as TransformingRandomAccessList, so source must be of the matching type or a
+        // ClassCastException follows.
         byte i = this.kind;
         AbstractList abstractList = this.source;
         switch (i) {
             case 0:
-                return ((lo1) abstractList).i.apply(obj);
+                return ((TransformingSequentialList) abstractList).function.apply(obj);
             default:
-                return ((mo1) abstractList).i.apply(obj);
+                return ((TransformingRandomAccessList) abstractList).function.apply(obj);
         }
     }
 
@@ -39,22 +41,22 @@ public final class IteratorAdapter extends sl3 implements ListIterator {
 
     @Override // java.util.ListIterator
     public final boolean hasPrevious() {
-        return ((ListIterator) this.h).hasPrevious();
+        return ((ListIterator) this.backingIterator).hasPrevious();
     }
 
     @Override // java.util.ListIterator
     public final int nextIndex() {
-        return ((ListIterator) this.h).nextIndex();
+        return ((ListIterator) this.backingIterator).nextIndex();
     }
 
     @Override // java.util.ListIterator
     public final Object previous() {
-        return a(((ListIterator) this.h).previous());
+        return transform(((ListIterator) this.backingIterator).previous());
     }
 
     @Override // java.util.ListIterator
     public final int previousIndex() {
-        return ((ListIterator) this.h).previousIndex();
+        return ((ListIterator) this.backingIterator).previousIndex();
     }
 
     @Override // java.util.ListIterator

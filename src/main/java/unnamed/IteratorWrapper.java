@@ -1,11 +1,11 @@
 /*
- * Passes the given iterator to sl3 and adds nothing of its own.
+ * Passes the given iterator to TransformedIterator and adds nothing of its own.
  */
 package unnamed;
 
 import java.util.Iterator;
 
-public final class IteratorWrapper extends sl3 {
+public final class IteratorWrapper extends TransformedIterator {
     public IteratorWrapper(Iterator iterator) {
         super(iterator);
     }

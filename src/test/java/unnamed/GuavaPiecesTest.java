@@ -39,7 +39,7 @@ public class GuavaPiecesTest {
     public void iteratorAdapterMapsBothWaysAndIsReadOnly() {
         List<Integer> from = Arrays.asList(1, 2, 3);
         Function<Object, Object> times10 = n -> (Integer) n * 10;
-        for (List list : new List[] {new lo1(new LinkedList<>(from), times10), new mo1(from, times10)}) {
+        for (List list : new List[] {new TransformingSequentialList(new LinkedList<>(from), times10), new TransformingRandomAccessList(from, times10)}) {
             ListIterator it = list.listIterator(1);
             assertEquals(1, it.nextIndex());
             assertEquals(20, it.next());

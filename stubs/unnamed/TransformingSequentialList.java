@@ -1,4 +1,4 @@
-// Stands in for Guava's private Lists.TransformingSequentialList (i = function).
+// Stands in for Guava's private Lists.TransformingSequentialList.
 package unnamed;
 
 import com.google.common.base.Function;
@@ -7,13 +7,13 @@ import java.util.AbstractSequentialList;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class lo1 extends AbstractSequentialList {
+public final class TransformingSequentialList extends AbstractSequentialList {
     public final List fromList;
-    public final Function i;
+    public final Function function;
 
-    public lo1(List fromList, Function function) {
+    public TransformingSequentialList(List fromList, Function function) {
         this.fromList = fromList;
-        this.i = function;
+        this.function = function;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stands in for Guava's private Lists.TransformingRandomAccessList (i = function).
+// Stands in for Guava's private Lists.TransformingRandomAccessList.
 package unnamed;
 
 import com.google.common.base.Function;
@@ -8,18 +8,18 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
-public final class mo1 extends AbstractList implements RandomAccess {
+public final class TransformingRandomAccessList extends AbstractList implements RandomAccess {
     public final List fromList;
-    public final Function i;
+    public final Function function;
 
-    public mo1(List fromList, Function function) {
+    public TransformingRandomAccessList(List fromList, Function function) {
         this.fromList = fromList;
-        this.i = function;
+        this.function = function;
     }
 
     @Override
     public Object get(int index) {
-        return i.apply(fromList.get(index));
+        return function.apply(fromList.get(index));
     }
 
     @Override
