@@ -1,8 +1,8 @@
 /*
- * Implements a three-argument suspend function as a hand-written state machine. The method d
- * builds a fresh task from its arguments and calls r, whose first run executes the body and whose
- * later runs only handle the resumed value. The started flag separates those two paths and is set
- * before the call that may suspend, so resumption never runs the body twice.
+ * Implements a three-argument suspend function as a hand-written state machine. The method invoke
+ * builds a fresh task from its arguments and calls invokeSuspendRaw, whose first run executes the
+ * body and whose later runs only handle the resumed value. The started flag separates those two
+ * paths and is set before the call that may suspend, so resumption never runs the body twice.
  */
 package unnamed
 
@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * on the value held by [receiver]; kind 1 emits to the collector in [receiver] the first of the
  * values in [payload] that differs from the default, or the default itself.
  */
-class SuspendingWorkTask : xb3, Function3<Any?, Any?, Any?, Any?> {
+class SuspendingWorkTask : SuspendLambdaAdapter, Function3<Any?, Any?, Any?, Any?> {
     /**
-     * Stays false until the body has run once; when it is true, r treats its argument as a resumed
-     * result.
+     * Stays false until the body has run once; when it is true, invokeSuspendRaw treats its
+     * argument as a resumed result.
      */
     @JvmField
     var started: Boolean = false
@@ -39,14 +39,14 @@ class SuspendingWorkTask : xb3, Function3<Any?, Any?, Any?, Any?> {
     /**
      * The kind 0 task has arity 3, and its source and action are fixed at construction.
      */
-    constructor(source: n7, action: g3, continuation: Continuation<Any?>?) : super(3, continuation) {
+    constructor(source: ActionArgumentHolder, action: SuspendAction, continuation: Continuation<Any?>?) : super(3, continuation) {
         kind = 0
         receiver = source
         payload = action
     }
 
     /**
-     * The kind 1 task leaves receiver and payload null until d fills them in from its arguments.
+     * The kind 1 task leaves receiver and payload null until invoke fills them in from its arguments.
      */
     constructor(arity: Int, continuation: Continuation<Any?>?) : super(arity, continuation) {
         kind = 1
@@ -61,19 +61,19 @@ class SuspendingWorkTask : xb3, Function3<Any?, Any?, Any?, Any?> {
         when (kind.toInt()) {
             0 -> {
                 val continuation = o2 as Continuation<Any?>
-                return SuspendingWorkTask(receiver as n7, payload as g3, continuation).r(unit)
+                return SuspendingWorkTask(receiver as ActionArgumentHolder, payload as SuspendAction, continuation).invokeSuspendRaw(unit)
             }
             else -> {
                 val continuation = o2 as Continuation<Any?>
                 val task = SuspendingWorkTask(3, continuation)
                 task.receiver = o as FlowCollector<Any?>
                 task.payload = o1 as Array<*>
-                return task.r(unit)
+                return task.invokeSuspendRaw(unit)
             }
         }
     }
 
-    override fun r(o: Any?): Any? {
+    override fun invokeSuspendRaw(o: Any?): Any? {
         var result: Any? = Unit
         val suspended = COROUTINE_SUSPENDED
         var found: ConstraintsState? = null
@@ -82,19 +82,19 @@ class SuspendingWorkTask : xb3, Function3<Any?, Any?, Any?, Any?> {
                 val resumed = started
                 if (resumed) {
                     if (resumed) {
-                        i71.K(o)
+                        ResultChecks.throwOnFailure(o)
                     } else {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         result = null
                     }
                 } else {
-                    i71.K(o)
-                    val target = (receiver as n7).a
-                    val action = payload as g3
+                    ResultChecks.throwOnFailure(o)
+                    val target = (receiver as ActionArgumentHolder).value
+                    val action = payload as SuspendAction
                     // Setting started before the action call means that a suspend-then-resume
-                    // re-enters r on the resumed branch.
+                    // re-enters invokeSuspendRaw on the resumed branch.
                     started = true
-                    if (suspend { action.f(target) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
+                    if (suspend { action.run(target) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                         result = suspended
                     }
                 }
@@ -103,12 +103,13 @@ class SuspendingWorkTask : xb3, Function3<Any?, Any?, Any?, Any?> {
             else -> {
                 val resumed = started
                 if (!resumed) {
-                    i71.K(o)
+                    ResultChecks.throwOnFailure(o)
                     val collector = receiver as FlowCollector<Any?>
                     val values = payload as Array<ConstraintsState>
                     var fallback: ConstraintsState
-                    // The scan stops at the first value that is not equal to p40.a. An empty or
-                    // all-default array emits p40.a; for example, [default, x, y] emits x.
+                    // The scan stops at the first value that is not equal to ConstraintsMet. An
+                    // empty or all-default array emits ConstraintsMet; for example, [default, x, y]
+                    // emits x.
                     var index = 0
                     while (true) {
                         fallback = ConstraintsState.ConstraintsMet
@@ -131,10 +132,10 @@ class SuspendingWorkTask : xb3, Function3<Any?, Any?, Any?, Any?> {
                     }
                     return result
                 }
-                // On resumption nothing is emitted again; the call only passes o to i71.K and
-                // returns the unit result.
+                // On resumption nothing is emitted again; the call only passes o to
+                // ResultChecks.throwOnFailure and returns the unit result.
                 if (resumed) {
-                    i71.K(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result = null

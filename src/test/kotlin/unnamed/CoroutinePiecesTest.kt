@@ -85,7 +85,7 @@ class CoroutinePiecesTest {
         assertEquals(ConstraintsState.ConstraintsMet, combineTransform(listOf(met, met), transform).first())
 
         var seen: Any? = null
-        val source = n7().apply { a = "value" }
+        val source = ActionArgumentHolder().apply { value = "value" }
         @Suppress("UNCHECKED_CAST")
         val action = SuspendingWorkTask(source, { seen = it; delay(1) }, null) as suspend (Any?, Any?) -> Any?
         assertEquals(Unit, action(null, null))
