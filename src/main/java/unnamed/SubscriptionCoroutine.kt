@@ -1,7 +1,8 @@
 /*
  * Runs one of six flow-collector behaviours, chosen by the entry byte, over three untyped slots
  * whose meaning depends on that byte. The two-argument constructor always picks 5, which hands
- * each value to ay3.g0 together with the context, md1.J(context) and a wrapped collector.
+ * each value to withContextUndispatched together with the context, threadContextElements(context)
+ * and a wrapped collector.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class SubscriptionCoroutine : FlowCollector<Any?> {
     /**
-     * Selects the branch in j; any value outside 0..4 takes the else branch.
+     * Selects the branch in emit; any value outside 0..4 takes the else branch.
      */
     val entry: Byte
     val first: Any?
@@ -53,15 +54,15 @@ class SubscriptionCoroutine : FlowCollector<Any?> {
                     previous.join()
                 }
                 val scope = second as CoroutineScope
-                // The new job is stored back in jobRef.i so that the next value can cancel it.
-                jobRef.element = scope.launch(EmptyCoroutineContext, CoroutineStart.UNDISPATCHED, k(third as suspend (Any?, Any?) -> Any?, value, scope, null, 1.toByte()))
+                // The new job is stored back in jobRef.element so that the next value can cancel it.
+                jobRef.element = scope.launch(EmptyCoroutineContext, CoroutineStart.UNDISPATCHED, transformLatestChild(third as suspend (Any?, Any?) -> Any?, value, scope, null, 1.toByte()))
             }
             1 -> {
                 val enabled = value as Boolean
-                val state = second as cm3
+                val state = second as PredicateInputs
                 (first as MutableState<Boolean>).value =
                         if (enabled) {
-                            ((third as State<*>).value as suspend (Any?, Any?) -> Any?)(state.c(), state.d.value) as Boolean
+                            ((third as State<*>).value as suspend (Any?, Any?) -> Any?)(state.currentValue(), state.otherState.value) as Boolean
                         } else {
                             false
                         }
@@ -70,7 +71,7 @@ class SubscriptionCoroutine : FlowCollector<Any?> {
                 val interaction = value as Interaction
                 val interactions = first as ArrayList<Interaction>
                 // Start interactions are added, while end and cancel interactions remove the start
-                // they reference through a; any other type leaves the list unchanged.
+                // they reference through enter, focus or press; any other type leaves the list unchanged.
                 when (interaction) {
                     is HoverInteraction.Enter -> interactions.add(interaction)
                     is HoverInteraction.Exit -> interactions.remove(interaction.enter)
@@ -83,13 +84,13 @@ class SubscriptionCoroutine : FlowCollector<Any?> {
                 // The newest remaining interaction, or null when the list is empty, goes to a
                 // newly launched coroutine; no earlier launch is cancelled here.
                 val last = interactions.lastOrNull()
-                (second as CoroutineScope).launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, i(third as cv0, last, null, 15.toByte()))
+                (second as CoroutineScope).launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, elevationAnimation(third as FloatingActionButtonElevationAnimatable, last, null, 15.toByte()))
             }
             3 -> {
                 // drops values while the predicate holds, then forwards everything
                 val downstream = second as FlowCollector<Any?>
                 val passed = first as Ref.BooleanRef
-                // Once h is set it is never reset, so later values skip the predicate.
+                // Once element is set it is never reset, so later values skip the predicate.
                 if (passed.element) {
                     downstream.emit(value)
                 } else if (!((third as suspend (Any?) -> Any?)(value) as Boolean)) {

@@ -127,7 +127,7 @@ class CoroutinePiecesTest {
         SubscriptionCoroutine(FlowCollector<Any?> { name = currentCoroutineContext()[CoroutineName]?.name }, CoroutineName("other")).emit(0)
         assertEquals("other", name)
 
-        val elevation = cv0(1f, 6f, 8f, 4f)
+        val elevation = FloatingActionButtonElevationAnimatable(1f, 6f, 8f, 4f)
         val interactions = ArrayList<Interaction>()
         val press = PressInteraction.Press(Offset.Zero)
         val hover = HoverInteraction.Enter()

@@ -8,7 +8,7 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.mutableFloatStateOf
 
-class cv0(val defaultElevation: Float, val pressedElevation: Float, val hoveredElevation: Float, val focusedElevation: Float) {
+class FloatingActionButtonElevationAnimatable(val defaultElevation: Float, val pressedElevation: Float, val hoveredElevation: Float, val focusedElevation: Float) {
     val elevation = mutableFloatStateOf(defaultElevation)
 
     suspend fun animateElevation(to: Interaction?) {
