@@ -20,8 +20,8 @@ public final class SelectionState {
     public final boolean repeating;
 
     static {
-        // Makes sure nq3 is initialized before this class is used.
-        String unused = nq3.a;
+        // Makes sure TracksGroupKeys is initialized before this class is used.
+        String unused = TracksGroupKeys.FIELD_TRACK_GROUP;
     }
 
     public SelectionState(TrackGroup simpleItemDisplays, boolean repeating, int[] offsets, boolean[] enabled) {

@@ -3,6 +3,6 @@ package unnamed;
 
 import androidx.media3.common.util.Util;
 
-public final class nq3 {
-    public static final String a = Util.intToStringMaxRadix(0);
+public final class TracksGroupKeys {
+    public static final String FIELD_TRACK_GROUP = Util.intToStringMaxRadix(0);
 }
