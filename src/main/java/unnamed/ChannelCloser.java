@@ -1,5 +1,5 @@
 /*
- * Pairs an fe3 source with a rendezvous Channel; close offers Unit to that channel.
+ * Pairs a CloserSource with a rendezvous Channel; close offers Unit to that channel.
  */
 package unnamed;
 
@@ -8,16 +8,16 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 
-public final class ChannelCloser implements re3 {
-    public final fe3 source;
+public final class ChannelCloser implements CloseHandle {
+    public final CloserSource source;
     public final Channel channelIterator;
 
-    public ChannelCloser(fe3 source) {
+    public ChannelCloser(CloserSource source) {
         this.source = source;
         this.channelIterator = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
     }
 
-    @Override // unnamed.re3
+    @Override // unnamed.CloseHandle
     public final void close() {
         channelIterator.offer(Unit.INSTANCE);
     }

@@ -11,7 +11,7 @@ import org.junit.Test
 class ChannelCloserTest {
     @Test
     fun closeSignalsOnlyAReceiverThatIsWaiting() = runBlocking {
-        val closer = ChannelCloser(fe3())
+        val closer = ChannelCloser(CloserSource())
         @Suppress("UNCHECKED_CAST")
         val channel = closer.channelIterator as Channel<Unit>
         closer.close()

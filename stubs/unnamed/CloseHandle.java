@@ -1,6 +1,6 @@
 // Stands in for the unidentified library handle interface that ChannelCloser implements (close()).
 package unnamed;
 
-public interface re3 {
+public interface CloseHandle {
     void close();
 }

@@ -1,5 +1,5 @@
 // Stands in for the unidentified library type that ChannelCloser pairs with its channel; it only holds it.
 package unnamed;
 
-public class fe3 {
+public class CloserSource {
 }
