@@ -1,8 +1,8 @@
 /*
  * Immutable per-item selection record: the item count comes from the TrackGroup argument's length field, and
- * the offsets and enabled arrays must have exactly that length. The constructor copies both
- * arrays. Equality and hashing compare repeating, bounds and array contents rather than array
- * identity.
+ * the trackSupport and trackSelected arrays must have exactly that length. The constructor copies
+ * both arrays. Equality and hashing compare adaptiveSupported, mediaTrackGroup and array contents
+ * rather than array identity.
  */
 package unnamed;
 
@@ -13,28 +13,28 @@ import java.util.Arrays;
 
 public final class SelectionState {
 
-    public final int size;
-    public final boolean[] enabled;
-    public final int[] offsets;
-    public final TrackGroup bounds;
-    public final boolean repeating;
+    public final int length;
+    public final boolean[] trackSelected;
+    public final int[] trackSupport;
+    public final TrackGroup mediaTrackGroup;
+    public final boolean adaptiveSupported;
 
     static {
         // Makes sure TracksGroupKeys is initialized before this class is used.
         String unused = TracksGroupKeys.FIELD_TRACK_GROUP;
     }
 
-    public SelectionState(TrackGroup simpleItemDisplays, boolean repeating, int[] offsets, boolean[] enabled) {
-        int i = simpleItemDisplays.length;
-        this.size = i;
-        Assertions.checkArgument(i == offsets.length && i == enabled.length);
-        this.bounds = simpleItemDisplays;
-        // Repeating is stored as false when there are fewer than two items, so passing true with a
-        // size of 1 still keeps false.
-        this.repeating = repeating && i > 1;
+    public SelectionState(TrackGroup mediaTrackGroup, boolean adaptiveSupported, int[] trackSupport, boolean[] trackSelected) {
+        int i = mediaTrackGroup.length;
+        this.length = i;
+        Assertions.checkArgument(i == trackSupport.length && i == trackSelected.length);
+        this.mediaTrackGroup = mediaTrackGroup;
+        // adaptiveSupported is stored as false when there are fewer than two items, so passing true
+        // with a length of 1 still keeps false.
+        this.adaptiveSupported = adaptiveSupported && i > 1;
         // Cloning means later writes to the caller's arrays do not change this state.
-        this.offsets = (int[]) offsets.clone();
-        this.enabled = (boolean[]) enabled.clone();
+        this.trackSupport = (int[]) trackSupport.clone();
+        this.trackSelected = (boolean[]) trackSelected.clone();
     }
 
     @Override
@@ -46,14 +46,14 @@ public final class SelectionState {
             return false;
         }
         SelectionState selectionState = (SelectionState) obj;
-        return this.repeating == selectionState.repeating &&
-                this.bounds.equals(selectionState.bounds) &&
-                Arrays.equals(this.offsets, selectionState.offsets) &&
-                Arrays.equals(this.enabled, selectionState.enabled);
+        return this.adaptiveSupported == selectionState.adaptiveSupported &&
+                this.mediaTrackGroup.equals(selectionState.mediaTrackGroup) &&
+                Arrays.equals(this.trackSupport, selectionState.trackSupport) &&
+                Arrays.equals(this.trackSelected, selectionState.trackSelected);
     }
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(this.enabled) + ((Arrays.hashCode(this.offsets) + ((this.bounds.hashCode() * 31 + (this.repeating ? 1 : 0)) * 31)) * 31);
+        return Arrays.hashCode(this.trackSelected) + ((Arrays.hashCode(this.trackSupport) + ((this.mediaTrackGroup.hashCode() * 31 + (this.adaptiveSupported ? 1 : 0)) * 31)) * 31);
     }
 }

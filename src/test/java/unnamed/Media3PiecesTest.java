@@ -192,10 +192,10 @@ public class Media3PiecesTest {
         int[] support = {C.FORMAT_HANDLED};
         boolean[] selected = {true};
         SelectionState state = new SelectionState(one, true, support, selected);
-        assertFalse(state.repeating);
+        assertFalse(state.adaptiveSupported);
         assertEquals(new Tracks.Group(one, true, support, selected).hashCode(), state.hashCode());
         support[0] = C.FORMAT_UNSUPPORTED_TYPE;
-        assertEquals(C.FORMAT_HANDLED, state.offsets[0]);
+        assertEquals(C.FORMAT_HANDLED, state.trackSupport[0]);
         assertEquals(state, new SelectionState(one, false, new int[] {C.FORMAT_HANDLED}, new boolean[] {true}));
         assertThrows(IllegalArgumentException.class, () -> new SelectionState(one, false, new int[2], selected));
     }
