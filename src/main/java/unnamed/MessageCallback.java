@@ -1,7 +1,7 @@
 /*
  * Handler callback whose label selects one of two jobs. Label 0 flushes buffered events from each
  * listener of an EventDispatcher, and any other label routes message codes 1 to 4 to the matching
- * callback of a ListenerSet. The return value says whether the message was handled.
+ * callback in MessageCodeCallbacks. The return value says whether the message was handled.
  */
 package unnamed;
 
@@ -51,7 +51,7 @@ public final class MessageCallback implements Handler.Callback {
                 // Label 0 always reports the message as handled, whatever its code.
                 return true;
             default:
-                ListenerSet listenerSet = (ListenerSet) this.target;
+                MessageCodeCallbacks callbacks = (MessageCodeCallbacks) this.target;
                 int i = message.what;
                 if (i != 1) {
                     if (i != 2) {
@@ -62,19 +62,19 @@ public final class MessageCallback implements Handler.Callback {
                                 z = false;
                                 break;
                             } else {
-                                ((Runnable) listenerSet.fourth).run();
+                                ((Runnable) callbacks.fourth).run();
                                 break;
                             }
                         } else {
-                            ((Runnable) listenerSet.third).run();
+                            ((Runnable) callbacks.third).run();
                             break;
                         }
                     } else {
-                        ((Runnable) listenerSet.second).run();
+                        ((Runnable) callbacks.second).run();
                         break;
                     }
                 } else {
-                    ((Runnable) listenerSet.first).run();
+                    ((Runnable) callbacks.first).run();
                     break;
                 }
         }

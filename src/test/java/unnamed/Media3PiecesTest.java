@@ -145,7 +145,7 @@ public class Media3PiecesTest {
         assertEquals(0, pending.builder.build().size());
 
         List<String> ran = new ArrayList<>();
-        ListenerSet callbacks = new ListenerSet((Runnable) () -> ran.add("1"), (Runnable) () -> ran.add("2"),
+        MessageCodeCallbacks callbacks = new MessageCodeCallbacks((Runnable) () -> ran.add("1"), (Runnable) () -> ran.add("2"),
                 (Runnable) () -> ran.add("3"), (Runnable) () -> ran.add("4"));
         MessageCallback route = new MessageCallback(callbacks, (byte) 1);
         Message message = Message.obtain();
