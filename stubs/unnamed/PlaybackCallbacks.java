@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface PlaybackCallbacks {
-    void onUpdate(PlaybackController controller);
+    void onContinueLoadingRequested(PlaybackController controller);
 }

@@ -2,12 +2,12 @@
 package unnamed;
 
 public class PlaybackController {
-    public boolean ready;
+    public boolean lengthKnown;
     public boolean released;
     public boolean prepared;
-    public PlaybackCallbacks callbacks;
+    public PlaybackCallbacks callback;
 
-    public void refresh() {
+    public void maybeFinishPrepare() {
         if (!released && !prepared) {
             prepared = true;
         }

@@ -1,6 +1,7 @@
 /*
- * Runs one deferred step on a PlaybackController, chosen by the kind byte. Kind 0 marks it ready,
- * kind 1 refreshes it, and any other value notifies its callbacks with onUpdate.
+ * Runs one deferred step on a PlaybackController, chosen by the kind byte. Kind 0 marks its
+ * length known, kind 1 finishes preparing it if it can, and any other value asks its callback to
+ * continue loading.
  */
 package unnamed;
 
@@ -18,17 +19,17 @@ public final class DeferredRunnable implements Runnable {
         PlaybackController playbackController = this.controller;
         switch (this.kind) {
             case 0:
-                playbackController.ready = true;
+                playbackController.lengthKnown = true;
                 return;
             case 1:
-                playbackController.refresh();
+                playbackController.maybeFinishPrepare();
                 return;
             default:
                 // A run that arrives after the controller is released does nothing.
                 if (!playbackController.released) {
-                    PlaybackCallbacks callbacks = playbackController.callbacks;
-                    callbacks.getClass();
-                    callbacks.onUpdate(playbackController);
+                    PlaybackCallbacks callback = playbackController.callback;
+                    callback.getClass();
+                    callback.onContinueLoadingRequested(playbackController);
                     return;
                 }
                 return;

@@ -75,9 +75,9 @@ public class Media3PiecesTest {
     public void deferredRunnableKindsMarkReadyPrepareAndNotifyUntilReleased() {
         PlaybackController controller = new PlaybackController();
         List<PlaybackController> notified = new ArrayList<>();
-        controller.callbacks = notified::add;
+        controller.callback = notified::add;
         new DeferredRunnable(controller, (byte) 0).run();
-        assertTrue(controller.ready);
+        assertTrue(controller.lengthKnown);
         new DeferredRunnable(controller, (byte) 1).run();
         assertTrue(controller.prepared);
         new DeferredRunnable(controller, (byte) 2).run();
