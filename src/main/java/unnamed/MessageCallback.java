@@ -12,8 +12,6 @@ import androidx.media3.common.FlagSet;
 import androidx.media3.common.util.HandlerWrapper;
 import androidx.media3.common.util.ListenerSet.IterationFinishedEvent;
 
-import java.util.concurrent.CopyOnWriteArraySet;
-
 public final class MessageCallback implements Handler.Callback {
     public final byte label;
     public final Object target;
@@ -32,7 +30,7 @@ public final class MessageCallback implements Handler.Callback {
                 IterationFinishedEvent listenerNotifier = eventDispatcher.notifier;
                 // The copy-on-write set allows listeners to be added or removed while this loop
                 // runs.
-                for (ListenerHolder listenerHolder : (CopyOnWriteArraySet<ListenerHolder>) eventDispatcher.listeners) {
+                for (ListenerHolder listenerHolder : eventDispatcher.listeners) {
                     // Released listeners are skipped. The builder is replaced and the pending flag
                     // cleared before delivery, so new events go into a fresh builder.
                     if (!listenerHolder.released && listenerHolder.pending) {

@@ -46,7 +46,7 @@ public abstract class OggCodecReader
 		}
 		int packetGranule = FlacFrameReader.readFrameBlockSizeSamplesFromKey(input, header);
 		input.setPosition(0);
-		return (long) packetGranule;
+		return packetGranule;
 	}
 	public void reset(boolean headerData)
 	{

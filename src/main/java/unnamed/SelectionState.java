@@ -33,8 +33,8 @@ public final class SelectionState {
         // with a length of 1 still keeps false.
         this.adaptiveSupported = adaptiveSupported && i > 1;
         // Cloning means later writes to the caller's arrays do not change this state.
-        this.trackSupport = (int[]) trackSupport.clone();
-        this.trackSelected = (boolean[]) trackSelected.clone();
+        this.trackSupport = trackSupport.clone();
+        this.trackSelected = trackSelected.clone();
     }
 
     @Override
