@@ -10,15 +10,15 @@ import kotlinx.coroutines.channels.ChannelKt;
 
 public final class ChannelCloser implements CloseHandle {
     public final CloserSource source;
-    public final Channel channelIterator;
+    public final Channel channel;
 
     public ChannelCloser(CloserSource source) {
         this.source = source;
-        this.channelIterator = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        this.channel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
     }
 
     @Override // unnamed.CloseHandle
     public final void close() {
-        channelIterator.offer(Unit.INSTANCE);
+        channel.offer(Unit.INSTANCE);
     }
 }

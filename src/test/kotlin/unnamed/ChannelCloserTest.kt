@@ -13,7 +13,7 @@ class ChannelCloserTest {
     fun closeSignalsOnlyAReceiverThatIsWaiting() = runBlocking {
         val closer = ChannelCloser(CloserSource())
         @Suppress("UNCHECKED_CAST")
-        val channel = closer.channelIterator as Channel<Unit>
+        val channel = closer.channel as Channel<Unit>
         closer.close()
         assertTrue(channel.tryReceive().isFailure)
         val signal = async(start = CoroutineStart.UNDISPATCHED) { channel.receive() }
