@@ -1,5 +1,5 @@
 /*
- * Builds a Track from a clip object using the given allocator and context.
+ * Builds a Fetcher for a data object using the given options and image loader.
  */
 package unnamed;
 
@@ -8,5 +8,5 @@ import coil3.fetch.Fetcher;
 import coil3.request.Options;
 
 public interface TrackBuilder {
-    Fetcher build(Object clip, Options allocator, ImageLoader context);
+    Fetcher build(Object data, Options options, ImageLoader imageLoader);
 }

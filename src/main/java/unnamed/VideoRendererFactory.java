@@ -13,10 +13,10 @@ import kotlin.text.StringsKt;
 
 public final class VideoRendererFactory implements Decoder.Factory {
     @Override
-    public final Decoder create(SourceFetchResult format, Options allocator, ImageLoader imageLoader) {
-        String mime = format.getMimeType();
+    public final Decoder create(SourceFetchResult result, Options options, ImageLoader imageLoader) {
+        String mime = result.getMimeType();
         if (mime != null && StringsKt.startsWith(mime, "video/", false)) {
-            return new VideoFrameDecoder(format.getSource(), allocator);
+            return new VideoFrameDecoder(result.getSource(), options);
         }
         return null;
     }
