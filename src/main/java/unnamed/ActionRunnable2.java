@@ -147,7 +147,7 @@ public final class ActionRunnable2 implements Runnable {
         ValueHolder holder = (ValueHolder) second;
         WorkProcessor tracker = (WorkProcessor) request.processor;
         tracker.getClass();
-        WorkGenerationalId id = holder.delegate;
+        WorkGenerationalId id = holder.id;
         String workSpecId = id.getWorkSpecId();
         ArrayList workSpecsWithTaskConstraints = new ArrayList();
         // The same list is passed to the lookup and later to WorkRunnerConfig, so whatever the
@@ -169,7 +169,7 @@ public final class ActionRunnable2 implements Runnable {
                 // Same generation: the holder joins the existing run, and since it is a Set an
                 // equal holder is not added twice. A different generation goes to a kind 18
                 // ProcessorTask instead.
-                if (obj.delegate.getGeneration() == id.getGeneration()) {
+                if (obj.id.getGeneration() == id.getGeneration()) {
                     set.add(holder);
                     Logger.get().debug(WorkProcessor.TAG, "Work " + id + " is already enqueued for processing");
                 } else {

@@ -1,5 +1,5 @@
 /*
- * Immutable holder for a single Delegate set at construction.
+ * Immutable holder for a single WorkGenerationalId set at construction.
  */
 package unnamed;
 
@@ -7,9 +7,9 @@ import androidx.work.impl.model.WorkGenerationalId;
 
 public final class ValueHolder
 {
-	public final WorkGenerationalId delegate;
-	public ValueHolder(WorkGenerationalId delegate)
+	public final WorkGenerationalId id;
+	public ValueHolder(WorkGenerationalId id)
 	{
-		this.delegate = delegate;
+		this.id = id;
 	}
 }
