@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class DebounceCollector(
-    val step: (Any?) -> Long,
-    val sink: Flow<Any?>
+    val timeoutMillisSelector: (Any?) -> Long,
+    val upstream: Flow<Any?>
 ) : suspend (CoroutineScope, FlowCollector<Any?>) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope, downstream: FlowCollector<Any?>) {
         // Values are forwarded through a rendezvous channel owned by a producer coroutine.
-        val values = scope.produce(block = ForwardTask(sink, null, 16))
+        val values = scope.produce(block = ForwardTask(upstream, null, 16))
         // Holds the pending value; Kotlin null means nothing pending, FlowSymbols.NULL stands for
         // a real null, and FlowSymbols.DONE ends the loop.
         val lastValue = Ref.ObjectRef<Any?>()
