@@ -1,6 +1,6 @@
 /*
- * Runs receiver.d(argument) at most once after a successful call; a null argument fails at
- * construction through getClass.
+ * Runs registry.handleLifecycleEvent(event) at most once after a successful call; a null event
+ * fails at construction through getClass.
  */
 package unnamed;
 
@@ -9,22 +9,22 @@ import androidx.lifecycle.LifecycleRegistry;
 
 public final class OnceRunnable implements Runnable {
     public boolean ran;
-    public final LifecycleRegistry receiver;
+    public final LifecycleRegistry registry;
 
-    public final Lifecycle.Event argument;
+    public final Lifecycle.Event event;
 
-    public OnceRunnable(LifecycleRegistry receiver, Lifecycle.Event argument) {
-        argument.getClass();
-        this.receiver = receiver;
-        this.argument = argument;
+    public OnceRunnable(LifecycleRegistry registry, Lifecycle.Event event) {
+        event.getClass();
+        this.registry = registry;
+        this.event = event;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         if (!this.ran) {
-            this.receiver.handleLifecycleEvent(this.argument);
-            // ran is set only after d returns, so a call that throws is tried again on the next
-            // run.
+            this.registry.handleLifecycleEvent(this.event);
+            // ran is set only after handleLifecycleEvent returns, so a call that throws is tried
+            // again on the next run.
             this.ran = true;
         }
     }
