@@ -1,6 +1,6 @@
 /*
  * Fixes the arity of these sources at 2, and when there is no completion it renders toString
- * through LambdaRenderer instead of the superclass.
+ * through Reflection.renderLambdaToString instead of the superclass.
  */
 package unnamed;
 

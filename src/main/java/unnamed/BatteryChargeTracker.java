@@ -1,5 +1,5 @@
 /*
- * Holds only a log tag, built by LogTags.withPrefix.
+ * Holds only a log tag, built by Logger.tagWithPrefix.
  */
 package unnamed;
 

@@ -1,8 +1,8 @@
 /*
- * Wraps another d01 and reshapes its result by id. Id 0 returns the list it yields, or fn0.h when
- * the call throws SSLPeerUnverifiedException. Ids 1 and 2 discard the value and return TRUE, and
- * id 3 discards it and returns cp3.a. Any other id clamps the number it yields into the range 0 to
- * 1.
+ * Wraps another Function0 and reshapes its result by id. Id 0 returns the list it yields, or the
+ * empty list when the call throws SSLPeerUnverifiedException. Ids 1 and 2 discard the value and
+ * return TRUE, and id 3 discards it and returns Unit. Any other id clamps the number it yields into
+ * the range 0 to 1.
  */
 package unnamed;
 
