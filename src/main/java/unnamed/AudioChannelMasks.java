@@ -1,10 +1,11 @@
 /*
- * Collects every channel mask reported by a device's audio profiles into one ChannelMaskSet,
+ * Collects every channel mask reported by a device's audio profiles into one ImmutableList,
  * skipping IEC 61937 encapsulated profiles and formats that AudioFormats rejects.
  */
 package unnamed;
 
 import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
 import android.media.AudioProfile;
 
 import com.google.common.collect.ImmutableList;
@@ -14,7 +15,7 @@ import java.util.TreeSet;
 
 public abstract class AudioChannelMasks
 {
-	public static final ImmutableList DEFAULT_MASKS = ImmutableList.of(12);
+	public static final ImmutableList DEFAULT_MASKS = ImmutableList.of(AudioFormat.CHANNEL_OUT_STEREO);
 	public static ImmutableList getSupportedChannelMasks(AudioDeviceInfo device)
 	{
 		// The TreeSet keeps masks in descending MaskKeyFunction order, and masks with equal keys
