@@ -1,6 +1,6 @@
 /*
- * Supplies root, temporary and default directory handles, a file system provider and metadata, and
- * can be closed.
+ * Supplies an image's source, its file (or null where it has none), the file system and metadata,
+ * and can be closed.
  */
 package unnamed;
 
@@ -10,13 +10,13 @@ import okio.FileSystem;
 import okio.Path;
 
 public interface FileSystemHost extends AutoCloseable {
-    BufferedSource getRootDirectory();
+    BufferedSource source();
 
-    Path getTempDirectory();
+    Path file();
 
     FileSystem getFileSystem();
 
-    Path getDefaultDirectory();
+    Path fileOrNull();
 
     ImageSource.Metadata getMetadata();
 }

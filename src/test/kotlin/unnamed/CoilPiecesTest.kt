@@ -62,18 +62,18 @@ class CoilPiecesTest {
         FileSystem.SYSTEM.write(path) { writeUtf8("pixels") }
         val real = ImageSource(path, FileSystem.SYSTEM)
         val host = object : FileSystemHost {
-            override fun getRootDirectory() = real.source()
-            override fun getTempDirectory() = real.file()
+            override fun source() = real.source()
+            override fun file() = real.file()
             override fun getFileSystem() = real.fileSystem
-            override fun getDefaultDirectory() = real.fileOrNull()
+            override fun fileOrNull() = real.fileOrNull()
             override fun getMetadata() = real.metadata
             override fun close() = real.close()
         }
         host.use {
-            assertEquals(path, it.tempDirectory)
-            assertEquals(path, it.defaultDirectory)
+            assertEquals(path, it.file())
+            assertEquals(path, it.fileOrNull())
             assertSame(FileSystem.SYSTEM, it.fileSystem)
-            assertEquals("pixels", it.rootDirectory.readUtf8())
+            assertEquals("pixels", it.source().readUtf8())
         }
         FileSystem.SYSTEM.delete(path)
     }
