@@ -8,6 +8,6 @@ import java.nio.channels.WritableByteChannel;
 import okio.Sink;
 
 public interface ByteSink extends Sink, WritableByteChannel {
-    ByteSink writeText(String classifier);
+    ByteSink writeUtf8(String string);
     ByteSink writeByte(int value);
 }

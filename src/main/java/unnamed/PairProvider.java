@@ -8,6 +8,6 @@ import okio.Source;
 
 public interface PairProvider
 {
-	Sink getLeft();
-	Source getRight();
+	Sink getSink();
+	Source getSource();
 }

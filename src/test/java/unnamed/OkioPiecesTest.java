@@ -58,18 +58,18 @@ public class OkioPiecesTest {
         Pipe pipe = new Pipe(64);
         PairProvider pair = new PairProvider() {
             @Override
-            public Sink getLeft() {
+            public Sink getSink() {
                 return pipe.sink();
             }
 
             @Override
-            public Source getRight() {
+            public Source getSource() {
                 return pipe.source();
             }
         };
-        Okio.buffer(pair.getLeft()).writeUtf8("ping").flush();
+        Okio.buffer(pair.getSink()).writeUtf8("ping").flush();
         Buffer got = new Buffer();
-        assertEquals(4, pair.getRight().read(got, 64));
+        assertEquals(4, pair.getSource().read(got, 64));
         assertEquals("ping", got.readUtf8());
     }
 
@@ -78,7 +78,7 @@ public class OkioPiecesTest {
         Buffer target = new Buffer();
         ByteSink sink = new ByteSink() {
             @Override
-            public ByteSink writeText(String text) {
+            public ByteSink writeUtf8(String text) {
                 target.writeUtf8(text);
                 return this;
             }
@@ -117,7 +117,7 @@ public class OkioPiecesTest {
             public void close() {
             }
         };
-        sink.writeText("ab").writeByte('c');
+        sink.writeUtf8("ab").writeByte('c');
         Okio.buffer((Sink) sink).writeUtf8("d").flush();
         assertEquals("abcd", target.readUtf8());
     }
