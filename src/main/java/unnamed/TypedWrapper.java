@@ -65,7 +65,7 @@ import okhttp3.Response;
 import okhttp3.internal.concurrent.TaskRunner;
 import okhttp3.internal.connection.RealConnectionPool;
 
-public class TypedWrapper implements PositionSink, Listener, Releasable, NodeProvider, ErrorSink {
+public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimation, Releasable, MeasurePolicyProvider, ResponseCallback {
     /**
      * Chosen by the constructor; the segment and Resources constructors fix it at 3 and 17, and
      * toString checks it for code 19.
@@ -80,7 +80,7 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
     public TypedWrapper(int[] modes, float[] times, float[][] values) {
         this.type = 3;
         int segmentCount = times.length - 1;
-        MGSegment[][] segments = new MGSegment[segmentCount][];
+        ArcSplineArc[][] segments = new ArcSplineArc[segmentCount][];
         int arcDirection = 1;
         int mode = 1;
         int next;
@@ -130,13 +130,13 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
             // using indexes 0 and 1, then 2 and 3.
             int half = startValues.length / 2;
             int count = startValues.length % 2 + half;
-            MGSegment[] row = new MGSegment[count];
+            ArcSplineArc[] row = new ArcSplineArc[count];
             for (int segment = 0; segment < count; segment++) {
                 int offset = segment << 1;
                 int offset1 = offset + 1;
                 // Each segment interpolates one pair from its start values to its end values
                 // across the same startTime and endTime.
-                row[segment] = new MGSegment(mode, startTime, endTime, startValues[offset], startValues[offset1], endValues[offset], endValues[offset1]);
+                row[segment] = new ArcSplineArc(mode, startTime, endTime, startValues[offset], startValues[offset1], endValues[offset], endValues[offset1]);
             }
             segments[index] = row;
         }
@@ -400,12 +400,12 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
     }
 
     @Override
-    public final void onError(IOException exception) {
+    public final void onFailure(IOException exception) {
         ((CancellableContinuation) this.value).resumeWith(ResultKt.createFailure(exception));
     }
 
     @Override
-    public final void onSuccess(Response result) {
+    public final void onResponse(Response result) {
         ((CancellableContinuation) this.value).resume(result, (Function3) null);
     }
 

@@ -52,10 +52,10 @@ public class TypedWrapperTest {
     @Test
     public void arcSplineKeepsOrFlipsTheModeAndSplitsValuesIntoPairs() {
         float[][] values = {{0, 1, 2, 3}, {4, 5, 6, 7}, {8, 9, 10, 11}, {12, 13, 14, 15}, {16, 17, 18, 19}};
-        MGSegment[][] arcs = (MGSegment[][]) new TypedWrapper(new int[] {0, 3, 3, 9}, new float[] {0, 1, 2, 3, 4}, values).value;
+        ArcSplineArc[][] arcs = (ArcSplineArc[][]) new TypedWrapper(new int[] {0, 3, 3, 9}, new float[] {0, 1, 2, 3, 4}, values).value;
         // 0 is linear (3), 3 flips the arc direction 1 -> 2 -> 1, an unknown code keeps the previous mode
         assertEquals(Arrays.asList(3, 2, 1, 1), Arrays.asList(arcs[0][0].mode, arcs[1][0].mode, arcs[2][1].mode, arcs[3][0].mode));
-        MGSegment second = arcs[1][1];
+        ArcSplineArc second = arcs[1][1];
         assertArrayEquals(new float[] {1, 2, 6, 7, 10, 11},
                 new float[] {second.time1, second.time2, second.x1, second.y1, second.x2, second.y2}, 0f);
     }

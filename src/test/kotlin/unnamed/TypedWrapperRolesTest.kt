@@ -53,8 +53,8 @@ class TypedWrapperRolesTest {
     fun callbackResumesTheWaitingCoroutine() = runBlocking {
         val response = Response.Builder().request(Request.Builder().url("http://localhost/").build())
             .protocol(Protocol.HTTP_1_1).code(200).message("OK").build()
-        assertSame(response, suspendCancellableCoroutine { TypedWrapper(it, 0).onSuccess(response) })
-        val failure = runCatching { suspendCancellableCoroutine<Response> { TypedWrapper(it, 0).onError(IOException("refused")) } }
+        assertSame(response, suspendCancellableCoroutine { TypedWrapper(it, 0).onResponse(response) })
+        val failure = runCatching { suspendCancellableCoroutine<Response> { TypedWrapper(it, 0).onFailure(IOException("refused")) } }
         assertEquals("refused", (failure.exceptionOrNull() as IOException).message)
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 
-interface PositionSink : PopupPositionProvider {
+interface PackedPopupPositionProvider : PopupPositionProvider {
     fun calculatePosition(anchor: IntRect, windowSize: Long, direction: LayoutDirection, popupSize: Long): Long
 
     override fun calculatePosition(

@@ -4,8 +4,8 @@ package unnamed;
 import java.io.IOException;
 import okhttp3.Response;
 
-public interface ErrorSink {
-    void onError(IOException exception);
+public interface ResponseCallback {
+    void onFailure(IOException exception);
 
-    void onSuccess(Response result);
+    void onResponse(Response result);
 }

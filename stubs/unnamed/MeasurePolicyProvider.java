@@ -3,6 +3,6 @@ package unnamed;
 
 import androidx.compose.ui.layout.MeasurePolicy;
 
-public interface NodeProvider {
+public interface MeasurePolicyProvider {
     MeasurePolicy createMeasurePolicy();
 }

@@ -4,6 +4,6 @@ package unnamed
 
 import androidx.compose.foundation.gestures.ScrollScope
 
-interface Listener {
+interface ApproachAnimation {
     suspend fun animate(scope: ScrollScope, initialValue: Float?, initialVelocity: Float?, callback: (Float) -> Unit): Any?
 }
