@@ -98,17 +98,17 @@ public final class ActionRunnable2 implements Runnable {
      * time it runs the future has already completed.
      */
     private final void notifyExecuted() {
-        WorkProcessor tracker = (WorkProcessor) first;
-        ListenableFuture work = (ListenableFuture) second;
-        WorkRunner job = (WorkRunner) third;
+        WorkProcessor processor = (WorkProcessor) first;
+        ListenableFuture future = (ListenableFuture) second;
+        WorkRunner runner = (WorkRunner) third;
         // Starts as true so that, when the result cannot be read, listeners are still told that
         // rescheduling is requested.
-        boolean invokedForWorkName = true;
+        boolean needsReschedule = true;
         try {
             if (false) {
                 throw (ExecutionException) null;
             }
-            invokedForWorkName = (Boolean) work.get();
+            needsReschedule = (Boolean) future.get();
         } catch (InterruptedException | ExecutionException e) {
             // the result cannot be read, so rescheduling stays requested
         }
@@ -117,89 +117,89 @@ public final class ActionRunnable2 implements Runnable {
         ArrayList list;
         // Removing the runner and copying the listeners share one lock with processWork, so the
         // two never see a half-updated runner table.
-        synchronized (tracker.lock) {
-            workId = WorkSpecKt.generationalId(job.spec);
+        synchronized (processor.lock) {
+            workId = WorkSpecKt.generationalId(runner.spec);
             String workSpecId = workId.getWorkSpecId();
-            WorkRunner current = tracker.getRunner(workSpecId);
+            WorkRunner current = processor.getRunner(workSpecId);
             // The entry is removed only if it still maps to this runner, so a newer runner
             // registered under the same id stays in place.
-            if (current == job) {
-                tracker.removeRunner(workSpecId);
+            if (current == runner) {
+                processor.removeRunner(workSpecId);
             }
-            Logger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + invokedForWorkName);
+            Logger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + needsReschedule);
             // Listeners are called on the copy after the lock is released, so a listener that
             // registers or removes listeners does not change the list being iterated.
-            list = new ArrayList(tracker.executionListeners);
+            list = new ArrayList(processor.executionListeners);
         }
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             ExecutionListener listener = (ExecutionListener) iterator.next();
-            listener.onExecuted(workId, invokedForWorkName);
+            listener.onExecuted(workId, needsReschedule);
         }
     }
 
     /**
-     * Runs as kind 10: looks up the stored spec, then, under the tracker lock, either joins an
+     * Runs as kind 10: looks up the stored spec, then, under the processor lock, either joins an
      * existing run, hands the id to a kind 18 ProcessorTask, or starts a new runner.
      */
     private final void processWork() {
-        ProcessorHolder request = (ProcessorHolder) first;
+        ProcessorHolder processorHolder = (ProcessorHolder) first;
         ValueHolder holder = (ValueHolder) second;
-        WorkProcessor tracker = (WorkProcessor) request.processor;
-        tracker.getClass();
+        WorkProcessor processor = (WorkProcessor) processorHolder.processor;
+        processor.getClass();
         WorkGenerationalId id = holder.id;
         String workSpecId = id.getWorkSpecId();
-        ArrayList workSpecsWithTaskConstraints = new ArrayList();
+        ArrayList tags = new ArrayList();
         // The same list is passed to the lookup and later to WorkRunnerConfig, so whatever the
         // lookup adds reaches the new runner.
-        WorkSpec spec = (WorkSpec) tracker.database.runInTransaction(new WorkSpecLookup(tracker, workSpecsWithTaskConstraints, workSpecId));
+        WorkSpec spec = (WorkSpec) processor.database.runInTransaction(new WorkSpecLookup(processor, tags, workSpecId));
         // A missing spec starts nothing: the id goes to a kind 18 ProcessorTask on the executor
         // instead.
         if (spec == null) {
             Logger.get().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id " + id);
-            ((Executor) tracker.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(tracker, id, (byte) 18));
+            ((Executor) processor.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(processor, id, (byte) 18));
             return;
         }
-        synchronized (tracker.lock) {
-            if (tracker.getRunner(workSpecId) != null) {
-                Set set = (Set) tracker.workRuns.get(workSpecId);
+        synchronized (processor.lock) {
+            if (processor.getRunner(workSpecId) != null) {
+                Set set = (Set) processor.workRuns.get(workSpecId);
                 // The set is never empty here, because every runningJobs entry is created below
                 // together with a one-element workRuns set.
-                ValueHolder obj = (ValueHolder) set.iterator().next();
+                ValueHolder existing = (ValueHolder) set.iterator().next();
                 // Same generation: the holder joins the existing run, and since it is a Set an
                 // equal holder is not added twice. A different generation goes to a kind 18
                 // ProcessorTask instead.
-                if (obj.id.getGeneration() == id.getGeneration()) {
+                if (existing.id.getGeneration() == id.getGeneration()) {
                     set.add(holder);
                     Logger.get().debug(WorkProcessor.TAG, "Work " + id + " is already enqueued for processing");
                 } else {
-                    ((Executor) tracker.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(tracker, id, (byte) 18));
+                    ((Executor) processor.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(processor, id, (byte) 18));
                 }
                 return;
             }
             // Guards against a stored spec whose generation no longer matches the requested id;
             // for example, stored 3 against requested 2 starts no runner.
             if (spec.getGeneration() != id.getGeneration()) {
-                ((Executor) tracker.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(tracker, id, (byte) 18));
+                ((Executor) processor.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(processor, id, (byte) 18));
                 return;
             }
-            WorkerWrapper.Builder config = new WorkerWrapper.Builder(tracker.context, tracker.configuration, tracker.taskExecutor, tracker, tracker.database, spec, workSpecsWithTaskConstraints);
-            WorkRunner job = new WorkRunner(config);
-            CoroutineDispatcher dispatcher = (CoroutineDispatcher) job.taskExecutor.getTaskCoroutineDispatcher();
+            WorkerWrapper.Builder config = new WorkerWrapper.Builder(processor.context, processor.configuration, processor.taskExecutor, processor, processor.database, spec, tags);
+            WorkRunner runner = new WorkRunner(config);
+            CoroutineDispatcher dispatcher = (CoroutineDispatcher) runner.taskExecutor.getTaskCoroutineDispatcher();
             CompletableJob parentJob = JobKt.Job(null);
-            ListenableFuture resultFuture = ListenableFutureKt.launchFuture(dispatcher.plus(parentJob), CoroutineStart.DEFAULT, new RunnerBlock(job, null, (byte) 1));
-            // The kind 9 listener keeps the tracker, future and runner so notifyExecuted can later
+            ListenableFuture resultFuture = ListenableFutureKt.launchFuture(dispatcher.plus(parentJob), CoroutineStart.DEFAULT, new RunnerBlock(runner, null, (byte) 1));
+            // The kind 9 listener keeps the processor, future and runner so notifyExecuted can later
             // find and remove this exact runner.
-            ActionRunnable2 onDone = new ActionRunnable2(tracker, resultFuture, job, (byte) 9);
-            Executor executor = (Executor) tracker.taskExecutor.getMainThreadExecutor();
+            ActionRunnable2 onDone = new ActionRunnable2(processor, resultFuture, runner, (byte) 9);
+            Executor executor = (Executor) processor.taskExecutor.getMainThreadExecutor();
             resultFuture.addListener(onDone, executor);
             // Both maps are filled inside the lock. A completion handled on another thread waits
             // on the same lock in notifyExecuted, so it cannot look for the runner before it is
             // registered.
-            tracker.runningJobs.put(workSpecId, job);
+            processor.runningJobs.put(workSpecId, runner);
             Set hashSet = new HashSet();
             hashSet.add(holder);
-            tracker.workRuns.put(workSpecId, hashSet);
+            processor.workRuns.put(workSpecId, hashSet);
         }
         Logger log = Logger.get();
         String tag = WorkProcessor.TAG;
@@ -228,7 +228,7 @@ public final class ActionRunnable2 implements Runnable {
             case 1: {
                 AudioTrack audioTrack = (AudioTrack) first;
                 Handler handler = (Handler) second;
-                final AudioSink.Listener auxEffectInfo = (AudioSink.Listener) third;
+                final AudioSink.Listener listener = (AudioSink.Listener) third;
                 try {
                     audioTrack.flush();
                     audioTrack.release();
@@ -237,7 +237,7 @@ public final class ActionRunnable2 implements Runnable {
                     // notice and the pending count are always handled. Posting is skipped once the
                     // handler's thread has ended.
                     if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new TaskRunnable(auxEffectInfo, (byte) 11));
+                        handler.post(new TaskRunnable(listener, (byte) 11));
                     }
                     // the shared release executor is shut down once no release is pending
                     synchronized (AudioReleaseScheduler.releaseLock) {
@@ -253,22 +253,22 @@ public final class ActionRunnable2 implements Runnable {
             case 2: {
                 WorkDatabase workDatabase = (WorkDatabase) first;
                 String tag = (String) second;
-                WorkManagerImpl stopReason = (WorkManagerImpl) third;
+                WorkManagerImpl workManager = (WorkManagerImpl) third;
                 WorkSpecDao dao = workDatabase.workSpecDao();
                 // Every work id found for the tag is stopped with the same stop request, one after
                 // another.
                 List<String> ids = (List<String>) DBUtil.performBlocking(workDatabase, true, false, new QueryBlock(tag, (byte) 23));
-                for (String str : ids) {
-                    StopHelper.stopWork(stopReason, str);
+                for (String workSpecId : ids) {
+                    StopHelper.stopWork(workManager, workSpecId);
                 }
                 break;
             }
             case 3: {
-                Context requester = (Context) first;
+                Context context = (Context) first;
                 EmojiCompat.MetadataRepoLoaderCallback metadataCallback = (EmojiCompat.MetadataRepoLoaderCallback) second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                 try {
-                    FontQueryResult fontQueryResult = MiscUtil.queryFontProvider(requester);
+                    FontQueryResult fontQueryResult = MiscUtil.queryFontProvider(context);
                     // Throwing here sends a missing provider through the same catch as load
                     // failures, so the callback is told and the executor is shut down.
                     if (fontQueryResult == null) {
@@ -290,23 +290,23 @@ public final class ActionRunnable2 implements Runnable {
             case 4: {
                 Context context = (Context) first;
                 ExoPlayer player = (ExoPlayer) second;
-                PlayerId holder = (PlayerId) third;
+                PlayerId playerId = (PlayerId) third;
                 MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) context.getSystemService("media_metrics");
                 // getSystemService can return null, in which case no session is created and only a
                 // warning is logged.
-                MediaMetricsListener playbackSession = mediaMetricsManager == null ? null : MediaMetricsListener.create(context);
-                if (playbackSession == null) {
+                MediaMetricsListener metricsListener = mediaMetricsManager == null ? null : MediaMetricsListener.create(context);
+                if (metricsListener == null) {
                     Log.w("ExoPlayerImpl", "MediaMetricsService unavailable.");
                 } else {
                     AnalyticsCollector analyticsCollector = player.getAnalyticsCollector();
-                    analyticsCollector.addListener(playbackSession);
-                    LogSessionId logSessionId = playbackSession.getLogSessionId();
-                    synchronized (holder) {
-                        PlayerId sessionIdHolder = holder;
+                    analyticsCollector.addListener(metricsListener);
+                    LogSessionId logSessionId = metricsListener.getLogSessionId();
+                    synchronized (playerId) {
+                        PlayerId sessionIdHolder = playerId;
                         LogSessionId previous = sessionIdHolder.getLogSessionId();
                         LogSessionId none = LogSessionId.LOG_SESSION_ID_NONE;
-                        // The holder must still carry the none session id; the new id is stored
-                        // only after this check, inside the holder's lock.
+                        // The player id must still carry the none session id; the new id is stored
+                        // only after this check, inside the player id's lock.
                         Assertions.checkState(previous.equals(none));
                         sessionIdHolder.setLogSessionId(logSessionId);
                     }
@@ -315,7 +315,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 5: {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) first;
-                final CallbackToFutureAdapter.Completer callback = (CallbackToFutureAdapter.Completer) second;
+                final CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) second;
                 Runnable runnable = (Runnable) third;
                 // Cancellation is checked only once before running; a cancel that arrives during
                 // runnable.run does not stop it, and the result is still set.
@@ -326,46 +326,46 @@ public final class ActionRunnable2 implements Runnable {
                     runnable.run();
                     // A completed runnable sets a null value, and any Throwable becomes the
                     // result's exception, so the result is always completed here.
-                    callback.set(null);
+                    completer.set(null);
                 } catch (Throwable throwable) {
-                    callback.setException(throwable);
+                    completer.setException(throwable);
                 }
                 break;
             }
             case 6: {
-                CollectorHolder analyticsListener = (CollectorHolder) first;
-                ImmutableList.Builder listener = (ImmutableList.Builder) second;
+                CollectorHolder collectorHolder = (CollectorHolder) first;
+                ImmutableList.Builder queueBuilder = (ImmutableList.Builder) second;
                 MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) third;
-                final AnalyticsDispatcher listenerSet = analyticsListener.collector;
-                ImmutableList mediaPeriodIds = listener.build();
-                QueueTracker eventTime = listenerSet.queueTracker;
-                Player queuePlayer = listenerSet.player;
+                final AnalyticsDispatcher collector = collectorHolder.collector;
+                ImmutableList mediaPeriodIds = queueBuilder.build();
+                QueueTracker tracker = collector.queueTracker;
+                Player queuePlayer = collector.player;
                 queuePlayer.getClass();
                 // For a queue [A, B] and periodId C, the playing period becomes A and the reading
                 // period C; with an empty queue both keep their old values.
-                eventTime.queue = ImmutableList.copyOf(mediaPeriodIds);
+                tracker.queue = ImmutableList.copyOf(mediaPeriodIds);
                 if (!mediaPeriodIds.isEmpty()) {
-                    eventTime.playingPeriod = (MediaSource.MediaPeriodId) mediaPeriodIds.get(0);
+                    tracker.playingPeriod = (MediaSource.MediaPeriodId) mediaPeriodIds.get(0);
                     periodId.getClass();
-                    eventTime.readingPeriod = periodId;
+                    tracker.readingPeriod = periodId;
                 }
                 // The current period is resolved only while it is unset, so an existing one
                 // survives queue updates.
-                if ((MediaSource.MediaPeriodId) eventTime.currentPeriod == null) {
-                    eventTime.currentPeriod = QueueTracker.resolveCurrentPeriod(queuePlayer, (ImmutableList) eventTime.queue, (MediaSource.MediaPeriodId) eventTime.playingPeriod, (Timeline.Period) eventTime.period);
+                if ((MediaSource.MediaPeriodId) tracker.currentPeriod == null) {
+                    tracker.currentPeriod = QueueTracker.resolveCurrentPeriod(queuePlayer, (ImmutableList) tracker.queue, (MediaSource.MediaPeriodId) tracker.playingPeriod, (Timeline.Period) tracker.period);
                 }
                 // The tracker is refreshed against the player's current timeline after every queue
                 // change, even when the queue is empty.
-                eventTime.update(queuePlayer.getCurrentTimeline());
+                tracker.update(queuePlayer.getCurrentTimeline());
                 break;
             }
             case 7: {
                 EventSourceWrapper wrapper = (EventSourceWrapper) first;
-                Pair session = (Pair) second;
-                MediaLoadData listener = (MediaLoadData) third;
+                Pair windowAndPeriod = (Pair) second;
+                MediaLoadData loadData = (MediaLoadData) third;
                 // The pair must hold an Integer first and a PeriodId second, matching the
                 // dispatchLoad parameters.
-                wrapper.owner.eventDispatcher.onDownstreamFormatChanged((Integer) session.first, (MediaSource.MediaPeriodId) session.second, listener);
+                wrapper.owner.eventDispatcher.onDownstreamFormatChanged((Integer) windowAndPeriod.first, (MediaSource.MediaPeriodId) windowAndPeriod.second, loadData);
                 break;
             }
             case 8: {
@@ -382,7 +382,7 @@ public final class ActionRunnable2 implements Runnable {
                 break;
             case 11: {
                 AtomicBoolean cancelled = (AtomicBoolean) first;
-                final CallbackToFutureAdapter.Completer settableFuture = (CallbackToFutureAdapter.Completer) second;
+                final CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) second;
                 Callable callable = (Callable) third;
                 // Same pattern as kind 5, except that the callable's return value becomes the
                 // result.
@@ -390,63 +390,63 @@ public final class ActionRunnable2 implements Runnable {
                     return;
                 }
                 try {
-                    Object call = callable.call();
-                    settableFuture.set(call);
+                    Object value = callable.call();
+                    completer.set(value);
                 } catch (Throwable throwable) {
-                    settableFuture.setException(throwable);
+                    completer.setException(throwable);
                 }
                 break;
             }
             default: {
                 // Maps a runner outcome to stored state and writes into the flag whether the work
                 // was rescheduled.
-                WorkOutcome result = (WorkOutcome) first;
-                Ref.BooleanRef innerSignal = (Ref.BooleanRef) second;
+                WorkOutcome outcome = (WorkOutcome) first;
+                Ref.BooleanRef rescheduleFlag = (Ref.BooleanRef) second;
                 WorkRunner runner = (WorkRunner) third;
                 boolean rescheduled = false;
-                if (result instanceof CompletedOutcome) {
-                    ListenableWorker.Result workerResult = ((CompletedOutcome) result).result;
-                    WorkSpecDao db = runner.specDao;
+                if (outcome instanceof CompletedOutcome) {
+                    ListenableWorker.Result workerResult = ((CompletedOutcome) outcome).result;
+                    WorkSpecDao specDao = runner.specDao;
                     String id = runner.workSpecId;
                     // The state is read before the kind 13 record query runs, and a null state
                     // leaves the flag false.
-                    WorkInfo.State currentState = db.getState(id);
+                    WorkInfo.State currentState = specDao.getState(id);
                     WorkProgressDao recordDao = runner.database.workProgressDao();
                     DBUtil.performBlocking(runner.database, false, true, new QueryBlock(id, (byte) 13));
                     if (currentState != null) {
                         if (currentState == WorkInfo.State.RUNNING) {
                             WorkSpec spec = runner.spec;
-                            String iterator = runner.workDescription;
+                            String description = runner.workDescription;
                             if (workerResult instanceof ListenableWorker.Result.Success) {
                                 String logTag = WorkRunner.TAG;
-                                Logger.get().info(logTag, "Worker result SUCCESS for ".concat(iterator));
+                                Logger.get().info(logTag, "Worker result SUCCESS for ".concat(description));
                                 if (spec.isPeriodic()) {
                                     runner.completePeriodic();
                                 } else {
-                                    db.setState(WorkInfo.State.SUCCEEDED, id);
+                                    specDao.setState(WorkInfo.State.SUCCEEDED, id);
                                     Data output = ((ListenableWorker.Result.Success) workerResult).getOutputData();
                                     DBUtil.performBlocking(runner.database, false, true, new OutputWriteBlock(output, id, (byte) 10));
                                     // One timestamp is taken, so every dependent enqueued in this
                                     // pass gets the same last enqueue time.
                                     long now = System.currentTimeMillis();
-                                    DependencyDao here = runner.dependencyDao;
+                                    DependencyDao dependencyDao = runner.dependencyDao;
                                     // blocked dependents whose prerequisites are all done get enqueued
-                                    for (String dependentId : (List<String>) here.getDependentWorkIds(id)) {
+                                    for (String dependentId : (List<String>) dependencyDao.getDependentWorkIds(id)) {
                                         // A dependent that is already enqueued, running or
                                         // finished is skipped even if its query would return true.
-                                        if (db.getState(dependentId) == WorkInfo.State.BLOCKED
+                                        if (specDao.getState(dependentId) == WorkInfo.State.BLOCKED
                                                 && (Boolean) DBUtil.performBlocking(runner.database, true, false, new QueryBlock(dependentId, (byte) 5))) {
                                             String logTag2 = WorkRunner.TAG;
                                             Logger.get().info(logTag2, "Setting status to enqueued for ".concat(dependentId));
-                                            db.setState(WorkInfo.State.ENQUEUED, dependentId);
-                                            db.setLastEnqueueTime(dependentId, now);
+                                            specDao.setState(WorkInfo.State.ENQUEUED, dependentId);
+                                            specDao.setLastEnqueueTime(dependentId, now);
                                             runner.enqueuedDependents.add(dependentId);
                                         }
                                     }
                                 }
                             } else if (!(workerResult instanceof ListenableWorker.Result.Retry)) {
                                 String logTag3 = WorkRunner.TAG;
-                                Logger.get().info(logTag3, "Worker result FAILURE for ".concat(iterator));
+                                Logger.get().info(logTag3, "Worker result FAILURE for ".concat(description));
                                 if (spec.isPeriodic()) {
                                     runner.completePeriodic();
                                 } else {
@@ -454,7 +454,7 @@ public final class ActionRunnable2 implements Runnable {
                                 }
                             } else {
                                 String logTag4 = WorkRunner.TAG;
-                                Logger.get().info(logTag4, "Worker result RETRY for ".concat(iterator));
+                                Logger.get().info(logTag4, "Worker result RETRY for ".concat(description));
                                 runner.reschedule(-256);
                                 rescheduled = true;
                             }
@@ -463,22 +463,22 @@ public final class ActionRunnable2 implements Runnable {
                             rescheduled = true;
                         }
                     }
-                    innerSignal.element = rescheduled;
-                } else if (result instanceof CancelledOutcome) {
+                    rescheduleFlag.element = rescheduled;
+                } else if (outcome instanceof CancelledOutcome) {
                     runner.fail(new ListenableWorker.Result.Failure());
-                    innerSignal.element = false;
-                } else if (result instanceof StoppedOutcome) {
+                    rescheduleFlag.element = false;
+                } else if (outcome instanceof StoppedOutcome) {
                     // For a stop, the flag carries tryStop's own return value.
-                    innerSignal.element = runner.tryStop(((StoppedOutcome) result).stopReason);
-                } else if (result instanceof InterruptedOutcome) {
+                    rescheduleFlag.element = runner.tryStop(((StoppedOutcome) outcome).stopReason);
+                } else if (outcome instanceof InterruptedOutcome) {
                     // An interrupted outcome reschedules only when retry is set; otherwise it
                     // finishes with a failure result and reports false.
-                    if (((InterruptedOutcome) result).retry) {
+                    if (((InterruptedOutcome) outcome).retry) {
                         rescheduled = runner.tryStop(-256);
                     } else {
                         runner.fail(new ListenableWorker.Result.Failure());
                     }
-                    innerSignal.element = rescheduled;
+                    rescheduleFlag.element = rescheduled;
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
