@@ -24,7 +24,6 @@ import androidx.compose.ui.platform.actionmodecallback.TextActionModeCallback;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.media3.common.Player;
-import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Log;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -145,7 +144,7 @@ public final class ActionRunnable2 implements Runnable {
     private final void processWork() {
         ProcessorHolder processorHolder = (ProcessorHolder) first;
         ValueHolder holder = (ValueHolder) second;
-        WorkProcessor processor = (WorkProcessor) processorHolder.processor;
+        WorkProcessor processor = processorHolder.processor;
         processor.getClass();
         WorkGenerationalId id = holder.id;
         String workSpecId = id.getWorkSpecId();
@@ -157,12 +156,12 @@ public final class ActionRunnable2 implements Runnable {
         // instead.
         if (spec == null) {
             Logger.get().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id " + id);
-            ((Executor) processor.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(processor, id, (byte) 18));
+            processor.taskExecutor.getMainThreadExecutor().execute(new ProcessorTask(processor, id, (byte) 18));
             return;
         }
         synchronized (processor.lock) {
             if (processor.getRunner(workSpecId) != null) {
-                Set set = (Set) processor.workRuns.get(workSpecId);
+                Set set = processor.workRuns.get(workSpecId);
                 // The set is never empty here, because every runningJobs entry is created below
                 // together with a one-element workRuns set.
                 ValueHolder existing = (ValueHolder) set.iterator().next();
@@ -173,25 +172,25 @@ public final class ActionRunnable2 implements Runnable {
                     set.add(holder);
                     Logger.get().debug(WorkProcessor.TAG, "Work " + id + " is already enqueued for processing");
                 } else {
-                    ((Executor) processor.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(processor, id, (byte) 18));
+                    processor.taskExecutor.getMainThreadExecutor().execute(new ProcessorTask(processor, id, (byte) 18));
                 }
                 return;
             }
             // Guards against a stored spec whose generation no longer matches the requested id;
             // for example, stored 3 against requested 2 starts no runner.
             if (spec.getGeneration() != id.getGeneration()) {
-                ((Executor) processor.taskExecutor.getMainThreadExecutor()).execute(new ProcessorTask(processor, id, (byte) 18));
+                processor.taskExecutor.getMainThreadExecutor().execute(new ProcessorTask(processor, id, (byte) 18));
                 return;
             }
             WorkerWrapper.Builder config = new WorkerWrapper.Builder(processor.context, processor.configuration, processor.taskExecutor, processor, processor.database, spec, tags);
             WorkRunner runner = new WorkRunner(config);
-            CoroutineDispatcher dispatcher = (CoroutineDispatcher) runner.taskExecutor.getTaskCoroutineDispatcher();
+            CoroutineDispatcher dispatcher = runner.taskExecutor.getTaskCoroutineDispatcher();
             CompletableJob parentJob = JobKt.Job(null);
             ListenableFuture resultFuture = ListenableFutureKt.launchFuture(dispatcher.plus(parentJob), CoroutineStart.DEFAULT, new RunnerBlock(runner, null, (byte) 1));
             // The kind 9 listener keeps the processor, future and runner so notifyExecuted can later
             // find and remove this exact runner.
             ActionRunnable2 onDone = new ActionRunnable2(processor, resultFuture, runner, (byte) 9);
-            Executor executor = (Executor) processor.taskExecutor.getMainThreadExecutor();
+            Executor executor = processor.taskExecutor.getMainThreadExecutor();
             resultFuture.addListener(onDone, executor);
             // Both maps are filled inside the lock. A completion handled on another thread waits
             // on the same lock in notifyExecuted, so it cannot look for the runner before it is
@@ -201,9 +200,7 @@ public final class ActionRunnable2 implements Runnable {
             hashSet.add(holder);
             processor.workRuns.put(workSpecId, hashSet);
         }
-        Logger log = Logger.get();
-        String tag = WorkProcessor.TAG;
-        log.debug(tag, new StringBuilder(WorkProcessor.class.getSimpleName()).append(": processing ").append(id).toString());
+        Logger.get().debug(WorkProcessor.TAG, new StringBuilder(WorkProcessor.class.getSimpleName()).append(": processing ").append(id).toString());
     }
 
     /**
@@ -274,7 +271,7 @@ public final class ActionRunnable2 implements Runnable {
                     if (fontQueryResult == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontMetadataLoader loader = (FontMetadataLoader) fontQueryResult.loader;
+                    FontMetadataLoader loader = fontQueryResult.loader;
                     // The executor is set under the loader's own lock before load is called, so
                     // the load sees it.
                     synchronized (loader.lock) {
@@ -302,13 +299,12 @@ public final class ActionRunnable2 implements Runnable {
                     analyticsCollector.addListener(metricsListener);
                     LogSessionId logSessionId = metricsListener.getLogSessionId();
                     synchronized (playerId) {
-                        PlayerId sessionIdHolder = playerId;
-                        LogSessionId previous = sessionIdHolder.getLogSessionId();
+                        LogSessionId previous = playerId.getLogSessionId();
                         LogSessionId none = LogSessionId.LOG_SESSION_ID_NONE;
                         // The player id must still carry the none session id; the new id is stored
                         // only after this check, inside the player id's lock.
                         Assertions.checkState(previous.equals(none));
-                        sessionIdHolder.setLogSessionId(logSessionId);
+                        playerId.setLogSessionId(logSessionId);
                     }
                 }
                 break;
@@ -351,8 +347,8 @@ public final class ActionRunnable2 implements Runnable {
                 }
                 // The current period is resolved only while it is unset, so an existing one
                 // survives queue updates.
-                if ((MediaSource.MediaPeriodId) tracker.currentPeriod == null) {
-                    tracker.currentPeriod = QueueTracker.resolveCurrentPeriod(queuePlayer, (ImmutableList) tracker.queue, (MediaSource.MediaPeriodId) tracker.playingPeriod, (Timeline.Period) tracker.period);
+                if (tracker.currentPeriod == null) {
+                    tracker.currentPeriod = QueueTracker.resolveCurrentPeriod(queuePlayer, tracker.queue, tracker.playingPeriod, tracker.period);
                 }
                 // The tracker is refreshed against the player's current timeline after every queue
                 // change, even when the queue is empty.
@@ -418,8 +414,7 @@ public final class ActionRunnable2 implements Runnable {
                             WorkSpec spec = runner.spec;
                             String description = runner.workDescription;
                             if (workerResult instanceof ListenableWorker.Result.Success) {
-                                String logTag = WorkRunner.TAG;
-                                Logger.get().info(logTag, "Worker result SUCCESS for ".concat(description));
+                                Logger.get().info(WorkRunner.TAG, "Worker result SUCCESS for ".concat(description));
                                 if (spec.isPeriodic()) {
                                     runner.completePeriodic();
                                 } else {
@@ -431,13 +426,12 @@ public final class ActionRunnable2 implements Runnable {
                                     long now = System.currentTimeMillis();
                                     DependencyDao dependencyDao = runner.dependencyDao;
                                     // blocked dependents whose prerequisites are all done get enqueued
-                                    for (String dependentId : (List<String>) dependencyDao.getDependentWorkIds(id)) {
+                                    for (String dependentId : dependencyDao.getDependentWorkIds(id)) {
                                         // A dependent that is already enqueued, running or
                                         // finished is skipped even if its query would return true.
                                         if (specDao.getState(dependentId) == WorkInfo.State.BLOCKED
                                                 && (Boolean) DBUtil.performBlocking(runner.database, true, false, new QueryBlock(dependentId, (byte) 5))) {
-                                            String logTag2 = WorkRunner.TAG;
-                                            Logger.get().info(logTag2, "Setting status to enqueued for ".concat(dependentId));
+                                            Logger.get().info(WorkRunner.TAG, "Setting status to enqueued for ".concat(dependentId));
                                             specDao.setState(WorkInfo.State.ENQUEUED, dependentId);
                                             specDao.setLastEnqueueTime(dependentId, now);
                                             runner.enqueuedDependents.add(dependentId);
@@ -445,16 +439,14 @@ public final class ActionRunnable2 implements Runnable {
                                     }
                                 }
                             } else if (!(workerResult instanceof ListenableWorker.Result.Retry)) {
-                                String logTag3 = WorkRunner.TAG;
-                                Logger.get().info(logTag3, "Worker result FAILURE for ".concat(description));
+                                Logger.get().info(WorkRunner.TAG, "Worker result FAILURE for ".concat(description));
                                 if (spec.isPeriodic()) {
                                     runner.completePeriodic();
                                 } else {
                                     runner.fail(workerResult);
                                 }
                             } else {
-                                String logTag4 = WorkRunner.TAG;
-                                Logger.get().info(logTag4, "Worker result RETRY for ".concat(description));
+                                Logger.get().info(WorkRunner.TAG, "Worker result RETRY for ".concat(description));
                                 runner.reschedule(-256);
                                 rescheduled = true;
                             }
