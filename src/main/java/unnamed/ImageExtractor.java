@@ -46,17 +46,14 @@ public final class ImageExtractor implements Extractor {
 
     @Override
     public final void release() {
-        byte kind = this.kind;
     }
 
     @Override
     public final boolean sniff(ExtractorInput source) throws EOFException, InterruptedIOException,
             IOException {
-        byte kind = this.kind;
-        SingleSampleExtractor delegate = this.delegate;
         // Both cases call the same delegate method. The result depends on kind only through which
         // delegate the constructor built, and the same holds for seek, read and init.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 return delegate.sniff(source);
             default:
@@ -66,9 +63,7 @@ public final class ImageExtractor implements Extractor {
 
     @Override
     public final void seek(long position, long timeUs) {
-        byte kind = this.kind;
-        SingleSampleExtractor delegate = this.delegate;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 delegate.seek(position, timeUs);
                 return;
@@ -81,9 +76,7 @@ public final class ImageExtractor implements Extractor {
     @Override
     public final int read(ExtractorInput source, PositionHolder seekPosition) throws EOFException,
             InterruptedIOException, IOException {
-        byte kind = this.kind;
-        SingleSampleExtractor delegate = this.delegate;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 return delegate.read(source, seekPosition);
             default:
@@ -93,9 +86,7 @@ public final class ImageExtractor implements Extractor {
 
     @Override
     public final void init(ExtractorOutput sink) {
-        byte kind = this.kind;
-        SingleSampleExtractor delegate = this.delegate;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 delegate.init(sink);
                 return;

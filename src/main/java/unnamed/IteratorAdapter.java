@@ -24,13 +24,11 @@ public final class IteratorAdapter extends TransformedIterator implements ListIt
         // kind 0 reads the function from source as TransformingSequentialList and any other value
         // reads it as TransformingRandomAccessList, so source must be of the matching type or a
         // ClassCastException follows.
-        byte i = this.kind;
-        AbstractList abstractList = this.source;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return ((TransformingSequentialList) abstractList).function.apply(obj);
+                return ((TransformingSequentialList) this.source).function.apply(obj);
             default:
-                return ((TransformingRandomAccessList) abstractList).function.apply(obj);
+                return ((TransformingRandomAccessList) this.source).function.apply(obj);
         }
     }
 

@@ -1,8 +1,8 @@
 /*
  * Walks a List in both directions through the standard ListIterator methods, using one of two
  * cursor conventions chosen by id. For id 0 the cursor holds the index just before the gap: it
- * starts at i - 1 and moves before reading in next. For id 1 it holds the gap itself: it starts at
- * i and moves after reading. Every method works on the list directly, so changes made through
+ * starts at index - 1 and moves before reading in next. For id 1 it holds the gap itself: it starts
+ * at index and moves after reading. Every method works on the list directly, so changes made through
  * other references show up at once.
  */
 package unnamed;
@@ -20,28 +20,26 @@ public final class ShiftedListIterator implements ListIterator, KMutableListIter
   public int cursor;
 
   /**
-   * Example with list [a, b, c] and i = 1: id 0 stores cursor 0 and id 1 stores cursor 1, yet both
+   * Example with list [a, b, c] and index 1: id 0 stores cursor 0 and id 1 stores cursor 1, yet both
    * report nextIndex 1, and next returns b.
    */
-  public ShiftedListIterator(List list, int i, byte b) {
-    this.id = b;
-    switch (b) {
+  public ShiftedListIterator(List list, int index, byte id) {
+    this.id = id;
+    switch (id) {
       case 1:
         this.list = list;
-        this.cursor = i;
+        this.cursor = index;
         break;
       default:
         this.list = list;
-        this.cursor = i - 1;
+        this.cursor = index - 1;
         break;
     }
   }
 
   @Override
   public final void add(Object obj) {
-    byte b = this.id;
-    List list = this.list;
-    switch (b) {
+    switch (this.id) {
       case 0:
         list.add(cursor + 1, obj);
         cursor++;
@@ -55,20 +53,13 @@ public final class ShiftedListIterator implements ListIterator, KMutableListIter
 
   @Override
   public final boolean hasNext() {
-    boolean z = false;
-    byte b = this.id;
-    List list = this.list;
-    switch (b) {
+    switch (this.id) {
       case 0:
         // In id 0 mode the last valid cursor is size - 1, so another element exists only while
         // cursor is below size - 1.
-        if (cursor < list.size() - 1)
-          z = true;
-        return z;
+        return cursor < list.size() - 1;
       default:
-        if (cursor < list.size())
-          z = true;
-        return z;
+        return cursor < list.size();
     }
   }
 
@@ -84,9 +75,7 @@ public final class ShiftedListIterator implements ListIterator, KMutableListIter
 
   @Override
   public final Object next() {
-    byte b = this.id;
-    List list = this.list;
-    switch (b) {
+    switch (this.id) {
       case 0:
         cursor++;
         // Reading past the end is not checked here, so list.get raises the out-of-range error.
@@ -110,9 +99,7 @@ public final class ShiftedListIterator implements ListIterator, KMutableListIter
 
   @Override
   public final Object previous() {
-    byte b = this.id;
-    List list = this.list;
-    switch (b) {
+    switch (this.id) {
       case 0:
         Object obj = list.get(cursor);
         cursor--;
@@ -135,9 +122,7 @@ public final class ShiftedListIterator implements ListIterator, KMutableListIter
 
   @Override
   public final void remove() {
-    byte b = this.id;
-    List list = this.list;
-    switch (b) {
+    switch (this.id) {
       case 0:
         list.remove(cursor);
         cursor--;
@@ -151,9 +136,7 @@ public final class ShiftedListIterator implements ListIterator, KMutableListIter
 
   @Override
   public final void set(Object obj) {
-    byte b = this.id;
-    List list = this.list;
-    switch (b) {
+    switch (this.id) {
       case 0:
         list.set(cursor, obj);
         return;

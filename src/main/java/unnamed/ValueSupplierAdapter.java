@@ -17,8 +17,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 public final class ValueSupplierAdapter implements Function0 {
     public final Function0 delegate;
 
-    public ValueSupplierAdapter(Function0 delegate, byte b) {
-        this.id = b;
+    public ValueSupplierAdapter(Function0 delegate, byte id) {
+        this.id = id;
         this.delegate = delegate;
     }
 
@@ -26,9 +26,7 @@ public final class ValueSupplierAdapter implements Function0 {
 
     @Override
     public final Object invoke() {
-        byte b = this.id;
-        Function0 delegate = this.delegate;
-        switch (b) {
+        switch (this.id) {
             case 0:
                 List list;
                 try {
