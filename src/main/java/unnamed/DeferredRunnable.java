@@ -9,9 +9,9 @@ public final class DeferredRunnable implements Runnable {
     public final byte kind;
     public final PlaybackController controller;
 
-    public DeferredRunnable(PlaybackController playbackController, byte b) {
-        this.kind = b;
-        this.controller = playbackController;
+    public DeferredRunnable(PlaybackController controller, byte kind) {
+        this.kind = kind;
+        this.controller = controller;
     }
 
     @Override // java.lang.Runnable

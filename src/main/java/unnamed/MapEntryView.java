@@ -17,10 +17,10 @@ public final class MapEntryView implements Map.Entry, KMutableMap.Entry {
    public final int index;
    public final MapBuilder map;
 
-    public MapEntryView(MapBuilder map1, int index1) {
+    public MapEntryView(MapBuilder map, int index) {
         super();
-        this.map = map1;
-        this.index = index1;
+        this.map = map;
+        this.index = index;
         // The snapshot is taken only once, so any later change to map.modCount makes this entry
         // unusable for good.
         this.expectedModCount = this.map.modCount;

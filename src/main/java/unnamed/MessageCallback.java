@@ -16,9 +16,9 @@ public final class MessageCallback implements Handler.Callback {
     public final byte label;
     public final Object target;
 
-    public MessageCallback(Object obj, byte b) {
-        this.label = b;
-        this.target = obj;
+    public MessageCallback(Object target, byte label) {
+        this.label = label;
+        this.target = target;
     }
 
     @Override // android.os.Handler.Callback
