@@ -9,7 +9,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -97,7 +96,7 @@ public final class WorkRequestBuilder {
     }
 
     public final WorkRequest build() {
-        WorkRequest sender;
+        WorkRequest request;
 
         byte kind = this.kind;
         LinkedHashSet tags = this.tags;
@@ -107,7 +106,7 @@ public final class WorkRequestBuilder {
                 UUID workId = this.workId;
                 WorkSpec spec = this.spec;
 
-                sender = WorkRequests.oneTime(
+                request = WorkRequests.oneTime(
                         workId,
                         spec,
                         tags
@@ -116,12 +115,12 @@ public final class WorkRequestBuilder {
 
             default -> {
                 WorkSpec spec = this.spec;
-                sender = null;
+                request = null;
 
                 // Periodic requests reject an expedited spec.
                 if (!spec.expedited) {
                     UUID workId = this.workId;
-                    sender = WorkRequests.periodic(
+                    request = WorkRequests.periodic(
                             workId,
                             spec,
                             tags
@@ -135,13 +134,13 @@ public final class WorkRequestBuilder {
         Constraints constraints = this.spec.constraints;
         // Expedited work may only carry network and storage constraints. Any content URI trigger,
         // or a battery-not-low, charging or device-idle requirement, makes it invalid.
-        boolean bool = !((Collection) constraints.getContentUriTriggers()).isEmpty() || constraints.requiresBatteryNotLow()
+        boolean hasUnsupportedConstraint = !constraints.getContentUriTriggers().isEmpty() || constraints.requiresBatteryNotLow()
                 || constraints.requiresCharging() || constraints.requiresDeviceIdle();
 
         WorkSpec spec = this.spec;
 
         if (spec.expedited) {
-            if (bool) {
+            if (hasUnsupportedConstraint) {
                 Require.throwIllegalArgument("Expedited jobs only support network and storage constraints");
                 return null;
             }
@@ -153,10 +152,10 @@ public final class WorkRequestBuilder {
             }
         }
 
-        String lastName = spec.getTraceTag();
+        String presetTag = spec.getTraceTag();
 
         // Without a trace tag, the simple class name (capped at 127 characters) is used
-        if (lastName == null) {
+        if (presetTag == null) {
             String className = spec.workerClassName;
 
             String[] delimiters = new String[]{"."};
@@ -175,7 +174,7 @@ public final class WorkRequestBuilder {
 
                 Iterable iterable = SequencesKt.asIterable(sequence);
                 int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
-                ArrayList names = new ArrayList(capacity);
+                ArrayList parts = new ArrayList(capacity);
 
                 Iterator iterator = iterable.iterator();
 
@@ -187,12 +186,12 @@ public final class WorkRequestBuilder {
                     int idx = range.getFirst();
                     int lastIdx = range.getLast();
                     CharSequence substring = className.subSequence(idx, lastIdx + 1);
-                    String className0 = substring.toString();
+                    String part = substring.toString();
 
-                    names.add(className0);
+                    parts.add(part);
                 }
 
-                list = names;
+                list = parts;
             } else {
                 list = StringsKt.split(className, new String[]{delim}, false, 0);
             }
@@ -208,11 +207,11 @@ public final class WorkRequestBuilder {
 
             spec.setTraceTag(last.length() > 127 ? StringsKt.take(last, 127) : last);
         } else {
-            int len = lastName.length();
+            int len = presetTag.length();
             // A preset tag is kept as is unless it exceeds 127 characters, in which case only its
             // first 127 remain.
             if (len > 127) {
-                String truncated = StringsKt.take(lastName, 127);
+                String truncated = StringsKt.take(presetTag, 127);
                 this.spec.setTraceTag(truncated);
             }
         }
@@ -229,16 +228,14 @@ public final class WorkRequestBuilder {
         WorkSpec spec0 = this.spec;
         String className = spec0.workerClassName;
         State state = spec0.state;
-        String description = spec0.inputMergerClassName;
-        Object emptyData = Data.EMPTY;
-        Data data = spec0.input;
-        Data data2 = new Data(data);
-        Data data3 = spec0.output;
-        Data data4 = new Data(data3);
+        String inputMergerClassName = spec0.inputMergerClassName;
+        Data input = spec0.input;
+        Data inputCopy = new Data(input);
+        Data output = spec0.output;
+        Data outputCopy = new Data(output);
         long initialDelay = spec0.initialDelay;
         long intervalDuration = spec0.intervalDuration;
         long flexDuration = spec0.flexDuration;
-        Object noConstraints = Constraints.NONE;
         Constraints specConstraints = spec0.constraints;
         Constraints constraintsCopy = new Constraints(specConstraints);
         int runAttemptCount = spec0.runAttemptCount;
@@ -254,7 +251,7 @@ public final class WorkRequestBuilder {
         int nextScheduleTimeOverrideGeneration = spec0.getNextScheduleTimeOverrideGeneration();
         int stopReason = spec0.getStopReason();
         String traceTag = spec0.getTraceTag();
-        Boolean enabledOverride = spec0.getBackOffOnSystemInterruptions();
+        Boolean backOffOnSystemInterruptions = spec0.getBackOffOnSystemInterruptions();
 
         // The new spec copies every field of the old one except the id. Data and Constraints are
         // passed through their constructors into new objects, and the returned request still
@@ -263,9 +260,9 @@ public final class WorkRequestBuilder {
                 id0,
                 state,
                 className,
-                description,
-                data2,
-                data4,
+                inputMergerClassName,
+                inputCopy,
+                outputCopy,
                 initialDelay,
                 intervalDuration,
                 flexDuration,
@@ -284,12 +281,12 @@ public final class WorkRequestBuilder {
                 nextScheduleTimeOverrideGeneration,
                 stopReason,
                 traceTag,
-                enabledOverride,
+                backOffOnSystemInterruptions,
                 524288
         );
         this.spec = spec0;
 
-        return sender;
+        return request;
 
     }
 }
