@@ -64,6 +64,7 @@ import okhttp3.ConnectionPool;
 import okhttp3.Response;
 import okhttp3.internal.concurrent.TaskRunner;
 import okhttp3.internal.connection.RealConnectionPool;
+import se.valredex.trove.photos.R;
 
 public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimation, Releasable, MeasurePolicyProvider, ResponseCallback {
     /**
@@ -378,25 +379,25 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
 
     /**
      * Each set role bit adds one resource string in a fixed order. The last string is added when
-     * either bit of the 0x440 mask is set.
+     * either the caption or the describes-music-and-sound bit is set.
      */
     public final String buildFlagsLabel(Format track) {
         String s = "";
         Resources resources = (Resources) this.value;
         int v = track.roleFlags;
-        if ((v & 2) != 0) {
-            s = resources.getString(2131558458);
+        if ((v & C.ROLE_FLAG_ALTERNATE) != 0) {
+            s = resources.getString(R.string.track_role_alternate);
         }
 
-        if ((v & 4) != 0) {
-            s = this.joinNonEmpty(new String[]{s, resources.getString(2131558461)});
+        if ((v & C.ROLE_FLAG_SUPPLEMENTARY) != 0) {
+            s = this.joinNonEmpty(new String[]{s, resources.getString(R.string.track_role_supplementary)});
         }
 
-        if ((v & 8) != 0) {
-            s = this.joinNonEmpty(new String[]{s, resources.getString(2131558460)});
+        if ((v & C.ROLE_FLAG_COMMENTARY) != 0) {
+            s = this.joinNonEmpty(new String[]{s, resources.getString(R.string.track_role_commentary)});
         }
 
-        return (v & 0x440) == 0 ? s : this.joinNonEmpty(new String[]{s, resources.getString(2131558459)});
+        return (v & (C.ROLE_FLAG_CAPTION | C.ROLE_FLAG_DESCRIBES_MUSIC_AND_SOUND)) == 0 ? s : this.joinNonEmpty(new String[]{s, resources.getString(R.string.track_role_captions)});
     }
 
     @Override
@@ -615,7 +616,7 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
                 // Empty parts are skipped. The first non-empty part is taken as is, and each later
                 // one is combined with the result so far through a two-argument format string
                 // resource.
-                s = !TextUtils.isEmpty(s) ? ((Resources) this.value).getString(2131558454, new Object[]{s, part}) : part;
+                s = !TextUtils.isEmpty(s) ? ((Resources) this.value).getString(R.string.track_parts_joined, new Object[]{s, part}) : part;
             }
         }
 
