@@ -145,17 +145,17 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
         this.value = segments;
     }
 
-    public TypedWrapper(byte b) {
-        this.type = b;
+    public TypedWrapper(byte type) {
+        this.type = type;
         // Each type code selects the object stored in value; any code not listed gets a Helper
         // built around this wrapper.
-        switch (b) {
+        switch (type) {
             case 11: {
                 TimeUnit minutes = TimeUnit.MINUTES;
                 Objects.requireNonNull(minutes);
-                TaskRunner holder = TaskRunner.INSTANCE;
-                Objects.requireNonNull(holder);
-                this.value = new RealConnectionPool(holder, 5, 5L, minutes);
+                TaskRunner taskRunner = TaskRunner.INSTANCE;
+                Objects.requireNonNull(taskRunner);
+                this.value = new RealConnectionPool(taskRunner, 5, 5L, minutes);
                 return;
             }
             case 14: {
@@ -169,7 +169,7 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
             }
             case 19: {
                 // The queue orders nodes with nodeComparator. add, remove and toString treat value
-                // as this Queue.
+                // as this TreeSet.
                 this.value = new TreeSet(BitmapUtils.nodeComparator);
                 return;
             }
@@ -198,10 +198,10 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
         }
     }
 
-    public TypedWrapper(Object object, byte b) {
+    public TypedWrapper(Object value, byte type) {
         super();
-        this.type = b;
-        this.value = object;
+        this.type = type;
+        this.value = value;
     }
 
     public TypedWrapper(Resources resources) {
@@ -210,8 +210,8 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
         this.value = resources;
     }
 
-    public TypedWrapper(byte b, boolean unused) {
-        this.type = b;
+    public TypedWrapper(byte type, boolean unused) {
+        this.type = type;
     }
 
     /**
@@ -237,7 +237,7 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
     }
 
     /**
-     * Precondition: the node must be attached; otherwise Logger.fail is called before the queue is
+     * Precondition: the node must be attached; otherwise Require.throwIllegalState is called before the queue is
      * touched.
      */
     public final boolean remove(ug1 node) {
@@ -253,26 +253,26 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
      * to the pivot, rotating and translating back turns the canvas around that point rather than
      * the origin, so the order must not change.
      */
-    public final void rotateAround(float f, long v) {
-        float f1 = Float.intBitsToFloat((int) (v >> 32));
-        float f2 = Float.intBitsToFloat((int) (v & 0xFFFFFFFFL));
-        Canvas transform = ((DrawContext) this.value).getCanvas();
-        transform.translate(f1, f2);
-        transform.rotate(f);
-        transform.translate(-f1, -f2);
+    public final void rotateAround(float degrees, long pivot) {
+        float pivotX = Float.intBitsToFloat((int) (pivot >> 32));
+        float pivotY = Float.intBitsToFloat((int) (pivot & 0xFFFFFFFFL));
+        Canvas canvas = ((DrawContext) this.value).getCanvas();
+        canvas.translate(pivotX, pivotY);
+        canvas.rotate(degrees);
+        canvas.translate(-pivotX, -pivotY);
     }
 
     /**
-     * Same pivot scheme as rotateAround, scaling by f horizontally and f1 vertically around the
-     * packed point.
+     * Same pivot scheme as rotateAround, scaling by scaleX horizontally and scaleY vertically
+     * around the packed point.
      */
-    public final void scaleAround(float f, float f1, long v) {
-        float f2 = Float.intBitsToFloat((int) (v >> 32));
-        float f3 = Float.intBitsToFloat((int) (v & 0xFFFFFFFFL));
-        Canvas transform = ((DrawContext) this.value).getCanvas();
-        transform.translate(f2, f3);
-        transform.scale(f, f1);
-        transform.translate(-f2, -f3);
+    public final void scaleAround(float scaleX, float scaleY, long pivot) {
+        float pivotX = Float.intBitsToFloat((int) (pivot >> 32));
+        float pivotY = Float.intBitsToFloat((int) (pivot & 0xFFFFFFFFL));
+        Canvas canvas = ((DrawContext) this.value).getCanvas();
+        canvas.translate(pivotX, pivotY);
+        canvas.scale(scaleX, scaleY);
+        canvas.translate(-pivotX, -pivotY);
     }
 
     /**
@@ -314,8 +314,8 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
         }
     }
 
-    public final void translate(float f, float f1) {
-        ((DrawContext) this.value).getCanvas().translate(f, f1);
+    public final void translate(float left, float top) {
+        ((DrawContext) this.value).getCanvas().translate(left, top);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
         ((TreeSet) this.value).add(node);
     }
 
-    public void onEvent(int v, AccessibilityNodeInfoCompat session, String s, Bundle bundle) {
+    public void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfoCompat info, String extraDataKey, Bundle arguments) {
     }
 
     /**
@@ -422,7 +422,7 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
         return (AnimationResult) outcome;
     }
 
-    public AccessibilityNodeInfoCompat getFallback(int v) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
@@ -430,11 +430,11 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
         ((ConnectionPool) this.value).getClass();
     }
 
-    public final void writeByte2(byte b) {
+    public final void writeByte(byte b) {
         ((Parcel) this.value).writeByte(b);
     }
 
-    public final void writeFloat2(float f) {
+    public final void writeFloat(float f) {
         ((Parcel) this.value).writeFloat(f);
     }
 
@@ -453,13 +453,13 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
                 code = 2;
             }
         }
-        this.writeByte2((byte) code);
+        this.writeByte((byte) code);
         if (!TextUnitKt.equalsType(TextUnits.getType(v), 0L)) {
-            this.writeFloat2(TextUnits.getValue(v));
+            this.writeFloat(TextUnits.getValue(v));
         }
     }
 
-    public AccessibilityNodeInfoCompat findSession(int v) {
+    public AccessibilityNodeInfoCompat findFocus(int focus) {
         return null;
     }
 
@@ -542,7 +542,7 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
      * is returned, with an InitCallback that receives the flag and is either queued for later or
      * dispatched now.
      */
-    public final State fetchOnceOrQueue() {
+    public final State getFontLoadState() {
         EmojiLoader loader = EmojiLoader.getInstance();
         if (loader.getLoadState() == 1) {
             return new ConstantState(true);
@@ -593,19 +593,19 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
      * and top. For a 100 by 50 owner with insets 10, 5, 20 and 5, the new size is 70 by 40 and the
      * origin moves by 10 and 5.
      */
-    public final void setBounds(float f, float f1, float f2, float f3) {
+    public final void inset(float left, float top, float right, float bottom) {
         DrawContext owner = (DrawContext) this.value;
-        Canvas transform = owner.getCanvas();
-        float f4 = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) >> 32)) - (f2 + f);
-        float f5 = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) & 0xFFFFFFFFL)) - (f3 + f1);
-        long v = (long) Float.floatToRawIntBits(f4) << 32 | Float.floatToRawIntBits(f5) & 0xFFFFFFFFL;
-        // Negative widths or heights go to Preconditions.fail before the size is stored.
+        Canvas canvas = owner.getCanvas();
+        float width = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) >> 32)) - (right + left);
+        float height = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) & 0xFFFFFFFFL)) - (bottom + top);
+        long v = (long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(height) & 0xFFFFFFFFL;
+        // Negative widths or heights go to Require.throwIllegalArgument before the size is stored.
         if (!(Float.intBitsToFloat((int) (v >> 32)) >= 0.0F) || !(Float.intBitsToFloat((int) (0xFFFFFFFFL & v)) >= 0.0F)) {
             Require.throwIllegalArgument("Width and height must be greater than or equal to zero");
         }
 
         DrawContexts.setSize(owner, v);
-        transform.translate(f, f1);
+        canvas.translate(left, top);
     }
 
     public final String joinNonEmpty(String... parts) {
@@ -623,7 +623,7 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
         return s;
     }
 
-    public boolean onCommand(int v, int v1, Bundle bundle) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 

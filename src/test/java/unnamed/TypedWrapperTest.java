@@ -71,9 +71,9 @@ public class TypedWrapperTest {
         TypedWrapper pool = new TypedWrapper(new ConnectionPool(), (byte) 0);
         pool.release();
         assertThrows(NullPointerException.class, () -> new TypedWrapper(null, (byte) 0).release());
-        assertNull(pool.getFallback(1));
-        assertNull(pool.findSession(1));
-        assertFalse(pool.onCommand(1, 16, null));
+        assertNull(pool.createAccessibilityNodeInfo(1));
+        assertNull(pool.findFocus(1));
+        assertFalse(pool.performAction(1, 16, null));
         assertEquals(C.UUID_NIL, pool.getUuid());
         assertEquals(1, pool.getVersion());
     }
@@ -122,7 +122,7 @@ public class TypedWrapperTest {
         context.setCanvas(AndroidCanvas_androidKt.Canvas(frame));
         DrawContexts.setSize(context, packed(100f, 50f));
         TypedWrapper transform = new TypedWrapper(context, (byte) 0);
-        transform.setBounds(10f, 5f, 20f, 5f);
+        transform.inset(10f, 5f, 20f, 5f);
         assertEquals(packed(70f, 40f), DrawContexts.getSize(context));
         transform.rotateAround(90f, packed(10f, 0f));
         transform.scaleAround(2f, 3f, packed(0f, 0f));
@@ -131,7 +131,7 @@ public class TypedWrapperTest {
         float[] point = {1f, 0f};
         frame.getMatrix().mapPoints(point);
         assertArrayEquals(new float[] {17f, -1f}, point, 1e-4f);
-        assertThrows(IllegalArgumentException.class, () -> transform.setBounds(80f, 0f, 0f, 0f));
+        assertThrows(IllegalArgumentException.class, () -> transform.inset(80f, 0f, 0f, 0f));
     }
 
     @Test
@@ -181,12 +181,12 @@ public class TypedWrapperTest {
         EmojiCompat.MetadataRepoLoaderCallback[] loading = new EmojiCompat.MetadataRepoLoaderCallback[1];
         EmojiCompat.reset(new EmojiCompat.Config(callback -> loading[0] = callback) { });
         TypedWrapper status = new TypedWrapper(null, (byte) 0);
-        State loaded = status.fetchOnceOrQueue();
+        State loaded = status.getFontLoadState();
         assertEquals(Boolean.FALSE, loaded.getValue());
         loading[0].onLoaded(MetadataRepo.create(Typeface.DEFAULT));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, loaded.getValue());
         assertEquals(Boolean.TRUE, ((State) status.value).getValue());
-        assertTrue(status.fetchOnceOrQueue() instanceof ConstantState);
+        assertTrue(status.getFontLoadState() instanceof ConstantState);
     }
 }
