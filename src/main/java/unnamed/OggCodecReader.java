@@ -1,8 +1,8 @@
 /*
- * Holds the shared packet-reading state for a codec reader and leaves packet decoding to
- * subclasses through decodePacket. reset either restarts from the header, with a new buffer, a
- * zero counter and state 0, or keeps the header data and moves to state 1. Both paths clear the
- * pending and current granule positions.
+ * Holds the shared packet-reading state for a codec reader and leaves header parsing to
+ * subclasses through readHeaders. reset either restarts from the header, with new setup data, a
+ * zero payload start and state 0, or keeps the header data and moves to state 1. Both paths clear
+ * the target and current granule positions.
  */
 package unnamed;
 
@@ -14,22 +14,22 @@ import androidx.media3.extractor.TrackOutput;
 
 public abstract class OggCodecReader
 {
-	public final ScratchBuffer scratch = new ScratchBuffer();
+	public final OggPacket oggPacket = new OggPacket();
 	
-	public PacketBuffer packetBuffer = new PacketBuffer();
+	public SetupData setupData = new SetupData();
 	
-	public long packetCounter;
-	public byte packetState;
-	public int packetIndex;
+	public long payloadStartPosition;
+	public byte state;
+	public int sampleRate;
 	public TrackOutput trackOutput;
 	public ExtractorOutput extractorOutput;
-	public long startTime;
-	public long granulePosition;
-	public Seeker seeker;
-	public boolean started;
-	public long pendingGranule;
-	public boolean finished;
-	public void setGranulePosition(long l) { granulePosition = l; }
+	public long lengthOfReadPacket;
+	public long currentGranule;
+	public OggSeeker oggSeeker;
+	public boolean seekMapSet;
+	public long targetGranule;
+	public boolean formatSet;
+	public void onSeekEnd(long currentGranule) { this.currentGranule = currentGranule; }
 	public long readPacketGranule(ParsableByteArray input)
 	{
 		byte[] buffer = input.getData();
@@ -52,16 +52,16 @@ public abstract class OggCodecReader
 	{
 		if (headerData)
 		{
-			packetBuffer = new PacketBuffer();
-			packetCounter = 0L;
-			packetState = 0;
+			setupData = new SetupData();
+			payloadStartPosition = 0L;
+			state = 0;
 			
 		}
-		else packetState = 1;
+		else state = 1;
 		
-		pendingGranule = -1L;
-		granulePosition = 0L;
+		targetGranule = -1L;
+		currentGranule = 0L;
 	}
 	
-	public abstract boolean decodePacket(ParsableByteArray input, long granulePosition, PacketBuffer packet) throws ParserException;
+	public abstract boolean readHeaders(ParsableByteArray packet, long position, SetupData setupData) throws ParserException;
 }

@@ -170,7 +170,7 @@ public class Media3PiecesTest {
     public void oggReaderReadsFlacBlockSizeAfterTheCodedSampleNumber() {
         OggCodecReader reader = new OggCodecReader() {
             @Override
-            public boolean decodePacket(ParsableByteArray input, long granulePosition, PacketBuffer packet) {
+            public boolean readHeaders(ParsableByteArray packet, long position, SetupData setupData) {
                 return false;
             }
         };
@@ -182,8 +182,8 @@ public class Media3PiecesTest {
         assertEquals(4096, reader.readPacketGranule(new ParsableByteArray(new byte[] {(byte) 0xFF, (byte) 0xF8, (byte) 0xC9, 0x18, 0})));
         assertEquals(-1, reader.readPacketGranule(new ParsableByteArray(new byte[] {0x4F, 0x67, 0x67, 0x53})));
         reader.reset(false);
-        assertEquals(1, reader.packetState);
-        assertEquals(-1, reader.pendingGranule);
+        assertEquals(1, reader.state);
+        assertEquals(-1, reader.targetGranule);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stands in for Media3's package-private OggSeeker; OggCodecReader only holds one.
 package unnamed;
 
-public interface Seeker {
+public interface OggSeeker {
 }

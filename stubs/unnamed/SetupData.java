@@ -1,5 +1,5 @@
 // Stands in for Media3's StreamReader.SetupData (package-private); OggCodecReader only creates and passes it.
 package unnamed;
 
-public class PacketBuffer {
+public class SetupData {
 }

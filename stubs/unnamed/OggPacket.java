@@ -1,5 +1,5 @@
 // Stands in for Media3's package-private OggPacket; OggCodecReader only creates it.
 package unnamed;
 
-public final class ScratchBuffer {
+public final class OggPacket {
 }
