@@ -11,6 +11,6 @@ public final class AlwaysTrueFilter extends BaseFilter
 	@Override
 	public final boolean accept(FilterTarget t)
 	{
-		return !false;
+		return true;
 	}
 }

@@ -49,15 +49,15 @@ public final class ImageExtractor implements Extractor {
     }
 
     @Override
-    public final boolean sniff(ExtractorInput source) throws EOFException, InterruptedIOException,
+    public final boolean sniff(ExtractorInput input) throws EOFException, InterruptedIOException,
             IOException {
         // Both cases call the same delegate method. The result depends on kind only through which
         // delegate the constructor built, and the same holds for seek, read and init.
         switch (this.kind) {
             case 0:
-                return delegate.sniff(source);
+                return delegate.sniff(input);
             default:
-                return delegate.sniff(source);
+                return delegate.sniff(input);
         }
     }
 
@@ -74,24 +74,24 @@ public final class ImageExtractor implements Extractor {
     }
 
     @Override
-    public final int read(ExtractorInput source, PositionHolder seekPosition) throws EOFException,
+    public final int read(ExtractorInput input, PositionHolder seekPosition) throws EOFException,
             InterruptedIOException, IOException {
         switch (this.kind) {
             case 0:
-                return delegate.read(source, seekPosition);
+                return delegate.read(input, seekPosition);
             default:
-                return delegate.read(source, seekPosition);
+                return delegate.read(input, seekPosition);
         }
     }
 
     @Override
-    public final void init(ExtractorOutput sink) {
+    public final void init(ExtractorOutput output) {
         switch (this.kind) {
             case 0:
-                delegate.init(sink);
+                delegate.init(output);
                 return;
             default:
-                delegate.init(sink);
+                delegate.init(output);
                 return;
         }
     }

@@ -14,8 +14,8 @@ public final class ResultPostingTask extends Task {
 
     public final ResultQueueOwner owner;
 
-    public ResultPostingTask(String s, Callable<TaskResult> callable, ResultQueueOwner owner) {
-        super(s, true);
+    public ResultPostingTask(String name, Callable<TaskResult> callable, ResultQueueOwner owner) {
+        super(name, true);
         this.callable = callable;
         this.owner = owner;
     }
@@ -23,19 +23,18 @@ public final class ResultPostingTask extends Task {
     @Override
     public final long runOnce() {
         try {
-            Callable<TaskResult> self = callable;
             TaskResult taskResult;
             try {
-                taskResult = self.call();
+                taskResult = callable.call();
             } catch (Throwable throwable) {
                 // A throw from call is captured as a TaskResult with code 2, so the owner receives
                 // a result either way.
-                taskResult = new TaskResult(self, throwable, 2);
+                taskResult = new TaskResult(callable, throwable, 2);
             }
 
             ResultQueueOwner owner = this.owner;
             // Results for callables no longer in inFlight are dropped.
-            if (owner.inFlight.contains(self)) {
+            if (owner.inFlight.contains(callable)) {
                 owner.results.put(taskResult);
             }
             return -1;
