@@ -3,7 +3,7 @@
  * untyped value field holds the object that each method casts and delegates to. One constructor
  * fills value with interpolation segments built from key times and value pairs, and another builds
  * a default object according to the type code. The methods then serve different callers against
- * that value: canvas transforms on an Owner, a node queue, track labels from Resources, caption
+ * that value: canvas transforms on a DrawContext, a node queue, track labels from Resources, caption
  * format parsing, popup positioning, parcel writes, loader results and emoji load state. Each
  * method works only when value holds the class it casts to, so callers must pair the method with
  * the right constructor.
@@ -237,8 +237,8 @@ public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimat
     }
 
     /**
-     * Precondition: the node must be attached; otherwise Require.throwIllegalState is called before the queue is
-     * touched.
+     * Precondition: the node must be attached; otherwise Require.throwIllegalState is called before
+     * the queue is touched.
      */
     public final boolean remove(ug1 node) {
         if (!node.isAttached()) {
