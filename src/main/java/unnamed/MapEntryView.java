@@ -58,8 +58,7 @@ public final class MapEntryView implements Map.Entry, KMutableMap.Entry {
     @Override
     public final Object getValue() {
         this.checkForComodification();
-        Object[] it = this.map.values;
-        return it[this.index];
+        return this.map.values[this.index];
     }
 
     @Override
@@ -93,15 +92,13 @@ public final class MapEntryView implements Map.Entry, KMutableMap.Entry {
                 return null;
             }
 
-            Object[] tmp = new Object[capacity];
-            builder.values = tmp;
+            builder.values = new Object[capacity];
         }
 
-        Object[] it = builder.values;
-        int index1 = this.index;
+        Object[] values = builder.values;
         // Returns the previous value in this slot, which is null if the array was just allocated.
-        Object old = it[index1];
-        it[index1] = newValue;
+        Object old = values[this.index];
+        values[this.index] = newValue;
         return old;
     }
 

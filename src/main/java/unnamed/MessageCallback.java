@@ -23,7 +23,7 @@ public final class MessageCallback implements Handler.Callback {
 
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
-        boolean z = true;
+        boolean handled = true;
         switch (this.label) {
             case 0:
                 EventDispatcher eventDispatcher = (EventDispatcher) this.target;
@@ -50,14 +50,14 @@ public final class MessageCallback implements Handler.Callback {
                 return true;
             default:
                 MessageCodeCallbacks callbacks = (MessageCodeCallbacks) this.target;
-                int i = message.what;
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i != 4) {
+                int what = message.what;
+                if (what != 1) {
+                    if (what != 2) {
+                        if (what != 3) {
+                            if (what != 4) {
                                 // Codes other than 1 to 4 return false, so the Handler treats them
                                 // as not handled here.
-                                z = false;
+                                handled = false;
                                 break;
                             } else {
                                 ((Runnable) callbacks.fourth).run();
@@ -76,6 +76,6 @@ public final class MessageCallback implements Handler.Callback {
                     break;
                 }
         }
-        return z;
+        return handled;
     }
 }
