@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.yield
 
 class ScheduledEmitter(
-    val delegate: SendChannel<IndexedValue<Any?>>,
+    val resultChannel: SendChannel<IndexedValue<Any?>>,
     val index: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val scheduled = IndexedValue(index, value)
-        delegate.send(scheduled)
+        resultChannel.send(scheduled)
         yield()
     }
 }
