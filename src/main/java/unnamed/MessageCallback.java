@@ -1,7 +1,7 @@
 /*
  * Handler callback whose label selects one of two jobs. Label 0 flushes buffered events from each
  * listener of an EventDispatcher, and any other label routes message codes 1 to 4 to the matching
- * callback of a ListenerSet. The return value says whether the message was handled.
+ * callback in MessageCodeCallbacks. The return value says whether the message was handled.
  */
 package unnamed;
 
@@ -12,27 +12,25 @@ import androidx.media3.common.FlagSet;
 import androidx.media3.common.util.HandlerWrapper;
 import androidx.media3.common.util.ListenerSet.IterationFinishedEvent;
 
-import java.util.concurrent.CopyOnWriteArraySet;
-
 public final class MessageCallback implements Handler.Callback {
     public final byte label;
     public final Object target;
 
-    public MessageCallback(Object obj, byte b) {
-        this.label = b;
-        this.target = obj;
+    public MessageCallback(Object target, byte label) {
+        this.label = label;
+        this.target = target;
     }
 
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
-        boolean z = true;
+        boolean handled = true;
         switch (this.label) {
             case 0:
                 EventDispatcher eventDispatcher = (EventDispatcher) this.target;
                 IterationFinishedEvent listenerNotifier = eventDispatcher.notifier;
                 // The copy-on-write set allows listeners to be added or removed while this loop
                 // runs.
-                for (ListenerHolder listenerHolder : (CopyOnWriteArraySet<ListenerHolder>) eventDispatcher.listeners) {
+                for (ListenerHolder listenerHolder : eventDispatcher.listeners) {
                     // Released listeners are skipped. The builder is replaced and the pending flag
                     // cleared before delivery, so new events go into a fresh builder.
                     if (!listenerHolder.released && listenerHolder.pending) {
@@ -51,33 +49,33 @@ public final class MessageCallback implements Handler.Callback {
                 // Label 0 always reports the message as handled, whatever its code.
                 return true;
             default:
-                ListenerSet listenerSet = (ListenerSet) this.target;
-                int i = message.what;
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i != 4) {
+                MessageCodeCallbacks callbacks = (MessageCodeCallbacks) this.target;
+                int what = message.what;
+                if (what != 1) {
+                    if (what != 2) {
+                        if (what != 3) {
+                            if (what != 4) {
                                 // Codes other than 1 to 4 return false, so the Handler treats them
                                 // as not handled here.
-                                z = false;
+                                handled = false;
                                 break;
                             } else {
-                                ((Runnable) listenerSet.fourth).run();
+                                ((Runnable) callbacks.fourth).run();
                                 break;
                             }
                         } else {
-                            ((Runnable) listenerSet.third).run();
+                            ((Runnable) callbacks.third).run();
                             break;
                         }
                     } else {
-                        ((Runnable) listenerSet.second).run();
+                        ((Runnable) callbacks.second).run();
                         break;
                     }
                 } else {
-                    ((Runnable) listenerSet.first).run();
+                    ((Runnable) callbacks.first).run();
                     break;
                 }
         }
-        return z;
+        return handled;
     }
 }

@@ -3,7 +3,7 @@
  * untyped value field holds the object that each method casts and delegates to. One constructor
  * fills value with interpolation segments built from key times and value pairs, and another builds
  * a default object according to the type code. The methods then serve different callers against
- * that value: canvas transforms on an Owner, a node queue, track labels from Resources, caption
+ * that value: canvas transforms on a DrawContext, a node queue, track labels from Resources, caption
  * format parsing, popup positioning, parcel writes, loader results and emoji load state. Each
  * method works only when value holds the class it casts to, so callers must pair the method with
  * the right constructor.
@@ -64,8 +64,9 @@ import okhttp3.ConnectionPool;
 import okhttp3.Response;
 import okhttp3.internal.concurrent.TaskRunner;
 import okhttp3.internal.connection.RealConnectionPool;
+import se.valredex.trove.photos.R;
 
-public class TypedWrapper implements PositionSink, Listener, Releasable, NodeProvider, ErrorSink {
+public class TypedWrapper implements PackedPopupPositionProvider, ApproachAnimation, Releasable, MeasurePolicyProvider, ResponseCallback {
     /**
      * Chosen by the constructor; the segment and Resources constructors fix it at 3 and 17, and
      * toString checks it for code 19.
@@ -80,7 +81,7 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
     public TypedWrapper(int[] modes, float[] times, float[][] values) {
         this.type = 3;
         int segmentCount = times.length - 1;
-        MGSegment[][] segments = new MGSegment[segmentCount][];
+        ArcSplineArc[][] segments = new ArcSplineArc[segmentCount][];
         int arcDirection = 1;
         int mode = 1;
         int next;
@@ -130,13 +131,13 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
             // using indexes 0 and 1, then 2 and 3.
             int half = startValues.length / 2;
             int count = startValues.length % 2 + half;
-            MGSegment[] row = new MGSegment[count];
+            ArcSplineArc[] row = new ArcSplineArc[count];
             for (int segment = 0; segment < count; segment++) {
                 int offset = segment << 1;
                 int offset1 = offset + 1;
                 // Each segment interpolates one pair from its start values to its end values
                 // across the same startTime and endTime.
-                row[segment] = new MGSegment(mode, startTime, endTime, startValues[offset], startValues[offset1], endValues[offset], endValues[offset1]);
+                row[segment] = new ArcSplineArc(mode, startTime, endTime, startValues[offset], startValues[offset1], endValues[offset], endValues[offset1]);
             }
             segments[index] = row;
         }
@@ -144,17 +145,17 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
         this.value = segments;
     }
 
-    public TypedWrapper(byte b) {
-        this.type = b;
+    public TypedWrapper(byte type) {
+        this.type = type;
         // Each type code selects the object stored in value; any code not listed gets a Helper
         // built around this wrapper.
-        switch (b) {
+        switch (type) {
             case 11: {
                 TimeUnit minutes = TimeUnit.MINUTES;
                 Objects.requireNonNull(minutes);
-                TaskRunner holder = TaskRunner.INSTANCE;
-                Objects.requireNonNull(holder);
-                this.value = new RealConnectionPool(holder, 5, 5L, minutes);
+                TaskRunner taskRunner = TaskRunner.INSTANCE;
+                Objects.requireNonNull(taskRunner);
+                this.value = new RealConnectionPool(taskRunner, 5, 5L, minutes);
                 return;
             }
             case 14: {
@@ -168,7 +169,7 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
             }
             case 19: {
                 // The queue orders nodes with nodeComparator. add, remove and toString treat value
-                // as this Queue.
+                // as this TreeSet.
                 this.value = new TreeSet(BitmapUtils.nodeComparator);
                 return;
             }
@@ -197,10 +198,10 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
         }
     }
 
-    public TypedWrapper(Object object, byte b) {
+    public TypedWrapper(Object value, byte type) {
         super();
-        this.type = b;
-        this.value = object;
+        this.type = type;
+        this.value = value;
     }
 
     public TypedWrapper(Resources resources) {
@@ -209,8 +210,8 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
         this.value = resources;
     }
 
-    public TypedWrapper(byte b, boolean unused) {
-        this.type = b;
+    public TypedWrapper(byte type, boolean unused) {
+        this.type = type;
     }
 
     /**
@@ -236,8 +237,8 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
     }
 
     /**
-     * Precondition: the node must be attached; otherwise Logger.fail is called before the queue is
-     * touched.
+     * Precondition: the node must be attached; otherwise Require.throwIllegalState is called before
+     * the queue is touched.
      */
     public final boolean remove(LayoutNode node) {
         if (!node.isAttached()) {
@@ -252,26 +253,26 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
      * to the pivot, rotating and translating back turns the canvas around that point rather than
      * the origin, so the order must not change.
      */
-    public final void rotateAround(float f, long v) {
-        float f1 = Float.intBitsToFloat((int) (v >> 32));
-        float f2 = Float.intBitsToFloat((int) (v & 0xFFFFFFFFL));
-        Canvas transform = ((DrawContext) this.value).getCanvas();
-        transform.translate(f1, f2);
-        transform.rotate(f);
-        transform.translate(-f1, -f2);
+    public final void rotateAround(float degrees, long pivot) {
+        float pivotX = Float.intBitsToFloat((int) (pivot >> 32));
+        float pivotY = Float.intBitsToFloat((int) (pivot & 0xFFFFFFFFL));
+        Canvas canvas = ((DrawContext) this.value).getCanvas();
+        canvas.translate(pivotX, pivotY);
+        canvas.rotate(degrees);
+        canvas.translate(-pivotX, -pivotY);
     }
 
     /**
-     * Same pivot scheme as rotateAround, scaling by f horizontally and f1 vertically around the
-     * packed point.
+     * Same pivot scheme as rotateAround, scaling by scaleX horizontally and scaleY vertically
+     * around the packed point.
      */
-    public final void scaleAround(float f, float f1, long v) {
-        float f2 = Float.intBitsToFloat((int) (v >> 32));
-        float f3 = Float.intBitsToFloat((int) (v & 0xFFFFFFFFL));
-        Canvas transform = ((DrawContext) this.value).getCanvas();
-        transform.translate(f2, f3);
-        transform.scale(f, f1);
-        transform.translate(-f2, -f3);
+    public final void scaleAround(float scaleX, float scaleY, long pivot) {
+        float pivotX = Float.intBitsToFloat((int) (pivot >> 32));
+        float pivotY = Float.intBitsToFloat((int) (pivot & 0xFFFFFFFFL));
+        Canvas canvas = ((DrawContext) this.value).getCanvas();
+        canvas.translate(pivotX, pivotY);
+        canvas.scale(scaleX, scaleY);
+        canvas.translate(-pivotX, -pivotY);
     }
 
     /**
@@ -313,8 +314,8 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
         }
     }
 
-    public final void translate(float f, float f1) {
-        ((DrawContext) this.value).getCanvas().translate(f, f1);
+    public final void translate(float left, float top) {
+        ((DrawContext) this.value).getCanvas().translate(left, top);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
         ((TreeSet) this.value).add(node);
     }
 
-    public void onEvent(int v, AccessibilityNodeInfoCompat session, String s, Bundle bundle) {
+    public void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfoCompat info, String extraDataKey, Bundle arguments) {
     }
 
     /**
@@ -378,34 +379,34 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
 
     /**
      * Each set role bit adds one resource string in a fixed order. The last string is added when
-     * either bit of the 0x440 mask is set.
+     * either the caption or the describes-music-and-sound bit is set.
      */
     public final String buildFlagsLabel(Format track) {
         String s = "";
         Resources resources = (Resources) this.value;
         int v = track.roleFlags;
-        if ((v & 2) != 0) {
-            s = resources.getString(2131558458);
+        if ((v & C.ROLE_FLAG_ALTERNATE) != 0) {
+            s = resources.getString(R.string.track_role_alternate);
         }
 
-        if ((v & 4) != 0) {
-            s = this.joinNonEmpty(new String[]{s, resources.getString(2131558461)});
+        if ((v & C.ROLE_FLAG_SUPPLEMENTARY) != 0) {
+            s = this.joinNonEmpty(new String[]{s, resources.getString(R.string.track_role_supplementary)});
         }
 
-        if ((v & 8) != 0) {
-            s = this.joinNonEmpty(new String[]{s, resources.getString(2131558460)});
+        if ((v & C.ROLE_FLAG_COMMENTARY) != 0) {
+            s = this.joinNonEmpty(new String[]{s, resources.getString(R.string.track_role_commentary)});
         }
 
-        return (v & 0x440) == 0 ? s : this.joinNonEmpty(new String[]{s, resources.getString(2131558459)});
+        return (v & (C.ROLE_FLAG_CAPTION | C.ROLE_FLAG_DESCRIBES_MUSIC_AND_SOUND)) == 0 ? s : this.joinNonEmpty(new String[]{s, resources.getString(R.string.track_role_captions)});
     }
 
     @Override
-    public final void onError(IOException exception) {
+    public final void onFailure(IOException exception) {
         ((CancellableContinuation) this.value).resumeWith(ResultKt.createFailure(exception));
     }
 
     @Override
-    public final void onSuccess(Response result) {
+    public final void onResponse(Response result) {
         ((CancellableContinuation) this.value).resume(result, (Function3) null);
     }
 
@@ -421,7 +422,7 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
         return (AnimationResult) outcome;
     }
 
-    public AccessibilityNodeInfoCompat getFallback(int v) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
@@ -429,11 +430,11 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
         ((ConnectionPool) this.value).getClass();
     }
 
-    public final void writeByte2(byte b) {
+    public final void writeByte(byte b) {
         ((Parcel) this.value).writeByte(b);
     }
 
-    public final void writeFloat2(float f) {
+    public final void writeFloat(float f) {
         ((Parcel) this.value).writeFloat(f);
     }
 
@@ -452,13 +453,13 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
                 code = 2;
             }
         }
-        this.writeByte2((byte) code);
+        this.writeByte((byte) code);
         if (!TextUnitKt.equalsType(TextUnits.getType(v), 0L)) {
-            this.writeFloat2(TextUnits.getValue(v));
+            this.writeFloat(TextUnits.getValue(v));
         }
     }
 
-    public AccessibilityNodeInfoCompat findSession(int v) {
+    public AccessibilityNodeInfoCompat findFocus(int focus) {
         return null;
     }
 
@@ -541,7 +542,7 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
      * is returned, with an InitCallback that receives the flag and is either queued for later or
      * dispatched now.
      */
-    public final State fetchOnceOrQueue() {
+    public final State getFontLoadState() {
         EmojiLoader loader = EmojiLoader.getInstance();
         if (loader.getLoadState() == 1) {
             return new ConstantState(true);
@@ -592,19 +593,19 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
      * and top. For a 100 by 50 owner with insets 10, 5, 20 and 5, the new size is 70 by 40 and the
      * origin moves by 10 and 5.
      */
-    public final void setBounds(float f, float f1, float f2, float f3) {
+    public final void inset(float left, float top, float right, float bottom) {
         DrawContext owner = (DrawContext) this.value;
-        Canvas transform = owner.getCanvas();
-        float f4 = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) >> 32)) - (f2 + f);
-        float f5 = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) & 0xFFFFFFFFL)) - (f3 + f1);
-        long v = (long) Float.floatToRawIntBits(f4) << 32 | Float.floatToRawIntBits(f5) & 0xFFFFFFFFL;
-        // Negative widths or heights go to Preconditions.fail before the size is stored.
+        Canvas canvas = owner.getCanvas();
+        float width = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) >> 32)) - (right + left);
+        float height = Float.intBitsToFloat((int) (DrawContexts.getSize(owner) & 0xFFFFFFFFL)) - (bottom + top);
+        long v = (long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(height) & 0xFFFFFFFFL;
+        // Negative widths or heights go to Require.throwIllegalArgument before the size is stored.
         if (!(Float.intBitsToFloat((int) (v >> 32)) >= 0.0F) || !(Float.intBitsToFloat((int) (0xFFFFFFFFL & v)) >= 0.0F)) {
             Require.throwIllegalArgument("Width and height must be greater than or equal to zero");
         }
 
         DrawContexts.setSize(owner, v);
-        transform.translate(f, f1);
+        canvas.translate(left, top);
     }
 
     public final String joinNonEmpty(String... parts) {
@@ -615,14 +616,14 @@ public class TypedWrapper implements PositionSink, Listener, Releasable, NodePro
                 // Empty parts are skipped. The first non-empty part is taken as is, and each later
                 // one is combined with the result so far through a two-argument format string
                 // resource.
-                s = !TextUtils.isEmpty(s) ? ((Resources) this.value).getString(2131558454, new Object[]{s, part}) : part;
+                s = !TextUtils.isEmpty(s) ? ((Resources) this.value).getString(R.string.track_parts_joined, new Object[]{s, part}) : part;
             }
         }
 
         return s;
     }
 
-    public boolean onCommand(int v, int v1, Bundle bundle) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 

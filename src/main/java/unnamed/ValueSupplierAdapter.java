@@ -1,8 +1,8 @@
 /*
- * Wraps another d01 and reshapes its result by id. Id 0 returns the list it yields, or fn0.h when
- * the call throws SSLPeerUnverifiedException. Ids 1 and 2 discard the value and return TRUE, and
- * id 3 discards it and returns cp3.a. Any other id clamps the number it yields into the range 0 to
- * 1.
+ * Wraps another Function0 and reshapes its result by id. Id 0 returns the list it yields, or the
+ * empty list when the call throws SSLPeerUnverifiedException. Ids 1 and 2 discard the value and
+ * return TRUE, and id 3 discards it and returns Unit. Any other id clamps the number it yields into
+ * the range 0 to 1.
  */
 package unnamed;
 
@@ -17,8 +17,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 public final class ValueSupplierAdapter implements Function0 {
     public final Function0 delegate;
 
-    public ValueSupplierAdapter(Function0 delegate, byte b) {
-        this.id = b;
+    public ValueSupplierAdapter(Function0 delegate, byte id) {
+        this.id = id;
         this.delegate = delegate;
     }
 
@@ -26,9 +26,7 @@ public final class ValueSupplierAdapter implements Function0 {
 
     @Override
     public final Object invoke() {
-        byte b = this.id;
-        Function0 delegate = this.delegate;
-        switch (b) {
+        switch (this.id) {
             case 0:
                 List list;
                 try {

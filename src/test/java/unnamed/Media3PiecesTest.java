@@ -75,9 +75,9 @@ public class Media3PiecesTest {
     public void deferredRunnableKindsMarkReadyPrepareAndNotifyUntilReleased() {
         PlaybackController controller = new PlaybackController();
         List<PlaybackController> notified = new ArrayList<>();
-        controller.callbacks = notified::add;
+        controller.callback = notified::add;
         new DeferredRunnable(controller, (byte) 0).run();
-        assertTrue(controller.ready);
+        assertTrue(controller.lengthKnown);
         new DeferredRunnable(controller, (byte) 1).run();
         assertTrue(controller.prepared);
         new DeferredRunnable(controller, (byte) 2).run();
@@ -145,7 +145,7 @@ public class Media3PiecesTest {
         assertEquals(0, pending.builder.build().size());
 
         List<String> ran = new ArrayList<>();
-        ListenerSet callbacks = new ListenerSet((Runnable) () -> ran.add("1"), (Runnable) () -> ran.add("2"),
+        MessageCodeCallbacks callbacks = new MessageCodeCallbacks((Runnable) () -> ran.add("1"), (Runnable) () -> ran.add("2"),
                 (Runnable) () -> ran.add("3"), (Runnable) () -> ran.add("4"));
         MessageCallback route = new MessageCallback(callbacks, (byte) 1);
         Message message = Message.obtain();
@@ -170,7 +170,7 @@ public class Media3PiecesTest {
     public void oggReaderReadsFlacBlockSizeAfterTheCodedSampleNumber() {
         OggCodecReader reader = new OggCodecReader() {
             @Override
-            public boolean decodePacket(ParsableByteArray input, long granulePosition, PacketBuffer packet) {
+            public boolean readHeaders(ParsableByteArray packet, long position, SetupData setupData) {
                 return false;
             }
         };
@@ -182,8 +182,8 @@ public class Media3PiecesTest {
         assertEquals(4096, reader.readPacketGranule(new ParsableByteArray(new byte[] {(byte) 0xFF, (byte) 0xF8, (byte) 0xC9, 0x18, 0})));
         assertEquals(-1, reader.readPacketGranule(new ParsableByteArray(new byte[] {0x4F, 0x67, 0x67, 0x53})));
         reader.reset(false);
-        assertEquals(1, reader.packetState);
-        assertEquals(-1, reader.pendingGranule);
+        assertEquals(1, reader.state);
+        assertEquals(-1, reader.targetGranule);
     }
 
     @Test
@@ -192,10 +192,10 @@ public class Media3PiecesTest {
         int[] support = {C.FORMAT_HANDLED};
         boolean[] selected = {true};
         SelectionState state = new SelectionState(one, true, support, selected);
-        assertFalse(state.repeating);
+        assertFalse(state.adaptiveSupported);
         assertEquals(new Tracks.Group(one, true, support, selected).hashCode(), state.hashCode());
         support[0] = C.FORMAT_UNSUPPORTED_TYPE;
-        assertEquals(C.FORMAT_HANDLED, state.offsets[0]);
+        assertEquals(C.FORMAT_HANDLED, state.trackSupport[0]);
         assertEquals(state, new SelectionState(one, false, new int[] {C.FORMAT_HANDLED}, new boolean[] {true}));
         assertThrows(IllegalArgumentException.class, () -> new SelectionState(one, false, new int[2], selected));
     }

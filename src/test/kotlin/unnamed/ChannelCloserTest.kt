@@ -11,9 +11,9 @@ import org.junit.Test
 class ChannelCloserTest {
     @Test
     fun closeSignalsOnlyAReceiverThatIsWaiting() = runBlocking {
-        val closer = ChannelCloser(fe3())
+        val closer = ChannelCloser(CloserSource())
         @Suppress("UNCHECKED_CAST")
-        val channel = closer.channelIterator as Channel<Unit>
+        val channel = closer.channel as Channel<Unit>
         closer.close()
         assertTrue(channel.tryReceive().isFailure)
         val signal = async(start = CoroutineStart.UNDISPATCHED) { channel.receive() }

@@ -85,7 +85,7 @@ class CoroutinePiecesTest {
         assertEquals(ConstraintsState.ConstraintsMet, combineTransform(listOf(met, met), transform).first())
 
         var seen: Any? = null
-        val source = n7().apply { a = "value" }
+        val source = ActionArgumentHolder().apply { value = "value" }
         @Suppress("UNCHECKED_CAST")
         val action = SuspendingWorkTask(source, { seen = it; delay(1) }, null) as suspend (Any?, Any?) -> Any?
         assertEquals(Unit, action(null, null))
@@ -127,7 +127,7 @@ class CoroutinePiecesTest {
         SubscriptionCoroutine(FlowCollector<Any?> { name = currentCoroutineContext()[CoroutineName]?.name }, CoroutineName("other")).emit(0)
         assertEquals("other", name)
 
-        val elevation = cv0(1f, 6f, 8f, 4f)
+        val elevation = FloatingActionButtonElevationAnimatable(1f, 6f, 8f, 4f)
         val interactions = ArrayList<Interaction>()
         val press = PressInteraction.Press(Offset.Zero)
         val hover = HoverInteraction.Enter()
