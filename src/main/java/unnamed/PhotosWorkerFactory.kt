@@ -22,13 +22,17 @@ import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
 import android.os.storage.StorageManager
 import android.text.format.Formatter
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.BuildDrawCacheParams
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.media3.common.Format
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
 import androidx.media3.extractor.metadata.MetadataDecoder
 import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder
 import androidx.media3.extractor.metadata.emsg.EventMessageDecoder
@@ -49,13 +53,13 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.UUID
 
-class PhotosWorkerFactory : r60, fs, xr2 {
+class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFactory {
     /**
      * Every instance reports the same shared density, with scale 1.0 on both components.
      */
-    override fun b(): Density = DENSITY_UNIT
+    override val density: Density get() = DENSITY_UNIT
 
-    override fun d(): Long = 9205357640488583168L
+    override val size: Size get() = Size.Unspecified
 
     override val layoutDirection: LayoutDirection
         get() = LAYOUT_DIRECTION_LTR
@@ -198,7 +202,9 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         this.kind = number
     }
 
-    fun align(modifier: Modifier, alignment: Alignment): Modifier = modifier.then(bq(alignment))
+    override fun Modifier.align(alignment: Alignment): Modifier = then(BoxChildDataElement(alignment))
+
+    override fun Modifier.matchParentSize(): Modifier = then(BoxChildDataElement(CENTER, true))
 
     /**
      * Runs three independent phases: copy new items into the shared folder, send changed paths in
@@ -340,7 +346,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
      * The MIME types listed here are the same five that supportsFormat accepts. Any other type is
      * reported through ck0.j and returns null.
      */
-    fun createDecoder(format: Format): MetadataDecoder? {
+    override fun createDecoder(format: Format): MetadataDecoder {
         val mimeType = format.sampleMimeType
         when (mimeType) {
             "application/vnd.dvb.ait" -> return AppInfoTableDecoder()
@@ -350,7 +356,6 @@ class PhotosWorkerFactory : r60, fs, xr2 {
             "application/x-scte35" -> return SpliceInfoDecoder()
         }
         throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mimeType)
-        return null
     }
 
     @Throws(
@@ -444,18 +449,18 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         val freeingBytes = candidates.sumOf { it.size }
         val text = "${Formatter.formatShortFileSize(context, free)} free. ${total2} items are safely in Trove; " +
                    "removing them from the phone makes ${Formatter.formatShortFileSize(context, freeingBytes)}."
-        val builder = v52(context, "storage")
-        val base: Notification = builder.n
+        val builder = NotificationCompatBuilder(context, "storage")
+        val base: Notification = builder.mNotification
         base.icon = R.drawable.ic_status
-        builder.e = v52.b(context.getString(2131558549))
-        builder.f = v52.b(text)
-        val style = uj1()
-        style.i = v52.b(text)
-        builder.c(style)
-        builder.g = tap
+        builder.mContentTitle = NotificationCompatBuilder.limitCharSequenceLength(context.getString(2131558549))
+        builder.mContentText = NotificationCompatBuilder.limitCharSequenceLength(text)
+        val style = BigTextStyle()
+        style.mBigText = NotificationCompatBuilder.limitCharSequenceLength(text)
+        builder.setStyle(style)
+        builder.mContentIntent = tap
         base.flags = base.flags or Notification.FLAG_AUTO_CANCEL
         // The fixed id 2 makes each new reminder replace the previous one.
-        nm.notify(2, builder.a())
+        nm.notify(2, builder.build())
 
         // Snooze for 3 days and remember free space at this moment, so we can
         // re-nudge if free space gets halved before the snooze expires.
@@ -470,7 +475,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
     /**
      * Accepts exactly the five MIME types that createDecoder maps; every other type is refused.
      */
-    fun supportsFormat(format: Format): Boolean {
+    override fun supportsFormat(format: Format): Boolean {
         val mimeType = format.sampleMimeType
         return "application/id3" == mimeType || "application/x-emsg" == mimeType ||
             "application/x-scte35" == mimeType || "application/x-icy" == mimeType ||
