@@ -93,7 +93,7 @@ class MediaSaveCoroutine {
           val collection: Uri =
               MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
           var destFolder: String? = op.relativePath
-          // The source's relative path is reused only when p93.b0 accepts it for "DCIM/" or
+          // The source's relative path is reused only when startsWith accepts it for "DCIM/" or
           // "Pictures/"; any other path sends the copy to the fixed fallback folder.
           if (destFolder != null &&
               !destFolder.startsWith("DCIM/", false) &&
@@ -179,7 +179,7 @@ class MediaSaveCoroutine {
       }
       else -> {
         // A null result from cleanUp is treated as nothing removed and triggers the snooze;
-        // otherwise rec.h and rec.i are reported.
+        // otherwise rec.first and rec.second are reported.
         val rec: Pair<Int, Long>? = (subject as StorageCleaner).cleanUp(flags)
         if (rec == null) {
           val storage = op as StorageInfo

@@ -1,7 +1,7 @@
 /*
  * Handles several unrelated jobs on one class, and the one-byte kind passed to the constructor
  * only changes how toString renders the instance. The album-sync path runs in order:
- * partitionItems sorts items into buckets as a ut0, pushPendingAlbums copies or records each
+ * partitionItems sorts items into buckets as an AlbumSplit, pushPendingAlbums copies or records each
  * bucket remotely and queues local-only items in the pending_album table, and applyChangedItems
  * later replays queued rows through the same two methods once a matching remote item exists. Other
  * members pick a metadata decoder by MIME type, build WorkManager workers by reflection, and post
@@ -150,7 +150,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
             items: List<MediaItem>,
             syncSharedAlbum: Boolean,
         ): AlbumSplit {
-            // The shared prefix is looked up only when agg.d is non-empty and shared sync is
+            // The shared prefix is looked up only when agg.folders is non-empty and shared sync is
             // requested; a null prefix disables the newForAlbum bucket and makes pushPendingAlbums
             // skip its copy phase.
             val mediaPrefix = if (!agg.folders.isEmpty() && syncSharedAlbum)
@@ -189,8 +189,8 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
                 }
             }
 
-            // pushPendingAlbums reads this result as a = newForAlbum, b = changed, c = altered and
-            // e = prefix.
+            // pushPendingAlbums reads this result as newForAlbum, changed, localOnly = altered and
+            // folder = prefix.
             return AlbumSplit(newForAlbum, changed, altered, unmodified, mediaPrefix)
         }
     }
@@ -218,7 +218,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
             // Names already present in the destination folder
             val existing = withContext(Dispatchers.IO) { CloudApiCall(action, folder, null, 3.toByte()).invokeSuspend(Unit) } as List<DavEntry>?
             val taken = HashSet<String>()
-            // The taken set starts with names derived by i93.w0 from each path already in the
+            // The taken set starts with names derived by substringAfterLast from each path already in the
             // destination folder, so copies never reuse them.
             for (entry in existing ?: emptyList()) {
                 val path = entry.path
@@ -286,7 +286,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
                 emptyMap()
             }
         val localById = bg.getLocals().associateBy { it.id }
-        // Items without a key k are left out, and if two items share a key, associateBy keeps the
+        // Items without a hash are left out, and if two items share a key, associateBy keeps the
         // last one.
         val remoteByKey = items.filter { it.hash != null }.associateBy { it.hash }
 
@@ -296,7 +296,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
             val albumId = entry.albumId
             val local = localById[localId]
             // For a row without an album, the row is dropped when its local item is gone. When a
-            // remote match exists, fu2 is called with that single remote item and the row is
+            // remote match exists, setFavorite is called with that single remote item and the row is
             // removed; with no match yet, the row stays for a later pass.
             if (albumId == -1L) {
                 if (local == null) {
@@ -314,7 +314,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
                 }
             } else {
                 // For a row with an album, a one-item list built from the matched local and remote
-                // items runs through partitionItems and pushPendingAlbums, with entry.c as the
+                // items runs through partitionItems and pushPendingAlbums, with entry.move as the
                 // shared-sync flag.
                 val album = albums[albumId]
                 if (album != null && local != null) {
@@ -344,7 +344,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
 
     /**
      * The MIME types listed here are the same five that supportsFormat accepts. Any other type is
-     * reported through ck0.j and returns null.
+     * refused with an IllegalArgumentException.
      */
     override fun createDecoder(format: Format): MetadataDecoder {
         val mimeType = format.sampleMimeType
@@ -366,7 +366,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
         InvocationTargetException::class
     )
     /**
-     * Loads the named class, which must be an eo1 subclass with a (Context, WorkerParameters)
+     * Loads the named class, which must be a ListenableWorker subclass with a (Context, WorkerParameters)
      * constructor. Lookup and construction failures are logged with the class name and then
      * rethrown.
      */
@@ -384,8 +384,8 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
             Logger.get().error(Logger.tagWithPrefix("WorkerFactory"), "Could not instantiate ".plus(className), e)
             throw e
         }
-        // A worker whose d flag is already set is reported through ck0.k, and null is returned in
-        // place of that worker.
+        // A worker whose used flag is already set is refused with an IllegalStateException in
+        // place of being returned.
         if (!worker.isUsed) {
             return worker
         }
@@ -408,7 +408,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
         val uploads = app.getDatabase().getBackups().values.associateBy({ it.localId }, { it.remotePath })
         val entries = mergeItems(app.getDatabase().getLocals(), app.getDatabase().getRemotes(), app.getDatabase().getBuckets(), uploads)
 
-        // The candidates are the entries selected by b51.m using the keep_days setting, which
+        // The candidates are the entries selected by freeUpCandidates using the keep_days setting, which
         // defaults to 30; their count gates the whole reminder.
         val candidates = freeUpCandidates((app.getSettings().delegate as SharedPreferences).getInt("keep_days", 30), entries)
         val total2 = candidates.size
@@ -445,7 +445,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
-        // The bytes that could be freed are the sum of c() over all candidates.
+        // The bytes that could be freed are the sum of size over all candidates.
         val freeingBytes = candidates.sumOf { it.size }
         val text = "${Formatter.formatShortFileSize(context, free)} free. ${total2} items are safely in Trove; " +
                    "removing them from the phone makes ${Formatter.formatShortFileSize(context, freeingBytes)}."

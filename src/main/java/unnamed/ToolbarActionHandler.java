@@ -1,9 +1,9 @@
 /*
  * Emits one small piece of toolbar or dialog content, picked by a byte id. Ids 0 to 28 each choose
- * a fixed text string or icon, and any other id falls to the default branch. f receives a t11 and
- * a boxed Integer. Every branch first calls N on that t11 with two values taken from the Integer's
- * low bits, draws only when N returns true, and otherwise calls Q. Text goes through dh3.b and
- * icons through l71.a; three icons are built from path data on first use and kept in static fields
+ * a fixed text string or icon, and any other id falls to the default branch. invoke receives a Composer and
+ * a boxed Integer. Every branch first calls shouldExecute on that Composer with two values taken from the Integer's
+ * low bits, draws only when shouldExecute returns true, and otherwise calls skipToGroupEnd. Text goes through MessageDisplay.text and
+ * icons through IconViews.icon; three icons are built from path data on first use and kept in static fields
  * shared by every instance.
  */
 package unnamed;
@@ -17,13 +17,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * id is fixed at construction and nothing else is stored, so repeated calls to f on one instance
+ * id is fixed at construction and nothing else is stored, so repeated calls to invoke on one instance
  * always take the same branch.
  */
 public final class ToolbarActionHandler implements Function2 {
     /**
      * Values 0 to 28 have their own case; every other byte, negative ones included, takes the
-     * default, which emits the same d9.t() icon as case 28.
+     * default, which emits the same IconViews.plain() icon as case 28.
      */
     public final byte id;
 
@@ -44,16 +44,16 @@ public final class ToolbarActionHandler implements Function2 {
                 // Every case repeats this same test, so a change to how i is read must touch all
                 // thirty branches.
                 if (composer.shouldExecute((i & 3) != 2, i & 1)) {
-                    // Text entries go through dh3.b, and only the string varies. The other
+                    // Text entries go through MessageDisplay.text, and only the string varies. The other
                     // arguments, including the trailing 6, 0, 262142, are the same in every text
                     // case, so copy them unchanged when adding one.
                     MessageDisplay.text("Delete album", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    // Q is reached only when N returns false, and no content is emitted on that
+                    // skipToGroupEnd is reached only when shouldExecute returns false, and no content is emitted on that
                     // path.
                     composer.skipToGroupEnd();
                 }
-                // Every case returns cp3.a whether or not content was drawn, so the result never
+                // Every case returns Unit whether or not content was drawn, so the result never
                 // tells the caller which path ran.
                 return unit;
             case 1:
@@ -76,8 +76,8 @@ public final class ToolbarActionHandler implements Function2 {
                 Composer composer4 = (Composer) taskAddress;
                 int i4 = ((Integer) annotations).intValue();
                 if (composer4.shouldExecute((i4 & 3) != 2, i4 & 1)) {
-                    // Icon entries call l71.a with an icon, a label string or null, a fourth value
-                    // and two ints. Cases 3, 5, 7 and 8 pass ky.c with 3120, 4, while cases 13
+                    // Icon entries call IconViews.icon with an icon, a label string or null, a fourth value
+                    // and two ints. Cases 3, 5, 7 and 8 pass DefaultStyle.WHITE with 3120, 4, while cases 13
                     // onward pass 0L with 48, 12.
                     IconViews.icon(IconViews.close(), "Close", null, DefaultStyle.WHITE, composer4, 3120, 4);
                 } else {
@@ -127,7 +127,7 @@ public final class ToolbarActionHandler implements Function2 {
                         ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Outlined.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                         int fillType = DefaultStyle.NON_ZERO;
                         SolidColor fill = ComposeHelpers.solidColor(DefaultStyle.BLACK);
-                        // Each run of path calls ends with f(). Case 7 and case 8 have four such
+                        // Each run of path calls ends with close(). Case 7 and case 8 have four such
                         // runs each, and case 13 has two.
                         PathBuilder path = new PathBuilder();
                         path.moveTo(7.11f, 8.53f);
@@ -159,7 +159,7 @@ public final class ToolbarActionHandler implements Function2 {
                         path.curveToRelative(3.95f, -0.49f, 7.0f, -3.85f, 7.0f, -7.93f);
                         path.reflectiveCurveToRelative(-3.05f, -7.44f, -7.0f, -7.93f);
                         path.close();
-                        // The path and fill go into the builder before b() is called, so the built
+                        // The path and fill go into the builder before build() is called, so the built
                         // icon includes them. The result is then stored in h81.a; without that
                         // store, every call would rebuild the icon.
                         ImageVectorBuilder.addPath(builder, new ArrayList(path.getNodes()), fill);
@@ -180,7 +180,7 @@ public final class ToolbarActionHandler implements Function2 {
                     // Build the icon once and cache it.
                     if (icon2 == null) {
                         // Follows the same build steps as case 7 but is cached separately in
-                        // f41.a, so the two rotate icons never overwrite each other.
+                        // IconViews.rotateRight, so the two rotate icons never overwrite each other.
                         ImageVectorBuilder builder2 = new ImageVectorBuilder("AutoMirrored.Outlined.RotateRight", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                         int fillType2 = DefaultStyle.NON_ZERO;
                         SolidColor fill2 = ComposeHelpers.solidColor(DefaultStyle.BLACK);
@@ -214,8 +214,8 @@ public final class ToolbarActionHandler implements Function2 {
                         path2.horizontalLineToRelative(-2.02f);
                         path2.curveToRelative(-0.14f, 0.87f, -0.48f, 1.72f, -1.02f, 2.48f);
                         path2.close();
-                        // As in case 7, the path must be added before b() builds the icon that is
-                        // stored in f41.a.
+                        // As in case 7, the path must be added before build() builds the icon that is
+                        // stored in IconViews.rotateRight.
                         ImageVectorBuilder.addPath(builder2, new ArrayList(path2.getNodes()), fill2);
                         icon2 = builder2.build();
                         IconViews.rotateRight = icon2;
@@ -239,9 +239,9 @@ public final class ToolbarActionHandler implements Function2 {
                 int i11 = ((Integer) annotations).intValue();
                 if (composer11.shouldExecute((i11 & 3) != 2, i11 & 1)) {
                     // Unlike the other cases, this reads a value from the composer through
-                    // j(ty.a), casts it to ry and takes its n field. It passes that field with the
-                    // composer to b51.J, whose result becomes the seventh argument of fg.b next to
-                    // bo3.c. The cast throws if j yields something other than an ry.
+                    // consume(LocalColorScheme.LOCAL), casts it to AppColorScheme and takes its background field. It passes that field with the
+                    // composer to ComposeHelpers.tintFilter, whose result becomes the seventh argument of IconViews.image next to
+                    // bo3.c. The cast throws if consume yields something other than an AppColorScheme.
                     IconViews.image(bo3.c, null, null, null, 0.0f, null, ComposeHelpers.tintFilter(((AppColorScheme) composer11.consume(LocalColorScheme.LOCAL)).background, composer11), composer11, 6, 190);
                 } else {
                     composer11.skipToGroupEnd();
@@ -269,7 +269,7 @@ public final class ToolbarActionHandler implements Function2 {
                 Composer composer14 = (Composer) taskAddress;
                 int i14 = ((Integer) annotations).intValue();
                 if (composer14.shouldExecute((i14 & 3) != 2, i14 & 1)) {
-                    // Cached in j61.c, apart from the two rotate icons, so clearing one cache
+                    // Cached in IconViews.search, apart from the two rotate icons, so clearing one cache
                     // forces only that icon to be rebuilt.
                     ImageVector icon3 = IconViews.search;
                     // Build the icon once and cache it.
@@ -313,7 +313,7 @@ public final class ToolbarActionHandler implements Function2 {
                 Composer composer15 = (Composer) taskAddress;
                 int i15 = ((Integer) annotations).intValue();
                 if (composer15.shouldExecute((i15 & 3) != 2, i15 & 1)) {
-                    // Icons from here through case 24 come from static factories such as p41.p()
+                    // Icons from here through case 24 come from static factories such as IconViews.add()
                     // rather than being built here, so none of the three caches is touched.
                     IconViews.icon(IconViews.add(), "Add to album", null, 0L, composer15, 48, 12);
                 } else {
@@ -362,7 +362,7 @@ public final class ToolbarActionHandler implements Function2 {
                 Composer composer20 = (Composer) taskAddress;
                 int i20 = ((Integer) annotations).intValue();
                 if (composer20.shouldExecute((i20 & 3) != 2, i20 & 1)) {
-                    // Uses the same nd1.z() icon as case 3 but with another label and the 48, 12
+                    // Uses the same IconViews.close() icon as case 3 but with another label and the 48, 12
                     // argument set.
                     IconViews.icon(IconViews.close(), "Clear selection", null, 0L, composer20, 48, 12);
                 } else {
@@ -409,7 +409,7 @@ public final class ToolbarActionHandler implements Function2 {
                 Composer composer25 = (Composer) taskAddress;
                 int i25 = ((Integer) annotations).intValue();
                 if (composer25.shouldExecute((i25 & 3) != 2, i25 & 1)) {
-                    // Reuses the md1.p() icon from case 17 with a different label.
+                    // Reuses the IconViews.delete() icon from case 17 with a different label.
                     IconViews.icon(IconViews.delete(), "Delete for good", null, 0L, composer25, 48, 12);
                 } else {
                     composer25.skipToGroupEnd();
