@@ -32,14 +32,14 @@ public final class ToolbarActionHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object taskAddress, Object annotations) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         byte id = this.id;
         Unit unit = Unit.INSTANCE;
         switch (id) {
             case 0:
-                Composer composer = (Composer) taskAddress;
-                int i = ((Integer) annotations).intValue();
-                // N gets the low bit of i and whether the low two bits differ from 2. For i = 3
+                Composer composer = (Composer) composerArg;
+                int i = ((Integer) changedArg).intValue();
+                // shouldExecute gets the low bit of i and whether the low two bits differ from 2. For i = 3
                 // that is (1, true), for i = 2 it is (0, false) and for i = 0 it is (0, true).
                 // Every case repeats this same test, so a change to how i is read must touch all
                 // thirty branches.
@@ -57,24 +57,24 @@ public final class ToolbarActionHandler implements Function2 {
                 // tells the caller which path ran.
                 return unit;
             case 1:
-                Composer composer2 = (Composer) taskAddress;
-                int i2 = ((Integer) annotations).intValue();
-                // Cases 1 and 2 emit nothing even when N returns true; they only make the N call
-                // and, when it returns false, the Q call.
+                Composer composer2 = (Composer) composerArg;
+                int i2 = ((Integer) changedArg).intValue();
+                // Cases 1 and 2 emit nothing even when shouldExecute returns true; they only make the shouldExecute call
+                // and, when it returns false, the skipToGroupEnd call.
                 if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                     composer2.skipToGroupEnd();
                 }
                 return unit;
             case 2:
-                Composer composer3 = (Composer) taskAddress;
-                int i3 = ((Integer) annotations).intValue();
+                Composer composer3 = (Composer) composerArg;
+                int i3 = ((Integer) changedArg).intValue();
                 if (!composer3.shouldExecute((i3 & 3) != 2, i3 & 1)) {
                     composer3.skipToGroupEnd();
                 }
                 return unit;
             case 3:
-                Composer composer4 = (Composer) taskAddress;
-                int i4 = ((Integer) annotations).intValue();
+                Composer composer4 = (Composer) composerArg;
+                int i4 = ((Integer) changedArg).intValue();
                 if (composer4.shouldExecute((i4 & 3) != 2, i4 & 1)) {
                     // Icon entries call IconViews.icon with an icon, a label string or null, a fourth value
                     // and two ints. Cases 3, 5, 7 and 8 pass DefaultStyle.WHITE with 3120, 4, while cases 13
@@ -85,8 +85,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 4:
-                Composer composer5 = (Composer) taskAddress;
-                int i5 = ((Integer) annotations).intValue();
+                Composer composer5 = (Composer) composerArg;
+                int i5 = ((Integer) changedArg).intValue();
                 if (composer5.shouldExecute((i5 & 3) != 2, i5 & 1)) {
                     MessageDisplay.text("Discard changes?", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
                 } else {
@@ -94,8 +94,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 5:
-                Composer composer6 = (Composer) taskAddress;
-                int i6 = ((Integer) annotations).intValue();
+                Composer composer6 = (Composer) composerArg;
+                int i6 = ((Integer) changedArg).intValue();
                 if (composer6.shouldExecute((i6 & 3) != 2, i6 & 1)) {
                     IconViews.icon(IconViews.more(), "More", null, DefaultStyle.WHITE, composer6, 3120, 4);
                 } else {
@@ -103,8 +103,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 6:
-                Composer composer7 = (Composer) taskAddress;
-                int i7 = ((Integer) annotations).intValue();
+                Composer composer7 = (Composer) composerArg;
+                int i7 = ((Integer) changedArg).intValue();
                 if (composer7.shouldExecute((i7 & 3) != 2, i7 & 1)) {
                     MessageDisplay.text("Open in another app", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
                 } else {
@@ -112,8 +112,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 7:
-                Composer composer8 = (Composer) taskAddress;
-                int i8 = ((Integer) annotations).intValue();
+                Composer composer8 = (Composer) composerArg;
+                int i8 = ((Integer) changedArg).intValue();
                 if (composer8.shouldExecute((i8 & 3) != 2, i8 & 1)) {
                     // h81.a is static, so the cache is shared by every instance of this class.
                     // Only the first call that reaches this point with the field still null pays
@@ -173,8 +173,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 8:
-                Composer composer9 = (Composer) taskAddress;
-                int i9 = ((Integer) annotations).intValue();
+                Composer composer9 = (Composer) composerArg;
+                int i9 = ((Integer) changedArg).intValue();
                 if (composer9.shouldExecute((i9 & 3) != 2, i9 & 1)) {
                     ImageVector icon2 = IconViews.rotateRight;
                     // Build the icon once and cache it.
@@ -226,8 +226,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 9:
-                Composer composer10 = (Composer) taskAddress;
-                int i10 = ((Integer) annotations).intValue();
+                Composer composer10 = (Composer) composerArg;
+                int i10 = ((Integer) changedArg).intValue();
                 if (composer10.shouldExecute((i10 & 3) != 2, i10 & 1)) {
                     MessageDisplay.text("Explore", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
                 } else {
@@ -235,8 +235,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 10:
-                Composer composer11 = (Composer) taskAddress;
-                int i11 = ((Integer) annotations).intValue();
+                Composer composer11 = (Composer) composerArg;
+                int i11 = ((Integer) changedArg).intValue();
                 if (composer11.shouldExecute((i11 & 3) != 2, i11 & 1)) {
                     // Unlike the other cases, this reads a value from the composer through
                     // consume(LocalColorScheme.LOCAL), casts it to AppColorScheme and takes its background field. It passes that field with the
@@ -248,8 +248,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 11:
-                Composer composer12 = (Composer) taskAddress;
-                int i12 = ((Integer) annotations).intValue();
+                Composer composer12 = (Composer) composerArg;
+                int i12 = ((Integer) changedArg).intValue();
                 if (composer12.shouldExecute((i12 & 3) != 2, i12 & 1)) {
                     MessageDisplay.text("It can't be restored afterwards.", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
                 } else {
@@ -257,8 +257,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 12:
-                Composer composer13 = (Composer) taskAddress;
-                int i13 = ((Integer) annotations).intValue();
+                Composer composer13 = (Composer) composerArg;
+                int i13 = ((Integer) changedArg).intValue();
                 if (composer13.shouldExecute((i13 & 3) != 2, i13 & 1)) {
                     MessageDisplay.text("Search names, places, albums, dates", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
                 } else {
@@ -266,8 +266,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 13:
-                Composer composer14 = (Composer) taskAddress;
-                int i14 = ((Integer) annotations).intValue();
+                Composer composer14 = (Composer) composerArg;
+                int i14 = ((Integer) changedArg).intValue();
                 if (composer14.shouldExecute((i14 & 3) != 2, i14 & 1)) {
                     // Cached in IconViews.search, apart from the two rotate icons, so clearing one cache
                     // forces only that icon to be rebuilt.
@@ -310,8 +310,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 14:
-                Composer composer15 = (Composer) taskAddress;
-                int i15 = ((Integer) annotations).intValue();
+                Composer composer15 = (Composer) composerArg;
+                int i15 = ((Integer) changedArg).intValue();
                 if (composer15.shouldExecute((i15 & 3) != 2, i15 & 1)) {
                     // Icons from here through case 24 come from static factories such as IconViews.add()
                     // rather than being built here, so none of the three caches is touched.
@@ -321,8 +321,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 15:
-                Composer composer16 = (Composer) taskAddress;
-                int i16 = ((Integer) annotations).intValue();
+                Composer composer16 = (Composer) composerArg;
+                int i16 = ((Integer) changedArg).intValue();
                 if (composer16.shouldExecute((i16 & 3) != 2, i16 & 1)) {
                     IconViews.icon(b81.B(), "Share", null, 0L, composer16, 48, 12);
                 } else {
@@ -330,8 +330,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 16:
-                Composer composer17 = (Composer) taskAddress;
-                int i17 = ((Integer) annotations).intValue();
+                Composer composer17 = (Composer) composerArg;
+                int i17 = ((Integer) changedArg).intValue();
                 if (composer17.shouldExecute((i17 & 3) != 2, i17 & 1)) {
                     IconViews.icon(IconViews.saveToPhone(), "Save to phone", null, 0L, composer17, 48, 12);
                 } else {
@@ -339,8 +339,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 17:
-                Composer composer18 = (Composer) taskAddress;
-                int i18 = ((Integer) annotations).intValue();
+                Composer composer18 = (Composer) composerArg;
+                int i18 = ((Integer) changedArg).intValue();
                 if (composer18.shouldExecute((i18 & 3) != 2, i18 & 1)) {
                     IconViews.icon(IconViews.delete(), "Delete", null, 0L, composer18, 48, 12);
                 } else {
@@ -348,8 +348,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 18:
-                Composer composer19 = (Composer) taskAddress;
-                int i19 = ((Integer) annotations).intValue();
+                Composer composer19 = (Composer) composerArg;
+                int i19 = ((Integer) changedArg).intValue();
                 if (composer19.shouldExecute((i19 & 3) != 2, i19 & 1)) {
                     // Cases 18, 21 and 23 are identical. Each id still needs its own case, because
                     // an unlisted id falls to default, which draws a different icon.
@@ -359,8 +359,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 19:
-                Composer composer20 = (Composer) taskAddress;
-                int i20 = ((Integer) annotations).intValue();
+                Composer composer20 = (Composer) composerArg;
+                int i20 = ((Integer) changedArg).intValue();
                 if (composer20.shouldExecute((i20 & 3) != 2, i20 & 1)) {
                     // Uses the same IconViews.close() icon as case 3 but with another label and the 48, 12
                     // argument set.
@@ -370,8 +370,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 20:
-                Composer composer21 = (Composer) taskAddress;
-                int i21 = ((Integer) annotations).intValue();
+                Composer composer21 = (Composer) composerArg;
+                int i21 = ((Integer) changedArg).intValue();
                 if (composer21.shouldExecute((i21 & 3) != 2, i21 & 1)) {
                     MessageDisplay.text("On this device", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer21, 6, 0, 262142);
                 } else {
@@ -379,8 +379,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 21:
-                Composer composer22 = (Composer) taskAddress;
-                int i22 = ((Integer) annotations).intValue();
+                Composer composer22 = (Composer) composerArg;
+                int i22 = ((Integer) changedArg).intValue();
                 if (composer22.shouldExecute((i22 & 3) != 2, i22 & 1)) {
                     IconViews.icon(IconViews.back(), "Back", null, 0L, composer22, 48, 12);
                 } else {
@@ -388,8 +388,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 22:
-                Composer composer23 = (Composer) taskAddress;
-                int i23 = ((Integer) annotations).intValue();
+                Composer composer23 = (Composer) composerArg;
+                int i23 = ((Integer) changedArg).intValue();
                 if (composer23.shouldExecute((i23 & 3) != 2, i23 & 1)) {
                     MessageDisplay.text("Trash", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer23, 6, 0, 262142);
                 } else {
@@ -397,8 +397,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 23:
-                Composer composer24 = (Composer) taskAddress;
-                int i24 = ((Integer) annotations).intValue();
+                Composer composer24 = (Composer) composerArg;
+                int i24 = ((Integer) changedArg).intValue();
                 if (composer24.shouldExecute((i24 & 3) != 2, i24 & 1)) {
                     IconViews.icon(IconViews.back(), "Back", null, 0L, composer24, 48, 12);
                 } else {
@@ -406,8 +406,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 24:
-                Composer composer25 = (Composer) taskAddress;
-                int i25 = ((Integer) annotations).intValue();
+                Composer composer25 = (Composer) composerArg;
+                int i25 = ((Integer) changedArg).intValue();
                 if (composer25.shouldExecute((i25 & 3) != 2, i25 & 1)) {
                     // Reuses the IconViews.delete() icon from case 17 with a different label.
                     IconViews.icon(IconViews.delete(), "Delete for good", null, 0L, composer25, 48, 12);
@@ -416,8 +416,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 25:
-                Composer composer26 = (Composer) taskAddress;
-                int i26 = ((Integer) annotations).intValue();
+                Composer composer26 = (Composer) composerArg;
+                int i26 = ((Integer) changedArg).intValue();
                 if (composer26.shouldExecute((i26 & 3) != 2, i26 & 1)) {
                     MessageDisplay.text("Photos library", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
                 } else {
@@ -425,8 +425,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 26:
-                Composer composer27 = (Composer) taskAddress;
-                int i27 = ((Integer) annotations).intValue();
+                Composer composer27 = (Composer) composerArg;
+                int i27 = ((Integer) changedArg).intValue();
                 if (composer27.shouldExecute((i27 & 3) != 2, i27 & 1)) {
                     MessageDisplay.text("Everything in your Trove", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
                 } else {
@@ -434,8 +434,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 27:
-                Composer composer28 = (Composer) taskAddress;
-                int i28 = ((Integer) annotations).intValue();
+                Composer composer28 = (Composer) composerArg;
+                int i28 = ((Integer) changedArg).intValue();
                 if (composer28.shouldExecute((i28 & 3) != 2, i28 & 1)) {
                     MessageDisplay.text("Add folders to show only those", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer28, 6, 0, 262142);
                 } else {
@@ -443,8 +443,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 28:
-                Composer composer29 = (Composer) taskAddress;
-                int i29 = ((Integer) annotations).intValue();
+                Composer composer29 = (Composer) composerArg;
+                int i29 = ((Integer) changedArg).intValue();
                 if (composer29.shouldExecute((i29 & 3) != 2, i29 & 1)) {
                     // Passes null for the label, like case 13.
                     IconViews.icon(IconViews.plain(), null, null, 0L, composer29, 48, 12);
@@ -454,8 +454,8 @@ public final class ToolbarActionHandler implements Function2 {
                 return unit;
             // Catches every id outside 0 to 28.
             default:
-                Composer composer30 = (Composer) taskAddress;
-                int i30 = ((Integer) annotations).intValue();
+                Composer composer30 = (Composer) composerArg;
+                int i30 = ((Integer) changedArg).intValue();
                 if (composer30.shouldExecute((i30 & 3) != 2, i30 & 1)) {
                     IconViews.icon(IconViews.plain(), null, null, 0L, composer30, 48, 12);
                 } else {
