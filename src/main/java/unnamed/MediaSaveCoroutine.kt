@@ -200,7 +200,7 @@ class MediaSaveCoroutine {
                   " items from this phone (" +
                   Formatter.formatShortFileSize(
                       context,
-                      (rec.second as Number).toLong()
+                      rec.second
                   ) +
                   ")"
           )

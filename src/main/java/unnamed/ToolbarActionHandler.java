@@ -125,7 +125,6 @@ public final class ToolbarActionHandler implements Function2 {
                         // that is true for the two rotate icons and false for Search. Its
                         // remaining arguments are the same in all three builds.
                         ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Outlined.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
-                        int fillType = DefaultStyle.NON_ZERO;
                         SolidColor fill = ComposeHelpers.solidColor(DefaultStyle.BLACK);
                         // Each run of path calls ends with close(). Case 7 and case 8 have four such
                         // runs each, and case 13 has two.
@@ -182,7 +181,6 @@ public final class ToolbarActionHandler implements Function2 {
                         // Follows the same build steps as case 7 but is cached separately in
                         // IconViews.rotateRight, so the two rotate icons never overwrite each other.
                         ImageVectorBuilder builder2 = new ImageVectorBuilder("AutoMirrored.Outlined.RotateRight", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
-                        int fillType2 = DefaultStyle.NON_ZERO;
                         SolidColor fill2 = ComposeHelpers.solidColor(DefaultStyle.BLACK);
                         PathBuilder path2 = new PathBuilder();
                         path2.moveTo(15.55f, 5.55f);
@@ -275,7 +273,6 @@ public final class ToolbarActionHandler implements Function2 {
                     // Build the icon once and cache it.
                     if (icon3 == null) {
                         ImageVectorBuilder builder3 = new ImageVectorBuilder("Outlined.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int fillType3 = DefaultStyle.NON_ZERO;
                         SolidColor fill3 = ComposeHelpers.solidColor(DefaultStyle.BLACK);
                         PathBuilder path3 = new PathBuilder();
                         path3.moveTo(15.5f, 14.0f);
