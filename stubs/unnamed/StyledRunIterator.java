@@ -7,7 +7,7 @@ public final class StyledRunIterator implements Iterator {
     private final Iterator children;
 
     public StyledRunIterator(StyledRun run) {
-        this.children = run.colors.iterator();
+        this.children = run.children.iterator();
     }
 
     @Override public boolean hasNext() { return children.hasNext(); }

@@ -36,7 +36,7 @@ object VectorNodes {
         Color(tint.toULong()), BlendMode(blendMode), autoMirror).also { lastId = it.genId }
 
     @Suppress("UNCHECKED_CAST")
-    private fun group(run: StyledRun): VectorGroup = VectorGroup(run.name, run.startX, run.startY, run.endX, run.endY,
-        run.radius, run.angle, run.alpha, run.offsets as List<PathNode>,
-        run.colors.map { if (it is StyledRun) group(it) else it as VectorNode })
+    private fun group(run: StyledRun): VectorGroup = VectorGroup(run.name, run.rotation, run.pivotX, run.pivotY, run.scaleX,
+        run.scaleY, run.translationX, run.translationY, run.clipPathData as List<PathNode>,
+        run.children.map { if (it is StyledRun) group(it) else it as VectorNode })
 }

@@ -1,7 +1,7 @@
 /*
- * Value holding a name, start and end coordinates, radius, angle, alpha, and lists of offsets and
- * colors. equals compares every field, using IconsFactory.equal for the name and offsets and the
- * list's own equals for colors. hashCode folds the same fields, so runs that are equal also hash
+ * Value holding a name, rotation, pivot, scale, translation, and lists of clip path data and
+ * children. equals compares every field, using Intrinsics.areEqual for the name and clip path data and the
+ * list's own equals for children. hashCode folds the same fields, so runs that are equal also hash
  * alike. Iteration is handed to a StyledRunIterator built over this run.
  */
 package unnamed;
@@ -21,28 +21,28 @@ public final class StyledRun extends BaseStyle implements Iterable, KMappedMarke
         return new StyledRunIterator(this);
     }
     public final String name;
-    public final float startX;
-    public final float startY;
-    public final float endX;
-    public final float endY;
-    public final float radius;
-    public final float angle;
-    public final float alpha;
-    public final List offsets;
-    public final ArrayList colors;
+    public final float rotation;
+    public final float pivotX;
+    public final float pivotY;
+    public final float scaleX;
+    public final float scaleY;
+    public final float translationX;
+    public final float translationY;
+    public final List clipPathData;
+    public final ArrayList children;
 
-    public StyledRun(String name, float startX, float startY, float endX, float endY, float radius, float angle, float alpha, List offsets, ArrayList colors) {
+    public StyledRun(String name, float rotation, float pivotX, float pivotY, float scaleX, float scaleY, float translationX, float translationY, List clipPathData, ArrayList children) {
         super();
         this.name = name;
-        this.startX = startX;
-        this.startY = startY;
-        this.endX = endX;
-        this.endY = endY;
-        this.radius = radius;
-        this.angle = angle;
-        this.alpha = alpha;
-        this.offsets = offsets;
-        this.colors = colors;
+        this.rotation = rotation;
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+        this.translationX = translationX;
+        this.translationY = translationY;
+        this.clipPathData = clipPathData;
+        this.children = children;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class StyledRun extends BaseStyle implements Iterable, KMappedMarke
         StyledRun run = (StyledRun) other;
         String otherName = run.name;
         // Floats are compared with ==, so a NaN field never matches and 0.0f matches -0.0f.
-        if (Intrinsics.areEqual(this.name, otherName) && this.startX == run.startX && this.startY == run.startY && this.endX == run.endX && this.endY == run.endY && this.radius == run.radius && this.angle == run.angle && this.alpha == run.alpha && Intrinsics.areEqual(this.offsets, run.offsets) && this.colors.equals(run.colors)) {
+        if (Intrinsics.areEqual(this.name, otherName) && this.rotation == run.rotation && this.pivotX == run.pivotX && this.pivotY == run.pivotY && this.scaleX == run.scaleX && this.scaleY == run.scaleY && this.translationX == run.translationX && this.translationY == run.translationY && Intrinsics.areEqual(this.clipPathData, run.clipPathData) && this.children.equals(run.children)) {
             return true;
         }
         return false;
@@ -67,15 +67,15 @@ public final class StyledRun extends BaseStyle implements Iterable, KMappedMarke
         int hash = name.hashCode();
         // The running hash is multiplied by 31 only here; the later HashUtil.mix calls get it
         // unscaled, together with the multiplier 31.
-        hash = (hash * 31 + Float.hashCode(startX)) * 31;
-        hash = (hash + Float.hashCode(startY)) * 31;
-        hash = (hash + Float.hashCode(endX)) * 31;
-        hash = (hash + Float.hashCode(endY)) * 31;
-        hash = (hash + Float.hashCode(radius)) * 31;
-        hash = (hash + Float.hashCode(angle)) * 31;
-        hash = (hash + Float.hashCode(alpha)) * 31;
-        // The offsets and colors hashes are added last in the usual times-31 pattern, covering the
+        hash = (hash * 31 + Float.hashCode(rotation)) * 31;
+        hash = (hash + Float.hashCode(pivotX)) * 31;
+        hash = (hash + Float.hashCode(pivotY)) * 31;
+        hash = (hash + Float.hashCode(scaleX)) * 31;
+        hash = (hash + Float.hashCode(scaleY)) * 31;
+        hash = (hash + Float.hashCode(translationX)) * 31;
+        hash = (hash + Float.hashCode(translationY)) * 31;
+        // The clipPathData and children hashes are added last in the usual times-31 pattern, covering the
         // same fields that equals compares.
-        return (offsets.hashCode() + hash) * 31 + colors.hashCode();
+        return (clipPathData.hashCode() + hash) * 31 + children.hashCode();
     }
 }
