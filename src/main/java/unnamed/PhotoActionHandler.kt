@@ -3,7 +3,7 @@
  * remote-only items to the phone, opening an editor and launching further actions. Every trash
  * goes through requestTrash, which wraps a MediaStore trash request in an IntentSenderRequest and
  * runs it through intentLauncher, with the outcome reported to the callback passed in. Longer work
- * runs as coroutines in scope, and messages for the user are posted through state.setValue.
+ * runs as coroutines in scope, and messages for the user are posted through state.pushTransient.
  */
 package unnamed
 
@@ -37,10 +37,10 @@ class PhotoActionHandler(
      * Trashes the loaded items batch by batch, stopping at the first batch the user declines.
      * Returns the number of trashed items and their total size, or null if none were trashed.
      */
-    suspend fun computeSelectionSize(key: Int): Pair<Int, Long>? {
+    suspend fun freeUpSpace(keepDays: Int): Pair<Int, Long>? {
         try {
             // Loading runs on the IO dispatcher so the caller's thread is not blocked.
-            val items: List<MediaItem> = withContext(Dispatchers.IO, LoadItemsCoroutine(this, key, null, 1))
+            val items: List<MediaItem> = withContext(Dispatchers.IO, LoadItemsCoroutine(this, keepDays, null, 1))
             var trashed = 0
             for (batch in chunkBatches(items)) {
                 // The coroutine stays suspended until the continuation handed to ResumeCallback is
@@ -99,13 +99,13 @@ class PhotoActionHandler(
             state.pushTransient("Already on this phone")
             return
         }
-        val address = app.sessionState.value as WebDavClient?
-        if (address == null) {
+        val client = app.sessionState.value as WebDavClient?
+        if (client == null) {
             state.pushTransient("Not signed in")
             return
         }
         // The view model's scope: leaving the screen (e.g. opening a photo) doesn't end the save.
-        state.viewModelScope.launch { saveAll(ArrayList(remoteEntries), this@PhotoActionHandler, address) }
+        state.viewModelScope.launch { saveAll(ArrayList(remoteEntries), this@PhotoActionHandler, client) }
     }
 
     fun editPhoto(item: MediaItem) {

@@ -159,7 +159,7 @@ object PhotoScreenParts {
         val freeUp = {
             state.freeUpOffer.value = false
             handler.scope.launch {
-                MediaSaveCoroutine(StorageCleaner { handler.computeSelectionSize(it) }, keepDays, context, storage, MessageSink { state.pushTransient(it) }).invoke(this)
+                MediaSaveCoroutine(StorageCleaner { handler.freeUpSpace(it) }, keepDays, context, storage, MessageSink { state.pushTransient(it) }).invoke(this)
             }
         }
         val buttons = listOf("Free up" to freeUp, "Not now" to SwitchTask(context, storage, state.freeUpOffer, 9.toByte()))

@@ -198,9 +198,9 @@ class PhotoActionsTest {
                 put("id", id); put("path", "/Photos/$id.jpg"); put("name", "$id.jpg"); put("size", 1); put("mtime", 1); put("is_video", 0); put("hash", hash)
             })
         }
-        assertNull(handler(allow = false).computeSelectionSize(30))
+        assertNull(handler(allow = false).freeUpSpace(30))
         assertFalse(inTrash(items[0]))
-        assertEquals(1 to jpeg.size.toLong(), handler().computeSelectionSize(30))
+        assertEquals(1 to jpeg.size.toLong(), handler().freeUpSpace(30))
         assertEquals(listOf(true, false, false), items.map { inTrash(it) })
     }
 
