@@ -96,7 +96,7 @@ public final class MainActivity extends ComponentActivity {
                 // as its tag.
                 View listenerView = new InsetsListenerView(themeApplier, context);
                 listenerView.setTag(impl);
-                listenerView.setVisibility(8);
+                listenerView.setVisibility(View.GONE);
                 listenerView.setWillNotDraw(true);
                 group.addView(listenerView);
                 break;
@@ -150,15 +150,15 @@ public final class MainActivity extends ComponentActivity {
             // Each owner tag is set only when none can be found from the decor view, so an owner
             // that is already attached is kept.
             if (ViewTreeLifecycleOwner.get(decorView) == null) {
-                decorView.setTag(2131230892, this);
+                decorView.setTag(R.id.view_tree_lifecycle_owner, this);
             }
 
             if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
-                decorView.setTag(2131230896, this);
+                decorView.setTag(R.id.view_tree_view_model_store_owner, this);
             }
 
             if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
-                decorView.setTag(2131230895, this);
+                decorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
             }
 
             this.setContentView(host, params);
