@@ -9,8 +9,6 @@
  */
 package unnamed;
 
-import java.util.Map;
-
 import androidx.compose.animation.EnterTransition;
 import androidx.compose.animation.ExitTransition;
 import androidx.compose.animation.core.AnimationSpec;
@@ -21,7 +19,6 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
 
-import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +37,6 @@ public abstract class AnimationSpecs {
         offsetConverter = VectorConvertersKt.TwoWayConverter((Function1) converter, (Function1) converter2);
         defaultFloatSpec = SpringFactory.create(0.0f, 400.0f, null, 5);
         defaultIntSpec = SpringFactory.create(0.0f, 400.0f, null, 5);
-        Map emptyMap = MapsKt.emptyMap();
         fadeSpec = SpringFactory.create(0.0f, 400.0f, IntOffsetValue.of(4294967297L), 1);
         sizeSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
     }
@@ -121,7 +117,6 @@ public abstract class AnimationSpecs {
     public static EnterTransition createOffsetSpring(AnimationSpec animationSpec, Alignment.Horizontal verticalAlignment, int i) {
         Alignment.Horizontal anchor = Alignment.Companion.getEnd();
         if ((i & 1) != 0) {
-            Map emptyMap = MapsKt.emptyMap();
             animationSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
         }
         if ((i & 2) != 0) {
@@ -159,7 +154,6 @@ public abstract class AnimationSpecs {
     public static ExitTransition createSizeSpring(AnimationSpec animationSpec, Alignment.Horizontal verticalAlignment, int i) {
         Alignment.Horizontal anchor = Alignment.Companion.getEnd();
         if ((i & 1) != 0) {
-            Map emptyMap = MapsKt.emptyMap();
             animationSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
         }
         if ((i & 2) != 0) {
