@@ -114,15 +114,15 @@ public abstract class AnimationSpecs {
      * CenterStart, Alignment.End gives CenterEnd, and anything else gives Center. For example, a
      * mask of 3 uses the default spring and Alignment.End, which gives CenterEnd.
      */
-    public static EnterTransition createOffsetSpring(AnimationSpec animationSpec, Alignment.Horizontal verticalAlignment, int i) {
+    public static EnterTransition createOffsetSpring(AnimationSpec animationSpec, Alignment.Horizontal horizontalAlignment, int i) {
         Alignment.Horizontal anchor = Alignment.Companion.getEnd();
         if ((i & 1) != 0) {
             animationSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
         }
         if ((i & 2) != 0) {
-            verticalAlignment = anchor;
+            horizontalAlignment = anchor;
         }
-        Alignment startPosition = verticalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : verticalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
+        Alignment startPosition = horizontalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : horizontalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
         Converter converter = new Converter(1, (byte) 10);
         return TransitionArgs.enter(new TransitionArgs(null, null, new SlideParams(startPosition, converter, animationSpec), 123));
     }
@@ -151,15 +151,15 @@ public abstract class AnimationSpecs {
      * Builds an exit transition from slide parameters. The position is chosen from the alignment
      * exactly as in createOffsetSpring, and the converter is built with a different byte.
      */
-    public static ExitTransition createSizeSpring(AnimationSpec animationSpec, Alignment.Horizontal verticalAlignment, int i) {
+    public static ExitTransition createSizeSpring(AnimationSpec animationSpec, Alignment.Horizontal horizontalAlignment, int i) {
         Alignment.Horizontal anchor = Alignment.Companion.getEnd();
         if ((i & 1) != 0) {
             animationSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
         }
         if ((i & 2) != 0) {
-            verticalAlignment = anchor;
+            horizontalAlignment = anchor;
         }
-        Alignment endPosition = verticalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : verticalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
+        Alignment endPosition = horizontalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : horizontalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
         Converter converter = new Converter(1, (byte) 11);
         return TransitionArgs.exit(new TransitionArgs(null, null, new SlideParams(endPosition, converter, animationSpec), 123));
     }

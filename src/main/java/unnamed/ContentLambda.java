@@ -98,13 +98,13 @@ public final class ContentLambda implements Function2 {
                     Context context = (Context) firstArg;
                     ContentState contentState = (ContentState) secondArg;
                     State requested = (MutableState) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
 
                     // Bit 0 and the low two bits of changed decide through shouldRun whether the
                     // body runs; when it returns false, skipToGroupEnd is called and nothing below
                     // runs.
-                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // This partial-selection test must come before the plain denied test,
                         // because both need requested to be true and hasMediaAccess to be false.
                         // Example: on SDK 34 with READ_MEDIA_VISUAL_USER_SELECTED returning 0
@@ -113,55 +113,55 @@ public final class ContentLambda implements Function2 {
                         if ((Boolean) requested.getValue() && Build.VERSION.SDK_INT >= 34
                                 && context.checkSelfPermission("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0
                                 && !AppActions.hasMediaAccess(context)) {
-                            actionScope.startReplaceGroup(-826661672);
+                            composer.startReplaceGroup(-826661672);
                             MessageDisplay.text("You allowed only some photos. Backups would silently miss the rest, so please allow all photos and videos.",
-                                    null, ((AppColorScheme) actionScope.consume(LocalColorScheme.LOCAL)).error, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
-                            actionScope.endReplaceGroup();
+                                    null, ((AppColorScheme) composer.consume(LocalColorScheme.LOCAL)).error, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138);
+                            composer.endReplaceGroup();
                         } else if ((Boolean) requested.getValue() && !AppActions.hasMediaAccess(context)) {
-                            actionScope.startReplaceGroup(-826391662);
+                            composer.startReplaceGroup(-826391662);
                             MessageDisplay.text("Access was not granted. You can allow it in the app's settings.", null,
-                                    ((AppColorScheme) actionScope.consume(LocalColorScheme.LOCAL)).error, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 6, 0, 262138);
-                            actionScope.endReplaceGroup();
+                                    ((AppColorScheme) composer.consume(LocalColorScheme.LOCAL)).error, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138);
+                            composer.endReplaceGroup();
                         } else {
-                            actionScope.startReplaceGroup(-826260966);
-                            actionScope.endReplaceGroup();
+                            composer.startReplaceGroup(-826260966);
+                            composer.endReplaceGroup();
                         }
 
                         // Remembered click handler, recreated when the state changes
-                        boolean zChanged = actionScope.changed(contentState);
-                        Object nextSlot = actionScope.rememberedValue();
+                        boolean zChanged = composer.changed(contentState);
+                        Object nextSlot = composer.rememberedValue();
                         // The handler is rebuilt only when contentState differs from the previous
                         // pass or the slot is empty; otherwise the stored ActionLambda is reused.
                         if (zChanged || nextSlot == empty) {
                             nextSlot = new ActionLambda(contentState, (byte) 15);
-                            actionScope.updateRememberedValue(nextSlot);
+                            composer.updateRememberedValue(nextSlot);
                         }
                         Function0 key = (Function0) nextSlot;
                         // Kept in a local because the settings button below reuses the same width
                         // modifier.
                         Modifier fillWidth = ModifierFactory.FILL_MAX_WIDTH;
-                        Buttons.primaryButton(key, fillWidth, false, null, null, null, null, null, UiParts.permissionButtonContent, actionScope, 805306416, 508);
+                        Buttons.primaryButton(key, fillWidth, false, null, null, null, null, null, UiParts.permissionButtonContent, composer, 805306416, 508);
 
                         // The settings button appears whenever a request has been made, whether or
                         // not access was then granted.
                         if ((Boolean) requested.getValue()) {
-                            actionScope.startReplaceGroup(-826068208);
-                            boolean zChanged2 = actionScope.changed(context);
-                            Object nextSlot2 = actionScope.rememberedValue();
+                            composer.startReplaceGroup(-826068208);
+                            boolean zChanged2 = composer.changed(context);
+                            Object nextSlot2 = composer.rememberedValue();
                             // Rebuilt only when context changes, the same caching rule as the
                             // primary button.
                             if (zChanged2 || nextSlot2 == empty) {
                                 nextSlot2 = new ContextLambda(context, (byte) 3);
-                                actionScope.updateRememberedValue(nextSlot2);
+                                composer.updateRememberedValue(nextSlot2);
                             }
-                            Buttons.secondaryButton((Function0) nextSlot2, fillWidth, false, null, null, null, null, UiParts.settingsButtonContent, actionScope, 805306416, 508);
-                            actionScope.endReplaceGroup();
+                            Buttons.secondaryButton((Function0) nextSlot2, fillWidth, false, null, null, null, null, UiParts.settingsButtonContent, composer, 805306416, 508);
+                            composer.endReplaceGroup();
                         } else {
-                            actionScope.startReplaceGroup(-825689574);
-                            actionScope.endReplaceGroup();
+                            composer.startReplaceGroup(-825689574);
+                            composer.endReplaceGroup();
                         }
                     } else {
-                        actionScope.skipToGroupEnd();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -169,109 +169,109 @@ public final class ContentLambda implements Function2 {
                 {
                     List list = (List) firstArg;
                     String str2 = (String) secondArg;
-                    State bo2 = (MutableState) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    State operationState = (MutableState) thirdArg;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // The last padding value is 12 when the list is empty and 0 when a row of
                         // buttons follows; an empty list therefore gives 16, 12, 8, 12.
                         Modifier modifier = LayoutModifiers.paddingEdges(emptyModifier, 16.0f, 12.0f, 8.0f, list.isEmpty() ? 12.0f : 0.0f, 0);
-                        MeasurePolicy columnMeasure = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), actionScope, 0);
+                        MeasurePolicy columnMeasure = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                         // The composite key, the local map and the materialized modifier are taken
                         // before startNode, then applied to the node after it is created or
                         // reused.
-                        int compositeKey = Long.hashCode(actionScope.getCompositeKeyHashCode());
-                        CompositionLocalMap compositionState = actionScope.getCurrentCompositionLocalMap();
-                        Modifier modifier2 = ComposedModifierKt.materializeModifier(actionScope, modifier);
-                        actionScope.startReusableNode();
+                        int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap compositionState = composer.getCurrentCompositionLocalMap();
+                        Modifier modifier2 = ComposedModifierKt.materializeModifier(composer, modifier);
+                        composer.startReusableNode();
                         // inserting chooses between building a new node with nodeFactory and
                         // reusing the node already there.
-                        if (actionScope.getInserting()) {
-                            actionScope.createNode(nodeFactory);
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            actionScope.useNode();
+                            composer.useNode();
                         }
                         Function2 measureSetter = ComposeUiNode.Companion.getSetMeasurePolicy();
-                        NodeUpdater.set(measureSetter, actionScope, columnMeasure);
+                        NodeUpdater.set(measureSetter, composer, columnMeasure);
                         Function2 localsSetter = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                        NodeUpdater.set(localsSetter, actionScope, compositionState);
+                        NodeUpdater.set(localsSetter, composer, compositionState);
                         Integer keyValue = compositeKey;
                         Function2 keySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                        NodeUpdater.set(keySetter, actionScope, keyValue);
+                        NodeUpdater.set(keySetter, composer, keyValue);
                         // Follows the key setter, as in every node built in this method.
-                        NodeUpdater.syncKeyHash(actionScope);
+                        NodeUpdater.syncKeyHash(composer);
                         Function2 modifierSetter = ComposeUiNode.Companion.getSetModifier();
-                        NodeUpdater.set(modifierSetter, actionScope, modifier2);
+                        NodeUpdater.set(modifierSetter, composer, modifier2);
 
                         // First child of the column, drawn in the secondary color.
-                        MessageDisplay.text(str2, null, ((AppColorScheme) actionScope.consume(LocalColorScheme.LOCAL)).secondary, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 0, 0, 262138);
+                        MessageDisplay.text(str2, null, ((AppColorScheme) composer.consume(LocalColorScheme.LOCAL)).secondary, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
 
                         // Only a ResultState shows the indicator; any other OperationState leaves
                         // resultState null and takes the empty group.
-                        OperationState value = (OperationState) bo2.getValue();
+                        OperationState value = (OperationState) operationState.getValue();
                         if (value instanceof ResultState) {
                             resultState = (ResultState) value;
                         }
                         if (resultState == null) {
-                            actionScope.startReplaceGroup(1332934611);
-                            actionScope.endReplaceGroup();
+                            composer.startReplaceGroup(1332934611);
+                            composer.endReplaceGroup();
                         } else {
-                            actionScope.startReplaceGroup(1332934612);
-                            boolean resultChanged = actionScope.changed(resultState);
-                            Object nextSlot = actionScope.rememberedValue();
+                            composer.startReplaceGroup(1332934612);
+                            boolean resultChanged = composer.changed(resultState);
+                            Object nextSlot = composer.rememberedValue();
                             // The indicator's callback is rebuilt when resultState changes.
                             if (resultChanged || nextSlot == empty) {
                                 nextSlot = new ActionLambda(resultState, (byte) 27);
-                                actionScope.updateRememberedValue(nextSlot);
+                                composer.updateRememberedValue(nextSlot);
                             }
-                            ProgressIndicators.indicator((Function0) nextSlot, LayoutModifiers.paddingEdges(ModifierFactory.FILL_MAX_WIDTH, 0.0f, 8.0f, 8.0f, 0.0f, 9), 0L, 0L, 0, 0.0f, null, actionScope, 48);
-                            actionScope.endReplaceGroup();
+                            ProgressIndicators.indicator((Function0) nextSlot, LayoutModifiers.paddingEdges(ModifierFactory.FILL_MAX_WIDTH, 0.0f, 8.0f, 8.0f, 0.0f, 9), 0L, 0L, 0, 0.0f, null, composer, 48);
+                            composer.endReplaceGroup();
                         }
 
                         if (!list.isEmpty()) {
-                            actionScope.startReplaceGroup(1333233917);
+                            composer.startReplaceGroup(1333233917);
                             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                             Modifier alignModifier = RowScopeInstance.INSTANCE.align(Modifier.Companion, centerVertically);
                             // A second node, nested in the column, laid out as a row with start
                             // and top alignment.
-                            MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), actionScope, 0);
-                            int rowKey = Long.hashCode(actionScope.getCompositeKeyHashCode());
-                            CompositionLocalMap compositionState2 = actionScope.getCurrentCompositionLocalMap();
-                            Modifier rowModifier = ComposedModifierKt.materializeModifier(actionScope, alignModifier);
-                            actionScope.startReusableNode();
-                            if (actionScope.getInserting()) {
-                                actionScope.createNode(nodeFactory);
+                            MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
+                            int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                            CompositionLocalMap compositionState2 = composer.getCurrentCompositionLocalMap();
+                            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, alignModifier);
+                            composer.startReusableNode();
+                            if (composer.getInserting()) {
+                                composer.createNode(nodeFactory);
                             } else {
-                                actionScope.useNode();
+                                composer.useNode();
                             }
-                            NodeUpdater.set(measureSetter, actionScope, rowMeasure);
-                            NodeUpdater.set(localsSetter, actionScope, compositionState2);
+                            NodeUpdater.set(measureSetter, composer, rowMeasure);
+                            NodeUpdater.set(localsSetter, composer, compositionState2);
                             // The row sets its composite key through applyCompositeKey instead of
                             // the setter plus syncCompositeKey pair used for the column.
-                            NodeUpdater.setKeyHash(rowKey, actionScope, keySetter, actionScope);
-                            NodeUpdater.set(modifierSetter, actionScope, rowModifier);
+                            NodeUpdater.setKeyHash(rowKey, composer, keySetter, composer);
+                            NodeUpdater.set(modifierSetter, composer, rowModifier);
 
-                            actionScope.startReplaceGroup(-1751982991);
+                            composer.startReplaceGroup(-1751982991);
                             // One button per (label, action) pair
                             for (Pair item : (List<Pair>) list) {
                                 String label = (String) item.getFirst();
                                 BitmapUtils.textButton((Function0) item.getSecond(), null, false, null, null, null,
-                                        (Function3) ComposeLambdas.composableLambda(-455375776, new TextLambda(label, (byte) 8), actionScope), actionScope, 805306368, 510);
+                                        (Function3) ComposeLambdas.composableLambda(-455375776, new TextLambda(label, (byte) 8), composer), composer, 805306368, 510);
                             }
                             // These three calls close, in order, the loop group, the row node
-                            // (endGroup(true)) and the branch group opened before the row.
-                            actionScope.endReplaceGroup();
-                            actionScope.endNode();
-                            actionScope.endReplaceGroup();
+                            // (endNode()) and the branch group opened before the row.
+                            composer.endReplaceGroup();
+                            composer.endNode();
+                            composer.endReplaceGroup();
                         } else {
-                            actionScope.startReplaceGroup(1333418429);
-                            actionScope.endReplaceGroup();
+                            composer.startReplaceGroup(1333418429);
+                            composer.endReplaceGroup();
                         }
                         // Closes the column node opened by startNode above.
-                        actionScope.endNode();
+                        composer.endNode();
                     } else {
-                        actionScope.skipToGroupEnd();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -280,10 +280,10 @@ public final class ContentLambda implements Function2 {
                     ItemLocation location = (ItemLocation) firstArg;
                     String str = (String) secondArg;
                     Boolean nm = (Boolean) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         String str3 = location.label;
                         // nm picks the suffix: null adds nothing, true adds the moving sentence,
                         // false the adding one; with nm false the message ends in "Now: adding
@@ -299,9 +299,9 @@ public final class ContentLambda implements Function2 {
                         String msg = sb.toString();
 
                         // The message uses no explicit color, unlike the warning texts in case 0.
-                        MessageDisplay.text(msg, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, actionScope, 0, 0, 262142);
+                        MessageDisplay.text(msg, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
-                        actionScope.skipToGroupEnd();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -310,11 +310,11 @@ public final class ContentLambda implements Function2 {
                     ItemLocation location = (ItemLocation) firstArg;
                     List skippedCount = (List) secondArg;
                     Function0 cr = (Function0) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
 
                     // Passes location, the list and the callback straight on with flags from
-                    // updateFlags(1); obj2 is not read and no shouldRun check is made here.
-                    ContentTargets.locationList(location, skippedCount, cr, actionScope, RecomposeScopeImplKt.updateChangedFlags(1));
+                    // updateChangedFlags(1); obj2 is not read and no shouldExecute check is made here.
+                    ContentTargets.locationList(location, skippedCount, cr, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 4:
@@ -322,59 +322,59 @@ public final class ContentLambda implements Function2 {
                     Function0 callback = (Function0) firstArg;
                     Object np = secondArg;
                     Function2 actionHost = (Function2) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
 
-                    // Same forwarding shape as case 3, with updateFlags(385).
-                    ContentTargets.resolverSection(callback, np, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(385));
+                    // Same forwarding shape as case 3, with updateChangedFlags(385).
+                    ContentTargets.resolverSection(callback, np, actionHost, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                     return unit;
                 }
             case 5:
                 {
                     Modifier modifier = (Modifier) firstArg;
-                    MutableState bo2 = (MutableState) thirdArg;
+                    MutableState focusedState = (MutableState) thirdArg;
                     Function2 host = (Function2) secondArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    // Early-return form of the shouldRun check used by the other bodies.
-                    if (!actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
-                        actionScope.skipToGroupEnd();
+                    // Early-return form of the shouldExecute check used by the other bodies.
+                    if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                        composer.skipToGroupEnd();
                         return unit;
                     }
-                    Object modifierKey = actionScope.rememberedValue();
+                    Object modifierKey = composer.rememberedValue();
                     // Filled only when the slot is empty, with no changed check, so the first
                     // StateLambda built from bo2 is reused on every later pass even if a different
                     // bo2 arrives.
                     if (modifierKey == empty) {
-                        modifierKey = new ActionLambda(bo2, (byte) 2);
-                        actionScope.updateRememberedValue(modifierKey);
+                        modifierKey = new ActionLambda(focusedState, (byte) 2);
+                        composer.updateRememberedValue(modifierKey);
                     }
 
                     // The remembered handler is attached to the caller's modifier before it is
                     // materialized for the node.
                     Modifier modifierWithKey = FocusChangedModifierKt.onFocusChanged(modifier, (Function1) modifierKey);
                     MeasurePolicy composableItem = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), true);
-                    int identityHash = Long.hashCode(actionScope.getCompositeKeyHashCode());
-                    CompositionLocalMap compositionState = actionScope.getCurrentCompositionLocalMap();
-                    Modifier extendedModifier = ComposedModifierKt.materializeModifier(actionScope, modifierWithKey);
+                    int identityHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap compositionState = composer.getCurrentCompositionLocalMap();
+                    Modifier extendedModifier = ComposedModifierKt.materializeModifier(composer, modifierWithKey);
 
-                    actionScope.startReusableNode();
-                    if (actionScope.getInserting()) {
-                        actionScope.createNode(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        actionScope.useNode();
+                        composer.useNode();
                     }
 
-                    NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), actionScope, composableItem);
-                    NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), actionScope, compositionState);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, composableItem);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, compositionState);
                     Integer hashValue = identityHash;
-                    NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), actionScope, hashValue);
-                    NodeUpdater.syncKeyHash(actionScope);
-                    NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), actionScope, extendedModifier);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hashValue);
+                    NodeUpdater.syncKeyHash(composer);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, extendedModifier);
 
                     // host supplies the box's children and is called only after all four setters
                     // have run.
-                    host.invoke(actionScope, 0); actionScope.endNode();
+                    host.invoke(composer, 0); composer.endNode();
                     return unit;
                 }
             case 6:
@@ -393,10 +393,10 @@ public final class ContentLambda implements Function2 {
                     PhotoRef ref = (PhotoRef) firstArg;
                     StateLookup lookup = (StateLookup) secondArg;
                     Function2 actionHost = (Function2) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
 
-                    // Passes the photo reference, the lookup and the host on with updateFlags(1).
-                    ContentTargets.refView(ref, lookup, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(1));
+                    // Passes the photo reference, the lookup and the host on with updateChangedFlags(1).
+                    ContentTargets.refView(ref, lookup, actionHost, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 8:
@@ -404,9 +404,9 @@ public final class ContentLambda implements Function2 {
                     Modifier modifier = (Modifier) firstArg;
                     Lines lines = (Lines) secondArg;
                     Function2 actionHost = (Function2) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
 
-                    ContentTargets.linesSection(modifier, lines, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(385));
+                    ContentTargets.linesSection(modifier, lines, actionHost, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                     return unit;
                 }
             case 9:
@@ -414,10 +414,10 @@ public final class ContentLambda implements Function2 {
                     PhotosScreenState screenState = (PhotosScreenState) firstArg;
                     Function0 cb = (Function0) secondArg;
                     Function2 runner = (Function2) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
 
-                    // Passes the screen state, callback and runner on with updateFlags(9).
-                    PhotoBrowserComposables.showGroupedByLocation(screenState, cb, runner, actionScope, RecomposeScopeImplKt.updateChangedFlags(9));
+                    // Passes the screen state, callback and runner on with updateChangedFlags(9).
+                    PhotoBrowserComposables.showGroupedByLocation(screenState, cb, runner, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                     return unit;
                 }
             case 10:
@@ -446,35 +446,35 @@ public final class ContentLambda implements Function2 {
                     String caption = (String) firstArg;
                     Function0 callback = (Function0) secondArg;
                     Function2 actionHost = (Function2) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
 
-                    // Passes the caption, callback and host on with updateFlags(391).
-                    ContentTargets.captionedContent(caption, callback, actionHost, actionScope, RecomposeScopeImplKt.updateChangedFlags(391));
+                    // Passes the caption, callback and host on with updateChangedFlags(391).
+                    ContentTargets.captionedContent(caption, callback, actionHost, composer, RecomposeScopeImplKt.updateChangedFlags(391));
                     return unit;
                 }
             case 12:
                 {
                     App nmApp = (App) firstArg;
                     Function0 actionCallback = (Function0) secondArg;
-                    MutableState bo2 = (MutableState) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    MutableState clickedState = (MutableState) thirdArg;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // The non-short-circuit | makes both changed and changedInstance run on
                         // every pass; bo2 is not checked, so a new bo2 alone does not rebuild the
                         // AppLambda.
-                        boolean zChanged = actionScope.changed(nmApp) | actionScope.changedInstance(actionCallback);
-                        Object nextSlot = actionScope.rememberedValue();
+                        boolean zChanged = composer.changed(nmApp) | composer.changedInstance(actionCallback);
+                        Object nextSlot = composer.rememberedValue();
                         if (zChanged || nextSlot == empty) {
-                            nextSlot = new AppLambda(nmApp, actionCallback, bo2, (byte) 15);
-                            actionScope.updateRememberedValue(nextSlot);
+                            nextSlot = new AppLambda(nmApp, actionCallback, clickedState, (byte) 15);
+                            composer.updateRememberedValue(nextSlot);
                         }
                         // The button's label comes from PhotoIds.actionLabel, not from the
                         // captured values.
-                        BitmapUtils.textButton((Function0) nextSlot, null, false, null, null, null, PhotoIds.actionLabel, actionScope, 805306368, 510);
+                        BitmapUtils.textButton((Function0) nextSlot, null, false, null, null, null, PhotoIds.actionLabel, composer, 805306368, 510);
                     } else {
-                        actionScope.skipToGroupEnd();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -483,52 +483,52 @@ public final class ContentLambda implements Function2 {
                     String possName = (String) firstArg;
                     String possBody = (String) secondArg;
                     Function2 actionHost = (Function2) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // Modifiers are applied in this order: top insets, bottom insets,
                         // scrolling with a remembered scroll state, then 24 padding on all sides.
-                        Modifier modifier = LayoutModifiers.padding(ScrollKt.verticalScroll(WindowInsetsPadding_androidKt.navigationBarsPadding(WindowInsetsPadding_androidKt.statusBarsPadding(emptyModifier)), ScrollKt.rememberScrollState(0, actionScope, 0, 1), true, null, false), 24.0f);
-                        MeasurePolicy measure = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(16.0f), Alignment.Companion.getStart(), actionScope, 6);
-                        int compositeKey = Long.hashCode(actionScope.getCompositeKeyHashCode());
-                        CompositionLocalMap compositionState = actionScope.getCurrentCompositionLocalMap();
-                        Modifier wrappedModifier = ComposedModifierKt.materializeModifier(actionScope, modifier);
+                        Modifier modifier = LayoutModifiers.padding(ScrollKt.verticalScroll(WindowInsetsPadding_androidKt.navigationBarsPadding(WindowInsetsPadding_androidKt.statusBarsPadding(emptyModifier)), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 24.0f);
+                        MeasurePolicy measure = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(16.0f), Alignment.Companion.getStart(), composer, 6);
+                        int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap compositionState = composer.getCurrentCompositionLocalMap();
+                        Modifier wrappedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
 
-                        actionScope.startReusableNode();
-                        if (actionScope.getInserting()) {
-                            actionScope.createNode(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            actionScope.useNode();
+                            composer.useNode();
                         }
 
-                        NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), actionScope, measure);
-                        NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), actionScope, compositionState);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measure);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, compositionState);
                         Integer keyValue = compositeKey;
-                        NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), actionScope, keyValue);
-                        NodeUpdater.syncKeyHash(actionScope);
-                        NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), actionScope, wrappedModifier);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
+                        NodeUpdater.syncKeyHash(composer);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, wrappedModifier);
 
                         // Children come in call order: a 24-high spacer, a 48-size icon in the
                         // primary color, the title, the body in the subtle color, then the host's
                         // content.
-                        SpacerKt.Spacer(ModifierFactory.height(emptyModifier, 24.0f), actionScope, 0);
+                        SpacerKt.Spacer(ModifierFactory.height(emptyModifier, 24.0f), composer, 0);
 
                         ImageVector icon = MediaRows.icon();
                         Modifier sizedModifier = ModifierFactory.size(emptyModifier, 48.0f);
                         CompositionLocal colorsKey = LocalColorScheme.LOCAL;
-                        IconViews.icon(icon, null, sizedModifier, ((AppColorScheme) actionScope.consume(colorsKey)).primary, actionScope, 432, 0);
+                        IconViews.icon(icon, null, sizedModifier, ((AppColorScheme) composer.consume(colorsKey)).primary, composer, 432, 0);
 
                         CompositionLocal typographyKey = LocalAppTypography.LOCAL;
                         // The title uses titleStyle and no explicit color; the body below adds the
                         // subtle color to bodyStyle.
-                        MessageDisplay.text(possName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((AppTypography) actionScope.consume(typographyKey)).titleMedium, actionScope, 0, 0, 131070);
+                        MessageDisplay.text(possName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((AppTypography) composer.consume(typographyKey)).titleMedium, composer, 0, 0, 131070);
 
-                        TextStyle bodyStyle = ((AppTypography) actionScope.consume(typographyKey)).bodyMedium;
-                        MessageDisplay.text(possBody, null, ((AppColorScheme) actionScope.consume(colorsKey)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, actionScope, 0, 0, 131066);
-                        actionHost.invoke(actionScope, 0); actionScope.endNode();
+                        TextStyle bodyStyle = ((AppTypography) composer.consume(typographyKey)).bodyMedium;
+                        MessageDisplay.text(possBody, null, ((AppColorScheme) composer.consume(colorsKey)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 131066);
+                        actionHost.invoke(composer, 0); composer.endNode();
                     } else {
-                        actionScope.skipToGroupEnd();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -537,10 +537,10 @@ public final class ContentLambda implements Function2 {
                     App nmApp = (App) firstArg;
                     MediaItem mediaItem = (MediaItem) secondArg;
                     Function0 actionCallback = (Function0) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
 
-                    // Passes the app, the media item and the callback on with updateFlags(457).
-                    MediaScreens.photoThumbnail(nmApp, mediaItem, actionCallback, actionScope, RecomposeScopeImplKt.updateChangedFlags(457));
+                    // Passes the app, the media item and the callback on with updateChangedFlags(457).
+                    MediaScreens.photoThumbnail(nmApp, mediaItem, actionCallback, composer, RecomposeScopeImplKt.updateChangedFlags(457));
                     return unit;
                 }
             default:
@@ -549,33 +549,33 @@ public final class ContentLambda implements Function2 {
                     ServiceStatus status = (ServiceStatus) firstArg;
                     Function4 showActionChanger = (Function4) secondArg;
                     Function2 host = (Function2) thirdArg;
-                    Composer actionScope = (Composer) obj;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    if (actionScope.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         PhotoRef ref = status.ref;
                         // Two separate remembered StatusTask slots, kinds 0 and 1, are each
                         // checked against status on their own and rebuilt when it changes.
-                        boolean zChanged = actionScope.changed(status);
-                        Object nextSlot = actionScope.rememberedValue();
+                        boolean zChanged = composer.changed(status);
+                        Object nextSlot = composer.rememberedValue();
                         if (zChanged || nextSlot == empty) {
                             nextSlot = new StatusTask(status, null, (byte) 0);
-                            actionScope.updateRememberedValue(nextSlot);
+                            composer.updateRememberedValue(nextSlot);
                         }
                         // Both effects are launched with ref as the key argument.
-                        EffectsKt.LaunchedEffect(ref, (Function2) nextSlot, actionScope, 0);
+                        EffectsKt.LaunchedEffect(ref, (Function2) nextSlot, composer, 0);
 
-                        boolean zChanged2 = actionScope.changed(status);
-                        Object nextSlot2 = actionScope.rememberedValue();
+                        boolean zChanged2 = composer.changed(status);
+                        Object nextSlot2 = composer.rememberedValue();
                         if (zChanged2 || nextSlot2 == empty) {
                             nextSlot2 = new StatusTask(status, null, (byte) 1);
-                            actionScope.updateRememberedValue(nextSlot2);
+                            composer.updateRememberedValue(nextSlot2);
                         }
-                        EffectsKt.LaunchedEffect(ref, (Function2) nextSlot2, actionScope, 0);
+                        EffectsKt.LaunchedEffect(ref, (Function2) nextSlot2, composer, 0);
                         // Runs after both launchEffect calls, passing ref and host with flags 0.
-                        showActionChanger.invoke(ref, host, actionScope, 0);
+                        showActionChanger.invoke(ref, host, composer, 0);
                     } else {
-                        actionScope.skipToGroupEnd();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }

@@ -28,11 +28,11 @@ public final class DragResizer implements Function2 {
     public final State cropState;
     public final State ratioState;
 
-    public DragResizer(float width, float height, Ref.IntRef counter, Function1 actionCallback, int pixelWidth, int pixelHeight, State cropState, State ratioState) {
+    public DragResizer(float width, float height, Ref.IntRef handle, Function1 onChange, int pixelWidth, int pixelHeight, State cropState, State ratioState) {
         this.width = width;
         this.height = height;
-        this.handle = counter;
-        this.onChange = actionCallback;
+        this.handle = handle;
+        this.onChange = onChange;
         this.pixelWidth = pixelWidth;
         this.pixelHeight = pixelHeight;
         this.cropState = cropState;
@@ -48,14 +48,14 @@ public final class DragResizer implements Function2 {
         change.consume();
         float dx = Float.intBitsToFloat((int) (packed >> 32)) / this.width;
         float dy = Float.intBitsToFloat((int) (packed & 4294967295L)) / this.height;
-        Ref.IntRef counter = this.handle;
-        int count = counter.element;
-        Function1 actionCallback = this.onChange;
+        Ref.IntRef handle = this.handle;
+        int handleIndex = handle.element;
+        Function1 onChange = this.onChange;
         State state = this.cropState;
-        if (count >= 0 && count < 4) {
+        if (handleIndex >= 0 && handleIndex < 4) {
             // corner handles: 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left
             NormalizedRect rect = (NormalizedRect) state.getValue();
-            int corner = counter.element;
+            int corner = handle.element;
             Float ratio = (Float) this.ratioState.getValue();
             rect.getClass();
             float bottom = rect.bottom;
@@ -111,8 +111,8 @@ public final class DragResizer implements Function2 {
             if (signY < 0.0f) {
                 anchorY -= newHeight;
             }
-            actionCallback.invoke(new NormalizedRect(anchorX, anchorY, newWidth + anchorX, newHeight + anchorY));
-        } else if (count == 4) {
+            onChange.invoke(new NormalizedRect(anchorX, anchorY, newWidth + anchorX, newHeight + anchorY));
+        } else if (handleIndex == 4) {
             NormalizedRect rect2 = (NormalizedRect) state.getValue();
             rect2.getClass();
             float left2 = rect2.left;
@@ -123,7 +123,7 @@ public final class DragResizer implements Function2 {
             float top2 = rect2.top;
             float bottom2 = rect2.bottom;
             float shiftY = RangesKt.coerceIn(dy, -top2, 1.0f - bottom2);
-            actionCallback.invoke(new NormalizedRect(left2 + shiftX, top2 + shiftY, right2 + shiftX, bottom2 + shiftY));
+            onChange.invoke(new NormalizedRect(left2 + shiftX, top2 + shiftY, right2 + shiftX, bottom2 + shiftY));
         }
         return Unit.INSTANCE;
     }

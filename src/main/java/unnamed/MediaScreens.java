@@ -302,8 +302,8 @@ public abstract class MediaScreens {
             int itemsDirty = $dirty & 0x70;
             boolean itemsChanged = itemsDirty == 32 || (($dirty & 0x40) != 0 && $composer.changedInstance(items));
             Object rememberedValue = $composer.rememberedValue();
-            Object skipBoolean = Composer.Companion.getEmpty();
-            if (itemsChanged || rememberedValue == skipBoolean) {
+            Object empty = Composer.Companion.getEmpty();
+            if (itemsChanged || rememberedValue == empty) {
                 rememberedValue = new ListLambdas(items, (byte) 2);
                 $composer.updateRememberedValue(rememberedValue);
             }
@@ -318,7 +318,7 @@ public abstract class MediaScreens {
             // factory or a saved state supplies the pager state.
             boolean pagerChanged = $composer.changed(initialPage) | $composer.changed(0.0F) | $composer.changed(pageCount);
             Object pagerRemember = $composer.rememberedValue();
-            if (pagerChanged || pagerRemember == skipBoolean) {
+            if (pagerChanged || pagerRemember == empty) {
                 pagerRemember = new PagerStateFactory(initialPage, pageCount);
                 $composer.updateRememberedValue(pagerRemember);
             }
@@ -330,7 +330,7 @@ public abstract class MediaScreens {
             // The chrome starts visible. The page content reads this same state, and both bars
             // follow it.
             Object rememberedChrome = $composer.rememberedValue();
-            if (rememberedChrome == skipBoolean) {
+            if (rememberedChrome == empty) {
                 rememberedChrome = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedChrome);
             }
@@ -338,7 +338,7 @@ public abstract class MediaScreens {
 
             // Starts false and is passed only to the bottom bar.
             Object rememberedDismissing = $composer.rememberedValue();
-            if (rememberedDismissing == skipBoolean) {
+            if (rememberedDismissing == empty) {
                 rememberedDismissing = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedDismissing);
             }
@@ -347,14 +347,14 @@ public abstract class MediaScreens {
             // A non-null action or info item opens the matching sheet after the box; null keeps
             // that sheet closed.
             Object rememberedActionItem = $composer.rememberedValue();
-            if (rememberedActionItem == skipBoolean) {
+            if (rememberedActionItem == empty) {
                 rememberedActionItem = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedActionItem);
             }
             MutableState actionItemState = (MutableState) rememberedActionItem;
 
             Object rememberedInfoItem = $composer.rememberedValue();
-            if (rememberedInfoItem == skipBoolean) {
+            if (rememberedInfoItem == empty) {
                 rememberedInfoItem = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedInfoItem);
             }
@@ -362,12 +362,12 @@ public abstract class MediaScreens {
 
             // Both view-model flows are collected as state, so a new favourites id or message
             // recomposes this screen.
-            State favoritesCollectionId = SnapshotStateKt.collectAsState(state.viewOptions, null, $composer, 0, 1);
+            State viewOptions = SnapshotStateKt.collectAsState(state.viewOptions, null, $composer, 0, 1);
             State messageState = SnapshotStateKt.collectAsState(state.message, null, $composer, 0, 1);
 
             // Created once, so queued messages survive recomposition of the pager.
             Object rememberedHost = $composer.rememberedValue();
-            if (rememberedHost == skipBoolean) {
+            if (rememberedHost == empty) {
                 rememberedHost = new SnackbarHostState();
                 $composer.updateRememberedValue(rememberedHost);
             }
@@ -380,7 +380,7 @@ public abstract class MediaScreens {
             // (stateDirty == 4 means the caller reported state as changed).
             boolean messageChanged = $composer.changed(messageState) | (stateDirty == 4 || $composer.changedInstance(state));
             Object messageRemember = $composer.rememberedValue();
-            if (messageChanged || messageRemember == skipBoolean) {
+            if (messageChanged || messageRemember == empty) {
                 messageRemember = new EffectLambdas(messageState, messageHost, state, null, (byte) 4);
                 $composer.updateRememberedValue(messageRemember);
             }
@@ -413,7 +413,7 @@ public abstract class MediaScreens {
             // Page keys come from items and are rebuilt under the same items check as the page
             // count, so each page is keyed by its own item.
             Object keyRemember = $composer.rememberedValue();
-            if (keyChanged || keyRemember == skipBoolean) {
+            if (keyChanged || keyRemember == empty) {
                 keyRemember = new ItemKeyLambdas(items, (byte) 2);
                 $composer.updateRememberedValue(keyRemember);
             }
@@ -433,7 +433,7 @@ public abstract class MediaScreens {
             // is launched again only when the entry id it is keyed on changes.
             boolean currentChanged = $composer.changedInstance(currentItem) | (stateDirty == 4 || $composer.changedInstance(state));
             Object currentRemember = $composer.rememberedValue();
-            if (currentChanged || currentRemember == skipBoolean) {
+            if (currentChanged || currentRemember == empty) {
                 currentRemember = new TaskContinuation(currentItem, state, null, (byte) 11);
                 $composer.updateRememberedValue(currentRemember);
             }
@@ -460,7 +460,7 @@ public abstract class MediaScreens {
             Alignment bottomCenter = Alignment.Companion.getBottomCenter();
             AnimatedVisibilityKt.AnimatedVisibility(bottomVisible, scope.align(base, bottomCenter),
                     bottomSpec, bottomSlide, null,
-                    (Function3) ComposeLambdas.composableLambda(1551120395, new BottomBarContent(currentItem, isDismissing, actionHandler, overlay, state, favoritesCollectionId, infoItemState, actionItemState), $composer),
+                    (Function3) ComposeLambdas.composableLambda(1551120395, new BottomBarContent(currentItem, isDismissing, actionHandler, overlay, state, viewOptions, infoItemState, actionItemState), $composer),
                     $composer, 200064, 16);
 
             // 5. Message host above the navigation bar
@@ -483,13 +483,13 @@ public abstract class MediaScreens {
                 $composer.startReplaceGroup(-1188599691);
                 List infoItems = CollectionsKt.listOf(infoItem);
                 Object rememberClose = $composer.rememberedValue();
-                if (rememberClose == skipBoolean) {
+                if (rememberClose == empty) {
                     rememberClose = new ClearStateLambdas(infoItemState, (byte) 23);
                     $composer.updateRememberedValue(rememberClose);
                 }
                 Function0 onClose = (Function0) rememberClose;
                 Object rememberSecond = $composer.rememberedValue();
-                if (rememberSecond == skipBoolean) {
+                if (rememberSecond == empty) {
                     rememberSecond = new NoOpLambdas((byte) 23);
                     $composer.updateRememberedValue(rememberSecond);
                 }
@@ -507,7 +507,7 @@ public abstract class MediaScreens {
                 $composer.startReplaceGroup(-1188489331);
                 List actionItems = CollectionsKt.listOf(actionItem);
                 Object rememberActionClose = $composer.rememberedValue();
-                if (rememberActionClose == skipBoolean) {
+                if (rememberActionClose == empty) {
                     rememberActionClose = new ClearStateLambdas(actionItemState, (byte) 24);
                     $composer.updateRememberedValue(rememberActionClose);
                 }
@@ -523,7 +523,7 @@ public abstract class MediaScreens {
                 // == 2048 tests.
                 boolean condition = handlerChanged | itemsFlag | ($dirty & 0x1c00) == 2048;
                 Object condValue = $composer.rememberedValue();
-                if (condition || condValue == skipBoolean) {
+                if (condition || condValue == empty) {
                     SheetActionLambda lambdaWrapper = new SheetActionLambda(actionHandler, actionItem, actionItemState, items, onDismiss);
                     $composer.updateRememberedValue(lambdaWrapper);
                     condValue = lambdaWrapper;
@@ -565,22 +565,22 @@ public abstract class MediaScreens {
             // 0. All three are remembered once and shared by the size listener, the gesture
             // handlers and the graphics layer.
             Object rememberedScale = $composer.rememberedValue();
-            Object skipBoolean = Composer.Companion.getEmpty();
-            if (rememberedScale == skipBoolean) {
+            Object empty = Composer.Companion.getEmpty();
+            if (rememberedScale == empty) {
                 rememberedScale = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
                 $composer.updateRememberedValue(rememberedScale);
             }
             FloatState scale = (FloatState) rememberedScale;
 
             Object rememberedOffset = $composer.rememberedValue();
-            if (rememberedOffset == skipBoolean) {
+            if (rememberedOffset == empty) {
                 rememberedOffset = SnapshotStateKt.mutableStateOf(new OffsetBox(0L), SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedOffset);
             }
             MutableState offset = (MutableState) rememberedOffset;
 
             Object rememberedSize = $composer.rememberedValue();
-            if (rememberedSize == skipBoolean) {
+            if (rememberedSize == empty) {
                 rememberedSize = SnapshotStateKt.mutableStateOf(new SizeBox(0L), SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedSize);
             }
@@ -590,7 +590,7 @@ public abstract class MediaScreens {
 
             // Writes the measured box size into size, which both gesture handlers receive.
             Object rememberedOnSizeChanged = $composer.rememberedValue();
-            if (rememberedOnSizeChanged == skipBoolean) {
+            if (rememberedOnSizeChanged == empty) {
                 rememberedOnSizeChanged = new SizeChangedLambdas(size, (byte) 16);
                 $composer.updateRememberedValue(rememberedOnSizeChanged);
             }
@@ -601,7 +601,7 @@ public abstract class MediaScreens {
             // The handlers are remembered once and hold the state objects rather than their
             // values, so they read the current scale, offset and size on every event.
             Object rememberedTapTransform = $composer.rememberedValue();
-            if (rememberedTapTransform == skipBoolean) {
+            if (rememberedTapTransform == empty) {
                 rememberedTapTransform = new ZoomTapHandler(scale, offset, size, onTap);
                 $composer.updateRememberedValue(rememberedTapTransform);
             }
@@ -609,7 +609,7 @@ public abstract class MediaScreens {
                     (PointerInputEventHandler) rememberedTapTransform);
 
             Object rememberedDragTransform = $composer.rememberedValue();
-            if (rememberedDragTransform == skipBoolean) {
+            if (rememberedDragTransform == empty) {
                 rememberedDragTransform = new ZoomDragHandler(scale, offset, size);
                 $composer.updateRememberedValue(rememberedDragTransform);
             }
@@ -620,7 +620,7 @@ public abstract class MediaScreens {
             // images, while size measurement and the pointer handlers work on the untransformed
             // box.
             Object rememberedGraphicsLayer = $composer.rememberedValue();
-            if (rememberedGraphicsLayer == skipBoolean) {
+            if (rememberedGraphicsLayer == empty) {
                 rememberedGraphicsLayer = new PairLambdas(scale, offset, (byte) 6);
                 $composer.updateRememberedValue(rememberedGraphicsLayer);
             }
@@ -699,7 +699,7 @@ public abstract class MediaScreens {
 
         if ($composer.shouldExecute(($dirty & 0x2493) != 9362, $dirty & 1)) {
             Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            Object skipBoolean = Composer.Companion.getEmpty();
+            Object empty = Composer.Companion.getEmpty();
 
             // When not playing, this shows the thumbnail with a centred play icon of size 64 and a
             // tap handler keyed on the item id that receives onTap. Returning here composes no
@@ -709,7 +709,7 @@ public abstract class MediaScreens {
 
                 Modifier boxModifier = ModifierFactory.FILL_MAX_SIZE;
                 Object rememberedOnTap = $composer.rememberedValue();
-                if (rememberedOnTap == skipBoolean) {
+                if (rememberedOnTap == empty) {
                     rememberedOnTap = new TapHandlers(onTap, (byte) 1);
                     $composer.updateRememberedValue(rememberedOnTap);
                 }
@@ -765,7 +765,7 @@ public abstract class MediaScreens {
             // remembered player is reused across recompositions.
             boolean keyChanged = $composer.changed(itemKey);
             Object rememberedPlayer = $composer.rememberedValue();
-            if (keyChanged || rememberedPlayer == skipBoolean) {
+            if (keyChanged || rememberedPlayer == empty) {
                 // The HTTP client comes from the account's WebDavClient, falling back to the app's
                 // shared client (sessionProvider) when there is no account or it has no client.
                 WebDavClient webDavClient = (WebDavClient) accountState.getValue();
@@ -935,7 +935,7 @@ public abstract class MediaScreens {
             // replaces the old effect.
             boolean playerChanged = $composer.changedInstance(playerInstance);
             Object rememberedEffect = $composer.rememberedValue();
-            if (playerChanged || rememberedEffect == skipBoolean) {
+            if (playerChanged || rememberedEffect == empty) {
                 rememberedEffect = new DisposeLambdas(playerInstance, (byte) 5);
                 $composer.updateRememberedValue(rememberedEffect);
             }
@@ -961,7 +961,7 @@ public abstract class MediaScreens {
 
             boolean factoryChanged = $composer.changedInstance(playerInstance);
             Object rememberedSlotWrapper = $composer.rememberedValue();
-            if (factoryChanged || rememberedSlotWrapper == skipBoolean) {
+            if (factoryChanged || rememberedSlotWrapper == empty) {
                 // The view factory captures the player and the overlay and is rebuilt only for a
                 // new player.
                 rememberedSlotWrapper = new PairLambdas(playerInstance, fileOverlay, (byte) 5);
@@ -973,7 +973,7 @@ public abstract class MediaScreens {
             // example when the cutout moves to another side.
             boolean shouldRecompute = $composer.changed(maxLeft) | $composer.changed(maxRight) | $composer.changed(bottomPadding);
             Object offsetArgsRemember = $composer.rememberedValue();
-            if (shouldRecompute || offsetArgsRemember == skipBoolean) {
+            if (shouldRecompute || offsetArgsRemember == empty) {
                 offsetArgsRemember = new InsetsPaddingLambda(maxLeft, maxRight, bottomPadding);
                 $composer.updateRememberedValue(offsetArgsRemember);
             }

@@ -76,76 +76,76 @@ public abstract class PhotoBrowserComposables {
      * launches the place loading effect, and lays out the scaffold with the main content plus an
      * optional confirmation dialog for a held PhotoUpdate.
      */
-    public static final void showMainScreen(PhotosScreenState state, Function0 actionSource, Composer cls, int i) {
+    public static final void showMainScreen(PhotosScreenState state, Function0 actionSource, Composer composer, int i) {
         // The getClass calls are bare null checks, so a null state or actionSource throws
         // NullPointerException before any group is opened.
         state.getClass();
         actionSource.getClass();
-        cls.startRestartGroup(-1967241560);
+        composer.startRestartGroup(-1967241560);
         // Each parameter owns a three-bit field: state at bits 1–3, actionSource at bits 4–6.
         // Within a field the lower value (2 or 16) marks unchanged and the higher (4 or 32) marks
         // changed, so two unchanged parameters give 2|16 = 18 when i is 0.
-        int dirty = i | (cls.changedInstance(state) ? 4 : 2) | (cls.changedInstance(actionSource) ? 32 : 16);
+        int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changedInstance(actionSource) ? 32 : 16);
         // Mask 0x13 keeps bit 0 and the low bit of each field, so the second argument is false
         // only when both parameters read unchanged (18) and bit 0 is clear. Any change lets the
         // body run; otherwise skipToGroupEnd reuses the last output.
-        if (cls.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
-            Context context = (Context) cls.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             App app = AppContexts.getApp(context);
             // rememberedValue has no key, so slots are matched by call order. Every remember below
             // must run in the same sequence on each pass, and inserting or removing one shifts
             // every later slot onto the wrong cast.
-            Object scopeValue = cls.rememberedValue();
+            Object scopeValue = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (scopeValue == empty) {
-                scopeValue = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, cls);
-                cls.updateRememberedValue(scopeValue);
+                scopeValue = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+                composer.updateRememberedValue(scopeValue);
             }
             CoroutineScope coroutineScope = (CoroutineScope) scopeValue;
             // Passes the state's change bits (dirty & 0xe) on to the handler factory, with bit 8
             // also set.
-            PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(state, context, cls, 8 | dirty & 0xe);
-            Object pendingValue = cls.rememberedValue();
+            PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(state, context, composer, 8 | dirty & 0xe);
+            Object pendingValue = composer.rememberedValue();
             if (pendingValue == empty) {
                 // Starts null, and LoadPlacesEffect receives it along with the places and selected
                 // states; null is the value before any load has filled it.
                 pendingValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                cls.updateRememberedValue(pendingValue);
+                composer.updateRememberedValue(pendingValue);
             }
             MutableState pendingState = (MutableState) pendingValue;
-            Object placesValue = cls.rememberedValue();
+            Object placesValue = composer.rememberedValue();
             if (placesValue == empty) {
                 // Places start as the shared empty list rather than null, so the content can
                 // render an empty list before the first load completes.
                 placesValue = SnapshotStateKt.mutableStateOf(CollectionsKt.emptyList(), SnapshotStateKt.structuralEqualityPolicy());
-                cls.updateRememberedValue(placesValue);
+                composer.updateRememberedValue(placesValue);
             }
             MutableState placesState = (MutableState) placesValue;
-            Object selectedValue = cls.rememberedValue();
+            Object selectedValue = composer.rememberedValue();
             if (selectedValue == empty) {
                 selectedValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                cls.updateRememberedValue(selectedValue);
+                composer.updateRememberedValue(selectedValue);
             }
             MutableState selectedState = (MutableState) selectedValue;
-            Object updateValue = cls.rememberedValue();
+            Object updateValue = composer.rememberedValue();
             if (updateValue == empty) {
                 updateValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                cls.updateRememberedValue(updateValue);
+                composer.updateRememberedValue(updateValue);
             }
             MutableState updateState = (MutableState) updateValue;
-            Object counterValue = cls.rememberedValue();
+            Object counterValue = composer.rememberedValue();
             if (counterValue == empty) {
                 // Counter that drives reloading: MainContent and ConfirmContent both receive it,
                 // and changing its value changes the key of the launched effect below.
                 counterValue = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
-                cls.updateRememberedValue(counterValue);
+                composer.updateRememberedValue(counterValue);
             }
             MutableState reloadCounter = (MutableState) counterValue;
             // Read on every pass so that the effect key follows the counter; for example 0 on
             // first show, then 1 after one increment, which relaunches the load.
             Integer reloadKey = ((Number) reloadCounter.getValue()).intValue();
-            boolean appChanged = cls.changedInstance(app);
-            Object loadValue = cls.rememberedValue();
+            boolean appChanged = composer.changedInstance(app);
+            Object loadValue = composer.rememberedValue();
             Object loadEffect;
             // The effect object is reused unless the App instance changed or the slot is still
             // empty, so a new App yields a fresh LoadPlacesEffect capturing the new app.
@@ -153,16 +153,16 @@ public abstract class PhotoBrowserComposables {
                 loadEffect = loadValue;
             } else {
                 loadEffect = new LoadPlacesEffect(app, placesState, pendingState, selectedState, null);
-                cls.updateRememberedValue(loadEffect);
+                composer.updateRememberedValue(loadEffect);
             }
             // Keyed on reloadKey, so the load reruns whenever the reload counter changes, not just
             // on first composition.
-            EffectsKt.LaunchedEffect(reloadKey, (Function2) loadEffect, cls, 0);
+            EffectsKt.LaunchedEffect(reloadKey, (Function2) loadEffect, composer, 0);
             // The top bar click content wraps actionSource, and the body content receives every
             // held state so it can read selection and places, set a pending update, and bump the
             // reload counter.
-            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(944023916, new ClickContent(actionSource, (byte) 6), cls), null, null, null, 0, 0L, 0L, null,
-                    ComposeLambdas.composableLambda(-769845577, new MainContent(coroutineScope, state, rt, selectedState, pendingState, reloadCounter, updateState, placesState, context, app), cls), cls,
+            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(944023916, new ClickContent(actionSource, (byte) 6), composer), null, null, null, 0, 0L, 0L, null,
+                    ComposeLambdas.composableLambda(-769845577, new MainContent(coroutineScope, state, rt, selectedState, pendingState, reloadCounter, updateState, placesState, context, app), composer), composer,
                     805306416, 0, 509);
             // The dialog exists only while updateState holds a PhotoUpdate; clearing it back to
             // null removes the dialog on the next pass.
@@ -170,28 +170,28 @@ public abstract class PhotoBrowserComposables {
             if (rewindEdit == null) {
                 // The two branches use replace-group keys that differ by one, so switching between
                 // dialog and no dialog replaces the group instead of reusing its slots.
-                cls.startReplaceGroup(-1260542067);
-                cls.endReplaceGroup();
+                composer.startReplaceGroup(-1260542067);
+                composer.endReplaceGroup();
             } else {
-                cls.startReplaceGroup(-1260542066);
-                Object dismissValue = cls.rememberedValue();
+                composer.startReplaceGroup(-1260542066);
+                Object dismissValue = composer.rememberedValue();
                 if (dismissValue == empty) {
                     // Created once and kept for the screen's life, since it only touches
                     // updateState, which itself never changes identity.
                     dismissValue = new StateAction(updateState, (byte) 28);
-                    cls.updateRememberedValue(dismissValue);
+                    composer.updateRememberedValue(dismissValue);
                 }
-                Dialogs.alert((Function0) dismissValue, ComposeLambdas.composableLambda(-1159018757, new ConfirmContent(coroutineScope, state, updateState, selectedState, reloadCounter, rewindEdit, app), cls), null,
-                        ComposeLambdas.composableLambda(440130301, new DismissContent(updateState, (byte) 10), cls), null,
-                        ComposableLambdas.dialogText, ComposeLambdas.composableLambda(2039279359, new MessageContent(rewindEdit, (byte) 11), cls), 0L, 0L, 0L, 0L, null, cls, 1772598, 0, 16276);
-                cls.endReplaceGroup();
+                Dialogs.alert((Function0) dismissValue, ComposeLambdas.composableLambda(-1159018757, new ConfirmContent(coroutineScope, state, updateState, selectedState, reloadCounter, rewindEdit, app), composer), null,
+                        ComposeLambdas.composableLambda(440130301, new DismissContent(updateState, (byte) 10), composer), null,
+                        ComposableLambdas.dialogText, ComposeLambdas.composableLambda(2039279359, new MessageContent(rewindEdit, (byte) 11), composer), 0L, 0L, 0L, 0L, null, composer, 1772598, 0, 16276);
+                composer.endReplaceGroup();
             }
         } else {
-            cls.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
         // endRestartGroup returns null when nothing in the body read observable state, and then no
         // restart block is needed.
-        ScopeUpdateScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
             // Captures the same arguments and the original i, so a restart recomposes this
             // function exactly as the caller last invoked it.
@@ -203,22 +203,22 @@ public abstract class PhotoBrowserComposables {
      * Groups items that have a local file by their place id and shows one list entry per place,
      * each group carrying its place name and member items, sorted by SortKeys variant 16.
      */
-    public static final void showGroupedByLocation(PhotosScreenState state, Function0 actionSource, Function2 viewModel, Composer cls, int i) {
+    public static final void showGroupedByLocation(PhotosScreenState state, Function0 actionSource, Function2 viewModel, Composer composer, int i) {
         state.getClass();
         actionSource.getClass();
         viewModel.getClass();
-        cls.startRestartGroup(-2141283983);
+        composer.startRestartGroup(-2141283983);
         // Three parameter fields: 2|16|128 = 146 when all are unchanged, which mask 0x93 compares
         // against in the execute test below.
-        int dirty = i | (cls.changedInstance(state) ? 4 : 2) | (cls.changedInstance(actionSource) ? 32 : 16) | (cls.changedInstance(viewModel) ? 256 : 128);
+        int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changedInstance(actionSource) ? 32 : 16) | (composer.changedInstance(viewModel) ? 256 : 128);
         int index = 0;
-        if (cls.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
-            App app = AppContexts.getApp((Context) cls.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
+            App app = AppContexts.getApp((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
             // Collects the items flow as state, so a new list emitted by state.items triggers
-            // recomposition and is seen by cls.changed below.
-            State s = SnapshotStateKt.collectAsState(state.items, null, cls, 0, 1);
-            boolean itemsChanged = cls.changed((List) s.getValue());
-            Object groups = cls.rememberedValue();
+            // recomposition and is seen by composer.changed below.
+            State s = SnapshotStateKt.collectAsState(state.items, null, composer, 0, 1);
+            boolean itemsChanged = composer.changed((List) s.getValue());
+            Object groups = composer.rememberedValue();
             // The grouping is cached and recomputed only when the collected list reports a change
             // or on first pass, so ordinary recomposition does not regroup every item.
             if (itemsChanged || groups == Composer.Companion.getEmpty()) {
@@ -267,17 +267,17 @@ public abstract class PhotoBrowserComposables {
                 // The sorted list replaces the map output in the slot, so later passes hand this
                 // same list instance to LocationListContent until items change.
                 groups = CollectionsKt.sortedWith(placeGroups, new SortKeys((byte) 16));
-                cls.updateRememberedValue(groups);
+                composer.updateRememberedValue(groups);
             }
             List list = (List) groups;
             // The content receives the sorted groups, the App, and viewModel, which is the
             // per-place action.
-            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-935111883, new ClickContent(actionSource, (byte) 2), cls), null, null, null, 0, 0L, 0L, null,
-                    ComposeLambdas.composableLambda(1755653056, new LocationListContent(list, app, viewModel), cls), cls, 805306416, 0, 509);
+            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-935111883, new ClickContent(actionSource, (byte) 2), composer), null, null, null, 0, 0L, 0L, null,
+                    ComposeLambdas.composableLambda(1755653056, new LocationListContent(list, app, viewModel), composer), composer, 805306416, 0, 509);
         } else {
-            cls.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
             r.updateScope(new ScopedLambda(state, actionSource, viewModel, i, (byte) 9));
         }
@@ -288,19 +288,19 @@ public abstract class PhotoBrowserComposables {
      * handler entry, an extra entry when some item is remote-only, and a final entry for
      * actionSource2.
      */
-    public static final void showMediaSections(PhotosScreenState state, List items, PhotoActionHandler rt, Function0 actionSource, Function0 actionSource2, Composer cls, int i) {
+    public static final void showMediaSections(PhotosScreenState state, List items, PhotoActionHandler rt, Function0 actionSource, Function0 actionSource2, Composer composer, int i) {
         state.getClass();
         items.getClass();
         rt.getClass();
         actionSource.getClass();
         actionSource2.getClass();
-        cls.startRestartGroup(963650570);
+        composer.startRestartGroup(963650570);
         // Five parameter fields, each three bits wide; all unchanged gives 2|16|128|1024|8192 =
         // 9362, matched by mask 0x2493 in the test below.
-        int dirty = i | (cls.changedInstance(state) ? 4 : 2) | (cls.changed(items) ? 32 : 16) | (cls.changedInstance(rt) ? 256 : 128)
-                | (cls.changedInstance(actionSource) ? 2048 : 1024) | (cls.changedInstance(actionSource2) ? 16384 : 8192);
-        if (cls.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
-            State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, cls, 0, 1);
+        int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changed(items) ? 32 : 16) | (composer.changedInstance(rt) ? 256 : 128)
+                | (composer.changedInstance(actionSource) ? 2048 : 1024) | (composer.changedInstance(actionSource2) ? 16384 : 8192);
+        if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, composer, 0, 1);
             boolean allSelected;
             // Labeled blocks compute allSelected: an empty list falls through to false, any item
             // not found in the selection breaks to false, and only a full loop reaches true.
@@ -347,34 +347,34 @@ public abstract class PhotoBrowserComposables {
             }
             // True when the caller already marked state as changed (bits equal 4) or the instance
             // differs from the last pass.
-            boolean stateChanged = (dirty & 0xe) == 4 || cls.changedInstance(state);
+            boolean stateChanged = (dirty & 0xe) == 4 || composer.changedInstance(state);
             int itemsBits = dirty & 0x70;
             // Uses | rather than ||, so changedFlag(allSelected) is evaluated on every pass even
             // when an earlier term is already true.
-            boolean invalid = stateChanged | itemsBits == 32 | cls.changed(allSelected);
-            Object value = cls.rememberedValue();
+            boolean invalid = stateChanged | itemsBits == 32 | composer.changed(allSelected);
+            Object value = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (invalid || value == empty) {
                 // Rebuilt when state, items, or allSelected changes, so the action toggles in the
                 // right direction. If every item is selected, allSelected is true and the action
                 // captures true.
                 value = new SelectAllAction(state, items, allSelected, (byte) 2);
-                cls.updateRememberedValue(value);
+                composer.updateRememberedValue(value);
             }
-            ListWidgets.menuItem((Function0) value, ComposeLambdas.composableLambda(-1970271060, new SelectAllLabel((byte) 0, allSelected), cls), cls, 1572864);
+            ListWidgets.menuItem((Function0) value, ComposeLambdas.composableLambda(-1970271060, new SelectAllLabel((byte) 0, allSelected), composer), composer, 1572864);
             // dirty >> 9 & 0xe moves actionSource's field (bits 10–12) down to the callee's first
             // field, so 2048 becomes 4 and 1024 becomes 2.
-            ListWidgets.menuItem(actionSource, ComposableLambdas.primaryItemText, cls, dirty >> 9 & 0xe | 0x180000);
+            ListWidgets.menuItem(actionSource, ComposableLambdas.primaryItemText, composer, dirty >> 9 & 0xe | 0x180000);
             int handlerBits = dirty & 0x380;
             // 256 means rt was marked changed; either that, a fresh instance check, or items bits
             // equal to 32 forces a new MediaAction.
-            int handlerChanged = (handlerBits != 256 && !cls.changedInstance(rt) ? 0 : 1) | (itemsBits != 32 ? 0 : 1);
-            Object value2 = cls.rememberedValue();
+            int handlerChanged = (handlerBits != 256 && !composer.changedInstance(rt) ? 0 : 1) | (itemsBits != 32 ? 0 : 1);
+            Object value2 = composer.rememberedValue();
             if (handlerChanged != 0 || value2 == empty) {
                 value2 = new MediaAction(rt, items, (byte) 0);
-                cls.updateRememberedValue(value2);
+                composer.updateRememberedValue(value2);
             }
-            ListWidgets.menuItem((Function0) value2, ComposableLambdas.handlerItemText, cls, 1572864);
+            ListWidgets.menuItem((Function0) value2, ComposableLambdas.handlerItemText, composer, 1572864);
             // extra entry only when some item exists remotely but not locally
             hasRemoteOnly: {
                 noRemoteOnly: {
@@ -392,31 +392,31 @@ public abstract class PhotoBrowserComposables {
                         } while (item.local != null || item.remote == null);
                         // Distinct replace-group keys for the present and absent cases keep the
                         // extra entry's remembered slot from being confused with the empty branch.
-                        cls.startReplaceGroup(553527897);
+                        composer.startReplaceGroup(553527897);
                         // Same invalidation rule as the handler entry, but this MediaAction uses
                         // variant 1 and holds its own slot, so the two actions never share a
                         // cached instance.
-                        int remoteChanged = (handlerBits != 256 && !cls.changedInstance(rt) ? 0 : 1) | (itemsBits != 32 ? 0 : 1);
-                        Object value3 = cls.rememberedValue();
+                        int remoteChanged = (handlerBits != 256 && !composer.changedInstance(rt) ? 0 : 1) | (itemsBits != 32 ? 0 : 1);
+                        Object value3 = composer.rememberedValue();
                         if (remoteChanged != 0 || value3 == empty) {
                             value3 = new MediaAction(rt, items, (byte) 1);
-                            cls.updateRememberedValue(value3);
+                            composer.updateRememberedValue(value3);
                         }
-                        ListWidgets.menuItem((Function0) value3, ComposableLambdas.remoteItemText, cls, 1572864);
-                        cls.endReplaceGroup();
+                        ListWidgets.menuItem((Function0) value3, ComposableLambdas.remoteItemText, composer, 1572864);
+                        composer.endReplaceGroup();
                         break hasRemoteOnly;
                     }
                 }
-                cls.startReplaceGroup(553649944);
-                cls.endReplaceGroup();
+                composer.startReplaceGroup(553649944);
+                composer.endReplaceGroup();
             }
             // dirty >> 12 & 0xe moves actionSource2's field (bits 13–15) into the callee's first
             // field, so 16384 becomes 4.
-            ListWidgets.menuItem(actionSource2, ComposableLambdas.secondaryItemText, cls, dirty >> 12 & 0xe | 0x180000);
+            ListWidgets.menuItem(actionSource2, ComposableLambdas.secondaryItemText, composer, dirty >> 12 & 0xe | 0x180000);
         } else {
-            cls.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
             r.updateScope(new RestartLambda(state, items, rt, actionSource, actionSource2, i, (byte) 2));
         }
@@ -427,91 +427,91 @@ public abstract class PhotoBrowserComposables {
      * an id-set selection mode with back handling, and shows export or share dialogs while their
      * file lists are non-null.
      */
-    public static final void showSearchResults(PhotosScreenState state, MediaFilter mediaTypes, String queryRaw, Function0 actionSource, Function1 navOpenMedia, Composer cls, int i) {
+    public static final void showSearchResults(PhotosScreenState state, MediaFilter mediaTypes, String queryRaw, Function0 actionSource, Function1 navOpenMedia, Composer composer, int i) {
         state.getClass();
         actionSource.getClass();
         navOpenMedia.getClass();
-        cls.startRestartGroup(-1318427534);
+        composer.startRestartGroup(-1318427534);
         // mediaTypes and queryRaw are compared with changed, which is equality, while the actions
         // and state are compared with changedInstance, which is identity.
-        int dirty = i | (cls.changedInstance(state) ? 4 : 2) | (cls.changed(mediaTypes) ? 32 : 16) | (cls.changed(queryRaw) ? 256 : 128)
-                | (cls.changedInstance(actionSource) ? 2048 : 1024) | (cls.changedInstance(navOpenMedia) ? 16384 : 8192);
-        if (cls.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
-            Context context = (Context) cls.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            State svGroups = SnapshotStateKt.collectAsState(state.items, null, cls, 0, 1);
-            State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, cls, 0, 1);
-            State searchText = SnapshotStateKt.collectAsState(state.message, null, cls, 0, 1);
+        int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changed(mediaTypes) ? 32 : 16) | (composer.changed(queryRaw) ? 256 : 128)
+                | (composer.changedInstance(actionSource) ? 2048 : 1024) | (composer.changedInstance(navOpenMedia) ? 16384 : 8192);
+        if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            State svGroups = SnapshotStateKt.collectAsState(state.items, null, composer, 0, 1);
+            State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, composer, 0, 1);
+            State searchText = SnapshotStateKt.collectAsState(state.message, null, composer, 0, 1);
             List value = (List) svGroups.getValue();
             StateLookupFilter selection = (StateLookupFilter) selected.getValue();
             // Sections are rebuilt when the caller marks mediaTypes changed (bits equal 32) or
             // when the collected items or selection differ from the last pass.
-            boolean invalid = (dirty & 0x70) == 32 | cls.changed(value) | cls.changed(selection);
-            Object itemsValue = cls.rememberedValue();
+            boolean invalid = (dirty & 0x70) == 32 | composer.changed(value) | composer.changed(selection);
+            Object itemsValue = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (invalid || itemsValue == empty) {
                 // The flows are read again instead of reusing value and selection, but these are
                 // the same state reads within one pass.
                 itemsValue = MediaHelper.KIND_16.filterItems(mediaTypes, (List) svGroups.getValue(), (StateLookupFilter) selected.getValue());
-                cls.updateRememberedValue(itemsValue);
+                composer.updateRememberedValue(itemsValue);
             }
             List svLocalItems = (List) itemsValue;
             int stateBits = dirty & 0xe;
             // stateBits holds state's change field, forwarded with bit 8 set, as on the main
             // screen.
-            PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(state, context, cls, 8 | stateBits);
-            Object scopeValue = cls.rememberedValue();
+            PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(state, context, composer, 8 | stateBits);
+            Object scopeValue = composer.rememberedValue();
             if (scopeValue == empty) {
                 // Created once and shared by the query effect and the scroll content, so both work
                 // on the same cache instance.
                 scopeValue = new MutexGuardedCache();
-                cls.updateRememberedValue(scopeValue);
+                composer.updateRememberedValue(scopeValue);
             }
             MutexGuardedCache expandedScope = (MutexGuardedCache) scopeValue;
-            Object modeValue = cls.rememberedValue();
+            Object modeValue = composer.rememberedValue();
             if (modeValue == empty) {
                 // Selection mode is a set of item ids and starts empty; a non-empty set means
                 // selection mode is on.
                 modeValue = SnapshotStateKt.mutableStateOf(SetsKt.emptySet(), SnapshotStateKt.structuralEqualityPolicy());
-                cls.updateRememberedValue(modeValue);
+                composer.updateRememberedValue(modeValue);
             }
             MutableState actionMode = (MutableState) modeValue;
-            Object exportValue = cls.rememberedValue();
+            Object exportValue = composer.rememberedValue();
             if (exportValue == empty) {
                 exportValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                cls.updateRememberedValue(exportValue);
+                composer.updateRememberedValue(exportValue);
             }
             MutableState exportFiles = (MutableState) exportValue;
-            Object shareValue = cls.rememberedValue();
+            Object shareValue = composer.rememberedValue();
             if (shareValue == empty) {
                 shareValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                cls.updateRememberedValue(shareValue);
+                composer.updateRememberedValue(shareValue);
             }
             MutableState shareFiles = (MutableState) shareValue;
             String query = (String) searchText.getValue();
             // The effect is recreated when the searchText state object or the state instance
             // changes. Its launch key is the query string itself, so each new query text restarts
             // the effect.
-            boolean queryChanged = cls.changed(searchText) | (stateBits == 4 || cls.changedInstance(state));
-            Object effectValue = cls.rememberedValue();
+            boolean queryChanged = composer.changed(searchText) | (stateBits == 4 || composer.changedInstance(state));
+            Object effectValue = composer.rememberedValue();
             Object queryEffect;
             if (!queryChanged && effectValue != empty) {
                 queryEffect = effectValue;
             } else {
                 queryEffect = new QueryEffect(searchText, expandedScope, state, null, (byte) 2);
-                cls.updateRememberedValue(queryEffect);
+                composer.updateRememberedValue(queryEffect);
             }
-            EffectsKt.LaunchedEffect(query, (Function2) queryEffect, cls, 0);
+            EffectsKt.LaunchedEffect(query, (Function2) queryEffect, composer, 0);
             // Selection mode is derived from set emptiness, not stored separately, so clearing the
             // set is what ends the mode.
             boolean selecting = !((Collection) (Set) actionMode.getValue()).isEmpty();
-            Object clearValue = cls.rememberedValue();
+            Object clearValue = composer.rememberedValue();
             if (clearValue == empty) {
                 clearValue = new StateAction(actionMode, (byte) 21);
-                cls.updateRememberedValue(clearValue);
+                composer.updateRememberedValue(clearValue);
             }
             // Back is intercepted only while selecting, and then the remembered action clears the
             // id set, which leaves selection mode instead of leaving the screen.
-            BackHandlerKt.BackHandler(selecting, (Function0) clearValue, cls, 48, 0);
+            BackHandlerKt.BackHandler(selecting, (Function0) clearValue, composer, 48, 0);
             // Rebuilt on every pass by filtering sections against the id set. For example, a set
             // {5, 9} over section items with ids 5, 6, 9 yields [item5, item9] in section order.
             ArrayList selectedItems = new ArrayList<>();
@@ -525,61 +525,61 @@ public abstract class PhotoBrowserComposables {
             }
             // The top bar gets the selection, the selected items, and the export and share states,
             // so it can fill those states and open the dialogs below.
-            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-1224268498, new SearchTopBar(actionMode, state, selectedItems, rt, shareFiles, exportFiles, queryRaw, svLocalItems, actionSource), cls), null,
-                    ComposeLambdas.composableLambda(-813658132, new ScrollContent(expandedScope, (byte) 2), cls), null, 0, 0L, 0L, null,
-                    ComposeLambdas.composableLambda(142144387, new SearchContent(svLocalItems, mediaTypes, navOpenMedia, state, actionMode), cls), cls, 805309488, 0, 501);
+            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-1224268498, new SearchTopBar(actionMode, state, selectedItems, rt, shareFiles, exportFiles, queryRaw, svLocalItems, actionSource), composer), null,
+                    ComposeLambdas.composableLambda(-813658132, new ScrollContent(expandedScope, (byte) 2), composer), null, 0, 0L, 0L, null,
+                    ComposeLambdas.composableLambda(142144387, new SearchContent(svLocalItems, mediaTypes, navOpenMedia, state, actionMode), composer), composer, 805309488, 0, 501);
             // The export dialog lives only while exportFiles holds a list; dismissing sets it back
             // through StateAction variant 22.
             List exportList = (List) exportFiles.getValue();
             if (exportList == null) {
-                cls.startReplaceGroup(204474761);
-                cls.endReplaceGroup();
+                composer.startReplaceGroup(204474761);
+                composer.endReplaceGroup();
             } else {
-                cls.startReplaceGroup(204474762);
-                Object dismissValue = cls.rememberedValue();
+                composer.startReplaceGroup(204474762);
+                Object dismissValue = composer.rememberedValue();
                 if (dismissValue == empty) {
                     dismissValue = new StateAction(exportFiles, (byte) 22);
-                    cls.updateRememberedValue(dismissValue);
+                    composer.updateRememberedValue(dismissValue);
                 }
                 Function0 dismissAction = (Function0) dismissValue;
                 // Identity checks: a new handler or a new export list yields a new ExportAction
                 // capturing them, plus the states it clears.
-                boolean exportChanged = cls.changedInstance(rt) | cls.changedInstance(exportList);
-                Object confirmValue = cls.rememberedValue();
+                boolean exportChanged = composer.changedInstance(rt) | composer.changedInstance(exportList);
+                Object confirmValue = composer.rememberedValue();
                 if (exportChanged || confirmValue == empty) {
                     confirmValue = new ExportAction(rt, exportList, exportFiles, actionMode, (byte) 0);
-                    cls.updateRememberedValue(confirmValue);
+                    composer.updateRememberedValue(confirmValue);
                 }
-                MediaViews.showExportDialog(exportList, dismissAction, (Function0) confirmValue, cls, 48);
-                cls.endReplaceGroup();
+                MediaViews.showExportDialog(exportList, dismissAction, (Function0) confirmValue, composer, 48);
+                composer.endReplaceGroup();
             }
             // Both share branches open a replace group and fall through to the single cls.end
             // below, so exactly one group is closed whichever branch ran.
             List shareList = (List) shareFiles.getValue();
             if (shareList == null) {
-                cls.startReplaceGroup(204685065);
+                composer.startReplaceGroup(204685065);
             } else {
-                cls.startReplaceGroup(204685066);
-                Object dismissValue = cls.rememberedValue();
+                composer.startReplaceGroup(204685066);
+                Object dismissValue = composer.rememberedValue();
                 if (dismissValue == empty) {
                     dismissValue = new StateAction(shareFiles, (byte) 23);
-                    cls.updateRememberedValue(dismissValue);
+                    composer.updateRememberedValue(dismissValue);
                 }
                 Function0 dismissAction = (Function0) dismissValue;
-                Object doneValue = cls.rememberedValue();
+                Object doneValue = composer.rememberedValue();
                 if (doneValue == empty) {
                     // The done action touches actionMode, so finishing a share can reset the
                     // selection set.
                     doneValue = new StateAction(actionMode, (byte) 24);
-                    cls.updateRememberedValue(doneValue);
+                    composer.updateRememberedValue(doneValue);
                 }
-                UiExtras.showShareDialog(state, shareList, dismissAction, (Function0) doneValue, cls, 0xd88 | stateBits);
+                UiExtras.showShareDialog(state, shareList, dismissAction, (Function0) doneValue, composer, 0xd88 | stateBits);
             }
-            cls.endReplaceGroup();
+            composer.endReplaceGroup();
         } else {
-            cls.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
             r.updateScope(new RestartLambda(state, mediaTypes, queryRaw, actionSource, navOpenMedia, i, (byte) 0));
         }
@@ -590,95 +590,95 @@ public abstract class PhotoBrowserComposables {
      * groups remote items by group key, counts local items, and hands all of it to the content
      * lambda.
      */
-    public static final void showGroupedSections(PhotosScreenState state, Function2 action, Function0 actionSource, Function0 actionSource2, Function2 helpFeedback, Composer cls, int i) {
+    public static final void showGroupedSections(PhotosScreenState state, Function2 action, Function0 actionSource, Function0 actionSource2, Function2 helpFeedback, Composer composer, int i) {
         MediaHelper builder = MediaHelper.KIND_16;
         state.getClass();
         action.getClass();
         actionSource.getClass();
         actionSource2.getClass();
-        cls.startRestartGroup(845123402);
+        composer.startRestartGroup(845123402);
         int dirty;
         // A field is computed here only when the caller passed none for it (those bits are 0). For
         // state, bit 8 of i chooses an instance check over an equality check.
         if ((i & 6) == 0) {
-            dirty = (((i & 8) == 0 ? cls.changed(state) : cls.changedInstance(state)) ? 4 : 2) | i;
+            dirty = (((i & 8) == 0 ? composer.changed(state) : composer.changedInstance(state)) ? 4 : 2) | i;
         } else {
             dirty = i;
         }
         if ((i & 0x30) == 0) {
-            dirty |= cls.changedInstance(action) ? 32 : 16;
+            dirty |= composer.changedInstance(action) ? 32 : 16;
         }
         if ((i & 0x180) == 0) {
-            dirty |= cls.changedInstance(actionSource) ? 256 : 128;
+            dirty |= composer.changedInstance(actionSource) ? 256 : 128;
         }
         if ((i & 0xc00) == 0) {
-            dirty |= cls.changedInstance(actionSource2) ? 2048 : 1024;
+            dirty |= composer.changedInstance(actionSource2) ? 2048 : 1024;
         }
         if ((i & 0x6000) == 0) {
-            dirty |= cls.changedInstance(helpFeedback) ? 16384 : 8192;
+            dirty |= composer.changedInstance(helpFeedback) ? 16384 : 8192;
         }
-        if (cls.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
-            App app = AppContexts.getApp((Context) cls.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
-            State svGroups = SnapshotStateKt.collectAsState(state.items, null, cls, 0, 1);
-            State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, cls, 0, 1);
+        if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            App app = AppContexts.getApp((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+            State svGroups = SnapshotStateKt.collectAsState(state.items, null, composer, 0, 1);
+            State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, composer, 0, 1);
             // No inputs, so the saveable dialog state is never reset by input changes and is
             // restored from saved state when available.
             Object[] values = new Object[0];
-            Object factoryValue = cls.rememberedValue();
+            Object factoryValue = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (factoryValue == empty) {
                 factoryValue = new StateFactory((byte) 24);
-                cls.updateRememberedValue(factoryValue);
+                composer.updateRememberedValue(factoryValue);
             }
-            MutableState dialog = (MutableState) SaveableStates.rememberSaveable(values, (Function0) factoryValue, cls, 48);
+            MutableState dialog = (MutableState) SaveableStates.rememberSaveable(values, (Function0) factoryValue, composer, 48);
             // 1 when the caller marked state changed (4), or when bit 8 is set and the state
             // instance differs; either way a new LoadEffect captures the new state.
-            int stateChanged = (dirty & 0xe) != 4 && ((dirty & 8) == 0 || !cls.changedInstance(state)) ? 0 : 1;
-            Object loadValue = cls.rememberedValue();
+            int stateChanged = (dirty & 0xe) != 4 && ((dirty & 8) == 0 || !composer.changedInstance(state)) ? 0 : 1;
+            Object loadValue = composer.rememberedValue();
             if (stateChanged != 0 || loadValue == empty) {
                 loadValue = new LoadEffect(state, null, (byte) 2);
-                cls.updateRememberedValue(loadValue);
+                composer.updateRememberedValue(loadValue);
             }
             // Keyed on a constant, so the key never causes a restart; the load runs as the effect
             // starts.
-            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) loadValue, cls, 0);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) loadValue, composer, 0);
             List value = (List) svGroups.getValue();
             StateLookupFilter selection = (StateLookupFilter) selected.getValue();
             // People sections depend on both items and selection, so a selection change alone also
             // rebuilds them.
-            boolean peopleChanged = cls.changed(value) | cls.changed(selection);
-            Object peopleValue = cls.rememberedValue();
+            boolean peopleChanged = composer.changed(value) | composer.changed(selection);
+            Object peopleValue = composer.rememberedValue();
             if (peopleChanged || peopleValue == empty) {
                 List currentItems = (List) svGroups.getValue();
                 StateLookupFilter currentSelection = (StateLookupFilter) selected.getValue();
                 peopleValue = builder.filterItems(FavoriteFilter.INSTANCE, currentItems, currentSelection);
-                cls.updateRememberedValue(peopleValue);
+                composer.updateRememberedValue(peopleValue);
             }
             List peopleItems = (List) peopleValue;
             // Albums invalidate only on an items change, though the build still reads the current
             // selection.
-            boolean albumsChanged = cls.changed((List) svGroups.getValue());
-            Object albumValue = cls.rememberedValue();
+            boolean albumsChanged = composer.changed((List) svGroups.getValue());
+            Object albumValue = composer.rememberedValue();
             if (albumsChanged || albumValue == empty) {
                 List currentItems = (List) svGroups.getValue();
                 StateLookupFilter currentSelection = (StateLookupFilter) selected.getValue();
                 albumValue = builder.filterItems(VideoFilter.INSTANCE, currentItems, currentSelection);
-                cls.updateRememberedValue(albumValue);
+                composer.updateRememberedValue(albumValue);
             }
             List albumItems = (List) albumValue;
             List value2 = (List) svGroups.getValue();
             StateLookupFilter selection2 = (StateLookupFilter) selected.getValue();
-            boolean placesChanged = cls.changed(value2) | cls.changed(selection2);
-            Object placeValue = cls.rememberedValue();
+            boolean placesChanged = composer.changed(value2) | composer.changed(selection2);
+            Object placeValue = composer.rememberedValue();
             if (placesChanged || placeValue == empty) {
                 List currentItems = (List) svGroups.getValue();
                 StateLookupFilter currentSelection = (StateLookupFilter) selected.getValue();
                 placeValue = builder.filterItems(NotTagFilter.INSTANCE, currentItems, currentSelection);
-                cls.updateRememberedValue(placeValue);
+                composer.updateRememberedValue(placeValue);
             }
             List placeItems = (List) placeValue;
-            boolean groupsChanged = cls.changed((List) svGroups.getValue());
-            Object groupedValue = cls.rememberedValue();
+            boolean groupsChanged = composer.changed((List) svGroups.getValue());
+            Object groupedValue = composer.rememberedValue();
             // Only items whose remote media has a non-null groupKey are grouped; the rest are
             // dropped first.
             if (groupsChanged || groupedValue == empty) {
@@ -736,11 +736,11 @@ public abstract class PhotoBrowserComposables {
                 // that key applied within each Pair pair.
                 SortKeys keys = new SortKeys((byte) 17);
                 groupedValue = CollectionsKt.sortedWith(entries, new EntryComparator(keys, (byte) 0));
-                cls.updateRememberedValue(groupedValue);
+                composer.updateRememberedValue(groupedValue);
             }
             List groupedItems = (List) groupedValue;
-            boolean countChanged = cls.changed((List) svGroups.getValue());
-            Object countValue = cls.rememberedValue();
+            boolean countChanged = composer.changed((List) svGroups.getValue());
+            Object countValue = composer.rememberedValue();
             if (countChanged || countValue == empty) {
                 List currentItems = (List) svGroups.getValue();
                 int counted;
@@ -760,7 +760,7 @@ public abstract class PhotoBrowserComposables {
                     }
                 }
                 countValue = counted;
-                cls.updateRememberedValue(countValue);
+                composer.updateRememberedValue(countValue);
             }
             // The count is held boxed in the slot and unboxed here; it is recomputed only when the
             // items list changes.
@@ -768,12 +768,12 @@ public abstract class PhotoBrowserComposables {
             // dirty >> 6 & 0x380 moves helpFeedback's field (bits 13–15) into the scaffold's third
             // field, so 16384 becomes 256 and 8192 becomes 128.
             ScreenWidgets.scaffold(null, ComposableLambdas.sectionsTopBar, helpFeedback, null, null, 0, 0L, 0L, null,
-                    ComposeLambdas.composableLambda(-49292135, new SectionsContent(localCount, actionSource, actionSource2, action, dialog, peopleItems, albumItems, placeItems, groupedItems, app), cls), cls,
+                    ComposeLambdas.composableLambda(-49292135, new SectionsContent(localCount, actionSource, actionSource2, action, dialog, peopleItems, albumItems, placeItems, groupedItems, app), composer), composer,
                     dirty >> 6 & 0x380 | 0x30000030, 0, 505);
         } else {
-            cls.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
             r.updateScope(new SectionLambda(state, action, actionSource, actionSource2, helpFeedback, i));
         }
@@ -784,74 +784,74 @@ public abstract class PhotoBrowserComposables {
      * place icon when mediaItem is null, followed by the label in the title style and the path in
      * the caption style.
      */
-    public static final void showPlaceItem(App app, MediaItem mediaItem, String label, String path, Function0 actionSource, Composer cls, int i) {
-        cls.startRestartGroup(-509663394);
-        int dirty = i | (cls.changedInstance(app) ? 4 : 2) | (cls.changedInstance(mediaItem) ? 32 : 16) | (cls.changed(label) ? 256 : 128) | (cls.changed(path) ? 2048 : 1024)
-                | (cls.changedInstance(actionSource) ? 16384 : 8192);
+    public static final void showPlaceItem(App app, MediaItem mediaItem, String label, String path, Function0 actionSource, Composer composer, int i) {
+        composer.startRestartGroup(-509663394);
+        int dirty = i | (composer.changedInstance(app) ? 4 : 2) | (composer.changedInstance(mediaItem) ? 32 : 16) | (composer.changed(label) ? 256 : 128) | (composer.changed(path) ? 2048 : 1024)
+                | (composer.changedInstance(actionSource) ? 16384 : 8192);
         // All five parameters fold into dirty, and unchanged is again 9362, so any change lets the
         // body run.
-        if (cls.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+        if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
             Modifier modifier = Modifier.Companion;
             // The clickable wraps the empty modifier with actionSource as the click action, so the
             // whole column, not only the box, responds to taps.
             Modifier m = PaintUtils.clickable(modifier, false, null, actionSource, 15);
             // Column items stack from the top and align at the start edge.
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), cls, 0);
-            int hashCode = Long.hashCode(cls.getCompositeKeyHashCode());
-            CompositionLocalMap locals = cls.getCurrentCompositionLocalMap();
-            Modifier columnModifier = ComposedModifierKt.materializeModifier(cls, m);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, m);
             ComposeUiNode.Companion.getClass();
             // Layout nodes are emitted by hand: start a node, create one on first insertion or
             // reuse the existing one, then set the measure policy, locals, key hash, and modifier,
             // in that order.
-            cls.startReusableNode();
-            boolean inserting = cls.getInserting();
+            composer.startReusableNode();
+            boolean inserting = composer.getInserting();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
             // cls.getInserting() is true only while new content is being added, so recomposition
             // updates the existing node rather than creating another.
             if (inserting) {
-                cls.createNode(constructor);
+                composer.createNode(constructor);
             } else {
-                cls.useNode();
+                composer.useNode();
             }
             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            NodeUpdater.set(setPolicy, cls, columnPolicy);
+            NodeUpdater.set(setPolicy, composer, columnPolicy);
             Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            NodeUpdater.set(setLocals, cls, locals);
+            NodeUpdater.set(setLocals, composer, locals);
             Integer keyHash = hashCode;
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            NodeUpdater.set(setKeyHash, cls, keyHash);
-            NodeUpdater.syncKeyHash(cls);
+            NodeUpdater.set(setKeyHash, composer, keyHash);
+            NodeUpdater.syncKeyHash(composer);
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-            NodeUpdater.set(setModifier, cls, columnModifier);
+            NodeUpdater.set(setModifier, composer, columnModifier);
             // The tile base is clipped to a 12-unit corner radius before the background is drawn,
             // so the tile color fills only the rounded shape.
             Modifier tile = ClipKt.clip(ModifierFactory.SQUARE_TILE, ShapeFactory.rounded(12.0F));
             CompositionLocal colorsKey = LocalColorScheme.LOCAL;
-            Modifier tileModifier = ComposeHelpers.background(tile, ((AppColorScheme) cls.consume(colorsKey)).surfaceVariant, RectangleShapeKt.getRectangleShape());
+            Modifier tileModifier = ComposeHelpers.background(tile, ((AppColorScheme) composer.consume(colorsKey)).surfaceVariant, RectangleShapeKt.getRectangleShape());
             // The box centers its single child, the thumbnail or the icon.
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
-            int boxHash = Long.hashCode(cls.getCompositeKeyHashCode());
-            CompositionLocalMap boxLocals = cls.getCurrentCompositionLocalMap();
-            Modifier boxModifier = ComposedModifierKt.materializeModifier(cls, tileModifier);
-            cls.startReusableNode();
-            if (cls.getInserting()) {
-                cls.createNode(constructor);
+            int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, tileModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                cls.useNode();
+                composer.useNode();
             }
-            NodeUpdater.set(setPolicy, cls, boxPolicy);
-            NodeUpdater.set(setLocals, cls, boxLocals);
-            NodeUpdater.setKeyHash(boxHash, cls, setKeyHash, cls);
-            NodeUpdater.set(setModifier, cls, boxModifier);
+            NodeUpdater.set(setPolicy, composer, boxPolicy);
+            NodeUpdater.set(setLocals, composer, boxLocals);
+            NodeUpdater.setKeyHash(boxHash, composer, setKeyHash, composer);
+            NodeUpdater.set(setModifier, composer, boxModifier);
             // A non-null item shows its thumbnail scaled to cover the box; a null item, such as a
             // place with no cover photo, shows the vector icon.
             if (mediaItem != null) {
-                cls.startReplaceGroup(-461814634);
-                ScreenWidgets.image(MediaViews.rememberThumbnail(app, mediaItem, 384), null, ModifierFactory.FILL_MAX_SIZE, ContentScale.Companion.getCrop(), cls, 1573296, 0);
-                cls.endReplaceGroup();
+                composer.startReplaceGroup(-461814634);
+                ScreenWidgets.image(MediaViews.rememberThumbnail(app, mediaItem, 384), null, ModifierFactory.FILL_MAX_SIZE, ContentScale.Companion.getCrop(), composer, 1573296, 0);
+                composer.endReplaceGroup();
             } else {
-                cls.startReplaceGroup(-1816008371);
+                composer.startReplaceGroup(-1816008371);
                 ImageVector icon = IconViews.place;
                 // the place icon is built once and cached
                 if (icon == null) {
@@ -887,28 +887,28 @@ public abstract class PhotoBrowserComposables {
                 }
                 // The icon is drawn with the scheme's secondary content color, so it follows the
                 // theme.
-                IconViews.icon(icon, null, null, ((AppColorScheme) cls.consume(colorsKey)).onSurfaceVariant, cls, 48, 4);
-                cls.endReplaceGroup();
+                IconViews.icon(icon, null, null, ((AppColorScheme) composer.consume(colorsKey)).onSurfaceVariant, composer, 48, 4);
+                composer.endReplaceGroup();
             }
             // end(true) closes the box node, so the following texts become children of the column,
             // not of the box.
-            cls.endNode();
+            composer.endNode();
             CompositionLocal typographyKey = LocalAppTypography.LOCAL;
-            TextStyle leadingText = ((AppTypography) cls.consume(typographyKey)).titleMedium;
+            TextStyle leadingText = ((AppTypography) composer.consume(typographyKey)).titleMedium;
             // dirty >> 6 & 0xe moves label's field (bits 7–9) into the text's first field, so 256
             // becomes 4. The label gets 6 units of top padding from the box.
-            MessageDisplay.text(label, LayoutModifiers.paddingEdges(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), 0L, 0L, 0L, 0L, 2, false, 1, 0, leadingText, cls, dirty >> 6 & 0xe | 0x30,
+            MessageDisplay.text(label, LayoutModifiers.paddingEdges(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), 0L, 0L, 0L, 0L, 2, false, 1, 0, leadingText, composer, dirty >> 6 & 0xe | 0x30,
                     24960, 110588);
-            TextStyle trailingText = ((AppTypography) cls.consume(typographyKey)).bodySmall;
+            TextStyle trailingText = ((AppTypography) composer.consume(typographyKey)).bodySmall;
             // dirty >> 9 & 0xe forwards path's field the same way; the text is colored with the
             // scheme's secondary content color.
-            MessageDisplay.text(path, null, ((AppColorScheme) cls.consume(colorsKey)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, trailingText, cls, dirty >> 9 & 0xe, 0, 131066);
+            MessageDisplay.text(path, null, ((AppColorScheme) composer.consume(colorsKey)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, trailingText, composer, dirty >> 9 & 0xe, 0, 131066);
             // This second end(true) closes the column node opened at the start of the body.
-            cls.endNode();
+            composer.endNode();
         } else {
-            cls.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
             r.updateScope(new RestartLambda(app, mediaItem, label, path, actionSource, i));
         }
@@ -918,38 +918,38 @@ public abstract class PhotoBrowserComposables {
      * List row with a label, a vector icon, and an optional path line, made clickable through
      * actionSource.
      */
-    public static final void showIconItem(ImageVector imageVector, String label, String path, Function0 actionSource, Composer cls, int i) {
-        cls.startRestartGroup(1942673601);
-        int iconDirty = (cls.changed(imageVector) ? 4 : 2) | i;
+    public static final void showIconItem(ImageVector imageVector, String label, String path, Function0 actionSource, Composer composer, int i) {
+        composer.startRestartGroup(1942673601);
+        int iconDirty = (composer.changed(imageVector) ? 4 : 2) | i;
         // Path's field (bits 7–9) is computed only when the caller passed none. actionSource's
         // field is always computed, giving 2048 when the instance changed and 1024 otherwise.
-        int dirty = ((i & 0x180) == 0 ? iconDirty | (cls.changed(path) ? 256 : 128) : iconDirty) | (cls.changedInstance(actionSource) ? 2048 : 1024);
+        int dirty = ((i & 0x180) == 0 ? iconDirty | (composer.changed(path) ? 256 : 128) : iconDirty) | (composer.changedInstance(actionSource) ? 2048 : 1024);
         // Mask 0x493 covers bit 0 and the low bits of four fields; 1170 equals 2|16|128|1024, all
         // unchanged.
-        if (cls.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
+        if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
             Function2 thirdCol;
             // A null path yields no third content, so the row shows no path line; the distinct
             // replace-group keys keep the two cases apart.
             if (path == null) {
-                cls.startReplaceGroup(-494763400);
-                cls.endReplaceGroup();
+                composer.startReplaceGroup(-494763400);
+                composer.endReplaceGroup();
                 thirdCol = null;
             } else {
-                cls.startReplaceGroup(-494763399);
-                thirdCol = ComposeLambdas.composableLambda(576974494, new TextContent(path, (byte) 3), cls);
-                cls.endReplaceGroup();
+                composer.startReplaceGroup(-494763399);
+                thirdCol = ComposeLambdas.composableLambda(576974494, new TextContent(path, (byte) 3), composer);
+                composer.endReplaceGroup();
             }
             // The clickable wraps the empty modifier with actionSource as the click action, making
             // the whole row tappable.
             Modifier m = PaintUtils.clickable(Modifier.Companion, false, null, actionSource, 15);
             // Label and icon are wrapped in remembered content lambdas with fixed keys, so their
             // lambda instances are kept across passes.
-            ListWidgets.listItem(ComposeLambdas.composableLambda(-384298849, new TextContent(label, (byte) 4), cls), m, null, null, ComposeLambdas.composableLambda(-1797492061, new IconContent(imageVector, (byte) 1), cls),
-                    thirdCol, cls, 24582, 460);
+            ListWidgets.listItem(ComposeLambdas.composableLambda(-384298849, new TextContent(label, (byte) 4), composer), m, null, null, ComposeLambdas.composableLambda(-1797492061, new IconContent(imageVector, (byte) 1), composer),
+                    thirdCol, composer, 24582, 460);
         } else {
-            cls.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope r = cls.endRestartGroup();
+        ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
             r.updateScope(new IconLambda(imageVector, label, path, actionSource, i));
         }

@@ -105,11 +105,11 @@ public abstract class PhotoComposablesKt {
      * clear and the three slots all hold the unchanged codes 2, 16 and 128, that is (dirty & 0x93)
      * == 0x92.
      */
-    public static final void deleteConfirmDialog(List list, Function0 onDismiss, Function0 onConfirm, Composer t, int i) {
-        t.startRestartGroup(-347777726);
-        int dirty = i | (((i & 8) == 0 ? t.changed(list) : t.changedInstance(list)) ? 4 : 2)
-                | (t.changedInstance(onConfirm) ? 256 : 128);
-        if (t.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
+    public static final void deleteConfirmDialog(List list, Function0 onDismiss, Function0 onConfirm, Composer composer, int i) {
+        composer.startRestartGroup(-347777726);
+        int dirty = i | (((i & 8) == 0 ? composer.changed(list) : composer.changedInstance(list)) ? 4 : 2)
+                | (composer.changedInstance(onConfirm) ? 256 : 128);
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             // Count the selected items stored on the phone and in the cloud
             int localCount = 0;
             // Counts items that have a local file. An item with both a local and a remote file is
@@ -156,28 +156,28 @@ public abstract class PhotoComposablesKt {
             // two further content slots, and the remaining numbers are flag arguments passed
             // through unchanged.
             PhotoScaffold.show(onDismiss,
-                    ComposeLambdas.composableLambda(-449462902, new ActionLambda(onConfirm, (byte) 14), t),
+                    ComposeLambdas.composableLambda(-449462902, new ActionLambda(onConfirm, (byte) 14), composer),
                     null,
-                    ComposeLambdas.composableLambda(-1731635188, new ActionLambda(onDismiss, (byte) 15), t),
-                    ComposeLambdas.composableLambda(1281159822, new PhotoListLambda(list, (byte) 2), t),
-                    ComposeLambdas.composableLambda(640073679, new TextLambda(displayedCount, (byte) 9), t),
+                    ComposeLambdas.composableLambda(-1731635188, new ActionLambda(onDismiss, (byte) 15), composer),
+                    ComposeLambdas.composableLambda(1281159822, new PhotoListLambda(list, (byte) 2), composer),
+                    ComposeLambdas.composableLambda(640073679, new TextLambda(displayedCount, (byte) 9), composer),
                     null,
                     0L,
                     0L,
                     0L,
                     0L,
                     null,
-                    t,
+                    composer,
                     1772598, 0,
                     16276);
         } else {
             // Nothing relevant changed since the last run, so the previous output is kept.
-            t.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
 
         // A null scope means nothing read here can trigger a rerun. Otherwise the scope gets a
         // lambda that calls this function again with the same list, callbacks and original flags.
-        ScopeUpdateScope scope = t.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new SelectionBarLambda(list, onDismiss, onConfirm, i));
         }
@@ -190,16 +190,16 @@ public abstract class PhotoComposablesKt {
      * use the codes 4/2, 32/16, 256/128 and 2048/1024, and the body is skipped only when all four
      * hold the unchanged code, that is (dirty & 0x493) == 0x492.
      */
-    public static final void fastScroller(List list, int index, float height, Function1 onScrollTo, Composer t, int changed) {
-        t.startRestartGroup(1889164703);
-        int dirty = changed | (t.changed(list) ? 4 : 2) | (t.changed(index) ? 32 : 16) | (t.changed(height) ? 256 : 128)
-                | (t.changedInstance(onScrollTo) ? 2048 : 1024);
+    public static final void fastScroller(List list, int index, float height, Function1 onScrollTo, Composer composer, int changed) {
+        composer.startRestartGroup(1889164703);
+        int dirty = changed | (composer.changed(list) ? 4 : 2) | (composer.changed(index) ? 32 : 16) | (composer.changed(height) ? 256 : 128)
+                | (composer.changedInstance(onScrollTo) ? 2048 : 1024);
         ScopeUpdateScope scope;
         ScrubberLambda restart;
-        if (t.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
+        if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
             // Short lists get no scroller
             if (list.size() < 200) {
-                scope = t.endRestartGroup();
+                scope = composer.endRestartGroup();
                 if (scope != null) {
                     restart = new ScrubberLambda(list, index, height, onScrollTo, changed, (byte) 0);
                     scope.updateScope(restart);
@@ -208,7 +208,7 @@ public abstract class PhotoComposablesKt {
                 return;
             }
 
-            Density currentDensity = (Density) t.consume(CompositionLocalsKt.getLocalDensity());
+            Density currentDensity = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
             // The rail is the height minus the 48 used by the thumb, converted to pixels; for
             // example, height 248 at density 2 gives 400 px. Heights at or below 48 would give
             // zero or negative extents, so the value is floored at 1.
@@ -219,19 +219,19 @@ public abstract class PhotoComposablesKt {
 
             // Remembered once per call site: a flag for whether a drag is in progress, created
             // false.
-            Object rememberedValue0 = t.rememberedValue();
+            Object rememberedValue0 = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (rememberedValue0 == empty) {
                 rememberedValue0 = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-                t.updateRememberedValue(rememberedValue0);
+                composer.updateRememberedValue(rememberedValue0);
             }
             MutableState booleanState0 = (MutableState) rememberedValue0;
             // Remembered drag position holder, starting at 0. The drag lambdas get it, and its
             // value replaces the index-derived progress while the flag is set.
-            Object rememberedValue2 = t.rememberedValue();
+            Object rememberedValue2 = composer.rememberedValue();
             if (rememberedValue2 == empty) {
                 rememberedValue2 = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0F);
-                t.updateRememberedValue(rememberedValue2);
+                composer.updateRememberedValue(rememberedValue2);
             }
             MutableFloatState floatHolder0 = (MutableFloatState) rememberedValue2;
 
@@ -250,12 +250,12 @@ public abstract class PhotoComposablesKt {
             // Maps progress back to a row: 501 rows at progress 0.5 give round(500 * 0.5) = 250.
             // The clamp keeps rounding error and out-of-range drag values inside 0..size-1.
             int current = RangesKt.coerceIn(MathKt.roundToInt((list.size() - 1) * progress), 0, list.size() - 1);
-            boolean currentChanged = t.changed(current);
+            boolean currentChanged = composer.changed(current);
             int listBits = dirty & 0xe;
             // The month label is searched again when the row under the thumb changes or the list
             // slot holds the changed code 4. Otherwise the remembered title is reused.
             boolean labelKeyChanged = currentChanged | listBits == 4;
-            Object rememberedValue3 = t.rememberedValue();
+            Object rememberedValue3 = composer.rememberedValue();
             if (labelKeyChanged || rememberedValue3 == empty) {
                 // Find the nearest month header at or above the current position
                 int lastIndex = ProgressionUtilKt.getProgressionLastElement(current, 0, -1);
@@ -286,7 +286,7 @@ public abstract class PhotoComposablesKt {
                     }
                     // Both outcomes are stored, so a null title is remembered too and is not
                     // searched again until a key changes.
-                    t.updateRememberedValue(rememberedValue3);
+                    composer.updateRememberedValue(rememberedValue3);
                     break;
                 }
             }
@@ -299,81 +299,81 @@ public abstract class PhotoComposablesKt {
             // fixed order: create or reuse the node, then set the measure policy, locals, key hash
             // and modifier.
             MeasurePolicy measurePolicy0 = BoxKt.maybeCachedBoxMeasurePolicy(i5, false);
-            int value = Long.hashCode(t.getCompositeKeyHashCode());
-            CompositionLocalMap compositionLocalMap1 = t.getCurrentCompositionLocalMap();
-            Modifier i6 = ComposedModifierKt.materializeModifier(t, c);
+            int value = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocalMap1 = composer.getCurrentCompositionLocalMap();
+            Modifier i6 = ComposedModifierKt.materializeModifier(composer, c);
 
-            t.startReusableNode();
-            boolean inserting = t.getInserting();
+            composer.startReusableNode();
+            boolean inserting = composer.getInserting();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
             // A node is created only on first insertion. On later runs the existing node is reused
             // and only the setters update it.
             if (inserting) {
-                t.createNode(constructor);
+                composer.createNode(constructor);
             } else {
-                t.useNode();
+                composer.useNode();
             }
             Function2 h = ComposeUiNode.Companion.getSetMeasurePolicy();
-            NodeUpdater.set(h, t, measurePolicy0);
+            NodeUpdater.set(h, composer, measurePolicy0);
 
             Function2 h2 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            NodeUpdater.set(h2, t, compositionLocalMap1);
+            NodeUpdater.set(h2, composer, compositionLocalMap1);
 
             Integer boxedHash = value;
             Function2 h3 = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            NodeUpdater.set(h3, t, boxedHash);
-            NodeUpdater.syncKeyHash(t);
+            NodeUpdater.set(h3, composer, boxedHash);
+            NodeUpdater.syncKeyHash(composer);
 
             Function2 h4 = ComposeUiNode.Companion.getSetModifier();
-            NodeUpdater.set(h4, t, i6);
+            NodeUpdater.set(h4, composer, i6);
 
-            BoxScopeInstance y2 = BoxScopeInstance.INSTANCE;
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             Alignment topEnd = Alignment.Companion.getTopEnd();
             Modifier.Companion companion = Modifier.Companion;
             // The 32-wide track is pinned to the top-end corner and spans the full height.
-            Modifier rememberedValue4 = ModifierFactory.width(y2.align(companion, topEnd), 32.0F).then(ModifierFactory.FILL_MAX_HEIGHT);
+            Modifier rememberedValue4 = ModifierFactory.width(boxScope.align(companion, topEnd), 32.0F).then(ModifierFactory.FILL_MAX_HEIGHT);
 
             // The drag lambda depends on the rail extent, onScrollTo (slot code 2048 means
             // changed) and the list, so it is rebuilt when any of them changes. trackHeight
             // carries the same extent into the thumb and label offsets.
-            boolean shouldExecute6 = t.changed(railExtent) | (dirty & 0x1c00) == 2048 | listBits == 4;
-            Object rememberedValue5 = t.rememberedValue();
+            boolean shouldExecute6 = composer.changed(railExtent) | (dirty & 0x1c00) == 2048 | listBits == 4;
+            Object rememberedValue5 = composer.rememberedValue();
             float trackHeight;
             if (!shouldExecute6 && rememberedValue5 != empty) {
                 trackHeight = railExtent;
             } else {
                 rememberedValue5 = new DragLambda(trackHeight = railExtent, onScrollTo, list, floatHolder0, (byte) 2);
-                t.updateRememberedValue(rememberedValue5);
+                composer.updateRememberedValue(rememberedValue5);
             }
             Function1 f3 = (Function1) rememberedValue5;
             Orientation orientation = Orientation.Vertical;
             // The drag state below is created only once, so it reaches the drag lambda through
             // this updated-state holder instead of capturing f3. Without the holder, a lambda
             // rebuilt for a new list or extent would never be called.
-            State latestOnDrag = SnapshotStateKt.rememberUpdatedState(f3, t, 0);
-            Object rememberedValue6 = t.rememberedValue();
+            State latestOnDrag = SnapshotStateKt.rememberUpdatedState(f3, composer, 0);
+            Object rememberedValue6 = composer.rememberedValue();
             if (rememberedValue6 == empty) {
                 DragDeltaLambda onDelta = new DragDeltaLambda(latestOnDrag, (byte) 4);
                 DraggableState dragStateImpl = DraggableKt.DraggableState(onDelta);
-                t.updateRememberedValue(dragStateImpl);
+                composer.updateRememberedValue(dragStateImpl);
                 rememberedValue6 = dragStateImpl;
             }
             DraggableState dragState = (DraggableState) rememberedValue6;
             // The drag-start handler captures the current progress together with the flag and the
             // drag holder. It is rebuilt whenever progress changes, so a drag starts from the
             // progress currently shown.
-            boolean progressChanged = t.changed(progress);
-            Object rememberedValue7 = t.rememberedValue();
+            boolean progressChanged = composer.changed(progress);
+            Object rememberedValue7 = composer.rememberedValue();
             if (progressChanged || rememberedValue7 == empty) {
                 rememberedValue7 = new DragStartLambda(progress, booleanState0, floatHolder0, null);
-                t.updateRememberedValue(rememberedValue7);
+                composer.updateRememberedValue(rememberedValue7);
             }
             Function3 onDragStarted = (Function3) rememberedValue7;
-            Object rememberedValue9 = t.rememberedValue();
+            Object rememberedValue9 = composer.rememberedValue();
             if (rememberedValue9 == empty) {
                 // The stop handler gets only the dragging flag, so it is created once.
                 rememberedValue9 = new DragStopLambda(booleanState0, null);
-                t.updateRememberedValue(rememberedValue9);
+                composer.updateRememberedValue(rememberedValue9);
             }
             // Attaches drag handling, with the remembered state and the start and stop handlers,
             // to the track modifier.
@@ -381,80 +381,80 @@ public abstract class PhotoComposablesKt {
                     (Function3) rememberedValue9, false);
 
             MeasurePolicy measurePolicy1 = BoxKt.maybeCachedBoxMeasurePolicy(i5, false);
-            int hashCode = Long.hashCode(t.getCompositeKeyHashCode());
-            CompositionLocalMap pe = t.getCurrentCompositionLocalMap();
-            Modifier i11 = ComposedModifierKt.materializeModifier(t, draggableTrack);
-            t.startReusableNode();
-            if (t.getInserting()) {
-                t.createNode(constructor);
+            int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap pe = composer.getCurrentCompositionLocalMap();
+            Modifier i11 = ComposedModifierKt.materializeModifier(composer, draggableTrack);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                t.useNode();
+                composer.useNode();
             }
             // A second box node for the track, emitted with the same setter order as the outer
             // box.
-            NodeUpdater.set(h, t, measurePolicy1);
-            NodeUpdater.set(h2, t, pe);
-            NodeUpdater.setKeyHash(hashCode, t, h3, t);
-            NodeUpdater.set(h4, t, i11);
+            NodeUpdater.set(h, composer, measurePolicy1);
+            NodeUpdater.set(h2, composer, pe);
+            NodeUpdater.setKeyHash(hashCode, composer, h3, composer);
+            NodeUpdater.set(h4, composer, i11);
 
             // The thumb offset lambda is keyed on progress and track height, so the thumb moves
             // when either changes.
-            boolean progressKey = t.changed(progress) | t.changed(trackHeight);
-            Object rememberedValue8 = t.rememberedValue();
+            boolean progressKey = composer.changed(progress) | composer.changed(trackHeight);
+            Object rememberedValue8 = composer.rememberedValue();
             if (progressKey || rememberedValue8 == empty) {
                 rememberedValue8 = new TrackDecorLambda(progress, trackHeight, (byte) 1);
-                t.updateRememberedValue(rememberedValue8);
+                composer.updateRememberedValue(rememberedValue8);
             }
             // The thumb is a 6 by 48 bar with 4 of end padding, aligned top-end before the offset
             // is applied.
             Modifier thumb = ModifierFactory.height(ModifierFactory.width(LayoutModifiers.paddingEdges(
-                    y2.align(OffsetKt.offset(companion, (Function1) rememberedValue8), topEnd),
+                    boxScope.align(OffsetKt.offset(companion, (Function1) rememberedValue8), topEnd),
                     0.0F, 0.0F, 4.0F, 0.0F, 11), 6.0F), 48.0F);
 
             CompositionLocal lfcVar2 = LocalColorScheme.LOCAL;
-            long j3 = ((AppColorScheme) t.consume(lfcVar2)).primary;
+            long j3 = ((AppColorScheme) composer.consume(lfcVar2)).primary;
             // Primary color at full opacity while dragging and at 0.6 when idle, with corners
             // rounded by 3.
             BoxKt.Box(ComposeHelpers.background(thumb,
                     DefaultStyle.withAlpha(((Boolean) booleanState0.getValue()).booleanValue() ? 1.0F : 0.6F, j3),
-                    ShapeFactory.rounded(3.0F)), t, 0);
+                    ShapeFactory.rounded(3.0F)), composer, 0);
             // Closes the track node. The outer box stays open so the label can be placed in it.
-            t.endNode();
+            composer.endNode();
 
             // While dragging, show the month of the current position beside the thumb
             if ((Boolean) booleanState0.getValue() && a != null) {
                 // Each branch opens its own replaceable group with a distinct key, including the
                 // empty else, so the slot layout stays consistent when the label appears or
                 // disappears.
-                t.startReplaceGroup(1318026158);
+                composer.startReplaceGroup(1318026158);
                 RoundedCornerShape a4 = ShapeFactory.rounded(16.0F);
-                long j4 = ((AppColorScheme) t.consume(lfcVar2)).primary;
-                Modifier i16 = y2.align(companion, topEnd);
+                long j4 = ((AppColorScheme) composer.consume(lfcVar2)).primary;
+                Modifier i16 = boxScope.align(companion, topEnd);
 
                 // ThumbLabelLambda receives density, progress and track height, so it is rebuilt
                 // when any of the three changes.
-                boolean thumbKey = t.changed(currentDensity) | t.changed(progress) | t.changed(trackHeight);
-                Object rememberedValue10 = t.rememberedValue();
+                boolean thumbKey = composer.changed(currentDensity) | composer.changed(progress) | composer.changed(trackHeight);
+                Object rememberedValue10 = composer.rememberedValue();
                 if (thumbKey || rememberedValue10 == empty) {
                     rememberedValue10 = new ThumbLabelLambda(currentDensity, progress, trackHeight);
-                    t.updateRememberedValue(rememberedValue10);
+                    composer.updateRememberedValue(rememberedValue10);
                 }
                 SurfaceKt.surface(OffsetKt.offset(i16, (Function1) rememberedValue10), a4, j4, 0L, 0.0F, 0.0F,
-                        ComposeLambdas.composableLambda(-1769112997, new TextLambda(a, (byte) 10), t),
-                        t, 12582912, 120);
-                t.endReplaceGroup();
+                        ComposeLambdas.composableLambda(-1769112997, new TextLambda(a, (byte) 10), composer),
+                        composer, 12582912, 120);
+                composer.endReplaceGroup();
             } else {
-                t.startReplaceGroup(1318481021);
-                t.endReplaceGroup();
+                composer.startReplaceGroup(1318481021);
+                composer.endReplaceGroup();
             }
 
             // Closes the outer box node.
-            t.endNode();
+            composer.endNode();
         } else {
-            t.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
 
-        scope = t.endRestartGroup();
+        scope = composer.endRestartGroup();
         if (scope == null) {
             return;
         }
@@ -469,17 +469,17 @@ public abstract class PhotoComposablesKt {
      * always compared. onToggle is compared only when its slot in i is empty (i & 0xc00 == 0);
      * otherwise the caller's bits are kept. onSettled uses the codes 16384/8192.
      */
-    public static final void photoGrid(List list, Set set, Function2 onOpen, Function1 onToggle, Function0 onSettled, Composer t2, int i) {
-        t2.startRestartGroup(-1192494184);
-        int dirty0 = (t2.changed(list) ? 4 : 2) | i | (t2.changed(set) ? 32 : 16) | (t2.changedInstance(onOpen) ? 256 : 128);
-        int dirty = ((i & 0xc00) == 0 ? dirty0 | (t2.changedInstance(onToggle) ? 2048 : 1024) : dirty0)
-                | (t2.changedInstance(onSettled) ? 16384 : 8192);
-        if (t2.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
-            App app = AppContexts.getApp((Context) t2.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+    public static final void photoGrid(List list, Set set, Function2 onOpen, Function1 onToggle, Function0 onSettled, Composer composer, int i) {
+        composer.startRestartGroup(-1192494184);
+        int dirty0 = (composer.changed(list) ? 4 : 2) | i | (composer.changed(set) ? 32 : 16) | (composer.changedInstance(onOpen) ? 256 : 128);
+        int dirty = ((i & 0xc00) == 0 ? dirty0 | (composer.changedInstance(onToggle) ? 2048 : 1024) : dirty0)
+                | (composer.changedInstance(onSettled) ? 16384 : 8192);
+        if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            App app = AppContexts.getApp((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
             // 1 when the list slot holds the changed code 4; only then, or on the first run, are
             // the rows rebuilt. A change to set alone reuses the remembered rows.
             int listChanged = (dirty & 0xe) != 4 ? 0 : 1;
-            Object rememberedValue = t2.rememberedValue();
+            Object rememberedValue = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (listChanged != 0 || rememberedValue == empty) {
                 // Interleave a month header before each new month
@@ -519,42 +519,42 @@ public abstract class PhotoComposablesKt {
                     items.add(new PhotoItem(item, itemIndex));
                     itemIndex = i5;
                 }
-                t2.updateRememberedValue(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
 
             List list2 = (List) rememberedValue;
-            LazyGridState listState1 = LazyGridStateKt.rememberLazyGridState(0, 0, t2, 0, 3);
-            Object a2 = t2.rememberedValue();
+            LazyGridState listState1 = LazyGridStateKt.rememberLazyGridState(0, 0, composer, 0, 3);
+            Object a2 = composer.rememberedValue();
             if (a2 == empty) {
                 // The coroutine scope is created once per call site and handed to the grid lambda.
-                a2 = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, t2);
-                t2.updateRememberedValue(a2);
+                a2 = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+                composer.updateRememberedValue(a2);
             }
             CoroutineScope coroutineScope0 = (CoroutineScope) a2;
 
             // The effect lambda is rebuilt when onSettled changes (code 16384), when the rows
             // change by identity, or when a new list state appears.
-            boolean shouldExecute3 = (dirty & 0xe000) == 16384 | t2.changedInstance(list2) | t2.changed(listState1);
-            Object rememberedValue3 = t2.rememberedValue();
+            boolean shouldExecute3 = (dirty & 0xe000) == 16384 | composer.changedInstance(list2) | composer.changed(listState1);
+            Object rememberedValue3 = composer.rememberedValue();
             if (shouldExecute3 || rememberedValue3 == empty) {
                 rememberedValue3 = new ListEffectLambda(onSettled, list2, listState1, null);
-                t2.updateRememberedValue(rememberedValue3);
+                composer.updateRememberedValue(rememberedValue3);
             }
             // Keyed on a constant marker, not on the rows. Changing inputs only replace the
             // remembered lambda.
-            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) rememberedValue3, t2, 0);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) rememberedValue3, composer, 0);
 
             // The grid lambda receives the list state, app, scope, rows, set, onToggle and onOpen.
             BoxWithConstraintsKt.BoxWithConstraints(ModifierFactory.FILL_MAX_SIZE, null, false,
-                    (Function3) ComposeLambdas.composableLambda(-2118482322, new GridLambda(listState1, app, coroutineScope0, list2, set, onToggle, onOpen), t2),
-                    t2, 3078, 6);
+                    (Function3) ComposeLambdas.composableLambda(-2118482322, new GridLambda(listState1, app, coroutineScope0, list2, set, onToggle, onOpen), composer),
+                    composer, 3078, 6);
         } else {
-            t2.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
 
-        ScopeUpdateScope xn2 = t2.endRestartGroup();
-        if (xn2 != null) {
-            xn2.updateScope(new GridWrapperLambda(list, set, onOpen, onToggle, onSettled, i));
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new GridWrapperLambda(list, set, onOpen, onToggle, onSettled, i));
         }
     }
 
@@ -564,23 +564,23 @@ public abstract class PhotoComposablesKt {
      * use the codes 4/2, 32/16 and 256/128, and the body is skipped only when all three hold the
      * unchanged code.
      */
-    public static final void dayPhotosCard(DayPhotos day0, int i, Function1 onSelect, Composer t, int i2) {
-        t.startRestartGroup(261941673);
-        int dirty = (t.changed(day0) ? 4 : 2) | i2 | (t.changed(i) ? 32 : 16) | (t.changedInstance(onSelect) ? 256 : 128);
-        if (t.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
-            long color = ((AppColorScheme) t.consume(LocalColorScheme.LOCAL)).primaryContainer;
+    public static final void dayPhotosCard(DayPhotos day, int i, Function1 onSelect, Composer composer, int i2) {
+        composer.startRestartGroup(261941673);
+        int dirty = (composer.changed(day) ? 4 : 2) | i2 | (composer.changed(i) ? 32 : 16) | (composer.changedInstance(onSelect) ? 256 : 128);
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
+            long color = ((AppColorScheme) composer.consume(LocalColorScheme.LOCAL)).primaryContainer;
             SurfaceKt.surface(LayoutModifiers.padding(ModifierFactory.FILL_MAX_WIDTH, 8.0F), ShapeFactory.rounded(12.0F), color,
                     0L, 0.0F, 0.0F,
-                    ComposeLambdas.composableLambda(1584155908, new DayPhotosLambda(day0, i, onSelect), t),
-                    t, 12582918, 120);
+                    ComposeLambdas.composableLambda(1584155908, new DayPhotosLambda(day, i, onSelect), composer),
+                    composer, 12582918, 120);
         } else {
-            t.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope scope = t.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart uses the DayPhotosLambda constructor that also takes the i2 flags, not
             // the three-argument content form above.
-            scope.updateScope(new DayPhotosLambda(day0, i, onSelect, i2));
+            scope.updateScope(new DayPhotosLambda(day, i, onSelect, i2));
         }
     }
 
@@ -589,10 +589,10 @@ public abstract class PhotoComposablesKt {
      * style. An error message wins over every other case, and only then is the error color used;
      * all other lines use the on-surface-variant color.
      */
-    public static final void backupStatusText(BackupStatus backupProgress, int i, boolean z, Composer t2, int changed) {
-        t2.startRestartGroup(2064044344);
-        int dirty = changed | (t2.changed(backupProgress) ? 4 : 2) | (t2.changed(i) ? 32 : 16) | (t2.changed(z) ? 256 : 128);
-        if (t2.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
+    public static final void backupStatusText(BackupStatus backupProgress, int i, boolean z, Composer composer, int changed) {
+        composer.startRestartGroup(2064044344);
+        int dirty = changed | (composer.changed(backupProgress) ? 4 : 2) | (composer.changed(i) ? 32 : 16) | (composer.changed(z) ? 256 : 128);
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             String countLabel = backupProgress.error;
             // Without an error, the cases are tried in this order: running; then z together with a
             // positive i; then the Wi-Fi waiting count; then a positive i alone; then the all-done
@@ -630,25 +630,25 @@ public abstract class PhotoComposablesKt {
                     }
                 }
             }
-            TextStyle style = Themes.typography(t2).bodySmall;
-            long w2;
+            TextStyle style = Themes.typography(composer).bodySmall;
+            long textColor;
             if (backupProgress.error != null) {
                 // The two color lookups sit in groups with different keys, and the single end call
                 // after the branch closes whichever was opened.
-                t2.startReplaceGroup(-728255171);
-                w2 = ((AppColorScheme) t2.consume(LocalColorScheme.LOCAL)).error;
+                composer.startReplaceGroup(-728255171);
+                textColor = ((AppColorScheme) composer.consume(LocalColorScheme.LOCAL)).error;
             } else {
-                t2.startReplaceGroup(-728253976);
-                w2 = ((AppColorScheme) t2.consume(LocalColorScheme.LOCAL)).onSurfaceVariant;
+                composer.startReplaceGroup(-728253976);
+                textColor = ((AppColorScheme) composer.consume(LocalColorScheme.LOCAL)).onSurfaceVariant;
             }
-            t2.endReplaceGroup();
+            composer.endReplaceGroup();
             // Padded 16 horizontally and 4 vertically.
-            MessageDisplay.text(countLabel, LayoutModifiers.paddingSymmetric(Modifier.Companion, 16.0F, 4.0F), w2,
-                    0L, 0L, 0L, 2, false, 1, 0, style, t2, 48, 24960, 110584);
+            MessageDisplay.text(countLabel, LayoutModifiers.paddingSymmetric(Modifier.Companion, 16.0F, 4.0F), textColor,
+                    0L, 0L, 0L, 2, false, 1, 0, style, composer, 48, 24960, 110584);
         } else {
-            t2.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope invalidation = t2.endRestartGroup();
+        ScopeUpdateScope invalidation = composer.endRestartGroup();
         if (invalidation != null) {
             invalidation.updateScope(new BackupProgressLambda(backupProgress, i, z, changed));
         }
@@ -660,71 +660,71 @@ public abstract class PhotoComposablesKt {
      * are tracked, and the body is skipped only when bit 0 is clear and all six hold the unchanged
      * code, that is (dirty & 0x12493) == 0x12492.
      */
-    public static final void mediaTile(MediaItem media, App app, int i, boolean z, boolean z2, Modifier modifier, Composer t, int i2) {
+    public static final void mediaTile(MediaItem media, App app, int size, boolean selected, boolean selecting, Modifier modifier, Composer composer, int i2) {
         Alignment bottomEnd = Alignment.Companion.getBottomEnd();
-        t.startRestartGroup(-39768064);
-        int dirty = i2 | (t.changedInstance(media) ? 4 : 2) | (t.changedInstance(app) ? 32 : 16) | (t.changed(i) ? 256 : 128)
-                | (t.changed(z) ? 2048 : 1024) | (t.changed(z2) ? 16384 : 8192) | (t.changed(modifier) ? 131072 : 65536);
-        if (t.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
+        composer.startRestartGroup(-39768064);
+        int dirty = i2 | (composer.changedInstance(media) ? 4 : 2) | (composer.changedInstance(app) ? 32 : 16) | (composer.changed(size) ? 256 : 128)
+                | (composer.changed(selected) ? 2048 : 1024) | (composer.changed(selecting) ? 16384 : 8192) | (composer.changed(modifier) ? 131072 : 65536);
+        if (composer.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
             // Clipping to bounds keeps the cropped image and the badges inside the tile.
             Modifier m0 = ClipKt.clipToBounds(modifier);
             CompositionLocal lfcVar = LocalColorScheme.LOCAL;
-            Modifier modifier2 = ComposeHelpers.background(m0, ((AppColorScheme) t.consume(lfcVar)).surfaceVariant,
+            Modifier modifier2 = ComposeHelpers.background(m0, ((AppColorScheme) composer.consume(lfcVar)).surfaceVariant,
                     RectangleShapeKt.getRectangleShape());
 
             Alignment topStart = Alignment.Companion.getTopStart();
             MeasurePolicy measurePolicy0 = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
-            int bL = Long.hashCode(t.getCompositeKeyHashCode());
-            CompositionLocalMap pe = t.getCurrentCompositionLocalMap();
-            Modifier tileModifier = ComposedModifierKt.materializeModifier(t, modifier2);
+            int bL = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap pe = composer.getCurrentCompositionLocalMap();
+            Modifier tileModifier = ComposedModifierKt.materializeModifier(composer, modifier2);
 
-            t.startReusableNode();
-            if (t.getInserting()) {
-                t.createNode(ComposeUiNode.Companion.getConstructor());
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                t.useNode();
+                composer.useNode();
             }
 
-            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), t, measurePolicy0);
-            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), t, pe);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy0);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, pe);
             Integer boxedHash = bL;
-            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), t, boxedHash);
-            NodeUpdater.syncKeyHash(t);
-            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), t, tileModifier);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedHash);
+            NodeUpdater.syncKeyHash(composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, tileModifier);
 
-            BoxScopeInstance y2 = BoxScopeInstance.INSTANCE;
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             // The model may be null when the item has neither a local file nor a cached or
             // resolvable remote copy.
-            Object model = thumbnailModel(app, media, i);
+            Object model = thumbnailModel(app, media, size);
             String path = media.name();
             Modifier fillMaxSize = ModifierFactory.FILL_MAX_SIZE;
             Modifier.Companion companion = Modifier.Companion;
             // Selected tiles shrink into rounded corners
             ScreenWidgets.image(model, path,
-                    fillMaxSize.then(z ? ClipKt.clip(LayoutModifiers.padding(companion, 10.0F), ShapeFactory.rounded(8.0F)) : companion),
-                    ContentScale.Companion.getCrop(), t, 1572864, 0);
+                    fillMaxSize.then(selected ? ClipKt.clip(LayoutModifiers.padding(companion, 10.0F), ShapeFactory.rounded(8.0F)) : companion),
+                    ContentScale.Companion.getCrop(), composer, 1572864, 0);
 
             // Videos are checked first, so a video whose name ends in .gif still shows the video
             // icon.
             if (media.isVideo()) {
-                t.startReplaceGroup(-597264158);
+                composer.startReplaceGroup(-597264158);
                 ImageVector imageVector0 = VectorFactory.videoIcon();
                 long j2 = DefaultStyle.WHITE;
-                IconViews.icon(imageVector0, "Video", ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), 18.0F),
-                        j2, t, 3120, 0);
-                t.endReplaceGroup();
+                IconViews.icon(imageVector0, "Video", ModifierFactory.size(LayoutModifiers.padding(boxScope.align(companion, bottomEnd), 4.0F), 18.0F),
+                        j2, composer, 3120, 0);
+                composer.endReplaceGroup();
             } else if (StringsKt.endsWith(media.name(), ".gif", true)) {
-                t.startReplaceGroup(-597045980);
+                composer.startReplaceGroup(-597045980);
                 long j2 = DefaultStyle.WHITE;
-                TextStyle labelStyle = Themes.typography(t).labelSmall;
+                TextStyle labelStyle = Themes.typography(composer).labelSmall;
                 MessageDisplay.text("GIF", LayoutModifiers.paddingSymmetric(ComposeHelpers.background(
-                                LayoutModifiers.padding(y2.align(companion, bottomEnd), 4.0F), ColorKt.Color(1711276032),
+                                LayoutModifiers.padding(boxScope.align(companion, bottomEnd), 4.0F), ColorKt.Color(1711276032),
                                 ShapeFactory.rounded(4.0F)), 4.0F, 0.0F, 2), j2, 0L,
-                        0L, 0L, 0, false, 0, 0, labelStyle, t, 390, 0, 131064);
-                t.endReplaceGroup();
+                        0L, 0L, 0, false, 0, 0, labelStyle, composer, 390, 0, 131064);
+                composer.endReplaceGroup();
             } else {
-                t.startReplaceGroup(-596755448);
-                t.endReplaceGroup();
+                composer.startReplaceGroup(-596755448);
+                composer.endReplaceGroup();
             }
 
             // Backup badge priority: a remote-only item first, then a pending upload, then a local
@@ -848,23 +848,23 @@ public abstract class PhotoComposablesKt {
             // The empty group for the no-badge case mirrors the badge branch's group, so switching
             // between them keeps the group layout consistent.
             if (trackGroup == null) {
-                t.startReplaceGroup(-596404653);
-                t.endReplaceGroup();
+                composer.startReplaceGroup(-596404653);
+                composer.endReplaceGroup();
             } else {
-                t.startReplaceGroup(-596404652);
+                composer.startReplaceGroup(-596404652);
                 ImageVector cv = (ImageVector) trackGroup.getFirst();
                 String cs = (String) trackGroup.getSecond();
                 long e = DefaultStyle.WHITE;
                 IconViews.icon(cv, cs, LayoutModifiers.padding(ComposeHelpers.background(ModifierFactory.size(
-                                LayoutModifiers.padding(y2.align(companion, Alignment.Companion.getTopEnd()), 4.0F), 16.0F),
+                                LayoutModifiers.padding(boxScope.align(companion, Alignment.Companion.getTopEnd()), 4.0F), 16.0F),
                                 ColorKt.Color(1711276032), RoundedCornerShapeKt.getCircleShape()), 2.0F), e,
-                        t, 3072, 0);
-                t.endReplaceGroup();
+                        composer, 3072, 0);
+                composer.endReplaceGroup();
             }
             // The check icon appears only when z2 is true. z then picks the primary color;
             // otherwise a fixed color value is used.
-            if (z2) {
-                t.startReplaceGroup(-596093877);
+            if (selecting) {
+                composer.startReplaceGroup(-596093877);
                 ImageVector imageVector4 = CollectionUtils.checkCircleIcon;
                 if (imageVector4 == null) {
                     ImageVectorBuilder imageVectorA = new ImageVectorBuilder("Filled.CheckCircle", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
@@ -891,31 +891,31 @@ public abstract class PhotoComposablesKt {
                 }
                 long p;
                 // Each color branch opens and closes its own group before the icon is drawn. Only
-                // the z branch reads the color scheme inside its group.
-                if (z) {
-                    t.startReplaceGroup(1920437377);
-                    p = ((AppColorScheme) t.consume(lfcVar)).primary;
-                    t.endReplaceGroup();
+                // the selected branch reads the color scheme inside its group.
+                if (selected) {
+                    composer.startReplaceGroup(1920437377);
+                    p = ((AppColorScheme) composer.consume(lfcVar)).primary;
+                    composer.endReplaceGroup();
                 } else {
-                    t.startReplaceGroup(1920437803);
-                    t.endReplaceGroup();
+                    composer.startReplaceGroup(1920437803);
+                    composer.endReplaceGroup();
                     p = ColorKt.Color(2583691263L);
                 }
-                IconViews.icon(imageVector4, null, ModifierFactory.size(LayoutModifiers.padding(y2.align(companion, topStart), 4.0F), 22.0F),
-                        p, t, 48, 0);
-                t.endReplaceGroup();
+                IconViews.icon(imageVector4, null, ModifierFactory.size(LayoutModifiers.padding(boxScope.align(companion, topStart), 4.0F), 22.0F),
+                        p, composer, 48, 0);
+                composer.endReplaceGroup();
             } else {
-                t.startReplaceGroup(-595840824);
-                t.endReplaceGroup();
+                composer.startReplaceGroup(-595840824);
+                composer.endReplaceGroup();
             }
             // Closes the tile's box node.
-            t.endNode();
+            composer.endNode();
         } else {
-            t.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope scope = t.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new MediaTileLambda(media, app, i, z, z2, modifier, i2));
+            scope.updateScope(new MediaTileLambda(media, app, size, selected, selecting, modifier, i2));
         }
     }
 
@@ -929,31 +929,31 @@ public abstract class PhotoComposablesKt {
      */
     public static final void photosScreen(PhotosScreenState n, boolean showBottomBar, Function1 onOpen, Function1 onAction,
                                           Function0 onSettingsClick, Function0 onAccountClick, Function0 onFoldersClick,
-                                          Function2 t, Composer t2, int i, int i2) {
-        t2.startRestartGroup(1445531175);
+                                          Function2 t, Composer composer, int i, int i2) {
+        composer.startRestartGroup(1445531175);
         int i3;
         if ((i & 6) == 0) {
-            i3 = (((i & 8) == 0 ? t2.changed(n) : t2.changedInstance(n)) ? 4 : 2) | i;
+            i3 = (((i & 8) == 0 ? composer.changed(n) : composer.changedInstance(n)) ? 4 : 2) | i;
         } else {
             i3 = i;
         }
         if ((i & 0x30) == 0) {
-            i3 |= t2.changed(showBottomBar) ? 32 : 16;
+            i3 |= composer.changed(showBottomBar) ? 32 : 16;
         }
         if ((i & 0x180) == 0) {
-            i3 |= t2.changedInstance(onOpen) ? 256 : 128;
+            i3 |= composer.changedInstance(onOpen) ? 256 : 128;
         }
         if ((i & 0xc00) == 0) {
-            i3 |= t2.changedInstance(onAction) ? 2048 : 1024;
+            i3 |= composer.changedInstance(onAction) ? 2048 : 1024;
         }
         if ((i & 0x6000) == 0) {
-            i3 |= t2.changedInstance(onSettingsClick) ? 16384 : 8192;
+            i3 |= composer.changedInstance(onSettingsClick) ? 16384 : 8192;
         }
         if ((0x30000 & i) == 0) {
-            i3 |= t2.changedInstance(onAccountClick) ? 131072 : 65536;
+            i3 |= composer.changedInstance(onAccountClick) ? 131072 : 65536;
         }
         if ((0x180000 & i) == 0) {
-            i3 |= t2.changedInstance(onFoldersClick) ? 1048576 : 524288;
+            i3 |= composer.changedInstance(onFoldersClick) ? 1048576 : 524288;
         }
         int bottomBarDefault = i2 & 0x80;
         Function2 smthg1;
@@ -962,98 +962,98 @@ public abstract class PhotoComposablesKt {
             smthg1 = t;
         } else if ((0xc00000 & i) == 0) {
             smthg1 = t;
-            i3 |= t2.changedInstance(t) ? 8388608 : 4194304;
+            i3 |= composer.changedInstance(t) ? 8388608 : 4194304;
         } else {
             smthg1 = t;
         }
-        if (t2.shouldExecute((i3 & 0x492493) != 4793490, i3 & 1)) {
+        if (composer.shouldExecute((i3 & 0x492493) != 4793490, i3 & 1)) {
             // The substitution happens inside the executing branch, so on that path the restart
             // lambda also captures the substituted content.
             smthg1 = bottomBarDefault != 0 ? ColorUtils.EMPTY_CONTENT : smthg1;
-            Context context = (Context) t2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             App app = AppContexts.getApp(context);
-            State itemsState = SnapshotStateKt.collectAsState(n.items, null, t2, 0, 1);
-            State statusState = SnapshotStateKt.collectAsState(n.status, null, t2, 0, 1);
-            State progressState = SnapshotStateKt.collectAsState(n.progress, null, t2, 0, 1);
-            State pendingCountState = SnapshotStateKt.collectAsState(n.pendingCount, null, t2, 0, 1);
-            State pausedState = SnapshotStateKt.collectAsState(n.paused, null, t2, 0, 1);
-            State messageState = SnapshotStateKt.collectAsState(n.message, null, t2, 0, 1);
+            State itemsState = SnapshotStateKt.collectAsState(n.items, null, composer, 0, 1);
+            State statusState = SnapshotStateKt.collectAsState(n.status, null, composer, 0, 1);
+            State progressState = SnapshotStateKt.collectAsState(n.progress, null, composer, 0, 1);
+            State pendingCountState = SnapshotStateKt.collectAsState(n.pendingCount, null, composer, 0, 1);
+            State pausedState = SnapshotStateKt.collectAsState(n.paused, null, composer, 0, 1);
+            State messageState = SnapshotStateKt.collectAsState(n.message, null, composer, 0, 1);
             int stateBits = i3 & 0xe;
             // The action runner receives the state and the context. 8 | stateBits forwards the
             // change bits of n.
-            PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(n, context, t2, 8 | stateBits);
-            Object factory = t2.rememberedValue();
+            PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(n, context, composer, 8 | stateBits);
+            Object factory = composer.rememberedValue();
             Object factoryB = Composer.Companion.getEmpty();
             if (factory == factoryB) {
-                factory = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, t2);
-                t2.updateRememberedValue(factory);
+                factory = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+                composer.updateRememberedValue(factory);
             }
             CoroutineScope coroutineScope0 = (CoroutineScope) factory;
-            Object factory2 = t2.rememberedValue();
+            Object factory2 = composer.rememberedValue();
             if (factory2 == factoryB) {
                 // The cache is created once and shared by the message effect and the snackbar
                 // slot.
                 factory2 = new SnackbarHostState();
-                t2.updateRememberedValue(factory2);
+                composer.updateRememberedValue(factory2);
             }
             SnackbarHostState xv = (SnackbarHostState) factory2;
-            Object factory3 = t2.rememberedValue();
+            Object factory3 = composer.rememberedValue();
             if (factory3 == factoryB) {
                 // Selected item ids, starting as the empty set. The back handler, the bars, the
                 // content, the selection filter and the delete confirmation all work on this one
                 // state.
                 factory3 = SnapshotStateKt.mutableStateOf(SetsKt.emptySet(), SnapshotStateKt.structuralEqualityPolicy());
-                t2.updateRememberedValue(factory3);
+                composer.updateRememberedValue(factory3);
             }
             MutableState wv = (MutableState) factory3;
-            Object factory4 = t2.rememberedValue();
+            Object factory4 = composer.rememberedValue();
             if (factory4 == factoryB) {
                 // Holds the list handed to the delete confirmation. While it is null, no dialog is
                 // drawn.
                 factory4 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                t2.updateRememberedValue(factory4);
+                composer.updateRememberedValue(factory4);
             }
             MutableState rememberedValue4 = (MutableState) factory4;
-            Object factory5 = t2.rememberedValue();
+            Object factory5 = composer.rememberedValue();
             if (factory5 == factoryB) {
                 // A flag created false and passed only to the top bar.
                 factory5 = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-                t2.updateRememberedValue(factory5);
+                composer.updateRememberedValue(factory5);
             }
             MutableState rememberedValue5 = (MutableState) factory5;
             String input = (String) messageState.getValue();
             // The message effect is rebuilt when the message state or n changes. For n, bit 8
             // decides whether instance comparison is needed.
-            boolean isChanged = t2.changed(messageState) | (stateBits == 4 || (i3 & 8) != 0 && t2.changedInstance(n));
-            Object factory6 = t2.rememberedValue();
+            boolean isChanged = composer.changed(messageState) | (stateBits == 4 || (i3 & 8) != 0 && composer.changedInstance(n));
+            Object factory6 = composer.rememberedValue();
             if (isChanged || factory6 == factoryB) {
                 factory6 = new SearchEffectLambda(messageState, xv, n, null, (byte) 3);
-                t2.updateRememberedValue(factory6);
+                composer.updateRememberedValue(factory6);
             }
             // Keyed on the current message string.
-            EffectsKt.LaunchedEffect(input, (Function2) factory6, t2, 0);
+            EffectsKt.LaunchedEffect(input, (Function2) factory6, composer, 0);
             // 1 when the slot for n reports a change, so the backup effect lambda is rebuilt only
             // for a new state object.
-            int isChanged2 = stateBits != 4 && ((i3 & 8) == 0 || !t2.changedInstance(n)) ? 0 : 1;
-            Object factory7 = t2.rememberedValue();
+            int isChanged2 = stateBits != 4 && ((i3 & 8) == 0 || !composer.changedInstance(n)) ? 0 : 1;
+            Object factory7 = composer.rememberedValue();
             if (isChanged2 != 0 || factory7 == factoryB) {
                 factory7 = new BackupEffectLambda(n, null, (byte) 5);
-                t2.updateRememberedValue(factory7);
+                composer.updateRememberedValue(factory7);
             }
-            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) factory7, t2, 0);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) factory7, composer, 0);
             // Back clears an active selection
             boolean hasSelection = !((Collection) (Set) wv.getValue()).isEmpty();
-            Object factory8 = t2.rememberedValue();
+            Object factory8 = composer.rememberedValue();
             if (factory8 == factoryB) {
                 // The back action needs only the selection holder, so it is created once.
                 factory8 = new PhotoActionLambda(wv, (byte) 17);
-                t2.updateRememberedValue(factory8);
+                composer.updateRememberedValue(factory8);
             }
-            BackHandlerKt.BackHandler(hasSelection, (Function0) factory8, t2, 48, 0);
+            BackHandlerKt.BackHandler(hasSelection, (Function0) factory8, composer, 48, 0);
             Set selectedIds = (Set) wv.getValue();
             List allItems = (List) itemsState.getValue();
-            boolean selectionChanged = t2.changed(selectedIds) | t2.changed(allItems);
-            Object factory9 = t2.rememberedValue();
+            boolean selectionChanged = composer.changed(selectedIds) | composer.changed(allItems);
+            Object factory9 = composer.rememberedValue();
             // Selected items are rebuilt when the id set or the item list changes. They keep the
             // item list's order, and ids with no matching item are dropped.
             if (selectionChanged || factory9 == factoryB) {
@@ -1066,14 +1066,14 @@ public abstract class PhotoComposablesKt {
                         selectedItems.add(element);
                     }
                 }
-                t2.updateRememberedValue(factory9);
+                composer.updateRememberedValue(factory9);
             }
             List selectedList = (List) factory9;
-            Object factory10 = t2.rememberedValue();
+            Object factory10 = composer.rememberedValue();
             if (factory10 == factoryB) {
                 // Holds the list for the items dialog. While it is null, that dialog is hidden.
                 factory10 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                t2.updateRememberedValue(factory10);
+                composer.updateRememberedValue(factory10);
             }
             MutableState rememberedValue = (MutableState) factory10;
             // The top bar gets every state and callback it needs to show and change the selection
@@ -1081,70 +1081,70 @@ public abstract class PhotoComposablesKt {
             // and the main content gets the collected flows, the scope and the selection.
             ScreenWidgets.scaffold(null,
                     ComposeLambdas.composableLambda(273868515, new TopBarLambda(wv, n, selectedList, rt, rememberedValue,
-                            rememberedValue4, showBottomBar, context, rememberedValue5, onAccountClick, onSettingsClick, onFoldersClick), t2),
-                    ComposeLambdas.composableLambda(-763248062, new BottomBarLambda(showBottomBar, smthg1, wv), t2),
-                    ComposeLambdas.composableLambda(-1800364639, new SnackbarLambda(xv, (byte) 3), t2), null, 0,
+                            rememberedValue4, showBottomBar, context, rememberedValue5, onAccountClick, onSettingsClick, onFoldersClick), composer),
+                    ComposeLambdas.composableLambda(-763248062, new BottomBarLambda(showBottomBar, smthg1, wv), composer),
+                    ComposeLambdas.composableLambda(-1800364639, new SnackbarLambda(xv, (byte) 3), composer), null, 0,
                     0L, 0L, null,
                     ComposeLambdas.composableLambda(-295643336, new PhotosContentLambda(showBottomBar, app, onAction, onOpen, n,
-                            pausedState, pendingCountState, itemsState, progressState, coroutineScope0, context, statusState, wv), t2),
-                    t2, 805309872, 0, 497);
+                            pausedState, pendingCountState, itemsState, progressState, coroutineScope0, context, statusState, wv), composer),
+                    composer, 805309872, 0, 497);
             // The two group keys differ by one, so the shown and hidden cases stay distinct
             // groups.
             List imageItems = (List) rememberedValue4.getValue();
             if (imageItems == null) {
-                t2.startReplaceGroup(-1812711756);
-                t2.endReplaceGroup();
+                composer.startReplaceGroup(-1812711756);
+                composer.endReplaceGroup();
             } else {
-                t2.startReplaceGroup(-1812711755);
-                Object rememberedValue7 = t2.rememberedValue();
+                composer.startReplaceGroup(-1812711755);
+                Object rememberedValue7 = composer.rememberedValue();
                 if (rememberedValue7 == factoryB) {
                     rememberedValue7 = new PhotoActionLambda(rememberedValue4, (byte) 18);
-                    t2.updateRememberedValue(rememberedValue7);
+                    composer.updateRememberedValue(rememberedValue7);
                 }
                 Function0 selectionCount = (Function0) rememberedValue7;
                 // The confirm lambda is rebuilt when the runner or the list instance changes. It
                 // also receives the delete-list and selection states.
-                boolean shouldExecute2 = t2.changedInstance(rt) | t2.changedInstance(imageItems);
-                Object event = t2.rememberedValue();
+                boolean shouldExecute2 = composer.changedInstance(rt) | composer.changedInstance(imageItems);
+                Object event = composer.rememberedValue();
                 if (shouldExecute2 || event == factoryB) {
                     ActionCallbackLambda callback = new ActionCallbackLambda(rt, imageItems, rememberedValue4, wv, (byte) 1);
-                    t2.updateRememberedValue(callback);
+                    composer.updateRememberedValue(callback);
                     event = callback;
                 }
                 // 48 fills both bits of the dismiss slot, which deleteConfirmDialog never compares
                 // itself. The dismiss lambda is remembered once here.
-                deleteConfirmDialog(imageItems, selectionCount, (Function0) event, t2, 48);
-                t2.endReplaceGroup();
+                deleteConfirmDialog(imageItems, selectionCount, (Function0) event, composer, 48);
+                composer.endReplaceGroup();
             }
             List photoEvents = (List) rememberedValue.getValue();
             if (photoEvents == null) {
-                t2.startReplaceGroup(-1812501080);
-                t2.endReplaceGroup();
+                composer.startReplaceGroup(-1812501080);
+                composer.endReplaceGroup();
             } else {
-                t2.startReplaceGroup(-1812501079);
-                Object search = t2.rememberedValue();
+                composer.startReplaceGroup(-1812501079);
+                Object search = composer.rememberedValue();
                 if (search == factoryB) {
                     // Both lambdas are created once: one over the dialog-list state and one over
                     // the selection state.
                     search = new PhotoActionLambda(rememberedValue, (byte) 11);
-                    t2.updateRememberedValue(search);
+                    composer.updateRememberedValue(search);
                 }
                 Function0 scroll = (Function0) search;
-                Object launch = t2.rememberedValue();
+                Object launch = composer.rememberedValue();
                 if (launch == factoryB) {
                     launch = new PhotoActionLambda(wv, (byte) 12);
-                    t2.updateRememberedValue(launch);
+                    composer.updateRememberedValue(launch);
                 }
                 // 0xd88 plus the change bits of n are passed through as flags.
-                ContentTargets.itemsDialog(n, photoEvents, scroll, (Function0) launch, t2, 0xd88 | stateBits);
-                t2.endReplaceGroup();
+                ContentTargets.itemsDialog(n, photoEvents, scroll, (Function0) launch, composer, 0xd88 | stateBits);
+                composer.endReplaceGroup();
             }
         } else {
-            t2.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdateScope xv2 = t2.endRestartGroup();
-        if (xv2 != null) {
-            xv2.updateScope(new PhotosScreenLambda(n, showBottomBar, onOpen, onAction, onSettingsClick, onAccountClick,
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new PhotosScreenLambda(n, showBottomBar, onOpen, onAction, onSettingsClick, onAccountClick,
                     onFoldersClick, smthg1, i, i2));
         }
     }

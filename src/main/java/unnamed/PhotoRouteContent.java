@@ -98,234 +98,234 @@ public final class PhotoRouteContent implements Function2 {
     // Renders the screen that belongs to the current destination.
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Composer btns = (Composer) p1;
+        Composer composer = (Composer) p1;
         int intVal = (Integer) p2;
         // Only bits 0 and 1 of the flags are used. For intVal 2 the call is shouldExecute(0,
         // false), and for intVal 3 it is shouldExecute(1, true).
-        if (btns.shouldExecute((intVal & 3) != 2, intVal & 1)) {
-            // Slots.EMPTY marks a slot that has never been written, and every cached lookup below
+        if (composer.shouldExecute((intVal & 3) != 2, intVal & 1)) {
+            // Composer.Companion.getEmpty() marks a slot that has never been written, and every cached lookup below
             // compares against it by identity.
             Object empty = Composer.Companion.getEmpty();
             if (this.destination.equals(LaunchDestination.INSTANCE)) {
                 // Every branch opens one replace group under its own constant key and closes it
                 // with endGroup(false) before leaving, so the group structure stays balanced
                 // whichever destination is shown.
-                btns.startReplaceGroup(-720360522);
+                composer.startReplaceGroup(-720360522);
                 // The single | operator evaluates every changed check on every pass instead of
                 // stopping at the first true one, so the sequence of calls into btns stays the
                 // same whatever the results.
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.app) | btns.changedInstance(this.context);
-                Object cached = btns.rememberedValue();
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.app) | composer.changedInstance(this.context);
+                Object cached = composer.rememberedValue();
                 // A new callback is built only when a captured input changed or the slot is empty;
                 // otherwise the instance stored on an earlier pass is reused and handed to the
                 // screen.
                 if (changed || cached == empty) {
                     cached = new AppNavigationCallback(this.app, this.context, this.navigator, this.actions, (byte) 2);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
-                SetupScreens.launchScreen((Function0) cached, btns, 0);
-                btns.endReplaceGroup();
+                SetupScreens.launchScreen((Function0) cached, composer, 0);
+                composer.endReplaceGroup();
             } else if (this.destination.equals(AccessDestination.INSTANCE)) {
-                btns.startReplaceGroup(-720358278);
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.app) | btns.changedInstance(this.context);
-                Object cached = btns.rememberedValue();
+                composer.startReplaceGroup(-720358278);
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.app) | composer.changedInstance(this.context);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new AppNavigationCallback(this.app, this.context, this.navigator, this.actions, (byte) 0);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
-                SetupScreens.accessScreen((Function0) cached, btns, 0);
-                btns.endReplaceGroup();
+                SetupScreens.accessScreen((Function0) cached, composer, 0);
+                composer.endReplaceGroup();
             } else if (this.destination.equals(InitialSetupDestination.INSTANCE)) {
-                btns.startReplaceGroup(-720355611);
+                composer.startReplaceGroup(-720355611);
                 // The two remembered slots here are read in the same order on every pass: first
                 // the NavigatorCallback, which depends only on navigator, then the
                 // AppNavigationCallback, which depends on all four captured inputs.
-                boolean navigatorChanged = btns.changed(this.navigator);
-                Object cached = btns.rememberedValue();
+                boolean navigatorChanged = composer.changed(this.navigator);
+                Object cached = composer.rememberedValue();
                 if (navigatorChanged || cached == empty) {
                     cached = new NavigatorCallback(this.navigator, (byte) 3);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
                 Function0 navigatorCallback = (Function0) cached;
-                boolean changed = btns.changedInstance(this.app) | btns.changedInstance(this.context) | btns.changed(this.navigator) | btns.changedInstance(this.actions);
-                Object cachedCallback = btns.rememberedValue();
+                boolean changed = composer.changedInstance(this.app) | composer.changedInstance(this.context) | composer.changed(this.navigator) | composer.changedInstance(this.actions);
+                Object cachedCallback = composer.rememberedValue();
                 if (changed || cachedCallback == empty) {
                     cachedCallback = new AppNavigationCallback(this.app, this.context, this.navigator, this.actions, (byte) 1);
-                    btns.updateRememberedValue(cachedCallback);
+                    composer.updateRememberedValue(cachedCallback);
                 }
                 // Passes true here, while the SetupDestination branch calls the same screen with
                 // false and a ContextNavigationCallback as its second callback.
-                SetupScreens.setupScreen(this.state, true, navigatorCallback, (Function0) cachedCallback, btns, 56);
-                btns.endReplaceGroup();
+                SetupScreens.setupScreen(this.state, true, navigatorCallback, (Function0) cachedCallback, composer, 56);
+                composer.endReplaceGroup();
             } else if (this.destination.equals(PhotosDestination.INSTANCE)) {
-                btns.startReplaceGroup(-855830835);
+                composer.startReplaceGroup(-855830835);
                 // The media operations are obtained before the grouped split because both the
                 // grouped screen and the tab content capture them.
-                PhotoActionHandler operations = SetupScreens.rememberMediaOperations(this.state, this.context, btns, 8);
+                PhotoActionHandler operations = SetupScreens.rememberMediaOperations(this.state, this.context, composer, 8);
                 if (this.grouped) {
-                    btns.startReplaceGroup(-855693846);
-                    Object cached = btns.rememberedValue();
+                    composer.startReplaceGroup(-855693846);
+                    Object cached = composer.rememberedValue();
                     // Slots with no captured inputs are filled only when empty, so these handler
                     // and callback objects are created on the first pass and kept from then on.
                     if (cached == empty) {
                         cached = new StatelessHandler((byte) 22);
-                        btns.updateRememberedValue(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function1 statelessHandler = (Function1) cached;
                     // The media action handler captures operations and activity, so it is rebuilt
                     // whenever either instance changes.
-                    boolean operationsChanged = btns.changedInstance(operations) | btns.changedInstance(this.activity);
-                    Object cachedAction = btns.rememberedValue();
+                    boolean operationsChanged = composer.changedInstance(operations) | composer.changedInstance(this.activity);
+                    Object cachedAction = composer.rememberedValue();
                     if (operationsChanged || cachedAction == empty) {
                         cachedAction = new MediaActionHandler(operations, this.activity, (byte) 0);
-                        btns.updateRememberedValue(cachedAction);
+                        composer.updateRememberedValue(cachedAction);
                     }
                     Function1 mediaActionHandler = (Function1) cachedAction;
-                    Object cachedFirst = btns.rememberedValue();
+                    Object cachedFirst = composer.rememberedValue();
                     if (cachedFirst == empty) {
                         cachedFirst = new StatelessCallback((byte) 18);
-                        btns.updateRememberedValue(cachedFirst);
+                        composer.updateRememberedValue(cachedFirst);
                     }
                     Function0 firstCallback = (Function0) cachedFirst;
-                    Object cachedSecond = btns.rememberedValue();
+                    Object cachedSecond = composer.rememberedValue();
                     if (cachedSecond == empty) {
                         cachedSecond = new StatelessCallback((byte) 19);
-                        btns.updateRememberedValue(cachedSecond);
+                        composer.updateRememberedValue(cachedSecond);
                     }
                     Function0 secondCallback = (Function0) cachedSecond;
-                    Object cachedThird = btns.rememberedValue();
+                    Object cachedThird = composer.rememberedValue();
                     if (cachedThird == empty) {
                         cachedThird = new StatelessCallback((byte) 20);
-                        btns.updateRememberedValue(cachedThird);
+                        composer.updateRememberedValue(cachedThird);
                     }
-                    PhotoComposablesKt.photosScreen(this.state, true, statelessHandler, mediaActionHandler, firstCallback, secondCallback, (Function0) cachedThird, null, btns, 1794488, 128);
-                    btns.endReplaceGroup();
+                    PhotoComposablesKt.photosScreen(this.state, true, statelessHandler, mediaActionHandler, firstCallback, secondCallback, (Function0) cachedThird, null, composer, 1794488, 128);
+                    composer.endReplaceGroup();
                 } else {
-                    btns.startReplaceGroup(-720330853);
-                    boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions);
-                    Object cached = btns.rememberedValue();
+                    composer.startReplaceGroup(-720330853);
+                    boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions);
+                    Object cached = composer.rememberedValue();
                     if (changed || cached == empty) {
                         cached = new TabSelectHandler(this.navigator, this.actions, (byte) 0);
-                        btns.updateRememberedValue(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     // The cast goes through FunctionMarker and then ActionHandler, so the
                     // remembered TabSelectHandler has to be both.
                     Function1 tabHandler = (Function1) (KFunction) cached;
                     // The tab body is wrapped in a ComposableLambda under a constant key and
                     // receives state, loading, navigator, the media operations and activity.
-                    ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1166732273, true, new PhotosTabContent(this.state, this.loading, this.navigator, operations, this.activity), btns, 54);
+                    ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1166732273, true, new PhotosTabContent(this.state, this.loading, this.navigator, operations, this.activity), composer, 54);
                     // The same tabScreen call serves the PHOTOS, ALBUMS and EXPLORE tabs; only the
                     // HomeTab value, the TabSelectHandler tag and the content lambda differ.
-                    IconsFactory.tabScreen(HomeTab.PHOTOS, tabHandler, content, btns, 390);
-                    btns.endReplaceGroup();
+                    IconsFactory.tabScreen(HomeTab.PHOTOS, tabHandler, content, composer, 390);
+                    composer.endReplaceGroup();
                 }
                 // Closes the outer PhotosDestination group after the inner grouped or tab group,
                 // keeping the two nested.
-                btns.endReplaceGroup();
+                composer.endReplaceGroup();
             } else if (this.destination.equals(AlbumsDestination.INSTANCE)) {
-                btns.startReplaceGroup(-720312187);
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions);
-                Object cached = btns.rememberedValue();
+                composer.startReplaceGroup(-720312187);
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new TabSelectHandler(this.navigator, this.actions, (byte) 1);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
                 Function1 tabHandler = (Function1) (KFunction) cached;
-                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1599234988, true, new TabContent(this.state, this.navigator, (byte) 0), btns, 54);
-                IconsFactory.tabScreen(HomeTab.ALBUMS, tabHandler, content, btns, 390);
-                btns.endReplaceGroup();
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1599234988, true, new TabContent(this.state, this.navigator, (byte) 0), composer, 54);
+                IconsFactory.tabScreen(HomeTab.ALBUMS, tabHandler, content, composer, 390);
+                composer.endReplaceGroup();
             } else if (this.destination.equals(ExploreDestination.INSTANCE)) {
-                btns.startReplaceGroup(-720306295);
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions);
-                Object cached = btns.rememberedValue();
+                composer.startReplaceGroup(-720306295);
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new TabSelectHandler(this.navigator, this.actions, (byte) 2);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
                 Function1 tabHandler = (Function1) (KFunction) cached;
-                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1466911243, true, new TabContent(this.state, this.navigator, (byte) 1), btns, 54);
-                IconsFactory.tabScreen(HomeTab.EXPLORE, tabHandler, content, btns, 390);
-                btns.endReplaceGroup();
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1466911243, true, new TabContent(this.state, this.navigator, (byte) 1), composer, 54);
+                IconsFactory.tabScreen(HomeTab.EXPLORE, tabHandler, content, composer, 390);
+                composer.endReplaceGroup();
             } else if (this.destination instanceof CollectionDestination) {
-                btns.startReplaceGroup(-720293594);
+                composer.startReplaceGroup(-720293594);
                 // Collection and title are read straight from the destination and passed to the
                 // screen, but they are not used as change keys.
                 CollectionDestination target = (CollectionDestination) this.destination;
                 MediaFilter collection = target.collection;
                 String title = target.title;
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                Object cached = btns.rememberedValue();
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 0);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
                 Function0 callback = (Function0) (KFunction) cached;
                 // This handler also captures the destination itself, so moving to a different
                 // CollectionDestination instance rebuilds it even when the navigator is unchanged.
-                boolean destinationChanged = btns.changed(this.navigator) | btns.changedInstance(this.destination);
-                Object cachedHandler = btns.rememberedValue();
+                boolean destinationChanged = composer.changed(this.navigator) | composer.changedInstance(this.destination);
+                Object cachedHandler = composer.rememberedValue();
                 if (destinationChanged || cachedHandler == empty) {
                     cachedHandler = new DestinationHandler(this.destination, this.navigator, (byte) 1);
-                    btns.updateRememberedValue(cachedHandler);
+                    composer.updateRememberedValue(cachedHandler);
                 }
-                PhotoBrowserComposables.showSearchResults(this.state, collection, title, callback, (Function1) cachedHandler, btns, 8);
-                btns.endReplaceGroup();
+                PhotoBrowserComposables.showSearchResults(this.state, collection, title, callback, (Function1) cachedHandler, composer, 8);
+                composer.endReplaceGroup();
             } else if (this.destination.equals(BrowseDestination.INSTANCE)) {
-                btns.startReplaceGroup(-720288748);
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                Object cached = btns.rememberedValue();
+                composer.startReplaceGroup(-720288748);
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 1);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
                 Function0 callback = (Function0) (KFunction) cached;
                 // NavigatorRunner depends only on navigator, so a change in actions or activity
                 // leaves it in place.
-                boolean navigatorChanged = btns.changed(this.navigator);
-                Object cachedRunner = btns.rememberedValue();
+                boolean navigatorChanged = composer.changed(this.navigator);
+                Object cachedRunner = composer.rememberedValue();
                 if (navigatorChanged || cachedRunner == empty) {
                     cachedRunner = new NavigatorRunner(this.navigator, (byte) 0);
-                    btns.updateRememberedValue(cachedRunner);
+                    composer.updateRememberedValue(cachedRunner);
                 }
-                PhotoBrowserComposables.showGroupedByLocation(this.state, callback, (Function2) cachedRunner, btns, 8);
-                btns.endReplaceGroup();
+                PhotoBrowserComposables.showGroupedByLocation(this.state, callback, (Function2) cachedRunner, composer, 8);
+                composer.endReplaceGroup();
             } else if (this.destination.equals(SearchDestination.INSTANCE)) {
-                btns.startReplaceGroup(-720284782);
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                Object cached = btns.rememberedValue();
+                composer.startReplaceGroup(-720284782);
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 2);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
-                PhotoBrowserScreenKt.searchScreen(this.state, (Function0) (KFunction) cached, btns, 8);
-                btns.endReplaceGroup();
+                PhotoBrowserScreenKt.searchScreen(this.state, (Function0) (KFunction) cached, composer, 8);
+                composer.endReplaceGroup();
             } else if (this.destination instanceof EntryDestination) {
-                btns.startReplaceGroup(-720282687);
+                composer.startReplaceGroup(-720282687);
                 // entryId is read from the destination as a primitive long and handed to the entry
                 // screen.
                 long entryId = ((EntryDestination) this.destination).entryId;
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                Object cached = btns.rememberedValue();
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 3);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
                 Function0 callback = (Function0) (KFunction) cached;
                 // As with collections, the handler is keyed on the destination as well as the
                 // navigator.
-                boolean destinationChanged = btns.changed(this.navigator) | btns.changedInstance(this.destination);
-                Object cachedHandler = btns.rememberedValue();
+                boolean destinationChanged = composer.changed(this.navigator) | composer.changedInstance(this.destination);
+                Object cachedHandler = composer.rememberedValue();
                 if (destinationChanged || cachedHandler == empty) {
                     cachedHandler = new DestinationHandler(this.destination, this.navigator, (byte) 0);
-                    btns.updateRememberedValue(cachedHandler);
+                    composer.updateRememberedValue(cachedHandler);
                 }
-                IconsFactory.entryScreen(this.state, entryId, callback, (Function1) cachedHandler, btns, 8);
-                btns.endReplaceGroup();
+                IconsFactory.entryScreen(this.state, entryId, callback, (Function1) cachedHandler, composer, 8);
+                composer.endReplaceGroup();
             } else if (this.destination instanceof ViewerDestination) {
-                btns.startReplaceGroup(-853764933);
+                composer.startReplaceGroup(-853764933);
                 // Collecting viewOptions as state gives this branch the current options on each
                 // pass, and that value feeds both the change check and the item list build.
-                State viewOptionsState = SnapshotStateKt.collectAsState(this.state.viewOptions, null, btns, 0, 1);
+                State viewOptionsState = SnapshotStateKt.collectAsState(this.state.viewOptions, null, composer, 0, 1);
                 ViewerDestination target = (ViewerDestination) this.destination;
                 String itemId = target.itemId;
                 MediaFilter collection = target.collection;
@@ -334,11 +334,11 @@ public final class PhotoRouteContent implements Function2 {
                 // The derived item list is rebuilt only when the collection, the loaded list or
                 // the view options change; otherwise the list stored on an earlier pass is reused
                 // for the lookup below.
-                boolean changed = btns.changed(collection) | btns.changed(items) | btns.changed(viewOptions);
-                Object cachedItems = btns.rememberedValue();
+                boolean changed = composer.changed(collection) | composer.changed(items) | composer.changed(viewOptions);
+                Object cachedItems = composer.rememberedValue();
                 if (changed || cachedItems == empty) {
                     cachedItems = MediaHelper.KIND_16.filterItems(collection, (List) this.loading.getValue(), (StateLookupFilter) viewOptionsState.getValue());
-                    btns.updateRememberedValue(cachedItems);
+                    composer.updateRememberedValue(cachedItems);
                 }
                 List list = (List) cachedItems;
                 // Linear search for the position of the item whose id equals itemId. found ends as
@@ -393,35 +393,35 @@ public final class PhotoRouteContent implements Function2 {
                 if (index < 0 && !list.isEmpty()) {
                     // An empty group is still opened and closed so this path keeps the same group
                     // nesting as the pager path before goBack runs.
-                    btns.startReplaceGroup(-720258728);
-                    btns.endReplaceGroup();
+                    composer.startReplaceGroup(-720258728);
+                    composer.endReplaceGroup();
                     NavigationActions.goBack(this.navigator, this.activity, this.actions);
                 } else {
-                    btns.startReplaceGroup(-720257763);
+                    composer.startReplaceGroup(-720257763);
                     // Clamps -1 to 0. This happens only when the list is empty, because a negative
                     // index with a non-empty list took the branch above.
                     int page = index < 0 ? 0 : index;
-                    boolean callbackChanged = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                    Object cached = btns.rememberedValue();
+                    boolean callbackChanged = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                    Object cached = composer.rememberedValue();
                     if (callbackChanged || cached == empty) {
                         cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 4);
-                        btns.updateRememberedValue(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 callback = (Function0) (KFunction) cached;
-                    boolean navigatorChanged = btns.changed(this.navigator);
-                    Object cachedHandler = btns.rememberedValue();
+                    boolean navigatorChanged = composer.changed(this.navigator);
+                    Object cachedHandler = composer.rememberedValue();
                     if (navigatorChanged || cachedHandler == empty) {
                         cachedHandler = new NavigatorHandler(this.navigator, (byte) 0);
-                        btns.updateRememberedValue(cachedHandler);
+                        composer.updateRememberedValue(cachedHandler);
                     }
                     // The pager receives the whole derived list and the starting page; for itemId
                     // r42 matching the third item, page is 2.
-                    MediaScreens.photoPager(this.state, list, page, callback, (Function1) cachedHandler, btns, 8, 0);
-                    btns.endReplaceGroup();
+                    MediaScreens.photoPager(this.state, list, page, callback, (Function1) cachedHandler, composer, 8, 0);
+                    composer.endReplaceGroup();
                 }
-                btns.endReplaceGroup();
+                composer.endReplaceGroup();
             } else if (this.destination instanceof MediaInfoDestination) {
-                btns.startReplaceGroup(-852995203);
+                composer.startReplaceGroup(-852995203);
                 // Finds the first loaded item whose id equals the destination's itemId; match ends
                 // as null when nothing matches.
                 Iterator iterator = ((List) this.loading.getValue()).iterator();
@@ -437,35 +437,35 @@ public final class PhotoRouteContent implements Function2 {
                 // Navigates back both when no item matched and when the matched item has no
                 // localMedia, because the details screen is given this item.
                 if ((item != null ? item.local : null) == null) {
-                    btns.startReplaceGroup(-720249352);
-                    btns.endReplaceGroup();
+                    composer.startReplaceGroup(-720249352);
+                    composer.endReplaceGroup();
                     NavigationActions.goBack(this.navigator, this.activity, this.actions);
                 } else {
-                    btns.startReplaceGroup(-852861097);
+                    composer.startReplaceGroup(-852861097);
                     // Media operations are obtained only on the path that shows details, inside
                     // its own group.
-                    PhotoActionHandler operations = SetupScreens.rememberMediaOperations(this.state, this.context, btns, 8);
-                    boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                    Object cached = btns.rememberedValue();
+                    PhotoActionHandler operations = SetupScreens.rememberMediaOperations(this.state, this.context, composer, 8);
+                    boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                    Object cached = composer.rememberedValue();
                     if (changed || cached == empty) {
                         cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 5);
-                        btns.updateRememberedValue(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 callback = (Function0) (KFunction) cached;
                     // This callback captures the found item, so it is rebuilt whenever a different
                     // MediaItem instance is found as well as when operations changes.
-                    boolean itemChanged = btns.changedInstance(operations) | btns.changedInstance(item);
-                    Object cachedItemCallback = btns.rememberedValue();
+                    boolean itemChanged = composer.changedInstance(operations) | composer.changedInstance(item);
+                    Object cachedItemCallback = composer.rememberedValue();
                     if (itemChanged || cachedItemCallback == empty) {
                         cachedItemCallback = new MediaItemCallback(operations, item, (byte) 0);
-                        btns.updateRememberedValue(cachedItemCallback);
+                        composer.updateRememberedValue(cachedItemCallback);
                     }
-                    CursorUtils.detailsScreen(this.state, item, callback, (Function0) cachedItemCallback, btns, 72);
-                    btns.endReplaceGroup();
+                    CursorUtils.detailsScreen(this.state, item, callback, (Function0) cachedItemCallback, composer, 72);
+                    composer.endReplaceGroup();
                 }
-                btns.endReplaceGroup();
+                composer.endReplaceGroup();
             } else if (this.destination instanceof UriDestination) {
-                btns.startReplaceGroup(-852616321);
+                composer.startReplaceGroup(-852616321);
                 UriDestination target = (UriDestination) this.destination;
                 Uri uri = target.uri;
                 String mimeType = target.mimeType;
@@ -491,101 +491,101 @@ public final class PhotoRouteContent implements Function2 {
                 List list = CollectionsKt.listOf(single);
                 // Only the navigation callback is remembered here; the MediaItem and list above
                 // are created anew on every pass.
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                Object cached = btns.rememberedValue();
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 6);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
-                MediaScreens.photoPager(this.state, list, 0, (Function0) (KFunction) cached, null, btns, 456, 16);
-                btns.endReplaceGroup();
+                MediaScreens.photoPager(this.state, list, 0, (Function0) (KFunction) cached, null, composer, 456, 16);
+                composer.endReplaceGroup();
             } else if (this.destination.equals(SetupDestination.INSTANCE)) {
-                btns.startReplaceGroup(-720217937);
-                boolean navigatorChanged = btns.changed(this.navigator);
-                Object cached = btns.rememberedValue();
+                composer.startReplaceGroup(-720217937);
+                boolean navigatorChanged = composer.changed(this.navigator);
+                Object cached = composer.rememberedValue();
                 if (navigatorChanged || cached == empty) {
                     cached = new NavigatorCallback(this.navigator, (byte) 0);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
                 Function0 navigatorCallback = (Function0) cached;
                 // Unlike the initial setup branch, this callback also captures activity, so a
                 // change in any of its four inputs rebuilds it.
-                boolean changed = btns.changedInstance(this.context) | btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                Object cachedCallback = btns.rememberedValue();
+                boolean changed = composer.changedInstance(this.context) | composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                Object cachedCallback = composer.rememberedValue();
                 if (changed || cachedCallback == empty) {
                     cachedCallback = new ContextNavigationCallback(this.context, this.navigator, this.activity, this.actions, (byte) 5);
-                    btns.updateRememberedValue(cachedCallback);
+                    composer.updateRememberedValue(cachedCallback);
                 }
-                SetupScreens.setupScreen(this.state, false, navigatorCallback, (Function0) cachedCallback, btns, 56);
-                btns.endReplaceGroup();
+                SetupScreens.setupScreen(this.state, false, navigatorCallback, (Function0) cachedCallback, composer, 56);
+                composer.endReplaceGroup();
             } else if (this.destination.equals(OptionsDestination.INSTANCE)) {
-                btns.startReplaceGroup(-720211879);
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                Object cached = btns.rememberedValue();
+                composer.startReplaceGroup(-720211879);
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 7);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
                 Function0 activityCallback = (Function0) (KFunction) cached;
                 // The two NavigatorCallback instances each have their own slot even though both
                 // depend only on navigator. They differ only in their tag and are passed as
                 // separate screen arguments.
-                boolean firstChanged = btns.changed(this.navigator);
-                Object cachedFirst = btns.rememberedValue();
+                boolean firstChanged = composer.changed(this.navigator);
+                Object cachedFirst = composer.rememberedValue();
                 if (firstChanged || cachedFirst == empty) {
                     cachedFirst = new NavigatorCallback(this.navigator, (byte) 1);
-                    btns.updateRememberedValue(cachedFirst);
+                    composer.updateRememberedValue(cachedFirst);
                 }
                 Function0 firstNavigatorCallback = (Function0) cachedFirst;
-                boolean secondChanged = btns.changed(this.navigator);
-                Object cachedSecond = btns.rememberedValue();
+                boolean secondChanged = composer.changed(this.navigator);
+                Object cachedSecond = composer.rememberedValue();
                 if (secondChanged || cachedSecond == empty) {
                     cachedSecond = new NavigatorCallback(this.navigator, (byte) 2);
-                    btns.updateRememberedValue(cachedSecond);
+                    composer.updateRememberedValue(cachedSecond);
                 }
                 Function0 secondNavigatorCallback = (Function0) cachedSecond;
-                boolean actionsChanged = btns.changed(this.navigator) | btns.changedInstance(this.actions);
-                Object cachedActions = btns.rememberedValue();
+                boolean actionsChanged = composer.changed(this.navigator) | composer.changedInstance(this.actions);
+                Object cachedActions = composer.rememberedValue();
                 if (actionsChanged || cachedActions == empty) {
                     cachedActions = new ActionsCallback(this.navigator, this.actions, (byte) 3);
-                    btns.updateRememberedValue(cachedActions);
+                    composer.updateRememberedValue(cachedActions);
                 }
-                ExtraScreens.optionsScreen(activityCallback, firstNavigatorCallback, secondNavigatorCallback, (Function0) cachedActions, new NavigatorCallback(this.navigator, (byte) 4), btns, 0);
-                btns.endReplaceGroup();
+                ExtraScreens.optionsScreen(activityCallback, firstNavigatorCallback, secondNavigatorCallback, (Function0) cachedActions, new NavigatorCallback(this.navigator, (byte) 4), composer, 0);
+                composer.endReplaceGroup();
             } else if (this.destination.equals(InfoDestination.INSTANCE)) {
-                btns.startReplaceGroup(-720204749);
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                Object cached = btns.rememberedValue();
+                composer.startReplaceGroup(-720204749);
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 8);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
-                ExtraScreens.infoScreen(this.state, (Function0) (KFunction) cached, btns, 8);
-                btns.endReplaceGroup();
+                ExtraScreens.infoScreen(this.state, (Function0) (KFunction) cached, composer, 8);
+                composer.endReplaceGroup();
             } else {
                 // Reached only when no earlier branch matched. AboutDestination gets its screen,
                 // while any other destination opens and closes an empty group, calls
                 // WhenBranches.noMatch and returns null instead of UnitValue.INSTANCE.
                 if (!this.destination.equals(AboutDestination.INSTANCE)) {
-                    btns.startReplaceGroup(-720356982);
-                    btns.endReplaceGroup();
+                    composer.startReplaceGroup(-720356982);
+                    composer.endReplaceGroup();
                     WhenBranches.noMatch();
                     return null;
                 }
-                btns.startReplaceGroup(-720202736);
-                boolean changed = btns.changed(this.navigator) | btns.changedInstance(this.actions) | btns.changedInstance(this.activity);
-                Object cached = btns.rememberedValue();
+                composer.startReplaceGroup(-720202736);
+                boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.activity);
+                Object cached = composer.rememberedValue();
                 if (changed || cached == empty) {
                     cached = new ActivityNavigationCallback(this.navigator, this.activity, this.actions, (byte) 9);
-                    btns.updateRememberedValue(cached);
+                    composer.updateRememberedValue(cached);
                 }
-                AboutScreens.aboutScreen((Function0) (KFunction) cached, btns, 0);
-                btns.endReplaceGroup();
+                AboutScreens.aboutScreen((Function0) (KFunction) cached, composer, 0);
+                composer.endReplaceGroup();
             }
         } else {
             // When shouldExecute reports no work, the group is skipped as a whole and nothing
             // inside any branch runs.
-            btns.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
         // Every completed branch, including the goBack paths, returns UnitValue.INSTANCE.
         return Unit.INSTANCE;

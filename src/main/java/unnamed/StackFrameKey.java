@@ -11,9 +11,9 @@ public final class StackFrameKey {
     public final int groupKey;
     public final Integer groupOffset;
 
-    public StackFrameKey(int i, SourceInformation sourceInfo, Integer num) {
-        this.groupKey = i;
-        this.groupOffset = num;
+    public StackFrameKey(int groupKey, SourceInformation sourceInfo, Integer groupOffset) {
+        this.groupKey = groupKey;
+        this.groupOffset = groupOffset;
     }
 
     @Override

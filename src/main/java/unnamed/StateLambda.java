@@ -32,11 +32,11 @@ public final class StateLambda implements Function2
 			{
 				SubcomposeSlotReusePolicy spec = owner.spec;
 				
-				Host recyclingState = (Host) v;
+				Host host = (Host) v;
 				
 				// The ViewState is created on first use and cached on the host, so later binds
 				// reuse the same one.
-				ViewState newState = recyclingState.state != null ? recyclingState.state : (recyclingState.state = new ViewState(recyclingState, spec));
+				ViewState newState = host.state != null ? host.state : (host.state = new ViewState(host, spec));
 				
 				owner.current = newState;
 				owner.state().reset();

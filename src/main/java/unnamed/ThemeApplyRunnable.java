@@ -34,16 +34,16 @@ public final class ThemeApplyRunnable implements Runnable {
     public final void run() {
         Window window = this.activity.getWindow();
         window.getClass();
-        Function1 actionCallback = this.statusStyle.getDetectDarkMode$activity_release();
+        Function1 detectStatusDarkMode = this.statusStyle.getDetectDarkMode$activity_release();
         View view = this.view;
         Resources resources = view.getResources();
         resources.getClass();
         // Resources are read when the runnable runs, not when it is built, so the checks see the
         // configuration current at that time.
-        boolean booleanValue = ((Boolean) actionCallback.invoke(resources)).booleanValue();
-        Function1 actionCallback2 = this.navigationStyle.getDetectDarkMode$activity_release();
+        boolean statusDark = ((Boolean) detectStatusDarkMode.invoke(resources)).booleanValue();
+        Function1 detectNavigationDarkMode = this.navigationStyle.getDetectDarkMode$activity_release();
         Resources resources2 = view.getResources();
         resources2.getClass();
-        this.styler.setUp(this.statusStyle, this.navigationStyle, window, view, booleanValue, ((Boolean) actionCallback2.invoke(resources2)).booleanValue());
+        this.styler.setUp(this.statusStyle, this.navigationStyle, window, view, statusDark, ((Boolean) detectNavigationDarkMode.invoke(resources2)).booleanValue());
     }
 }
