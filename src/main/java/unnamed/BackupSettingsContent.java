@@ -167,7 +167,7 @@ public final class BackupSettingsContent implements Function2 {
             // Node emission follows a fixed pattern: start a reusable node, create it when the
             // composer is inserting for the first time or reuse the existing one, then set the
             // measure policy, local map, key hash and modifier, and finally close it with
-            // endGroup(true).
+            // endNode().
             composer.startReusableNode();
             boolean inserting = composer.getInserting();
             Function0 creator = ComposeUiNode.Companion.getConstructor();
@@ -214,7 +214,7 @@ public final class BackupSettingsContent implements Function2 {
             // localColors, which sets it apart from the title.
             MessageDisplay.text("Which folders on this phone are backed up", null, ((AppColorScheme) composer.consume(localColors)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, captionStyle,
                     composer, 6, 0, 131066);
-            // The first endGroup closes the inner column and the second closes the row; one close
+            // The first endNode closes the inner column and the second closes the row; one close
             // is needed per startReusableNode.
             composer.endNode();
             composer.endNode();

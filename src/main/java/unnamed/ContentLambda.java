@@ -1,7 +1,7 @@
 /*
  * Holds three captured values and a kind byte, and on each invoke switches on kind to run one of
  * sixteen bodies, using obj as the scope and, where read, obj2 as Integer change flags. Bodies
- * that read the flags first ask shouldRun and otherwise call skipToGroupEnd. Bodies that build a
+ * that read the flags first ask shouldExecute and otherwise call skipToGroupEnd. Bodies that build a
  * layout node follow one fixed order: startNode, then createNode or useNode, then the measure,
  * local map, composite key and modifier setters, then the children. Callbacks are cached through
  * rememberedValue and updateRememberedValue and rebuilt only when a checked input changes or the
@@ -101,7 +101,7 @@ public final class ContentLambda implements Function2 {
                     Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
 
-                    // Bit 0 and the low two bits of changed decide through shouldRun whether the
+                    // Bit 0 and the low two bits of changed decide through shouldExecute whether the
                     // body runs; when it returns false, skipToGroupEnd is called and nothing below
                     // runs.
                     if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -343,8 +343,8 @@ public final class ContentLambda implements Function2 {
                     }
                     Object modifierKey = composer.rememberedValue();
                     // Filled only when the slot is empty, with no changed check, so the first
-                    // StateLambda built from bo2 is reused on every later pass even if a different
-                    // bo2 arrives.
+                    // ActionLambda built from focusedState is reused on every later pass even if a different
+                    // focusedState arrives.
                     if (modifierKey == empty) {
                         modifierKey = new ActionLambda(focusedState, (byte) 2);
                         composer.updateRememberedValue(modifierKey);
@@ -384,7 +384,7 @@ public final class ContentLambda implements Function2 {
                     Function1 callbackKey = (Function1) thirdArg;
                     Composer scope = (Composer) obj;
 
-                    // Passes both callback keys and the modifier on with updateFlags(49).
+                    // Passes both callback keys and the modifier on with updateChangedFlags(49).
                     ContentTargets.callbackSection(callback, modifier, callbackKey, scope, RecomposeScopeImplKt.updateChangedFlags(49));
                     return unit;
                 }
@@ -462,7 +462,7 @@ public final class ContentLambda implements Function2 {
 
                     if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // The non-short-circuit | makes both changed and changedInstance run on
-                        // every pass; bo2 is not checked, so a new bo2 alone does not rebuild the
+                        // every pass; clickedState is not checked, so a new clickedState alone does not rebuild the
                         // AppLambda.
                         boolean zChanged = composer.changed(nmApp) | composer.changedInstance(actionCallback);
                         Object nextSlot = composer.rememberedValue();

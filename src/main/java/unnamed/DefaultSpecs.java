@@ -1,5 +1,5 @@
 /*
- * Builds one shared StyleKey, defaultSpec, from a SpecBuilder when the class loads.
+ * Builds one shared CompositionLocal, defaultSpec, from a SpecBuilder when the class loads.
  */
 package unnamed;
 

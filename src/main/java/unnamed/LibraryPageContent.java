@@ -41,7 +41,7 @@ public final class LibraryPageContent implements Function3 {
                 LazyItemScope scope = (LazyItemScope) obj;
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
-                // When shouldRun returns false, skipRest is called instead and nothing is drawn;
+                // When shouldExecute returns false, skipToGroupEnd is called instead and nothing is drawn;
                 // Unit is returned either way.
                 if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
                     TextStyle titleStyle = ((AppTypography) composer.consume(LocalAppTypography.LOCAL)).titleMedium;
@@ -50,7 +50,7 @@ public final class LibraryPageContent implements Function3 {
                     MessageDisplay.text("In Trove", LayoutModifiers.padding(modifier, 16.0f), primary, 0L, 0L, 0L, 0, false, 0, 0, titleStyle, composer, 54, 0, 131064);
                     String subtitle = (String) firstState.getValue();
                     if (subtitle == null) {
-                        // Each branch opens exactly one group and the shared endGroup below closes
+                        // Each branch opens exactly one group and the shared endReplaceGroup below closes
                         // it. The null and present subtitle cases thus stay balanced under
                         // different keys.
                         composer.startReplaceGroup(-1000285291);

@@ -4,7 +4,7 @@
  * and action sheets, message host) and hands each page to PagerPageContent together with the app,
  * pager state and chrome flag. Every function follows one pattern: a restart group, change bits
  * that decide whether the body re-runs, and remembered slots that are created once, when the slot
- * still holds the Composers.empty marker, and reused afterwards. clampOffset keeps a zoomed
+ * still holds the Composer.Companion.getEmpty() marker, and reused afterwards. clampOffset keeps a zoomed
  * photo's pan inside the area that the enlarged image covers.
  */
 package unnamed;

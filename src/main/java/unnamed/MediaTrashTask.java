@@ -1,8 +1,8 @@
 /*
- * Builds a system MediaStore trash request for one media item and launches it. call wraps the
+ * Builds a system MediaStore trash request for one media item and launches it. invoke wraps the
  * item's parsed URI in a list and creates the request's PendingIntent with the host's content
  * resolver. It then launches the IntentSender through the host's intentLauncher, with a
- * TrashListener that carries the callback wrapped in a ResultHandler.
+ * TrashRequestCallback that carries the callback wrapped in a TrashResultState.
  */
 package unnamed;
 

@@ -1,6 +1,6 @@
 /*
  * Builds the photo app's screens as composable functions that all follow one pattern. Each takes
- * an ActionScope and an int of change bits from the caller, opens a restart group, and folds each
+ * a Composer and an int of change bits from the caller, opens a restart group, and folds each
  * parameter's change state into a dirty mask. It then either runs its body or skips to the group
  * end. Bodies keep derived data (place groups, search sections, counts, the all-selected flag) and
  * action objects in the scope's remembered slots, and rebuild them only when an input they read
@@ -553,7 +553,7 @@ public abstract class PhotoBrowserComposables {
                 MediaViews.showExportDialog(exportList, dismissAction, (Function0) confirmValue, composer, 48);
                 composer.endReplaceGroup();
             }
-            // Both share branches open a replace group and fall through to the single cls.end
+            // Both share branches open a replace group and fall through to the single composer.end
             // below, so exactly one group is closed whichever branch ran.
             List shareList = (List) shareFiles.getValue();
             if (shareList == null) {
@@ -807,7 +807,7 @@ public abstract class PhotoBrowserComposables {
             composer.startReusableNode();
             boolean inserting = composer.getInserting();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
-            // cls.getInserting() is true only while new content is being added, so recomposition
+            // composer.getInserting() is true only while new content is being added, so recomposition
             // updates the existing node rather than creating another.
             if (inserting) {
                 composer.createNode(constructor);

@@ -656,7 +656,7 @@ public abstract class PhotoComposablesKt {
 
     /**
      * Draws one grid tile: a cropped thumbnail over a surface-variant background, a bottom-end
-     * type badge, a top-end backup badge and, when z2 is true, a top-start check icon. Six slots
+     * type badge, a top-end backup badge and, when selecting is true, a top-start check icon. Six slots
      * are tracked, and the body is skipped only when bit 0 is clear and all six hold the unchanged
      * code, that is (dirty & 0x12493) == 0x12492.
      */
@@ -861,7 +861,7 @@ public abstract class PhotoComposablesKt {
                         composer, 3072, 0);
                 composer.endReplaceGroup();
             }
-            // The check icon appears only when z2 is true. z then picks the primary color;
+            // The check icon appears only when selecting is true. selected then picks the primary color;
             // otherwise a fixed color value is used.
             if (selecting) {
                 composer.startReplaceGroup(-596093877);

@@ -108,11 +108,11 @@ public final class PhotoRouteContent implements Function2 {
             Object empty = Composer.Companion.getEmpty();
             if (this.destination.equals(LaunchDestination.INSTANCE)) {
                 // Every branch opens one replace group under its own constant key and closes it
-                // with endGroup(false) before leaving, so the group structure stays balanced
+                // with endReplaceGroup() before leaving, so the group structure stays balanced
                 // whichever destination is shown.
                 composer.startReplaceGroup(-720360522);
                 // The single | operator evaluates every changed check on every pass instead of
-                // stopping at the first true one, so the sequence of calls into btns stays the
+                // stopping at the first true one, so the sequence of calls into composer stays the
                 // same whatever the results.
                 boolean changed = composer.changed(this.navigator) | composer.changedInstance(this.actions) | composer.changedInstance(this.app) | composer.changedInstance(this.context);
                 Object cached = composer.rememberedValue();

@@ -1,9 +1,9 @@
 /*
- * Packs a kind byte and up to three captured objects into one ActionSource, so that produce()
+ * Packs a kind byte and up to three captured objects into one Function0, so that invoke()
  * dispatches on kind and casts first, second and third to the types that branch expects. Each
  * constructor fixes the kind: the three-source constructor picks 17, the scope constructor picks
  * 5, and the general constructor takes any byte. Callers must therefore pair the byte with
- * arguments of the matching types, or produce() fails with a ClassCastException. The branches
+ * arguments of the matching types, or invoke() fails with a ClassCastException. The branches
  * range from small UI reactions and object factories to a full account reset. Most return
  * Unit.INSTANCE, while some return the object they build, the job they launch, TRUE or null.
  */
@@ -60,7 +60,7 @@ import se.valredex.trove.photos.data.TroveDocumentsProvider;
 
 public final class SwitchTask implements Function0 {
     /**
-     * Selects the branch in produce(). Values 0 to 18 each have their own case, and any other
+     * Selects the branch in invoke(). Values 0 to 18 each have their own case, and any other
      * value falls to the default branch.
      */
     public final byte kind;
@@ -97,7 +97,7 @@ public final class SwitchTask implements Function0 {
         this.third = groupScope;
     }
 
-    @Override // unnamed.ActionSource
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0: {

@@ -801,7 +801,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
 
                     Object snapshot = impl.snapshot();
 
-                    // Same snapshot step as label 2, but the captured ContentSlot produces the
+                    // Same snapshot step as label 2, but the captured Function1 produces the
                     // result.
                     Function1 slot = (Function1) object;
 

@@ -136,7 +136,7 @@ public final class MainActivity extends ComponentActivity {
         ViewGroup.LayoutParams params = LayoutDefaults.params;
         View existing = ((ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView host = existing instanceof ComposeView ? (ComposeView) existing : null;
-        // An existing ComposeHostView in the content root is reused and only gets new content, so
+        // An existing ComposeView in the content root is reused and only gets new content, so
         // no second host is stacked.
         if (host != null) {
             host.setParentCompositionContext(null);
