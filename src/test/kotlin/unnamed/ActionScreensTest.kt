@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * A13 delete, A15 save to phone, A14 trash, A17 the editor and A18 albums, through the started app; the editor's frame on
+ * Delete, save to phone, trash, the editor and albums, through the started app; the editor's frame on
  * a turned picture, restore and free-up shown at once, and an album's own items.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// A20: the backup settings screen, composed with the app's settings store.
+// The backup settings screen, composed with the app's settings store.
 @RunWith(RobolectricTestRunner::class)
 class BackupSettingsContentTest {
     private val app = CoreKit.app

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** A12 search and places, A19 favourites and A10's info and paging, through the started app. */
+/** Search and places, favourites and the viewer's info and paging, through the started app. */
 open class BrowseScreens {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: TroveServer

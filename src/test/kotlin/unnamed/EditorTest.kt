@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-// A17: the crop handles (DragResizer) and the edited copy (ImageFileUtils).
+// The crop handles (DragResizer) and the edited copy (ImageFileUtils).
 @Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)

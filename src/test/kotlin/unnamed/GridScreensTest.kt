@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A4 (the media access prompt, ContentLambda kind 0) and A9 (the photos screen, PhotoComposablesKt). */
+/** The media access prompt (ContentLambda kind 0) and the photos screen (PhotoComposablesKt). */
 @RunWith(RobolectricTestRunner::class)
 class GridScreensTest {
     @After fun close() = ComposeHost.closeAll()

@@ -11,7 +11,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
-// L-ImageVectorBuilder and L-StyledRun (Compose's ImageVector.Builder and VectorGroup): an icon built the way the
+// ImageVectorBuilder and StyledRun (Compose's ImageVector.Builder and VectorGroup): an icon built the way the
 // photo grid builds its cloud marks.
 class ImageVectorBuilderTest {
     @Test fun buildsARealImageVectorOnce() {

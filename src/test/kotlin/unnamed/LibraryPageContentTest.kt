@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// A20: the photos library page's sections.
+// The photos library page's sections.
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LibraryPageContentTest {

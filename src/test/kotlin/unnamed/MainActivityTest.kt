@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The app as a phone starts it (launcher intent, App, MainActivity): A1 start, A2 sign-in, A22 update check, A24. */
+/** The app as a phone starts it (launcher intent, App, MainActivity): start, sign-in, update check, About, Options and Info. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule val folder = TemporaryFolder()

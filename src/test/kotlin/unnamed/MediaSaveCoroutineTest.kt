@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// A21 (free up space: the result message, or the snooze when nothing was removed).
+// Free up space: the result message, or the snooze when nothing was removed.
 @RunWith(RobolectricTestRunner::class)
 class MediaSaveCoroutineTest {
     private val app = CoreKit.app

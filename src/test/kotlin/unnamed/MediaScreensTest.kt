@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A10: the viewer (MediaScreens.photoPager), its info column (mediaInfo), the video page and the pan limit. */
+/** The viewer (MediaScreens.photoPager), its info column (mediaInfo), the video page and the pan limit. */
 @RunWith(RobolectricTestRunner::class)
 class MediaScreensTest {
     @After fun close() = ComposeHost.closeAll()

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-// L-MutexGuardedCache (material3 SnackbarHostState): one message at a time, each until it is dismissed or acted on.
+// MutexGuardedCache (material3 SnackbarHostState): one message at a time, each until it is dismissed or acted on.
 class MutexGuardedCacheTest {
     @Test fun requestsWaitForTheShownOneAndEndWithItsResult() = runBlocking {
         val host = MutexGuardedCache()

@@ -35,8 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// A3 sign out, A13 delete, A15 save to phone, A16 share, A17 edit routing,
-// A21 the low-storage snooze, and the rules they rest on.
+// Sign out, delete, save to phone, share, edit routing,
+// the low-storage snooze, and the rules they rest on.
 @RunWith(RobolectricTestRunner::class)
 class PhotoActionsTest {
     @get:Rule val tmp = TemporaryFolder()

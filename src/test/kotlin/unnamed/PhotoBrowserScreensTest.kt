@@ -79,7 +79,7 @@ object BrowserKit {
     fun names(host: ComposeHost) = host.descriptions().filter { it.contains('.') }.toSet()
 }
 
-/** A12: collections by every filter, search, an album's entry (and taking items out of the album). */
+/** Collections by every filter, search, an album's entry (and taking items out of the album). */
 @RunWith(RobolectricTestRunner::class)
 class CollectionScreensTest {
     @After fun close() = BrowserKit.close()
@@ -111,7 +111,7 @@ class CollectionScreensTest {
     }
 }
 
-/** A12: phone folders, places and explore. */
+/** Phone folders, places and explore. */
 @RunWith(RobolectricTestRunner::class)
 class PlaceScreensTest {
     @After fun close() = BrowserKit.close()
@@ -142,7 +142,7 @@ class PlaceScreensTest {
     }
 }
 
-/** A18: albums listed, created, deleted and filled (the pending_album queue). */
+/** Albums listed, created, deleted and filled (the pending_album queue). */
 @RunWith(RobolectricTestRunner::class)
 class AlbumScreenTest {
     @After fun close() = BrowserKit.close()
@@ -173,7 +173,7 @@ class AlbumScreenTest {
     }
 }
 
-/** A19: the favourite toggle and the favourites filter. */
+/** The favourite toggle and the favourites filter. */
 @RunWith(RobolectricTestRunner::class)
 class FavouriteToggleTest {
     @After fun close() = BrowserKit.close()

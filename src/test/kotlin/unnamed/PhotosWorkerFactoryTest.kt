@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A18 (the album sync: items into an album, phone items queued until they are in Trove) and A21 (the reminder). */
+/** The album sync (items into an album, phone items queued until they are in Trove) and the low-storage reminder. */
 @RunWith(RobolectricTestRunner::class)
 class PhotosWorkerFactoryTest {
     @get:Rule val folder = TemporaryFolder()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import se.valredex.trove.photos.backup.BackupWorker
 
-/** A20, A3, A2, A4: the backup settings, their pages and sign-out, through the started app. */
+/** The backup settings, their pages and sign-out, through the started app. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
     @get:Rule val folder = TemporaryFolder()

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
-// L-StackFrameKey (Compose's ComposeStackTraceFrame with no source information): a value by group key and offset.
+// StackFrameKey (Compose's ComposeStackTraceFrame with no source information): a value by group key and offset.
 @OptIn(androidx.compose.runtime.tooling.ComposeToolingApi::class)
 class StackFrameKeyTest {
     @Test fun framesCompareHashAndPrintByKeyAndOffset() {

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The bodies of TaskContinuation: A20 settings PUT, A2 device-login poll, A13 Trove delete, A14, A21, A17, A10; Room's and kotlinx's blocking calls. */
+/** The bodies of TaskContinuation: settings PUT, device-login poll, Trove delete, trash, free up space, editor, viewer; Room's and kotlinx's blocking calls. */
 @RunWith(RobolectricTestRunner::class)
 class TaskContinuationTest {
     private val app get() = CoreKit.app

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// A3/A19 (UI): the toolbar and dialog slots, each id composed as the screens pass it.
+// The toolbar and dialog slots, each id composed as the screens pass it.
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ToolbarActionHandlerTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A10's favourite button (ViewerBars.toggleFavorite): a Trove item goes into /api/favorites and back out. */
+/** The viewer's favourite button (ViewerBars.toggleFavorite): a Trove item goes into /api/favorites and back out. */
 @RunWith(RobolectricTestRunner::class)
 class ViewerFavoriteTest {
     @get:Rule val folder = TemporaryFolder()
