@@ -69,11 +69,11 @@ public final class ContentLambda implements Function2 {
      * Builds the kind-5 instance; the host goes into secondArg and the boolean state into
      * thirdArg, the same slots case 5 reads them from.
      */
-    public ContentLambda(Modifier modifier, MutableState booleanState, Function2 actionHost) {
+    public ContentLambda(Modifier modifier, MutableState booleanState, Function2 content) {
         this.kind = 5;
         this.firstArg = modifier;
         this.thirdArg = booleanState;
-        this.secondArg = actionHost;
+        this.secondArg = content;
     }
 
     /**
@@ -321,11 +321,11 @@ public final class ContentLambda implements Function2 {
                 {
                     Function0 callback = (Function0) firstArg;
                     Object np = secondArg;
-                    Function2 actionHost = (Function2) thirdArg;
+                    Function2 content = (Function2) thirdArg;
                     Composer composer = (Composer) obj;
 
                     // Same forwarding shape as case 3, with updateChangedFlags(385).
-                    ContentTargets.resolverSection(callback, np, actionHost, composer, RecomposeScopeImplKt.updateChangedFlags(385));
+                    ContentTargets.resolverSection(callback, np, content, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                     return unit;
                 }
             case 5:
@@ -392,21 +392,21 @@ public final class ContentLambda implements Function2 {
                 {
                     PhotoRef ref = (PhotoRef) firstArg;
                     StateLookup lookup = (StateLookup) secondArg;
-                    Function2 actionHost = (Function2) thirdArg;
+                    Function2 content = (Function2) thirdArg;
                     Composer composer = (Composer) obj;
 
                     // Passes the photo reference, the lookup and the host on with updateChangedFlags(1).
-                    ContentTargets.refView(ref, lookup, actionHost, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                    ContentTargets.refView(ref, lookup, content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 8:
                 {
                     Modifier modifier = (Modifier) firstArg;
                     Lines lines = (Lines) secondArg;
-                    Function2 actionHost = (Function2) thirdArg;
+                    Function2 content = (Function2) thirdArg;
                     Composer composer = (Composer) obj;
 
-                    ContentTargets.linesSection(modifier, lines, actionHost, composer, RecomposeScopeImplKt.updateChangedFlags(385));
+                    ContentTargets.linesSection(modifier, lines, content, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                     return unit;
                 }
             case 9:
@@ -445,17 +445,17 @@ public final class ContentLambda implements Function2 {
                 {
                     String caption = (String) firstArg;
                     Function0 callback = (Function0) secondArg;
-                    Function2 actionHost = (Function2) thirdArg;
+                    Function2 content = (Function2) thirdArg;
                     Composer composer = (Composer) obj;
 
                     // Passes the caption, callback and host on with updateChangedFlags(391).
-                    ContentTargets.captionedContent(caption, callback, actionHost, composer, RecomposeScopeImplKt.updateChangedFlags(391));
+                    ContentTargets.captionedContent(caption, callback, content, composer, RecomposeScopeImplKt.updateChangedFlags(391));
                     return unit;
                 }
             case 12:
                 {
-                    App nmApp = (App) firstArg;
-                    Function0 actionCallback = (Function0) secondArg;
+                    App app = (App) firstArg;
+                    Function0 onClick = (Function0) secondArg;
                     MutableState clickedState = (MutableState) thirdArg;
                     Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
@@ -464,10 +464,10 @@ public final class ContentLambda implements Function2 {
                         // The non-short-circuit | makes both changed and changedInstance run on
                         // every pass; clickedState is not checked, so a new clickedState alone does not rebuild the
                         // AppLambda.
-                        boolean zChanged = composer.changed(nmApp) | composer.changedInstance(actionCallback);
+                        boolean zChanged = composer.changed(app) | composer.changedInstance(onClick);
                         Object nextSlot = composer.rememberedValue();
                         if (zChanged || nextSlot == empty) {
-                            nextSlot = new AppLambda(nmApp, actionCallback, clickedState, (byte) 15);
+                            nextSlot = new AppLambda(app, onClick, clickedState, (byte) 15);
                             composer.updateRememberedValue(nextSlot);
                         }
                         // The button's label comes from PhotoIds.actionLabel, not from the
@@ -482,7 +482,7 @@ public final class ContentLambda implements Function2 {
                 {
                     String possName = (String) firstArg;
                     String possBody = (String) secondArg;
-                    Function2 actionHost = (Function2) thirdArg;
+                    Function2 content = (Function2) thirdArg;
                     Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
 
@@ -526,7 +526,7 @@ public final class ContentLambda implements Function2 {
 
                         TextStyle bodyStyle = ((AppTypography) composer.consume(typographyKey)).bodyMedium;
                         MessageDisplay.text(possBody, null, ((AppColorScheme) composer.consume(colorsKey)).onSurfaceVariant, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 131066);
-                        actionHost.invoke(composer, 0); composer.endNode();
+                        content.invoke(composer, 0); composer.endNode();
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -534,13 +534,13 @@ public final class ContentLambda implements Function2 {
                 }
             case 14:
                 {
-                    App nmApp = (App) firstArg;
+                    App app = (App) firstArg;
                     MediaItem mediaItem = (MediaItem) secondArg;
-                    Function0 actionCallback = (Function0) thirdArg;
+                    Function0 onClick = (Function0) thirdArg;
                     Composer composer = (Composer) obj;
 
                     // Passes the app, the media item and the callback on with updateChangedFlags(457).
-                    MediaScreens.photoThumbnail(nmApp, mediaItem, actionCallback, composer, RecomposeScopeImplKt.updateChangedFlags(457));
+                    MediaScreens.photoThumbnail(app, mediaItem, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(457));
                     return unit;
                 }
             default:

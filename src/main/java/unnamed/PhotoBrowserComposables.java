@@ -76,16 +76,16 @@ public abstract class PhotoBrowserComposables {
      * launches the place loading effect, and lays out the scaffold with the main content plus an
      * optional confirmation dialog for a held PhotoUpdate.
      */
-    public static final void showMainScreen(PhotosScreenState state, Function0 actionSource, Composer composer, int i) {
-        // The getClass calls are bare null checks, so a null state or actionSource throws
+    public static final void showMainScreen(PhotosScreenState state, Function0 onBack, Composer composer, int i) {
+        // The getClass calls are bare null checks, so a null state or onBack throws
         // NullPointerException before any group is opened.
         state.getClass();
-        actionSource.getClass();
+        onBack.getClass();
         composer.startRestartGroup(-1967241560);
-        // Each parameter owns a three-bit field: state at bits 1–3, actionSource at bits 4–6.
+        // Each parameter owns a three-bit field: state at bits 1–3, onBack at bits 4–6.
         // Within a field the lower value (2 or 16) marks unchanged and the higher (4 or 32) marks
         // changed, so two unchanged parameters give 2|16 = 18 when i is 0.
-        int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changedInstance(actionSource) ? 32 : 16);
+        int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changedInstance(onBack) ? 32 : 16);
         // Mask 0x13 keeps bit 0 and the low bit of each field, so the second argument is false
         // only when both parameters read unchanged (18) and bit 0 is clear. Any change lets the
         // body run; otherwise skipToGroupEnd reuses the last output.
@@ -158,10 +158,10 @@ public abstract class PhotoBrowserComposables {
             // Keyed on reloadKey, so the load reruns whenever the reload counter changes, not just
             // on first composition.
             EffectsKt.LaunchedEffect(reloadKey, (Function2) loadEffect, composer, 0);
-            // The top bar click content wraps actionSource, and the body content receives every
+            // The top bar click content wraps onBack, and the body content receives every
             // held state so it can read selection and places, set a pending update, and bump the
             // reload counter.
-            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(944023916, new ClickContent(actionSource, (byte) 6), composer), null, null, null, 0, 0L, 0L, null,
+            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(944023916, new ClickContent(onBack, (byte) 6), composer), null, null, null, 0, 0L, 0L, null,
                     ComposeLambdas.composableLambda(-769845577, new MainContent(coroutineScope, state, rt, selectedState, pendingState, reloadCounter, updateState, placesState, context, app), composer), composer,
                     805306416, 0, 509);
             // The dialog exists only while updateState holds a PhotoUpdate; clearing it back to
@@ -195,7 +195,7 @@ public abstract class PhotoBrowserComposables {
         if (r != null) {
             // Captures the same arguments and the original i, so a restart recomposes this
             // function exactly as the caller last invoked it.
-            r.updateScope(new PairLambda(state, actionSource, i, (byte) 0));
+            r.updateScope(new PairLambda(state, onBack, i, (byte) 0));
         }
     }
 
@@ -203,14 +203,14 @@ public abstract class PhotoBrowserComposables {
      * Groups items that have a local file by their place id and shows one list entry per place,
      * each group carrying its place name and member items, sorted by SortKeys variant 16.
      */
-    public static final void showGroupedByLocation(PhotosScreenState state, Function0 actionSource, Function2 viewModel, Composer composer, int i) {
+    public static final void showGroupedByLocation(PhotosScreenState state, Function0 onBack, Function2 viewModel, Composer composer, int i) {
         state.getClass();
-        actionSource.getClass();
+        onBack.getClass();
         viewModel.getClass();
         composer.startRestartGroup(-2141283983);
         // Three parameter fields: 2|16|128 = 146 when all are unchanged, which mask 0x93 compares
         // against in the execute test below.
-        int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changedInstance(actionSource) ? 32 : 16) | (composer.changedInstance(viewModel) ? 256 : 128);
+        int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changedInstance(onBack) ? 32 : 16) | (composer.changedInstance(viewModel) ? 256 : 128);
         int index = 0;
         if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             App app = AppContexts.getApp((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
@@ -272,14 +272,14 @@ public abstract class PhotoBrowserComposables {
             List list = (List) groups;
             // The content receives the sorted groups, the App, and viewModel, which is the
             // per-place action.
-            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-935111883, new ClickContent(actionSource, (byte) 2), composer), null, null, null, 0, 0L, 0L, null,
+            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-935111883, new ClickContent(onBack, (byte) 2), composer), null, null, null, 0, 0L, 0L, null,
                     ComposeLambdas.composableLambda(1755653056, new LocationListContent(list, app, viewModel), composer), composer, 805306416, 0, 509);
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
-            r.updateScope(new ScopedLambda(state, actionSource, viewModel, i, (byte) 9));
+            r.updateScope(new ScopedLambda(state, onBack, viewModel, i, (byte) 9));
         }
     }
 
@@ -427,15 +427,15 @@ public abstract class PhotoBrowserComposables {
      * an id-set selection mode with back handling, and shows export or share dialogs while their
      * file lists are non-null.
      */
-    public static final void showSearchResults(PhotosScreenState state, MediaFilter mediaTypes, String queryRaw, Function0 actionSource, Function1 navOpenMedia, Composer composer, int i) {
+    public static final void showSearchResults(PhotosScreenState state, MediaFilter mediaTypes, String queryRaw, Function0 onBack, Function1 navOpenMedia, Composer composer, int i) {
         state.getClass();
-        actionSource.getClass();
+        onBack.getClass();
         navOpenMedia.getClass();
         composer.startRestartGroup(-1318427534);
         // mediaTypes and queryRaw are compared with changed, which is equality, while the actions
         // and state are compared with changedInstance, which is identity.
         int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changed(mediaTypes) ? 32 : 16) | (composer.changed(queryRaw) ? 256 : 128)
-                | (composer.changedInstance(actionSource) ? 2048 : 1024) | (composer.changedInstance(navOpenMedia) ? 16384 : 8192);
+                | (composer.changedInstance(onBack) ? 2048 : 1024) | (composer.changedInstance(navOpenMedia) ? 16384 : 8192);
         if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             State svGroups = SnapshotStateKt.collectAsState(state.items, null, composer, 0, 1);
@@ -525,7 +525,7 @@ public abstract class PhotoBrowserComposables {
             }
             // The top bar gets the selection, the selected items, and the export and share states,
             // so it can fill those states and open the dialogs below.
-            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-1224268498, new SearchTopBar(actionMode, state, selectedItems, rt, shareFiles, exportFiles, queryRaw, svLocalItems, actionSource), composer), null,
+            ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-1224268498, new SearchTopBar(actionMode, state, selectedItems, rt, shareFiles, exportFiles, queryRaw, svLocalItems, onBack), composer), null,
                     ComposeLambdas.composableLambda(-813658132, new ScrollContent(expandedScope, (byte) 2), composer), null, 0, 0L, 0L, null,
                     ComposeLambdas.composableLambda(142144387, new SearchContent(svLocalItems, mediaTypes, navOpenMedia, state, actionMode), composer), composer, 805309488, 0, 501);
             // The export dialog lives only while exportFiles holds a list; dismissing sets it back
@@ -581,7 +581,7 @@ public abstract class PhotoBrowserComposables {
         }
         ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
-            r.updateScope(new RestartLambda(state, mediaTypes, queryRaw, actionSource, navOpenMedia, i, (byte) 0));
+            r.updateScope(new RestartLambda(state, mediaTypes, queryRaw, onBack, navOpenMedia, i, (byte) 0));
         }
     }
 
@@ -590,12 +590,12 @@ public abstract class PhotoBrowserComposables {
      * groups remote items by group key, counts local items, and hands all of it to the content
      * lambda.
      */
-    public static final void showGroupedSections(PhotosScreenState state, Function2 action, Function0 actionSource, Function0 actionSource2, Function2 helpFeedback, Composer composer, int i) {
+    public static final void showGroupedSections(PhotosScreenState state, Function2 action, Function0 onBrowse, Function0 onSearch, Function2 helpFeedback, Composer composer, int i) {
         MediaHelper builder = MediaHelper.KIND_16;
         state.getClass();
         action.getClass();
-        actionSource.getClass();
-        actionSource2.getClass();
+        onBrowse.getClass();
+        onSearch.getClass();
         composer.startRestartGroup(845123402);
         int dirty;
         // A field is computed here only when the caller passed none for it (those bits are 0). For
@@ -609,10 +609,10 @@ public abstract class PhotoBrowserComposables {
             dirty |= composer.changedInstance(action) ? 32 : 16;
         }
         if ((i & 0x180) == 0) {
-            dirty |= composer.changedInstance(actionSource) ? 256 : 128;
+            dirty |= composer.changedInstance(onBrowse) ? 256 : 128;
         }
         if ((i & 0xc00) == 0) {
-            dirty |= composer.changedInstance(actionSource2) ? 2048 : 1024;
+            dirty |= composer.changedInstance(onSearch) ? 2048 : 1024;
         }
         if ((i & 0x6000) == 0) {
             dirty |= composer.changedInstance(helpFeedback) ? 16384 : 8192;
@@ -768,14 +768,14 @@ public abstract class PhotoBrowserComposables {
             // dirty >> 6 & 0x380 moves helpFeedback's field (bits 13–15) into the scaffold's third
             // field, so 16384 becomes 256 and 8192 becomes 128.
             ScreenWidgets.scaffold(null, ComposableLambdas.sectionsTopBar, helpFeedback, null, null, 0, 0L, 0L, null,
-                    ComposeLambdas.composableLambda(-49292135, new SectionsContent(localCount, actionSource, actionSource2, action, dialog, peopleItems, albumItems, placeItems, groupedItems, app), composer), composer,
+                    ComposeLambdas.composableLambda(-49292135, new SectionsContent(localCount, onBrowse, onSearch, action, dialog, peopleItems, albumItems, placeItems, groupedItems, app), composer), composer,
                     dirty >> 6 & 0x380 | 0x30000030, 0, 505);
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
-            r.updateScope(new SectionLambda(state, action, actionSource, actionSource2, helpFeedback, i));
+            r.updateScope(new SectionLambda(state, action, onBrowse, onSearch, helpFeedback, i));
         }
     }
 
@@ -784,17 +784,17 @@ public abstract class PhotoBrowserComposables {
      * place icon when mediaItem is null, followed by the label in the title style and the path in
      * the caption style.
      */
-    public static final void showPlaceItem(App app, MediaItem mediaItem, String label, String path, Function0 actionSource, Composer composer, int i) {
+    public static final void showPlaceItem(App app, MediaItem mediaItem, String label, String path, Function0 onClick, Composer composer, int i) {
         composer.startRestartGroup(-509663394);
         int dirty = i | (composer.changedInstance(app) ? 4 : 2) | (composer.changedInstance(mediaItem) ? 32 : 16) | (composer.changed(label) ? 256 : 128) | (composer.changed(path) ? 2048 : 1024)
-                | (composer.changedInstance(actionSource) ? 16384 : 8192);
+                | (composer.changedInstance(onClick) ? 16384 : 8192);
         // All five parameters fold into dirty, and unchanged is again 9362, so any change lets the
         // body run.
         if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
             Modifier modifier = Modifier.Companion;
-            // The clickable wraps the empty modifier with actionSource as the click action, so the
+            // The clickable wraps the empty modifier with onClick as the click action, so the
             // whole column, not only the box, responds to taps.
-            Modifier m = PaintUtils.clickable(modifier, false, null, actionSource, 15);
+            Modifier m = PaintUtils.clickable(modifier, false, null, onClick, 15);
             // Column items stack from the top and align at the start edge.
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -910,20 +910,20 @@ public abstract class PhotoBrowserComposables {
         }
         ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
-            r.updateScope(new RestartLambda(app, mediaItem, label, path, actionSource, i));
+            r.updateScope(new RestartLambda(app, mediaItem, label, path, onClick, i));
         }
     }
 
     /**
      * List row with a label, a vector icon, and an optional path line, made clickable through
-     * actionSource.
+     * onClick.
      */
-    public static final void showIconItem(ImageVector imageVector, String label, String path, Function0 actionSource, Composer composer, int i) {
+    public static final void showIconItem(ImageVector imageVector, String label, String path, Function0 onClick, Composer composer, int i) {
         composer.startRestartGroup(1942673601);
         int iconDirty = (composer.changed(imageVector) ? 4 : 2) | i;
-        // Path's field (bits 7–9) is computed only when the caller passed none. actionSource's
+        // Path's field (bits 7–9) is computed only when the caller passed none. onClick's
         // field is always computed, giving 2048 when the instance changed and 1024 otherwise.
-        int dirty = ((i & 0x180) == 0 ? iconDirty | (composer.changed(path) ? 256 : 128) : iconDirty) | (composer.changedInstance(actionSource) ? 2048 : 1024);
+        int dirty = ((i & 0x180) == 0 ? iconDirty | (composer.changed(path) ? 256 : 128) : iconDirty) | (composer.changedInstance(onClick) ? 2048 : 1024);
         // Mask 0x493 covers bit 0 and the low bits of four fields; 1170 equals 2|16|128|1024, all
         // unchanged.
         if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
@@ -939,9 +939,9 @@ public abstract class PhotoBrowserComposables {
                 thirdCol = ComposeLambdas.composableLambda(576974494, new TextContent(path, (byte) 3), composer);
                 composer.endReplaceGroup();
             }
-            // The clickable wraps the empty modifier with actionSource as the click action, making
+            // The clickable wraps the empty modifier with onClick as the click action, making
             // the whole row tappable.
-            Modifier m = PaintUtils.clickable(Modifier.Companion, false, null, actionSource, 15);
+            Modifier m = PaintUtils.clickable(Modifier.Companion, false, null, onClick, 15);
             // Label and icon are wrapped in remembered content lambdas with fixed keys, so their
             // lambda instances are kept across passes.
             ListWidgets.listItem(ComposeLambdas.composableLambda(-384298849, new TextContent(label, (byte) 4), composer), m, null, null, ComposeLambdas.composableLambda(-1797492061, new IconContent(imageVector, (byte) 1), composer),
@@ -951,7 +951,7 @@ public abstract class PhotoBrowserComposables {
         }
         ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
-            r.updateScope(new IconLambda(imageVector, label, path, actionSource, i));
+            r.updateScope(new IconLambda(imageVector, label, path, onClick, i));
         }
     }
 }

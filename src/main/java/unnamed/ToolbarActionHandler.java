@@ -27,8 +27,8 @@ public final class ToolbarActionHandler implements Function2 {
      */
     public final byte id;
 
-    public ToolbarActionHandler(byte b) {
-        this.id = b;
+    public ToolbarActionHandler(byte id) {
+        this.id = id;
     }
 
     @Override
