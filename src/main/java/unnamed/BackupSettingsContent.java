@@ -41,11 +41,11 @@ public final class BackupSettingsContent implements Function2 {
     /**
      * Passed to clickable as the click action of the Phone folders row.
      */
-    public final Function0 modifierFactory;
+    public final Function0 onPhoneFolders;
     /**
      * Passed to clickable as the click action of the Photos library row.
      */
-    public final Function0 paddingFactory;
+    public final Function0 onPhotosLibrary;
     /**
      * Read for the stored upload_pattern shown under Photos library, and used as a key for every
      * cached callback, so a new instance rebuilds them all.
@@ -72,11 +72,11 @@ public final class BackupSettingsContent implements Function2 {
      */
     public final MutableIntState lowStorageThreshold;
 
-    public BackupSettingsContent(MediaStoreHelper preferences, Function0 backupAction, Function0 modifierFactory, Function0 paddingFactory, MutableState pauseBackup, MutableState backupPhotosOverMobile, MutableState backupVideosOverMobile, MutableState onlyWhileCharging, MutableIntState keepDuration, MutableState offerRemoval, MutableIntState lowStorageThreshold, State accountState, MutableState signInAction) {
+    public BackupSettingsContent(MediaStoreHelper preferences, Function0 backupAction, Function0 onPhoneFolders, Function0 onPhotosLibrary, MutableState pauseBackup, MutableState backupPhotosOverMobile, MutableState backupVideosOverMobile, MutableState onlyWhileCharging, MutableIntState keepDuration, MutableState offerRemoval, MutableIntState lowStorageThreshold, State accountState, MutableState signInAction) {
         this.preferences = preferences;
         this.backupAction = backupAction;
-        this.modifierFactory = modifierFactory;
-        this.paddingFactory = paddingFactory;
+        this.onPhoneFolders = onPhoneFolders;
+        this.onPhotosLibrary = onPhotosLibrary;
         this.pauseBackup = pauseBackup;
         this.backupPhotosOverMobile = backupPhotosOverMobile;
         this.backupVideosOverMobile = backupVideosOverMobile;
@@ -105,10 +105,10 @@ public final class BackupSettingsContent implements Function2 {
             // The value is read before the callback is looked up, so the toggle shows the state as
             // it stands on this pass.
             boolean booleanValue = (Boolean) booleanState.getValue();
-            MediaStoreHelper mediastoringHelper = this.preferences;
+            MediaStoreHelper settings = this.preferences;
             // A non-short-circuit | is used so both changed calls always run; each one consumes a
             // slot, and skipping one would shift every later slot.
-            boolean changed = composer.changed(mediastoringHelper) | composer.changedInstance(this.backupAction);
+            boolean changed = composer.changed(settings) | composer.changedInstance(this.backupAction);
             Object rememberedPause = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             // The callback is rebuilt when either key changed or when the slot still holds the
@@ -116,7 +116,7 @@ public final class BackupSettingsContent implements Function2 {
             if (changed || rememberedPause == empty) {
                 // The byte tag is 0 here and 1, 2 and 3 in the three rows below, giving each
                 // toggle a BackupToggleAction with a distinct tag over its own state.
-                rememberedPause = new BackupToggleAction(mediastoringHelper, this.backupAction, booleanState, (byte) 0);
+                rememberedPause = new BackupToggleAction(settings, this.backupAction, booleanState, (byte) 0);
                 composer.updateRememberedValue(rememberedPause);
             }
             SettingsComponents.toggleItem("Pause backup", null, booleanValue, (Function1) rememberedPause, composer, 54);
@@ -124,37 +124,37 @@ public final class BackupSettingsContent implements Function2 {
             boolean booleanValue2 = (Boolean) booleanState2.getValue();
             // This repeats the same key check for the second toggle. It needs its own changed
             // calls because each remembered slot is read in sequence.
-            boolean changed2 = composer.changed(mediastoringHelper) | composer.changedInstance(this.backupAction);
+            boolean changed2 = composer.changed(settings) | composer.changedInstance(this.backupAction);
             Object rememberedPhotos = composer.rememberedValue();
             if (changed2 || rememberedPhotos == empty) {
-                rememberedPhotos = new BackupToggleAction(mediastoringHelper, this.backupAction, booleanState2, (byte) 1);
+                rememberedPhotos = new BackupToggleAction(settings, this.backupAction, booleanState2, (byte) 1);
                 composer.updateRememberedValue(rememberedPhotos);
             }
             SettingsComponents.toggleItem("Back up photos over mobile data", "Otherwise only on Wi-Fi", booleanValue2, (Function1) rememberedPhotos, composer, 54);
             MutableState booleanState3 = this.backupVideosOverMobile;
             boolean booleanValue3 = (Boolean) booleanState3.getValue();
-            boolean changed3 = composer.changed(mediastoringHelper) | composer.changedInstance(this.backupAction);
+            boolean changed3 = composer.changed(settings) | composer.changedInstance(this.backupAction);
             Object rememberedVideos = composer.rememberedValue();
             if (changed3 || rememberedVideos == empty) {
-                rememberedVideos = new BackupToggleAction(mediastoringHelper, this.backupAction, booleanState3, (byte) 2);
+                rememberedVideos = new BackupToggleAction(settings, this.backupAction, booleanState3, (byte) 2);
                 composer.updateRememberedValue(rememberedVideos);
             }
             SettingsComponents.toggleItem("Back up videos over mobile data", "Videos can be large", booleanValue3, (Function1) rememberedVideos, composer, 54);
             MutableState booleanState4 = this.onlyWhileCharging;
             boolean booleanValue4 = (Boolean) booleanState4.getValue();
-            boolean changed4 = composer.changed(mediastoringHelper) | composer.changedInstance(this.backupAction);
+            boolean changed4 = composer.changed(settings) | composer.changedInstance(this.backupAction);
             Object rememberedCharging = composer.rememberedValue();
             if (changed4 || rememberedCharging == empty) {
-                rememberedCharging = new BackupToggleAction(mediastoringHelper, this.backupAction, booleanState4, (byte) 3);
+                rememberedCharging = new BackupToggleAction(settings, this.backupAction, booleanState4, (byte) 3);
                 composer.updateRememberedValue(rememberedCharging);
             }
             SettingsComponents.toggleItem("Only while charging", null, booleanValue4, (Function1) rememberedCharging, composer, 54);
 
             // Phone folders row
             Modifier fillWidth = ModifierFactory.FILL_MAX_WIDTH;
-            // The row fills the width, becomes clickable with modifierFactory as its action, and
+            // The row fills the width, becomes clickable with onPhoneFolders as its action, and
             // then gets 16 of padding, so the padding lies inside the clickable area.
-            Modifier phoneFoldersRow = LayoutModifiers.padding(PaintUtils.clickable(fillWidth, false, null, this.modifierFactory, 15), 16.0F);
+            Modifier phoneFoldersRow = LayoutModifiers.padding(PaintUtils.clickable(fillWidth, false, null, this.onPhoneFolders, 15), 16.0F);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             Arrangement.Horizontal arrangeStart = Arrangement.INSTANCE.getStart();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangeStart, centerVertically, composer, 0);
@@ -220,7 +220,7 @@ public final class BackupSettingsContent implements Function2 {
             composer.endNode();
 
             // Photos library row
-            Modifier libraryRow = LayoutModifiers.padding(PaintUtils.clickable(fillWidth, false, null, this.paddingFactory, 15), 16.0F);
+            Modifier libraryRow = LayoutModifiers.padding(PaintUtils.clickable(fillWidth, false, null, this.onPhotosLibrary, 15), 16.0F);
             MeasurePolicy libraryRowPolicy = RowKt.rowMeasurePolicy(arrangeStart, centerVertically, composer, 0);
             int libraryKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap libraryLocalMap = composer.getCurrentCompositionLocalMap();
@@ -252,7 +252,7 @@ public final class BackupSettingsContent implements Function2 {
             MessageDisplay.text("Photos library", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, Themes.typography(composer).titleMedium, composer, 6, 0, 131070);
             // This reads upload_pattern from the helper's SharedPreferences each time it
             // recomposes; it is null when the key was never stored.
-            String uploadPattern = ((SharedPreferences) mediastoringHelper.delegate).getString("upload_pattern", null);
+            String uploadPattern = ((SharedPreferences) settings.delegate).getString("upload_pattern", null);
             // Without a stored pattern the caption reads "Uploads go to /Photos/{year}/{month};
             // library folders"; a stored pattern replaces only the middle part.
             String uploadInfo = "Uploads go to " + (uploadPattern == null ? "/Photos/{year}/{month}" : uploadPattern) + "; library folders";
@@ -274,21 +274,21 @@ public final class BackupSettingsContent implements Function2 {
             int keepDays = keepDuration.getIntValue();
             // Only preferences is a key here, unlike the toggles, because PreferenceCallback is
             // not given backupAction.
-            boolean changedKeep = composer.changed(mediastoringHelper);
+            boolean changedKeep = composer.changed(settings);
             Object rememberedKeep = composer.rememberedValue();
             if (changedKeep || rememberedKeep == empty) {
                 // Byte 15 marks the keep-duration callback, and the offer toggle below uses 16
                 // with its own state.
-                rememberedKeep = new PreferenceCallback(mediastoringHelper, keepDuration, (byte) 15);
+                rememberedKeep = new PreferenceCallback(settings, keepDuration, (byte) 15);
                 composer.updateRememberedValue(rememberedKeep);
             }
             SettingsComponents.keepDurationPicker(keepDays, (Function1) rememberedKeep, composer, 0);
             MutableState offerRemoval = this.offerRemoval;
             boolean booleanValue5 = (Boolean) offerRemoval.getValue();
-            boolean changedOffer = composer.changed(mediastoringHelper);
+            boolean changedOffer = composer.changed(settings);
             Object rememberedOffer = composer.rememberedValue();
             if (changedOffer || rememberedOffer == empty) {
-                rememberedOffer = new PreferenceCallback(mediastoringHelper, offerRemoval, (byte) 16);
+                rememberedOffer = new PreferenceCallback(settings, offerRemoval, (byte) 16);
                 composer.updateRememberedValue(rememberedOffer);
             }
             SettingsComponents.toggleItem("Offer when storage is low",
@@ -332,10 +332,10 @@ public final class BackupSettingsContent implements Function2 {
                     // The threshold value is a key too, so each chip's cached
                     // ThresholdSelectAction keeps its own number even though all chips share one
                     // call site.
-                    boolean changedThreshold = composer.changed(threshold) | composer.changed(mediastoringHelper);
+                    boolean changedThreshold = composer.changed(threshold) | composer.changed(settings);
                     Object rememberedThreshold = composer.rememberedValue();
                     if (changedThreshold || rememberedThreshold == empty) {
-                        rememberedThreshold = new ThresholdSelectAction(threshold, mediastoringHelper, lowStorageThreshold);
+                        rememberedThreshold = new ThresholdSelectAction(threshold, settings, lowStorageThreshold);
                         composer.updateRememberedValue(rememberedThreshold);
                     }
                     // Chip labels come from a ThresholdLabel wrapped in a composable lambda under

@@ -99,10 +99,10 @@ public final class PhotoRouteContent implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        int intVal = (Integer) p2;
-        // Only bits 0 and 1 of the flags are used. For intVal 2 the call is shouldExecute(0,
-        // false), and for intVal 3 it is shouldExecute(1, true).
-        if (composer.shouldExecute((intVal & 3) != 2, intVal & 1)) {
+        int flags = (Integer) p2;
+        // Only bits 0 and 1 of the flags are used. For flags 2 the call is shouldExecute(0,
+        // false), and for flags 3 it is shouldExecute(1, true).
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             // Composer.Companion.getEmpty() marks a slot that has never been written, and every cached lookup below
             // compares against it by identity.
             Object empty = Composer.Companion.getEmpty();
@@ -367,7 +367,7 @@ public final class PhotoRouteContent implements Function2 {
                         // while r or rabc gives null and index stays -1.
                         Number nativeId = StringsKt.toLongOrNull(StringsKt.drop(itemId, 1));
                         if (nativeId != null) {
-                            long longValue = nativeId.longValue();
+                            long remoteId = nativeId.longValue();
                             // Second pass over the same list, stopping at the first item whose
                             // nativeVideo is present and has that id. Items without a nativeVideo
                             // are counted but never match, and position is -1 when none matches.
@@ -379,7 +379,7 @@ public final class PhotoRouteContent implements Function2 {
                                     break;
                                 }
                                 RemoteMedia nativeVideo = ((MediaItem) nativeIterator.next()).remote;
-                                if (nativeVideo != null && nativeVideo.id == longValue) {
+                                if (nativeVideo != null && nativeVideo.id == remoteId) {
                                     break;
                                 }
                                 position++;

@@ -87,12 +87,12 @@ public final class SwitchTask implements Function0 {
     }
 
     /**
-     * Always selects kind 5, the branch that runs the action scope under the given frame owner and
+     * Always selects kind 5, the branch that runs the composer under the given frame owner and
      * group.
      */
-    public SwitchTask(ComposerInternals actionScope, FrameOwner frameOwner, GroupScope groupScope, Token token) {
+    public SwitchTask(ComposerInternals composer, FrameOwner frameOwner, GroupScope groupScope, Token token) {
         this.kind = (byte) 5;
-        this.first = actionScope;
+        this.first = composer;
         this.second = frameOwner;
         this.third = groupScope;
     }
@@ -206,36 +206,36 @@ public final class SwitchTask implements Function0 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                ComposerInternals actionScope = (ComposerInternals) this.first;
+                ComposerInternals composer = (ComposerInternals) this.first;
                 FrameOwner frameOwner = (FrameOwner) this.second;
                 GroupScope groupScope = (GroupScope) this.third;
                 // Owner, group, offsets, slots and the active flag are swapped in for the duration
                 // of run(). Each is restored in its own finally block, innermost first, so the
                 // scope is left exactly as it was found even if run throws.
-                FrameState frameState = actionScope.frameState;
+                FrameState frameState = composer.frameState;
                 FrameOwner previousOwner = frameState.owner;
                 try {
                     frameState.owner = frameOwner;
-                    GroupScope previousGroup = actionScope.currentGroup;
-                    int[] previousOffsets = actionScope.offsets;
-                    MutableIntObjectMap previousSlots = actionScope.slots;
+                    GroupScope previousGroup = composer.currentGroup;
+                    int[] previousOffsets = composer.offsets;
+                    MutableIntObjectMap previousSlots = composer.slots;
                     // Offsets and slots are saved before being cleared, so run starts without the
                     // caller's data and that data can be put back afterwards.
-                    actionScope.offsets = null;
-                    actionScope.slots = null;
+                    composer.offsets = null;
+                    composer.slots = null;
                     try {
-                        actionScope.currentGroup = groupScope;
+                        composer.currentGroup = groupScope;
                         boolean wasActive = frameState.active;
                         try {
                             frameState.active = false;
-                            actionScope.run(null, null);
+                            composer.run(null, null);
                         } finally {
                             frameState.active = wasActive;
                         }
                     } finally {
-                        actionScope.currentGroup = previousGroup;
-                        actionScope.offsets = previousOffsets;
-                        actionScope.slots = previousSlots;
+                        composer.currentGroup = previousGroup;
+                        composer.offsets = previousOffsets;
+                        composer.slots = previousSlots;
                     }
                 } finally {
                     frameState.owner = previousOwner;
@@ -388,7 +388,7 @@ public final class SwitchTask implements Function0 {
             }
             case 15: {
                 App app = (App) this.first;
-                Function0 actionSource = (Function0) this.second;
+                Function0 onDone = (Function0) this.second;
                 ((MutableState) this.third).setValue(false);
                 // The reset runs in this order. It cancels the backup, watch and periodic work,
                 // clears the stored credentials and their key, empties five tables, unsets
@@ -429,7 +429,7 @@ public final class SwitchTask implements Function0 {
                 Map documentCache = TroveDocumentsProvider.documents;
                 AppUtils.refreshDocumentRoots(app);
                 // The callback runs only after every cleanup step above has been issued.
-                actionSource.invoke();
+                onDone.invoke();
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -438,11 +438,11 @@ public final class SwitchTask implements Function0 {
                 return Unit.INSTANCE;
             }
             case 17: {
-                Function0 actionSource2 = (Function0) this.first;
-                Function0 actionSource3 = (Function0) this.second;
-                Function1 actionCallback3 = (Function1) this.third;
+                Function0 positionalThreshold = (Function0) this.first;
+                Function0 velocityThreshold = (Function0) this.second;
+                Function1 confirmValueChange = (Function1) this.third;
                 // Every SheetState built by this branch starts Hidden.
-                return new SheetState(false, actionSource2, actionSource3, SheetValue.Hidden, actionCallback3, false);
+                return new SheetState(false, positionalThreshold, velocityThreshold, SheetValue.Hidden, confirmValueChange, false);
             }
             case 18: {
                 View view = (AbstractComposeView) this.first;
