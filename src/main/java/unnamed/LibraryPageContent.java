@@ -86,7 +86,7 @@ public final class LibraryPageContent implements Function3 {
                     MessageDisplay.text("What Photos shows, here and in Trove's web Photos view. Stored in your Trove, so all your devices agree.", LayoutModifiers.padding(modifier, 16.0f), subdued, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
                     // The spinner shows only while both the library info and the second holder's
                     // string are null. Once either is set, an empty group takes its place.
-                    if ((MediaSettings) firstState.getValue() == null && (String) secondState.getValue() == null) {
+                    if (firstState.getValue() == null && secondState.getValue() == null) {
                         composer.startReplaceGroup(152385290);
                         ProgressIndicator.render(LayoutModifiers.padding(modifier, 16.0f), 0L, 0.0f, 0L, 0, 0.0f, composer, 6, 62);
                         composer.endReplaceGroup();
