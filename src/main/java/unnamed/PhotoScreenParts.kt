@@ -118,7 +118,7 @@ object PhotoScreenParts {
     @JvmStatic fun opener(onOpen: (MediaItem) -> Any?): (MediaItem, Int) -> Unit = { item, _ -> onOpen(item) }
 
     /** The item the viewer showed last, handed over once (the grid brings it into view). */
-    @JvmStatic fun lastViewed(state: PhotosScreenState): () -> String? = { state.mode.also { state.mode = null } }
+    @JvmStatic fun lastViewed(state: PhotosScreenState): () -> String? = { state.viewedItemId.also { state.viewedItemId = null } }
 
     /** Brings the item [lastViewed] names into view. */
     @JvmStatic suspend fun bringBack(lastViewed: () -> Any?, rows: List<Any>, listState: LazyGridState) {

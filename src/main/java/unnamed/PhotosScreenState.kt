@@ -49,7 +49,7 @@ class PhotosScreenState(application: Application) : AndroidViewModel(application
     @JvmField val query = MutableStateFlow("")
 
     /** The id of the item the viewer shows. */
-    @JvmField var mode: String? = null
+    @JvmField var viewedItemId: String? = null
 
     /** The backup run as the photos screen's status line shows it. */
     @JvmField val progress = getApplication<App>().syncStatus as StateFlow<BackupStatus>

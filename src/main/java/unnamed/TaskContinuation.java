@@ -345,14 +345,14 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     MediaItem item = (MediaItem) input;
 
                     // A null item leaves the screen state untouched. A value of "single" is
-                    // skipped too, so mode only ever receives other values from here.
+                    // skipped too, so viewedItemId only ever receives other values from here.
                     if (item != null) {
                         String value = item.id;
 
                         if (!value.equals("single")) {
                             PhotosScreenState state = (PhotosScreenState) object;
 
-                            state.mode = value;
+                            state.viewedItemId = value;
                         }
                     }
 

@@ -135,7 +135,7 @@ class TaskContinuationTest {
         val state = PhotosScreenState(app)
         run(TaskContinuation(MediaItem("l3", null, null, StorageLocation.LOCAL, false), state, null, 11))
         run(TaskContinuation(MediaItem("single", null, null, StorageLocation.LOCAL, false), state, null, 11))
-        assertEquals("l3", state.mode)
+        assertEquals("l3", state.viewedItemId)
     }
 
     @Test
