@@ -459,14 +459,14 @@ public abstract class PhotoBrowserComposables {
             // stateBits holds state's change field, forwarded with bit 8 set, as on the main
             // screen.
             PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(state, context, composer, 8 | stateBits);
-            Object scopeValue = composer.rememberedValue();
-            if (scopeValue == empty) {
+            Object hostValue = composer.rememberedValue();
+            if (hostValue == empty) {
                 // Created once and shared by the query effect and the scroll content, so both work
                 // on the same cache instance.
-                scopeValue = new MutexGuardedCache();
-                composer.updateRememberedValue(scopeValue);
+                hostValue = new MutexGuardedCache();
+                composer.updateRememberedValue(hostValue);
             }
-            MutexGuardedCache expandedScope = (MutexGuardedCache) scopeValue;
+            MutexGuardedCache messageHost = (MutexGuardedCache) hostValue;
             Object modeValue = composer.rememberedValue();
             if (modeValue == empty) {
                 // Selection mode is a set of item ids and starts empty; a non-empty set means
@@ -497,7 +497,7 @@ public abstract class PhotoBrowserComposables {
             if (!queryChanged && effectValue != empty) {
                 queryEffect = effectValue;
             } else {
-                queryEffect = new QueryEffect(searchText, expandedScope, state, null, (byte) 2);
+                queryEffect = new QueryEffect(searchText, messageHost, state, null, (byte) 2);
                 composer.updateRememberedValue(queryEffect);
             }
             EffectsKt.LaunchedEffect(query, (Function2) queryEffect, composer, 0);
@@ -526,7 +526,7 @@ public abstract class PhotoBrowserComposables {
             // The top bar gets the selection, the selected items, and the export and share states,
             // so it can fill those states and open the dialogs below.
             ScreenWidgets.scaffold(null, ComposeLambdas.composableLambda(-1224268498, new SearchTopBar(actionMode, state, selectedItems, rt, shareFiles, exportFiles, queryRaw, svLocalItems, onBack), composer), null,
-                    ComposeLambdas.composableLambda(-813658132, new ScrollContent(expandedScope, (byte) 2), composer), null, 0, 0L, 0L, null,
+                    ComposeLambdas.composableLambda(-813658132, new ScrollContent(messageHost, (byte) 2), composer), null, 0, 0L, 0L, null,
                     ComposeLambdas.composableLambda(142144387, new SearchContent(svLocalItems, mediaTypes, navOpenMedia, state, actionMode), composer), composer, 805309488, 0, 501);
             // The export dialog lives only while exportFiles holds a list; dismissing sets it back
             // through StateAction variant 22.

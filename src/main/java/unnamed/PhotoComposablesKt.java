@@ -585,17 +585,17 @@ public abstract class PhotoComposablesKt {
     }
 
     /**
-     * Picks one status line from the backup progress, i and z, and draws it in the small body
+     * Picks one status line from the backup progress, pendingCount and paused, and draws it in the small body
      * style. An error message wins over every other case, and only then is the error color used;
      * all other lines use the on-surface-variant color.
      */
-    public static final void backupStatusText(BackupStatus backupProgress, int i, boolean z, Composer composer, int changed) {
+    public static final void backupStatusText(BackupStatus backupProgress, int pendingCount, boolean paused, Composer composer, int changed) {
         composer.startRestartGroup(2064044344);
-        int dirty = changed | (composer.changed(backupProgress) ? 4 : 2) | (composer.changed(i) ? 32 : 16) | (composer.changed(z) ? 256 : 128);
+        int dirty = changed | (composer.changed(backupProgress) ? 4 : 2) | (composer.changed(pendingCount) ? 32 : 16) | (composer.changed(paused) ? 256 : 128);
         if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             String countLabel = backupProgress.error;
-            // Without an error, the cases are tried in this order: running; then z together with a
-            // positive i; then the Wi-Fi waiting count; then a positive i alone; then the all-done
+            // Without an error, the cases are tried in this order: running; then paused together with a
+            // positive pendingCount; then the Wi-Fi waiting count; then a positive pendingCount alone; then the all-done
             // message.
             if (countLabel == null) {
                 if (backupProgress.running) {
@@ -613,18 +613,18 @@ public abstract class PhotoComposablesKt {
                         // instead of a count.
                         countLabel = "Checking for new photos\u2026";
                     }
-                } else if (z && i > 0) {
-                    // Reached only when z is true and i is positive. When i is zero, control falls
+                } else if (paused && pendingCount > 0) {
+                    // Reached only when paused is true and pendingCount is positive. When pendingCount is zero, control falls
                     // through to the later cases.
-                    countLabel = "Backup paused \u00b7 " + i + " not backed up";
+                    countLabel = "Backup paused \u00b7 " + pendingCount + " not backed up";
                 } else {
                     int waiting = backupProgress.waiting;
                     if (waiting > 0) {
-                        // Waiting items take priority over i: waiting 2 with i 5 shows only the
+                        // Waiting items take priority over pendingCount: waiting 2 with pendingCount 5 shows only the
                         // Wi-Fi message.
                         countLabel = waiting + " waiting for Wi-Fi";
-                    } else if (i > 0) {
-                        countLabel = i + " not backed up yet";
+                    } else if (pendingCount > 0) {
+                        countLabel = pendingCount + " not backed up yet";
                     } else {
                         countLabel = "Everything is backed up";
                     }
@@ -650,7 +650,7 @@ public abstract class PhotoComposablesKt {
         }
         ScopeUpdateScope invalidation = composer.endRestartGroup();
         if (invalidation != null) {
-            invalidation.updateScope(new BackupProgressLambda(backupProgress, i, z, changed));
+            invalidation.updateScope(new BackupProgressLambda(backupProgress, pendingCount, paused, changed));
         }
     }
 
@@ -920,20 +920,20 @@ public abstract class PhotoComposablesKt {
     }
 
     /**
-     * Top-level screen. It collects six flows from n into state and remembers the selection, the
+     * Top-level screen. It collects six flows from screenState into state and remembers the selection, the
      * pending delete list, a flag, the dialog list, a scope and a cache. It then builds the
      * scaffold and, above it, the delete and items dialogs when their lists are set. Each
      * parameter's bit pair is computed only when the caller left that slot empty in i. Bit 0x80 of
      * i2 means the last content parameter was omitted: its slot is then filled with the full
      * 0xc00000 bits and empty content is substituted.
      */
-    public static final void photosScreen(PhotosScreenState n, boolean showBottomBar, Function1 onOpen, Function1 onAction,
+    public static final void photosScreen(PhotosScreenState screenState, boolean showBottomBar, Function1 onOpen, Function1 onAction,
                                           Function0 onSettingsClick, Function0 onAccountClick, Function0 onFoldersClick,
                                           Function2 t, Composer composer, int i, int i2) {
         composer.startRestartGroup(1445531175);
         int i3;
         if ((i & 6) == 0) {
-            i3 = (((i & 8) == 0 ? composer.changed(n) : composer.changedInstance(n)) ? 4 : 2) | i;
+            i3 = (((i & 8) == 0 ? composer.changed(screenState) : composer.changedInstance(screenState)) ? 4 : 2) | i;
         } else {
             i3 = i;
         }
@@ -972,33 +972,33 @@ public abstract class PhotoComposablesKt {
             smthg1 = bottomBarDefault != 0 ? ColorUtils.EMPTY_CONTENT : smthg1;
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             App app = AppContexts.getApp(context);
-            State itemsState = SnapshotStateKt.collectAsState(n.items, null, composer, 0, 1);
-            State statusState = SnapshotStateKt.collectAsState(n.status, null, composer, 0, 1);
-            State progressState = SnapshotStateKt.collectAsState(n.progress, null, composer, 0, 1);
-            State pendingCountState = SnapshotStateKt.collectAsState(n.pendingCount, null, composer, 0, 1);
-            State pausedState = SnapshotStateKt.collectAsState(n.paused, null, composer, 0, 1);
-            State messageState = SnapshotStateKt.collectAsState(n.message, null, composer, 0, 1);
+            State itemsState = SnapshotStateKt.collectAsState(screenState.items, null, composer, 0, 1);
+            State statusState = SnapshotStateKt.collectAsState(screenState.status, null, composer, 0, 1);
+            State progressState = SnapshotStateKt.collectAsState(screenState.progress, null, composer, 0, 1);
+            State pendingCountState = SnapshotStateKt.collectAsState(screenState.pendingCount, null, composer, 0, 1);
+            State pausedState = SnapshotStateKt.collectAsState(screenState.paused, null, composer, 0, 1);
+            State messageState = SnapshotStateKt.collectAsState(screenState.message, null, composer, 0, 1);
             int stateBits = i3 & 0xe;
             // The action runner receives the state and the context. 8 | stateBits forwards the
-            // change bits of n.
-            PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(n, context, composer, 8 | stateBits);
+            // change bits of screenState.
+            PhotoActionHandler rt = LayoutHelpers.rememberActionHandler(screenState, context, composer, 8 | stateBits);
             Object factory = composer.rememberedValue();
-            Object factoryB = Composer.Companion.getEmpty();
-            if (factory == factoryB) {
+            Object empty = Composer.Companion.getEmpty();
+            if (factory == empty) {
                 factory = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
                 composer.updateRememberedValue(factory);
             }
             CoroutineScope coroutineScope0 = (CoroutineScope) factory;
             Object factory2 = composer.rememberedValue();
-            if (factory2 == factoryB) {
+            if (factory2 == empty) {
                 // The cache is created once and shared by the message effect and the snackbar
                 // slot.
                 factory2 = new SnackbarHostState();
                 composer.updateRememberedValue(factory2);
             }
-            SnackbarHostState xv = (SnackbarHostState) factory2;
+            SnackbarHostState messageHost = (SnackbarHostState) factory2;
             Object factory3 = composer.rememberedValue();
-            if (factory3 == factoryB) {
+            if (factory3 == empty) {
                 // Selected item ids, starting as the empty set. The back handler, the bars, the
                 // content, the selection filter and the delete confirmation all work on this one
                 // state.
@@ -1007,7 +1007,7 @@ public abstract class PhotoComposablesKt {
             }
             MutableState wv = (MutableState) factory3;
             Object factory4 = composer.rememberedValue();
-            if (factory4 == factoryB) {
+            if (factory4 == empty) {
                 // Holds the list handed to the delete confirmation. While it is null, no dialog is
                 // drawn.
                 factory4 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
@@ -1015,36 +1015,36 @@ public abstract class PhotoComposablesKt {
             }
             MutableState rememberedValue4 = (MutableState) factory4;
             Object factory5 = composer.rememberedValue();
-            if (factory5 == factoryB) {
+            if (factory5 == empty) {
                 // A flag created false and passed only to the top bar.
                 factory5 = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(factory5);
             }
             MutableState rememberedValue5 = (MutableState) factory5;
             String input = (String) messageState.getValue();
-            // The message effect is rebuilt when the message state or n changes. For n, bit 8
+            // The message effect is rebuilt when the message state or screenState changes. For screenState, bit 8
             // decides whether instance comparison is needed.
-            boolean isChanged = composer.changed(messageState) | (stateBits == 4 || (i3 & 8) != 0 && composer.changedInstance(n));
+            boolean isChanged = composer.changed(messageState) | (stateBits == 4 || (i3 & 8) != 0 && composer.changedInstance(screenState));
             Object factory6 = composer.rememberedValue();
-            if (isChanged || factory6 == factoryB) {
-                factory6 = new SearchEffectLambda(messageState, xv, n, null, (byte) 3);
+            if (isChanged || factory6 == empty) {
+                factory6 = new SearchEffectLambda(messageState, messageHost, screenState, null, (byte) 3);
                 composer.updateRememberedValue(factory6);
             }
             // Keyed on the current message string.
             EffectsKt.LaunchedEffect(input, (Function2) factory6, composer, 0);
-            // 1 when the slot for n reports a change, so the backup effect lambda is rebuilt only
+            // 1 when the slot for screenState reports a change, so the backup effect lambda is rebuilt only
             // for a new state object.
-            int isChanged2 = stateBits != 4 && ((i3 & 8) == 0 || !composer.changedInstance(n)) ? 0 : 1;
+            int isChanged2 = stateBits != 4 && ((i3 & 8) == 0 || !composer.changedInstance(screenState)) ? 0 : 1;
             Object factory7 = composer.rememberedValue();
-            if (isChanged2 != 0 || factory7 == factoryB) {
-                factory7 = new BackupEffectLambda(n, null, (byte) 5);
+            if (isChanged2 != 0 || factory7 == empty) {
+                factory7 = new BackupEffectLambda(screenState, null, (byte) 5);
                 composer.updateRememberedValue(factory7);
             }
             EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) factory7, composer, 0);
             // Back clears an active selection
             boolean hasSelection = !((Collection) (Set) wv.getValue()).isEmpty();
             Object factory8 = composer.rememberedValue();
-            if (factory8 == factoryB) {
+            if (factory8 == empty) {
                 // The back action needs only the selection holder, so it is created once.
                 factory8 = new PhotoActionLambda(wv, (byte) 17);
                 composer.updateRememberedValue(factory8);
@@ -1056,7 +1056,7 @@ public abstract class PhotoComposablesKt {
             Object factory9 = composer.rememberedValue();
             // Selected items are rebuilt when the id set or the item list changes. They keep the
             // item list's order, and ids with no matching item are dropped.
-            if (selectionChanged || factory9 == factoryB) {
+            if (selectionChanged || factory9 == empty) {
                 Iterable source = (List) itemsState.getValue();
                 ArrayList selectedItems = new ArrayList<>();
                 factory9 = selectedItems;
@@ -1070,7 +1070,7 @@ public abstract class PhotoComposablesKt {
             }
             List selectedList = (List) factory9;
             Object factory10 = composer.rememberedValue();
-            if (factory10 == factoryB) {
+            if (factory10 == empty) {
                 // Holds the list for the items dialog. While it is null, that dialog is hidden.
                 factory10 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(factory10);
@@ -1080,12 +1080,12 @@ public abstract class PhotoComposablesKt {
             // and to open dialogs. The bottom bar gets the substituted content and the selection,
             // and the main content gets the collected flows, the scope and the selection.
             ScreenWidgets.scaffold(null,
-                    ComposeLambdas.composableLambda(273868515, new TopBarLambda(wv, n, selectedList, rt, rememberedValue,
+                    ComposeLambdas.composableLambda(273868515, new TopBarLambda(wv, screenState, selectedList, rt, rememberedValue,
                             rememberedValue4, showBottomBar, context, rememberedValue5, onAccountClick, onSettingsClick, onFoldersClick), composer),
                     ComposeLambdas.composableLambda(-763248062, new BottomBarLambda(showBottomBar, smthg1, wv), composer),
-                    ComposeLambdas.composableLambda(-1800364639, new SnackbarLambda(xv, (byte) 3), composer), null, 0,
+                    ComposeLambdas.composableLambda(-1800364639, new SnackbarLambda(messageHost, (byte) 3), composer), null, 0,
                     0L, 0L, null,
-                    ComposeLambdas.composableLambda(-295643336, new PhotosContentLambda(showBottomBar, app, onAction, onOpen, n,
+                    ComposeLambdas.composableLambda(-295643336, new PhotosContentLambda(showBottomBar, app, onAction, onOpen, screenState,
                             pausedState, pendingCountState, itemsState, progressState, coroutineScope0, context, statusState, wv), composer),
                     composer, 805309872, 0, 497);
             // The two group keys differ by one, so the shown and hidden cases stay distinct
@@ -1097,7 +1097,7 @@ public abstract class PhotoComposablesKt {
             } else {
                 composer.startReplaceGroup(-1812711755);
                 Object rememberedValue7 = composer.rememberedValue();
-                if (rememberedValue7 == factoryB) {
+                if (rememberedValue7 == empty) {
                     rememberedValue7 = new PhotoActionLambda(rememberedValue4, (byte) 18);
                     composer.updateRememberedValue(rememberedValue7);
                 }
@@ -1106,7 +1106,7 @@ public abstract class PhotoComposablesKt {
                 // also receives the delete-list and selection states.
                 boolean shouldExecute2 = composer.changedInstance(rt) | composer.changedInstance(imageItems);
                 Object event = composer.rememberedValue();
-                if (shouldExecute2 || event == factoryB) {
+                if (shouldExecute2 || event == empty) {
                     ActionCallbackLambda callback = new ActionCallbackLambda(rt, imageItems, rememberedValue4, wv, (byte) 1);
                     composer.updateRememberedValue(callback);
                     event = callback;
@@ -1123,7 +1123,7 @@ public abstract class PhotoComposablesKt {
             } else {
                 composer.startReplaceGroup(-1812501079);
                 Object search = composer.rememberedValue();
-                if (search == factoryB) {
+                if (search == empty) {
                     // Both lambdas are created once: one over the dialog-list state and one over
                     // the selection state.
                     search = new PhotoActionLambda(rememberedValue, (byte) 11);
@@ -1131,12 +1131,12 @@ public abstract class PhotoComposablesKt {
                 }
                 Function0 scroll = (Function0) search;
                 Object launch = composer.rememberedValue();
-                if (launch == factoryB) {
+                if (launch == empty) {
                     launch = new PhotoActionLambda(wv, (byte) 12);
                     composer.updateRememberedValue(launch);
                 }
-                // 0xd88 plus the change bits of n are passed through as flags.
-                ContentTargets.itemsDialog(n, photoEvents, scroll, (Function0) launch, composer, 0xd88 | stateBits);
+                // 0xd88 plus the change bits of screenState are passed through as flags.
+                ContentTargets.itemsDialog(screenState, photoEvents, scroll, (Function0) launch, composer, 0xd88 | stateBits);
                 composer.endReplaceGroup();
             }
         } else {
@@ -1144,7 +1144,7 @@ public abstract class PhotoComposablesKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new PhotosScreenLambda(n, showBottomBar, onOpen, onAction, onSettingsClick, onAccountClick,
+            scope.updateScope(new PhotosScreenLambda(screenState, showBottomBar, onOpen, onAction, onSettingsClick, onAccountClick,
                     onFoldersClick, smthg1, i, i2));
         }
     }
