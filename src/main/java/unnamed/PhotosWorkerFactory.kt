@@ -146,15 +146,15 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
          */
         @JvmStatic
         fun partitionItems(
-            agg: Album,
+            album: Album,
             items: List<MediaItem>,
             syncSharedAlbum: Boolean,
         ): AlbumSplit {
-            // The shared prefix is looked up only when agg.folders is non-empty and shared sync is
+            // The shared prefix is looked up only when album.folders is non-empty and shared sync is
             // requested; a null prefix disables the newForAlbum bucket and makes pushPendingAlbums
             // skip its copy phase.
-            val mediaPrefix = if (!agg.folders.isEmpty() && syncSharedAlbum)
-                agg.folders.firstOrNull() as String?
+            val mediaPrefix = if (!album.folders.isEmpty() && syncSharedAlbum)
+                album.folders.firstOrNull() as String?
             else null
 
             val newForAlbum = ArrayList<RemoteMedia>()
@@ -162,25 +162,25 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
             val altered = ArrayList<LocalMedia>()
             var unmodified = 0
 
-            // Each item lands in at most one bucket: remote items already in agg are only counted;
+            // Each item lands in at most one bucket: remote items already in album are only counted;
             // with a prefix, remote paths lacking "/shared/" go to newForAlbum; other remote items
             // go to changed; items with only a local part go to altered; items with neither are
             // dropped. Example: one known item, one remote at "/a/x.jpg" with a prefix set, and
             // one local-only item give ([x], [], [local], 1, prefix).
             for (media in items) {
-                val db = media.remote
-                if (db != null) {
-                    if (agg.ids.contains(db.id) || agg.isInFolder(db)) {
+                val remote = media.remote
+                if (remote != null) {
+                    if (album.ids.contains(remote.id) || album.isInFolder(remote)) {
                         unmodified++
                         continue
                     }
-                    if (mediaPrefix != null && !db.path.startsWith("/shared/")) {
-                        newForAlbum.add(db)
+                    if (mediaPrefix != null && !remote.path.startsWith("/shared/")) {
+                        newForAlbum.add(remote)
                         continue
                     }
                 }
-                if (db != null) {
-                    changed.add(db)
+                if (remote != null) {
+                    changed.add(remote)
                     continue
                 }
                 val local = media.local
@@ -211,12 +211,12 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
      * one batch, and queue local-only items. It returns the number of successful copies paired
      * with the size of the changed list.
      */
-    suspend fun pushPendingAlbums(action: WebDavClient, agg: Album, album: AlbumSplit, bg: MediaDatabase): Serializable {
+    suspend fun pushPendingAlbums(client: WebDavClient, album: Album, split: AlbumSplit, database: MediaDatabase): Serializable {
         var copied = 0
-        val folder = album.folder
-        if (folder != null && !album.newForAlbum.isEmpty()) {
+        val folder = split.folder
+        if (folder != null && !split.newForAlbum.isEmpty()) {
             // Names already present in the destination folder
-            val existing = withContext(Dispatchers.IO) { CloudApiCall(action, folder, null, 3.toByte()).invokeSuspend(Unit) } as List<DavEntry>?
+            val existing = withContext(Dispatchers.IO) { CloudApiCall(client, folder, null, 3.toByte()).invokeSuspend(Unit) } as List<DavEntry>?
             val taken = HashSet<String>()
             // The taken set starts with names derived by substringAfterLast from each path already in the
             // destination folder, so copies never reuse them.
@@ -224,7 +224,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
                 val path = entry.path
                 taken.add(path.substringAfterLast('/', path))
             }
-            for (item in album.newForAlbum) {
+            for (item in split.newForAlbum) {
                 var name = sanitizeFileName(item.name)
                 var suffix = 2
                 // Each suffix is applied to the base name rather than to the previous attempt. If
@@ -233,7 +233,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
                     name = numberedName(sanitizeFileName(item.name), suffix)
                     suffix++
                 }
-                val moved = withContext(Dispatchers.IO) { action.move(item.path, joinPath(folder, name)) }
+                val moved = withContext(Dispatchers.IO) { client.move(item.path, joinPath(folder, name)) }
                 // A name is reserved only after a successful move, so later items in the same
                 // batch still avoid it, while a failed move leaves the name free.
                 if (moved) {
@@ -244,19 +244,19 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
         }
 
         // All changed items go out in a single call, as paths together with the album id.
-        if (!album.changed.isEmpty()) {
-            val albumId = agg.id
-            val paths = album.changed.map { it.path }
-            withContext(Dispatchers.IO) { action.addToAlbum(paths, albumId) }
+        if (!split.changed.isEmpty()) {
+            val albumId = album.id
+            val paths = split.changed.map { it.path }
+            withContext(Dispatchers.IO) { client.addToAlbum(paths, albumId) }
         }
 
         // Local-only items are queued until they have been uploaded
-        for (local in album.localOnly) {
+        for (local in split.localOnly) {
             val localId = local.id
-            val albumId = agg.id
+            val albumId = album.id
             // The move flag is 1 exactly when the album had a shared prefix.
-            val move = if (album.folder != null) 1 else 0
-            val db: SQLiteDatabase = bg.writableDatabase
+            val move = if (split.folder != null) 1 else 0
+            val db: SQLiteDatabase = database.writableDatabase
             val values = ContentValues()
             values.put("local_id", localId)
             values.put("album_id", albumId)
@@ -265,15 +265,15 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
             // the insert failing.
             db.insertWithOnConflict("pending_album", null, values, SQLiteDatabase.CONFLICT_REPLACE)
         }
-        return Pair(copied, album.changed.size)
+        return Pair(copied, split.changed.size)
     }
 
     /**
      * Replays queued rows whose local item now has a remote counterpart, and returns true if at
      * least one row was consumed through a match.
      */
-    suspend fun applyChangedItems(action: WebDavClient, bg: MediaDatabase, items: ArrayList<RemoteMedia>): Boolean {
-        val pending = bg.getPendingAlbums()
+    suspend fun applyChangedItems(client: WebDavClient, database: MediaDatabase, items: ArrayList<RemoteMedia>): Boolean {
+        val pending = database.getPendingAlbums()
         // With nothing queued, it returns false without fetching albums.
         if (pending.isEmpty()) return false
 
@@ -281,11 +281,11 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
         // album.
         val albums: Map<Long, Album> =
             if (pending.any { it.albumId != -1L }) {
-                (withContext(Dispatchers.IO) { ApiFetchContinuation(action, null, 0.toByte()).invokeSuspend(Unit) } as Iterable<Album>).associateBy { it.id }
+                (withContext(Dispatchers.IO) { ApiFetchContinuation(client, null, 0.toByte()).invokeSuspend(Unit) } as Iterable<Album>).associateBy { it.id }
             } else {
                 emptyMap()
             }
-        val localById = bg.getLocals().associateBy { it.id }
+        val localById = database.getLocals().associateBy { it.id }
         // Items without a hash are left out, and if two items share a key, associateBy keeps the
         // last one.
         val remoteByKey = items.filter { it.hash != null }.associateBy { it.hash }
@@ -300,14 +300,14 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
             // removed; with no match yet, the row stays for a later pass.
             if (albumId == -1L) {
                 if (local == null) {
-                    bg.deletePendingAlbum(localId, albumId)
+                    database.deletePendingAlbum(localId, albumId)
                 } else {
                     val key = local.hash
                     if (key != null) {
                         val remote = remoteByKey[key]
                         if (remote != null) {
-                            withContext(Dispatchers.IO) { action.setFavorite(listOf(remote.path), true) }
-                            bg.deletePendingAlbum(entry.localId, entry.albumId)
+                            withContext(Dispatchers.IO) { client.setFavorite(listOf(remote.path), true) }
+                            database.deletePendingAlbum(entry.localId, entry.albumId)
                             changed = true
                         }
                     }
@@ -327,15 +327,15 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
                                 listOf(MediaItem("l" + local.id, local, remote, StorageLocation.BOTH, false)),
                                 entry.move
                             )
-                            pushPendingAlbums(action, album, split, bg)
-                            bg.deletePendingAlbum(entry.localId, entry.albumId)
+                            pushPendingAlbums(client, album, split, database)
+                            database.deletePendingAlbum(entry.localId, entry.albumId)
                             changed = true
                         }
                     }
                 } else {
                     // Rows whose album or local item no longer exists are removed without setting
                     // changed.
-                    bg.deletePendingAlbum(localId, albumId)
+                    database.deletePendingAlbum(localId, albumId)
                 }
             }
         }
@@ -411,7 +411,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
         // The candidates are the entries selected by freeUpCandidates using the keep_days setting, which
         // defaults to 30; their count gates the whole reminder.
         val candidates = freeUpCandidates((app.getSettings().delegate as SharedPreferences).getInt("keep_days", 30), entries)
-        val total2 = candidates.size
+        val candidateCount = candidates.size
 
         val enabled = prefs.getBoolean("low_storage_reminder", true)
         val threshold = prefs.getInt("low_storage_percent", 10)
@@ -422,7 +422,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
         // 64 GB is about 7.8%, below the default 10, so the checks continue.
         val percentFree = if (total > 0L) free * 100.0 / total else 100.0
 
-        if (!enabled || total2 == 0) return false
+        if (!enabled || candidateCount == 0) return false
         if (percentFree >= threshold) return false
         // While snoozed, the reminder stays silent unless free space has dropped below half of the
         // baseline saved at snooze time. Example: with a 4 GB baseline, 1.9 GB free triggers it
@@ -447,7 +447,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
 
         // The bytes that could be freed are the sum of size over all candidates.
         val freeingBytes = candidates.sumOf { it.size }
-        val text = "${Formatter.formatShortFileSize(context, free)} free. ${total2} items are safely in Trove; " +
+        val text = "${Formatter.formatShortFileSize(context, free)} free. ${candidateCount} items are safely in Trove; " +
                    "removing them from the phone makes ${Formatter.formatShortFileSize(context, freeingBytes)}."
         val builder = NotificationCompatBuilder(context, "storage")
         val base: Notification = builder.mNotification
