@@ -1,6 +1,6 @@
 /*
  * Runs one of two suspending jobs selected by caseIndex. Case 0 writes an edited image, either to
- * a new MediaStore entry when accountHasStorage is true or over the source uri, and returns the
+ * a new MediaStore entry when asCopy is true or over the source uri, and returns the
  * uri it wrote. Case 1 asks a StorageCleaner to free space and then either snoozes the low-storage
  * warning or shows how much was removed, returning Unit. Each constructor fills only the fields
  * its own case reads.
@@ -26,15 +26,15 @@ class MediaSaveCoroutine {
 
   val context: Context
 
-  val accountHasStorage: Boolean
+  val asCopy: Boolean
 
   /**
-   * Holds an ImageEntry in case 0 and a StorageStatus in case 1; backupState likewise holds an
-   * EditState or a MessageSink.
+   * Holds an ImageInfo in case 0 and a StorageInfo in case 1; cropOrMessages likewise holds a
+   * NormalizedRect or a MessageSink.
    */
   val op: Any?
 
-  val backupState: Any?
+  val cropOrMessages: Any?
 
   val flags: Int
 
@@ -52,22 +52,22 @@ class MediaSaveCoroutine {
     this.flags = flags
     this.context = context
     this.op = storage
-    this.backupState = messages
-    this.accountHasStorage = false
+    this.cropOrMessages = messages
+    this.asCopy = false
   }
 
   constructor(
       context: Context,
-      accountHasStorage: Boolean,
+      asCopy: Boolean,
       op: ImageInfo,
-      backupState: NormalizedRect,
+      crop: NormalizedRect,
       flags: Int
   ) {
     this.caseIndex = 0
     this.context = context
-    this.accountHasStorage = accountHasStorage
+    this.asCopy = asCopy
     this.op = op
-    this.backupState = backupState
+    this.cropOrMessages = crop
     this.flags = flags
     this.subject = null
   }
@@ -76,12 +76,12 @@ class MediaSaveCoroutine {
     return when (this.caseIndex) {
       0.toByte() -> {
         val op = this.op as ImageInfo
-        val backupState = this.backupState as NormalizedRect
+        val crop = this.cropOrMessages as NormalizedRect
         val uri: Uri = op.uri
         val mime: String = op.mimeType
         val contentResolver = context.contentResolver
         var copy: Uri = uri
-        if (accountHasStorage) {
+        if (asCopy) {
           val ext: String = op.name.substringBeforeLast('.')
           // Only PNG and WebP keep their own type; any other mime, JPEG included, maps to jpg.
           val imageType: String =
@@ -131,8 +131,8 @@ class MediaSaveCoroutine {
         try {
           // Pure rotations of JPEGs avoid re-encoding: the bytes are copied unchanged and only the
           // EXIF rotation is written.
-          if (backupState.isRotationOnly() && mime == "image/jpeg") {
-            if (accountHasStorage) {
+          if (crop.isRotationOnly() && mime == "image/jpeg") {
+            if (asCopy) {
               ImageFileUtils.copyUri(context, uri, copy)
             }
             // the lower two bits hold the number of quarter turns
@@ -148,7 +148,7 @@ class MediaSaveCoroutine {
               }
             }
           } else {
-            val edited = ImageFileUtils.writeEditedImage(context, op, flags, backupState)
+            val edited = ImageFileUtils.writeEditedImage(context, op, flags, crop)
             try {
               // The rwt mode truncates the target, so no bytes of a longer original remain after
               // the edited file is copied in 8192-byte chunks.
@@ -162,7 +162,7 @@ class MediaSaveCoroutine {
             }
           }
           // A new entry is marked as no longer pending only after its content has been written.
-          if (accountHasStorage) {
+          if (asCopy) {
             val editValues = ContentValues()
             editValues.put("is_pending", 0)
             contentResolver.update(copy, editValues, null, null)
@@ -171,7 +171,7 @@ class MediaSaveCoroutine {
         } catch (e: Exception) {
           // Only a newly created entry is deleted on failure, so the source uri is never removed;
           // the original exception is then rethrown.
-          if (accountHasStorage) {
+          if (asCopy) {
             runCatching { contentResolver.delete(copy, null, null) }
           }
           throw e
@@ -194,7 +194,7 @@ class MediaSaveCoroutine {
               .putLong("low_storage_free_at_snooze", storage.freeBytes)
               .apply()
         } else {
-          (backupState as MessageSink).show(
+          (cropOrMessages as MessageSink).show(
               "Removed " +
                   rec.first +
                   " items from this phone (" +
