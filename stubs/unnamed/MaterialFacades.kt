@@ -22,6 +22,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.materialIcon
 import androidx.compose.material.icons.materialPath
 import androidx.compose.ui.Alignment
@@ -84,6 +85,7 @@ object IconViews {
     ) = Image(imageVector, contentDescription, modifier ?: Modifier, alignment ?: Alignment.Center, contentScale ?: ContentScale.Fit, alpha, colorFilter)
 
     /** material-icons' backing fields of the icons ToolbarActionHandler and PhotoBrowserComposables build on first use. */
+    @JvmField var rotateLeft: ImageVector? = null
     @JvmField var rotateRight: ImageVector? = null
     @JvmField var search: ImageVector? = null
     @JvmField var place: ImageVector? = null
@@ -94,6 +96,10 @@ object IconViews {
     @JvmStatic fun add(): ImageVector = Icons.Filled.Add
     @JvmStatic fun delete(): ImageVector = Icons.Filled.Delete
     @JvmStatic fun back(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+    @JvmStatic fun share(): ImageVector = Icons.Filled.Share
+
+    /** The unidentified image that ToolbarActionHandler's case 10 draws: a plain blank 24dp vector. */
+    @JvmField val blankImage: ImageVector = materialIcon("Filled.Image") { this }
 
     /** "Save to phone": an arrow down onto a line (not in material-icons-core), built once. */
     @JvmStatic fun saveToPhone(): ImageVector = saveToPhone

@@ -9,8 +9,6 @@
  */
 package unnamed;
 
-import java.util.Map;
-
 import androidx.compose.animation.EnterTransition;
 import androidx.compose.animation.ExitTransition;
 import androidx.compose.animation.core.AnimationSpec;
@@ -21,7 +19,6 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
 
-import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +37,6 @@ public abstract class AnimationSpecs {
         offsetConverter = VectorConvertersKt.TwoWayConverter((Function1) converter, (Function1) converter2);
         defaultFloatSpec = SpringFactory.create(0.0f, 400.0f, null, 5);
         defaultIntSpec = SpringFactory.create(0.0f, 400.0f, null, 5);
-        Map emptyMap = MapsKt.emptyMap();
         fadeSpec = SpringFactory.create(0.0f, 400.0f, IntOffsetValue.of(4294967297L), 1);
         sizeSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
     }
@@ -118,16 +114,15 @@ public abstract class AnimationSpecs {
      * CenterStart, Alignment.End gives CenterEnd, and anything else gives Center. For example, a
      * mask of 3 uses the default spring and Alignment.End, which gives CenterEnd.
      */
-    public static EnterTransition createOffsetSpring(AnimationSpec animationSpec, Alignment.Horizontal verticalAlignment, int i) {
+    public static EnterTransition createOffsetSpring(AnimationSpec animationSpec, Alignment.Horizontal horizontalAlignment, int i) {
         Alignment.Horizontal anchor = Alignment.Companion.getEnd();
         if ((i & 1) != 0) {
-            Map emptyMap = MapsKt.emptyMap();
             animationSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
         }
         if ((i & 2) != 0) {
-            verticalAlignment = anchor;
+            horizontalAlignment = anchor;
         }
-        Alignment startPosition = verticalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : verticalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
+        Alignment startPosition = horizontalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : horizontalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
         Converter converter = new Converter(1, (byte) 10);
         return TransitionArgs.enter(new TransitionArgs(null, null, new SlideParams(startPosition, converter, animationSpec), 123));
     }
@@ -156,16 +151,15 @@ public abstract class AnimationSpecs {
      * Builds an exit transition from slide parameters. The position is chosen from the alignment
      * exactly as in createOffsetSpring, and the converter is built with a different byte.
      */
-    public static ExitTransition createSizeSpring(AnimationSpec animationSpec, Alignment.Horizontal verticalAlignment, int i) {
+    public static ExitTransition createSizeSpring(AnimationSpec animationSpec, Alignment.Horizontal horizontalAlignment, int i) {
         Alignment.Horizontal anchor = Alignment.Companion.getEnd();
         if ((i & 1) != 0) {
-            Map emptyMap = MapsKt.emptyMap();
             animationSpec = SpringFactory.create(0.0f, 400.0f, IntSizeValue.of(4294967297L), 1);
         }
         if ((i & 2) != 0) {
-            verticalAlignment = anchor;
+            horizontalAlignment = anchor;
         }
-        Alignment endPosition = verticalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : verticalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
+        Alignment endPosition = horizontalAlignment.equals(Alignment.Companion.getStart()) ? Alignment.Companion.getCenterStart() : horizontalAlignment.equals(anchor) ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenter();
         Converter converter = new Converter(1, (byte) 11);
         return TransitionArgs.exit(new TransitionArgs(null, null, new SlideParams(endPosition, converter, animationSpec), 123));
     }

@@ -41,7 +41,7 @@ public final class LibraryPageContent implements Function3 {
                 LazyItemScope scope = (LazyItemScope) obj;
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
-                // When shouldRun returns false, skipRest is called instead and nothing is drawn;
+                // When shouldExecute returns false, skipToGroupEnd is called instead and nothing is drawn;
                 // Unit is returned either way.
                 if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
                     TextStyle titleStyle = ((AppTypography) composer.consume(LocalAppTypography.LOCAL)).titleMedium;
@@ -50,7 +50,7 @@ public final class LibraryPageContent implements Function3 {
                     MessageDisplay.text("In Trove", LayoutModifiers.padding(modifier, 16.0f), primary, 0L, 0L, 0L, 0, false, 0, 0, titleStyle, composer, 54, 0, 131064);
                     String subtitle = (String) firstState.getValue();
                     if (subtitle == null) {
-                        // Each branch opens exactly one group and the shared endGroup below closes
+                        // Each branch opens exactly one group and the shared endReplaceGroup below closes
                         // it. The null and present subtitle cases thus stay balanced under
                         // different keys.
                         composer.startReplaceGroup(-1000285291);
@@ -86,7 +86,7 @@ public final class LibraryPageContent implements Function3 {
                     MessageDisplay.text("What Photos shows, here and in Trove's web Photos view. Stored in your Trove, so all your devices agree.", LayoutModifiers.padding(modifier, 16.0f), subdued, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
                     // The spinner shows only while both the library info and the second holder's
                     // string are null. Once either is set, an empty group takes its place.
-                    if ((MediaSettings) firstState.getValue() == null && (String) secondState.getValue() == null) {
+                    if (firstState.getValue() == null && secondState.getValue() == null) {
                         composer.startReplaceGroup(152385290);
                         ProgressIndicator.render(LayoutModifiers.padding(modifier, 16.0f), 0L, 0.0f, 0L, 0, 0.0f, composer, 6, 62);
                         composer.endReplaceGroup();

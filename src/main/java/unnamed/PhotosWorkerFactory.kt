@@ -1,7 +1,7 @@
 /*
  * Handles several unrelated jobs on one class, and the one-byte kind passed to the constructor
  * only changes how toString renders the instance. The album-sync path runs in order:
- * partitionItems sorts items into buckets as a ut0, pushPendingAlbums copies or records each
+ * partitionItems sorts items into buckets as an AlbumSplit, pushPendingAlbums copies or records each
  * bucket remotely and queues local-only items in the pending_album table, and applyChangedItems
  * later replays queued rows through the same two methods once a matching remote item exists. Other
  * members pick a metadata decoder by MIME type, build WorkManager workers by reflection, and post
@@ -22,13 +22,17 @@ import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
 import android.os.storage.StorageManager
 import android.text.format.Formatter
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.BuildDrawCacheParams
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.media3.common.Format
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
 import androidx.media3.extractor.metadata.MetadataDecoder
 import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder
 import androidx.media3.extractor.metadata.emsg.EventMessageDecoder
@@ -49,13 +53,13 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.UUID
 
-class PhotosWorkerFactory : r60, fs, xr2 {
+class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFactory {
     /**
      * Every instance reports the same shared density, with scale 1.0 on both components.
      */
-    override fun b(): Density = DENSITY_UNIT
+    override val density: Density get() = DENSITY_UNIT
 
-    override fun d(): Long = 9205357640488583168L
+    override val size: Size get() = Size.Unspecified
 
     override val layoutDirection: LayoutDirection
         get() = LAYOUT_DIRECTION_LTR
@@ -142,15 +146,15 @@ class PhotosWorkerFactory : r60, fs, xr2 {
          */
         @JvmStatic
         fun partitionItems(
-            agg: Album,
+            album: Album,
             items: List<MediaItem>,
             syncSharedAlbum: Boolean,
         ): AlbumSplit {
-            // The shared prefix is looked up only when agg.d is non-empty and shared sync is
+            // The shared prefix is looked up only when album.folders is non-empty and shared sync is
             // requested; a null prefix disables the newForAlbum bucket and makes pushPendingAlbums
             // skip its copy phase.
-            val mediaPrefix = if (!agg.folders.isEmpty() && syncSharedAlbum)
-                agg.folders.firstOrNull() as String?
+            val mediaPrefix = if (!album.folders.isEmpty() && syncSharedAlbum)
+                album.folders.firstOrNull() as String?
             else null
 
             val newForAlbum = ArrayList<RemoteMedia>()
@@ -158,25 +162,25 @@ class PhotosWorkerFactory : r60, fs, xr2 {
             val altered = ArrayList<LocalMedia>()
             var unmodified = 0
 
-            // Each item lands in at most one bucket: remote items already in agg are only counted;
+            // Each item lands in at most one bucket: remote items already in album are only counted;
             // with a prefix, remote paths lacking "/shared/" go to newForAlbum; other remote items
             // go to changed; items with only a local part go to altered; items with neither are
             // dropped. Example: one known item, one remote at "/a/x.jpg" with a prefix set, and
             // one local-only item give ([x], [], [local], 1, prefix).
             for (media in items) {
-                val db = media.remote
-                if (db != null) {
-                    if (agg.ids.contains(db.id) || agg.isInFolder(db)) {
+                val remote = media.remote
+                if (remote != null) {
+                    if (album.ids.contains(remote.id) || album.isInFolder(remote)) {
                         unmodified++
                         continue
                     }
-                    if (mediaPrefix != null && !db.path.startsWith("/shared/")) {
-                        newForAlbum.add(db)
+                    if (mediaPrefix != null && !remote.path.startsWith("/shared/")) {
+                        newForAlbum.add(remote)
                         continue
                     }
                 }
-                if (db != null) {
-                    changed.add(db)
+                if (remote != null) {
+                    changed.add(remote)
                     continue
                 }
                 val local = media.local
@@ -185,8 +189,8 @@ class PhotosWorkerFactory : r60, fs, xr2 {
                 }
             }
 
-            // pushPendingAlbums reads this result as a = newForAlbum, b = changed, c = altered and
-            // e = prefix.
+            // pushPendingAlbums reads this result as newForAlbum, changed, localOnly = altered and
+            // folder = prefix.
             return AlbumSplit(newForAlbum, changed, altered, unmodified, mediaPrefix)
         }
     }
@@ -198,27 +202,29 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         this.kind = number
     }
 
-    fun align(modifier: Modifier, alignment: Alignment): Modifier = modifier.then(bq(alignment))
+    override fun Modifier.align(alignment: Alignment): Modifier = then(BoxChildDataElement(alignment))
+
+    override fun Modifier.matchParentSize(): Modifier = then(BoxChildDataElement(CENTER, true))
 
     /**
      * Runs three independent phases: copy new items into the shared folder, send changed paths in
      * one batch, and queue local-only items. It returns the number of successful copies paired
      * with the size of the changed list.
      */
-    suspend fun pushPendingAlbums(action: WebDavClient, agg: Album, album: AlbumSplit, bg: MediaDatabase): Serializable {
+    suspend fun pushPendingAlbums(client: WebDavClient, album: Album, split: AlbumSplit, database: MediaDatabase): Serializable {
         var copied = 0
-        val folder = album.folder
-        if (folder != null && !album.newForAlbum.isEmpty()) {
+        val folder = split.folder
+        if (folder != null && !split.newForAlbum.isEmpty()) {
             // Names already present in the destination folder
-            val existing = withContext(Dispatchers.IO) { CloudApiCall(action, folder, null, 3.toByte()).invokeSuspend(Unit) } as List<DavEntry>?
+            val existing = withContext(Dispatchers.IO) { CloudApiCall(client, folder, null, 3.toByte()).invokeSuspend(Unit) } as List<DavEntry>?
             val taken = HashSet<String>()
-            // The taken set starts with names derived by i93.w0 from each path already in the
+            // The taken set starts with names derived by substringAfterLast from each path already in the
             // destination folder, so copies never reuse them.
             for (entry in existing ?: emptyList()) {
                 val path = entry.path
                 taken.add(path.substringAfterLast('/', path))
             }
-            for (item in album.newForAlbum) {
+            for (item in split.newForAlbum) {
                 var name = sanitizeFileName(item.name)
                 var suffix = 2
                 // Each suffix is applied to the base name rather than to the previous attempt. If
@@ -227,7 +233,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
                     name = numberedName(sanitizeFileName(item.name), suffix)
                     suffix++
                 }
-                val moved = withContext(Dispatchers.IO) { action.move(item.path, joinPath(folder, name)) }
+                val moved = withContext(Dispatchers.IO) { client.move(item.path, joinPath(folder, name)) }
                 // A name is reserved only after a successful move, so later items in the same
                 // batch still avoid it, while a failed move leaves the name free.
                 if (moved) {
@@ -238,19 +244,19 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         }
 
         // All changed items go out in a single call, as paths together with the album id.
-        if (!album.changed.isEmpty()) {
-            val albumId = agg.id
-            val paths = album.changed.map { it.path }
-            withContext(Dispatchers.IO) { action.addToAlbum(paths, albumId) }
+        if (!split.changed.isEmpty()) {
+            val albumId = album.id
+            val paths = split.changed.map { it.path }
+            withContext(Dispatchers.IO) { client.addToAlbum(paths, albumId) }
         }
 
         // Local-only items are queued until they have been uploaded
-        for (local in album.localOnly) {
+        for (local in split.localOnly) {
             val localId = local.id
-            val albumId = agg.id
+            val albumId = album.id
             // The move flag is 1 exactly when the album had a shared prefix.
-            val move = if (album.folder != null) 1 else 0
-            val db: SQLiteDatabase = bg.writableDatabase
+            val move = if (split.folder != null) 1 else 0
+            val db: SQLiteDatabase = database.writableDatabase
             val values = ContentValues()
             values.put("local_id", localId)
             values.put("album_id", albumId)
@@ -259,15 +265,15 @@ class PhotosWorkerFactory : r60, fs, xr2 {
             // the insert failing.
             db.insertWithOnConflict("pending_album", null, values, SQLiteDatabase.CONFLICT_REPLACE)
         }
-        return Pair(copied, album.changed.size)
+        return Pair(copied, split.changed.size)
     }
 
     /**
      * Replays queued rows whose local item now has a remote counterpart, and returns true if at
      * least one row was consumed through a match.
      */
-    suspend fun applyChangedItems(action: WebDavClient, bg: MediaDatabase, items: ArrayList<RemoteMedia>): Boolean {
-        val pending = bg.getPendingAlbums()
+    suspend fun applyChangedItems(client: WebDavClient, database: MediaDatabase, items: ArrayList<RemoteMedia>): Boolean {
+        val pending = database.getPendingAlbums()
         // With nothing queued, it returns false without fetching albums.
         if (pending.isEmpty()) return false
 
@@ -275,12 +281,12 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         // album.
         val albums: Map<Long, Album> =
             if (pending.any { it.albumId != -1L }) {
-                (withContext(Dispatchers.IO) { ApiFetchContinuation(action, null, 0.toByte()).invokeSuspend(Unit) } as Iterable<Album>).associateBy { it.id }
+                (withContext(Dispatchers.IO) { ApiFetchContinuation(client, null, 0.toByte()).invokeSuspend(Unit) } as Iterable<Album>).associateBy { it.id }
             } else {
                 emptyMap()
             }
-        val localById = bg.getLocals().associateBy { it.id }
-        // Items without a key k are left out, and if two items share a key, associateBy keeps the
+        val localById = database.getLocals().associateBy { it.id }
+        // Items without a hash are left out, and if two items share a key, associateBy keeps the
         // last one.
         val remoteByKey = items.filter { it.hash != null }.associateBy { it.hash }
 
@@ -290,25 +296,25 @@ class PhotosWorkerFactory : r60, fs, xr2 {
             val albumId = entry.albumId
             val local = localById[localId]
             // For a row without an album, the row is dropped when its local item is gone. When a
-            // remote match exists, fu2 is called with that single remote item and the row is
+            // remote match exists, setFavorite is called with that single remote item and the row is
             // removed; with no match yet, the row stays for a later pass.
             if (albumId == -1L) {
                 if (local == null) {
-                    bg.deletePendingAlbum(localId, albumId)
+                    database.deletePendingAlbum(localId, albumId)
                 } else {
                     val key = local.hash
                     if (key != null) {
                         val remote = remoteByKey[key]
                         if (remote != null) {
-                            withContext(Dispatchers.IO) { action.setFavorite(listOf(remote.path), true) }
-                            bg.deletePendingAlbum(entry.localId, entry.albumId)
+                            withContext(Dispatchers.IO) { client.setFavorite(listOf(remote.path), true) }
+                            database.deletePendingAlbum(entry.localId, entry.albumId)
                             changed = true
                         }
                     }
                 }
             } else {
                 // For a row with an album, a one-item list built from the matched local and remote
-                // items runs through partitionItems and pushPendingAlbums, with entry.c as the
+                // items runs through partitionItems and pushPendingAlbums, with entry.move as the
                 // shared-sync flag.
                 val album = albums[albumId]
                 if (album != null && local != null) {
@@ -321,15 +327,15 @@ class PhotosWorkerFactory : r60, fs, xr2 {
                                 listOf(MediaItem("l" + local.id, local, remote, StorageLocation.BOTH, false)),
                                 entry.move
                             )
-                            pushPendingAlbums(action, album, split, bg)
-                            bg.deletePendingAlbum(entry.localId, entry.albumId)
+                            pushPendingAlbums(client, album, split, database)
+                            database.deletePendingAlbum(entry.localId, entry.albumId)
                             changed = true
                         }
                     }
                 } else {
                     // Rows whose album or local item no longer exists are removed without setting
                     // changed.
-                    bg.deletePendingAlbum(localId, albumId)
+                    database.deletePendingAlbum(localId, albumId)
                 }
             }
         }
@@ -338,9 +344,9 @@ class PhotosWorkerFactory : r60, fs, xr2 {
 
     /**
      * The MIME types listed here are the same five that supportsFormat accepts. Any other type is
-     * reported through ck0.j and returns null.
+     * refused with an IllegalArgumentException.
      */
-    fun createDecoder(format: Format): MetadataDecoder? {
+    override fun createDecoder(format: Format): MetadataDecoder {
         val mimeType = format.sampleMimeType
         when (mimeType) {
             "application/vnd.dvb.ait" -> return AppInfoTableDecoder()
@@ -350,7 +356,6 @@ class PhotosWorkerFactory : r60, fs, xr2 {
             "application/x-scte35" -> return SpliceInfoDecoder()
         }
         throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mimeType)
-        return null
     }
 
     @Throws(
@@ -361,7 +366,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         InvocationTargetException::class
     )
     /**
-     * Loads the named class, which must be an eo1 subclass with a (Context, WorkerParameters)
+     * Loads the named class, which must be a ListenableWorker subclass with a (Context, WorkerParameters)
      * constructor. Lookup and construction failures are logged with the class name and then
      * rethrown.
      */
@@ -379,8 +384,8 @@ class PhotosWorkerFactory : r60, fs, xr2 {
             Logger.get().error(Logger.tagWithPrefix("WorkerFactory"), "Could not instantiate ".plus(className), e)
             throw e
         }
-        // A worker whose d flag is already set is reported through ck0.k, and null is returned in
-        // place of that worker.
+        // A worker whose used flag is already set is refused with an IllegalStateException in
+        // place of being returned.
         if (!worker.isUsed) {
             return worker
         }
@@ -403,10 +408,10 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         val uploads = app.getDatabase().getBackups().values.associateBy({ it.localId }, { it.remotePath })
         val entries = mergeItems(app.getDatabase().getLocals(), app.getDatabase().getRemotes(), app.getDatabase().getBuckets(), uploads)
 
-        // The candidates are the entries selected by b51.m using the keep_days setting, which
+        // The candidates are the entries selected by freeUpCandidates using the keep_days setting, which
         // defaults to 30; their count gates the whole reminder.
         val candidates = freeUpCandidates((app.getSettings().delegate as SharedPreferences).getInt("keep_days", 30), entries)
-        val total2 = candidates.size
+        val candidateCount = candidates.size
 
         val enabled = prefs.getBoolean("low_storage_reminder", true)
         val threshold = prefs.getInt("low_storage_percent", 10)
@@ -417,7 +422,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
         // 64 GB is about 7.8%, below the default 10, so the checks continue.
         val percentFree = if (total > 0L) free * 100.0 / total else 100.0
 
-        if (!enabled || total2 == 0) return false
+        if (!enabled || candidateCount == 0) return false
         if (percentFree >= threshold) return false
         // While snoozed, the reminder stays silent unless free space has dropped below half of the
         // baseline saved at snooze time. Example: with a 4 GB baseline, 1.9 GB free triggers it
@@ -440,22 +445,22 @@ class PhotosWorkerFactory : r60, fs, xr2 {
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
-        // The bytes that could be freed are the sum of c() over all candidates.
+        // The bytes that could be freed are the sum of size over all candidates.
         val freeingBytes = candidates.sumOf { it.size }
-        val text = "${Formatter.formatShortFileSize(context, free)} free. ${total2} items are safely in Trove; " +
+        val text = "${Formatter.formatShortFileSize(context, free)} free. ${candidateCount} items are safely in Trove; " +
                    "removing them from the phone makes ${Formatter.formatShortFileSize(context, freeingBytes)}."
-        val builder = v52(context, "storage")
-        val base: Notification = builder.n
+        val builder = NotificationCompatBuilder(context, "storage")
+        val base: Notification = builder.mNotification
         base.icon = R.drawable.ic_status
-        builder.e = v52.b(context.getString(2131558549))
-        builder.f = v52.b(text)
-        val style = uj1()
-        style.i = v52.b(text)
-        builder.c(style)
-        builder.g = tap
+        builder.mContentTitle = NotificationCompatBuilder.limitCharSequenceLength(context.getString(2131558549))
+        builder.mContentText = NotificationCompatBuilder.limitCharSequenceLength(text)
+        val style = BigTextStyle()
+        style.mBigText = NotificationCompatBuilder.limitCharSequenceLength(text)
+        builder.setStyle(style)
+        builder.mContentIntent = tap
         base.flags = base.flags or Notification.FLAG_AUTO_CANCEL
         // The fixed id 2 makes each new reminder replace the previous one.
-        nm.notify(2, builder.a())
+        nm.notify(2, builder.build())
 
         // Snooze for 3 days and remember free space at this moment, so we can
         // re-nudge if free space gets halved before the snooze expires.
@@ -470,7 +475,7 @@ class PhotosWorkerFactory : r60, fs, xr2 {
     /**
      * Accepts exactly the five MIME types that createDecoder maps; every other type is refused.
      */
-    fun supportsFormat(format: Format): Boolean {
+    override fun supportsFormat(format: Format): Boolean {
         val mimeType = format.sampleMimeType
         return "application/id3" == mimeType || "application/x-emsg" == mimeType ||
             "application/x-scte35" == mimeType || "application/x-icy" == mimeType ||

@@ -1,9 +1,9 @@
 /*
  * Emits one small piece of toolbar or dialog content, picked by a byte id. Ids 0 to 28 each choose
- * a fixed text string or icon, and any other id falls to the default branch. f receives a t11 and
- * a boxed Integer. Every branch first calls N on that t11 with two values taken from the Integer's
- * low bits, draws only when N returns true, and otherwise calls Q. Text goes through dh3.b and
- * icons through l71.a; three icons are built from path data on first use and kept in static fields
+ * a fixed text string or icon, and any other id falls to the default branch. invoke receives a Composer and
+ * a boxed Integer. Every branch first calls shouldExecute on that Composer with two values taken from the Integer's
+ * low bits, draws only when shouldExecute returns true, and otherwise calls skipToGroupEnd. Text goes through MessageDisplay.text and
+ * icons through IconViews.icon; three icons are built from path data on first use and kept in static fields
  * shared by every instance.
  */
 package unnamed;
@@ -17,67 +17,67 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * id is fixed at construction and nothing else is stored, so repeated calls to f on one instance
+ * id is fixed at construction and nothing else is stored, so repeated calls to invoke on one instance
  * always take the same branch.
  */
 public final class ToolbarActionHandler implements Function2 {
     /**
      * Values 0 to 28 have their own case; every other byte, negative ones included, takes the
-     * default, which emits the same d9.t() icon as case 28.
+     * default, which emits the same IconViews.plain() icon as case 28.
      */
     public final byte id;
 
-    public ToolbarActionHandler(byte b) {
-        this.id = b;
+    public ToolbarActionHandler(byte id) {
+        this.id = id;
     }
 
     @Override
-    public final Object invoke(Object taskAddress, Object annotations) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         byte id = this.id;
         Unit unit = Unit.INSTANCE;
         switch (id) {
             case 0:
-                Composer composer = (Composer) taskAddress;
-                int i = ((Integer) annotations).intValue();
-                // N gets the low bit of i and whether the low two bits differ from 2. For i = 3
+                Composer composer = (Composer) composerArg;
+                int i = ((Integer) changedArg).intValue();
+                // shouldExecute gets the low bit of i and whether the low two bits differ from 2. For i = 3
                 // that is (1, true), for i = 2 it is (0, false) and for i = 0 it is (0, true).
                 // Every case repeats this same test, so a change to how i is read must touch all
                 // thirty branches.
                 if (composer.shouldExecute((i & 3) != 2, i & 1)) {
-                    // Text entries go through dh3.b, and only the string varies. The other
+                    // Text entries go through MessageDisplay.text, and only the string varies. The other
                     // arguments, including the trailing 6, 0, 262142, are the same in every text
                     // case, so copy them unchanged when adding one.
                     MessageDisplay.text("Delete album", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    // Q is reached only when N returns false, and no content is emitted on that
+                    // skipToGroupEnd is reached only when shouldExecute returns false, and no content is emitted on that
                     // path.
                     composer.skipToGroupEnd();
                 }
-                // Every case returns cp3.a whether or not content was drawn, so the result never
+                // Every case returns Unit whether or not content was drawn, so the result never
                 // tells the caller which path ran.
                 return unit;
             case 1:
-                Composer composer2 = (Composer) taskAddress;
-                int i2 = ((Integer) annotations).intValue();
-                // Cases 1 and 2 emit nothing even when N returns true; they only make the N call
-                // and, when it returns false, the Q call.
+                Composer composer2 = (Composer) composerArg;
+                int i2 = ((Integer) changedArg).intValue();
+                // Cases 1 and 2 emit nothing even when shouldExecute returns true; they only make the shouldExecute call
+                // and, when it returns false, the skipToGroupEnd call.
                 if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                     composer2.skipToGroupEnd();
                 }
                 return unit;
             case 2:
-                Composer composer3 = (Composer) taskAddress;
-                int i3 = ((Integer) annotations).intValue();
+                Composer composer3 = (Composer) composerArg;
+                int i3 = ((Integer) changedArg).intValue();
                 if (!composer3.shouldExecute((i3 & 3) != 2, i3 & 1)) {
                     composer3.skipToGroupEnd();
                 }
                 return unit;
             case 3:
-                Composer composer4 = (Composer) taskAddress;
-                int i4 = ((Integer) annotations).intValue();
+                Composer composer4 = (Composer) composerArg;
+                int i4 = ((Integer) changedArg).intValue();
                 if (composer4.shouldExecute((i4 & 3) != 2, i4 & 1)) {
-                    // Icon entries call l71.a with an icon, a label string or null, a fourth value
-                    // and two ints. Cases 3, 5, 7 and 8 pass ky.c with 3120, 4, while cases 13
+                    // Icon entries call IconViews.icon with an icon, a label string or null, a fourth value
+                    // and two ints. Cases 3, 5, 7 and 8 pass DefaultStyle.WHITE with 3120, 4, while cases 13
                     // onward pass 0L with 48, 12.
                     IconViews.icon(IconViews.close(), "Close", null, DefaultStyle.WHITE, composer4, 3120, 4);
                 } else {
@@ -85,8 +85,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 4:
-                Composer composer5 = (Composer) taskAddress;
-                int i5 = ((Integer) annotations).intValue();
+                Composer composer5 = (Composer) composerArg;
+                int i5 = ((Integer) changedArg).intValue();
                 if (composer5.shouldExecute((i5 & 3) != 2, i5 & 1)) {
                     MessageDisplay.text("Discard changes?", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
                 } else {
@@ -94,8 +94,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 5:
-                Composer composer6 = (Composer) taskAddress;
-                int i6 = ((Integer) annotations).intValue();
+                Composer composer6 = (Composer) composerArg;
+                int i6 = ((Integer) changedArg).intValue();
                 if (composer6.shouldExecute((i6 & 3) != 2, i6 & 1)) {
                     IconViews.icon(IconViews.more(), "More", null, DefaultStyle.WHITE, composer6, 3120, 4);
                 } else {
@@ -103,8 +103,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 6:
-                Composer composer7 = (Composer) taskAddress;
-                int i7 = ((Integer) annotations).intValue();
+                Composer composer7 = (Composer) composerArg;
+                int i7 = ((Integer) changedArg).intValue();
                 if (composer7.shouldExecute((i7 & 3) != 2, i7 & 1)) {
                     MessageDisplay.text("Open in another app", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
                 } else {
@@ -112,22 +112,21 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 7:
-                Composer composer8 = (Composer) taskAddress;
-                int i8 = ((Integer) annotations).intValue();
+                Composer composer8 = (Composer) composerArg;
+                int i8 = ((Integer) changedArg).intValue();
                 if (composer8.shouldExecute((i8 & 3) != 2, i8 & 1)) {
-                    // ToolbarIcons.rotateLeft is static, so the cache is shared by every instance of this class.
+                    // IconViews.rotateLeft is static, so the cache is shared by every instance of this class.
                     // Only the first call that reaches this point with the field still null pays
                     // for the build.
-                    ImageVector icon = ToolbarIcons.rotateLeft;
+                    ImageVector icon = IconViews.rotateLeft;
                     // Build the icon once and cache it.
                     if (icon == null) {
                         // The builder takes the icon's name, four 24.0f size values and a boolean
                         // that is true for the two rotate icons and false for Search. Its
                         // remaining arguments are the same in all three builds.
                         ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Outlined.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
-                        int fillType = DefaultStyle.NON_ZERO;
                         SolidColor fill = ComposeHelpers.solidColor(DefaultStyle.BLACK);
-                        // Each run of path calls ends with f(). Case 7 and case 8 have four such
+                        // Each run of path calls ends with close(). Case 7 and case 8 have four such
                         // runs each, and case 13 has two.
                         PathBuilder path = new PathBuilder();
                         path.moveTo(7.11f, 8.53f);
@@ -159,12 +158,12 @@ public final class ToolbarActionHandler implements Function2 {
                         path.curveToRelative(3.95f, -0.49f, 7.0f, -3.85f, 7.0f, -7.93f);
                         path.reflectiveCurveToRelative(-3.05f, -7.44f, -7.0f, -7.93f);
                         path.close();
-                        // The path and fill go into the builder before b() is called, so the built
-                        // icon includes them. The result is then stored in ToolbarIcons.rotateLeft; without that
+                        // The path and fill go into the builder before build() is called, so the built
+                        // icon includes them. The result is then stored in IconViews.rotateLeft; without that
                         // store, every call would rebuild the icon.
                         ImageVectorBuilder.addPath(builder, new ArrayList(path.getNodes()), fill);
                         icon = builder.build();
-                        ToolbarIcons.rotateLeft = icon;
+                        IconViews.rotateLeft = icon;
                     }
                     // Unlike the path-built Search icon in case 13, this icon gets a label.
                     IconViews.icon(icon, "Rotate left", null, DefaultStyle.WHITE, composer8, 3120, 4);
@@ -173,16 +172,15 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 8:
-                Composer composer9 = (Composer) taskAddress;
-                int i9 = ((Integer) annotations).intValue();
+                Composer composer9 = (Composer) composerArg;
+                int i9 = ((Integer) changedArg).intValue();
                 if (composer9.shouldExecute((i9 & 3) != 2, i9 & 1)) {
                     ImageVector icon2 = IconViews.rotateRight;
                     // Build the icon once and cache it.
                     if (icon2 == null) {
                         // Follows the same build steps as case 7 but is cached separately in
-                        // f41.a, so the two rotate icons never overwrite each other.
+                        // IconViews.rotateRight, so the two rotate icons never overwrite each other.
                         ImageVectorBuilder builder2 = new ImageVectorBuilder("AutoMirrored.Outlined.RotateRight", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
-                        int fillType2 = DefaultStyle.NON_ZERO;
                         SolidColor fill2 = ComposeHelpers.solidColor(DefaultStyle.BLACK);
                         PathBuilder path2 = new PathBuilder();
                         path2.moveTo(15.55f, 5.55f);
@@ -214,8 +212,8 @@ public final class ToolbarActionHandler implements Function2 {
                         path2.horizontalLineToRelative(-2.02f);
                         path2.curveToRelative(-0.14f, 0.87f, -0.48f, 1.72f, -1.02f, 2.48f);
                         path2.close();
-                        // As in case 7, the path must be added before b() builds the icon that is
-                        // stored in f41.a.
+                        // As in case 7, the path must be added before build() builds the icon that is
+                        // stored in IconViews.rotateRight.
                         ImageVectorBuilder.addPath(builder2, new ArrayList(path2.getNodes()), fill2);
                         icon2 = builder2.build();
                         IconViews.rotateRight = icon2;
@@ -226,8 +224,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 9:
-                Composer composer10 = (Composer) taskAddress;
-                int i10 = ((Integer) annotations).intValue();
+                Composer composer10 = (Composer) composerArg;
+                int i10 = ((Integer) changedArg).intValue();
                 if (composer10.shouldExecute((i10 & 3) != 2, i10 & 1)) {
                     MessageDisplay.text("Explore", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
                 } else {
@@ -235,21 +233,21 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 10:
-                Composer composer11 = (Composer) taskAddress;
-                int i11 = ((Integer) annotations).intValue();
+                Composer composer11 = (Composer) composerArg;
+                int i11 = ((Integer) changedArg).intValue();
                 if (composer11.shouldExecute((i11 & 3) != 2, i11 & 1)) {
                     // Unlike the other cases, this reads a value from the composer through
-                    // j(ty.a), casts it to ry and takes its n field. It passes that field with the
-                    // composer to b51.J, whose result becomes the seventh argument of fg.b next to
-                    // ToolbarIcons.image. The cast throws if j yields something other than an ry.
-                    IconViews.image(ToolbarIcons.image, null, null, null, 0.0f, null, ComposeHelpers.tintFilter(((AppColorScheme) composer11.consume(LocalColorScheme.LOCAL)).background, composer11), composer11, 6, 190);
+                    // consume(LocalColorScheme.LOCAL), casts it to AppColorScheme and takes its background field. It passes that field with the
+                    // composer to ComposeHelpers.tintFilter, whose result becomes the seventh argument of IconViews.image next to
+                    // IconViews.blankImage. The cast throws if consume yields something other than an AppColorScheme.
+                    IconViews.image(IconViews.blankImage, null, null, null, 0.0f, null, ComposeHelpers.tintFilter(((AppColorScheme) composer11.consume(LocalColorScheme.LOCAL)).background, composer11), composer11, 6, 190);
                 } else {
                     composer11.skipToGroupEnd();
                 }
                 return unit;
             case 11:
-                Composer composer12 = (Composer) taskAddress;
-                int i12 = ((Integer) annotations).intValue();
+                Composer composer12 = (Composer) composerArg;
+                int i12 = ((Integer) changedArg).intValue();
                 if (composer12.shouldExecute((i12 & 3) != 2, i12 & 1)) {
                     MessageDisplay.text("It can't be restored afterwards.", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
                 } else {
@@ -257,8 +255,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 12:
-                Composer composer13 = (Composer) taskAddress;
-                int i13 = ((Integer) annotations).intValue();
+                Composer composer13 = (Composer) composerArg;
+                int i13 = ((Integer) changedArg).intValue();
                 if (composer13.shouldExecute((i13 & 3) != 2, i13 & 1)) {
                     MessageDisplay.text("Search names, places, albums, dates", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
                 } else {
@@ -266,16 +264,15 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 13:
-                Composer composer14 = (Composer) taskAddress;
-                int i14 = ((Integer) annotations).intValue();
+                Composer composer14 = (Composer) composerArg;
+                int i14 = ((Integer) changedArg).intValue();
                 if (composer14.shouldExecute((i14 & 3) != 2, i14 & 1)) {
-                    // Cached in j61.c, apart from the two rotate icons, so clearing one cache
+                    // Cached in IconViews.search, apart from the two rotate icons, so clearing one cache
                     // forces only that icon to be rebuilt.
                     ImageVector icon3 = IconViews.search;
                     // Build the icon once and cache it.
                     if (icon3 == null) {
                         ImageVectorBuilder builder3 = new ImageVectorBuilder("Outlined.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int fillType3 = DefaultStyle.NON_ZERO;
                         SolidColor fill3 = ComposeHelpers.solidColor(DefaultStyle.BLACK);
                         PathBuilder path3 = new PathBuilder();
                         path3.moveTo(15.5f, 14.0f);
@@ -310,10 +307,10 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 14:
-                Composer composer15 = (Composer) taskAddress;
-                int i15 = ((Integer) annotations).intValue();
+                Composer composer15 = (Composer) composerArg;
+                int i15 = ((Integer) changedArg).intValue();
                 if (composer15.shouldExecute((i15 & 3) != 2, i15 & 1)) {
-                    // Icons from here through case 24 come from static factories such as p41.p()
+                    // Icons from here through case 24 come from static factories such as IconViews.add()
                     // rather than being built here, so none of the three caches is touched.
                     IconViews.icon(IconViews.add(), "Add to album", null, 0L, composer15, 48, 12);
                 } else {
@@ -321,17 +318,17 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 15:
-                Composer composer16 = (Composer) taskAddress;
-                int i16 = ((Integer) annotations).intValue();
+                Composer composer16 = (Composer) composerArg;
+                int i16 = ((Integer) changedArg).intValue();
                 if (composer16.shouldExecute((i16 & 3) != 2, i16 & 1)) {
-                    IconViews.icon(ToolbarIcons.share(), "Share", null, 0L, composer16, 48, 12);
+                    IconViews.icon(IconViews.share(), "Share", null, 0L, composer16, 48, 12);
                 } else {
                     composer16.skipToGroupEnd();
                 }
                 return unit;
             case 16:
-                Composer composer17 = (Composer) taskAddress;
-                int i17 = ((Integer) annotations).intValue();
+                Composer composer17 = (Composer) composerArg;
+                int i17 = ((Integer) changedArg).intValue();
                 if (composer17.shouldExecute((i17 & 3) != 2, i17 & 1)) {
                     IconViews.icon(IconViews.saveToPhone(), "Save to phone", null, 0L, composer17, 48, 12);
                 } else {
@@ -339,8 +336,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 17:
-                Composer composer18 = (Composer) taskAddress;
-                int i18 = ((Integer) annotations).intValue();
+                Composer composer18 = (Composer) composerArg;
+                int i18 = ((Integer) changedArg).intValue();
                 if (composer18.shouldExecute((i18 & 3) != 2, i18 & 1)) {
                     IconViews.icon(IconViews.delete(), "Delete", null, 0L, composer18, 48, 12);
                 } else {
@@ -348,8 +345,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 18:
-                Composer composer19 = (Composer) taskAddress;
-                int i19 = ((Integer) annotations).intValue();
+                Composer composer19 = (Composer) composerArg;
+                int i19 = ((Integer) changedArg).intValue();
                 if (composer19.shouldExecute((i19 & 3) != 2, i19 & 1)) {
                     // Cases 18, 21 and 23 are identical. Each id still needs its own case, because
                     // an unlisted id falls to default, which draws a different icon.
@@ -359,10 +356,10 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 19:
-                Composer composer20 = (Composer) taskAddress;
-                int i20 = ((Integer) annotations).intValue();
+                Composer composer20 = (Composer) composerArg;
+                int i20 = ((Integer) changedArg).intValue();
                 if (composer20.shouldExecute((i20 & 3) != 2, i20 & 1)) {
-                    // Uses the same nd1.z() icon as case 3 but with another label and the 48, 12
+                    // Uses the same IconViews.close() icon as case 3 but with another label and the 48, 12
                     // argument set.
                     IconViews.icon(IconViews.close(), "Clear selection", null, 0L, composer20, 48, 12);
                 } else {
@@ -370,8 +367,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 20:
-                Composer composer21 = (Composer) taskAddress;
-                int i21 = ((Integer) annotations).intValue();
+                Composer composer21 = (Composer) composerArg;
+                int i21 = ((Integer) changedArg).intValue();
                 if (composer21.shouldExecute((i21 & 3) != 2, i21 & 1)) {
                     MessageDisplay.text("On this device", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer21, 6, 0, 262142);
                 } else {
@@ -379,8 +376,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 21:
-                Composer composer22 = (Composer) taskAddress;
-                int i22 = ((Integer) annotations).intValue();
+                Composer composer22 = (Composer) composerArg;
+                int i22 = ((Integer) changedArg).intValue();
                 if (composer22.shouldExecute((i22 & 3) != 2, i22 & 1)) {
                     IconViews.icon(IconViews.back(), "Back", null, 0L, composer22, 48, 12);
                 } else {
@@ -388,8 +385,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 22:
-                Composer composer23 = (Composer) taskAddress;
-                int i23 = ((Integer) annotations).intValue();
+                Composer composer23 = (Composer) composerArg;
+                int i23 = ((Integer) changedArg).intValue();
                 if (composer23.shouldExecute((i23 & 3) != 2, i23 & 1)) {
                     MessageDisplay.text("Trash", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer23, 6, 0, 262142);
                 } else {
@@ -397,8 +394,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 23:
-                Composer composer24 = (Composer) taskAddress;
-                int i24 = ((Integer) annotations).intValue();
+                Composer composer24 = (Composer) composerArg;
+                int i24 = ((Integer) changedArg).intValue();
                 if (composer24.shouldExecute((i24 & 3) != 2, i24 & 1)) {
                     IconViews.icon(IconViews.back(), "Back", null, 0L, composer24, 48, 12);
                 } else {
@@ -406,18 +403,18 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 24:
-                Composer composer25 = (Composer) taskAddress;
-                int i25 = ((Integer) annotations).intValue();
+                Composer composer25 = (Composer) composerArg;
+                int i25 = ((Integer) changedArg).intValue();
                 if (composer25.shouldExecute((i25 & 3) != 2, i25 & 1)) {
-                    // Reuses the md1.p() icon from case 17 with a different label.
+                    // Reuses the IconViews.delete() icon from case 17 with a different label.
                     IconViews.icon(IconViews.delete(), "Delete for good", null, 0L, composer25, 48, 12);
                 } else {
                     composer25.skipToGroupEnd();
                 }
                 return unit;
             case 25:
-                Composer composer26 = (Composer) taskAddress;
-                int i26 = ((Integer) annotations).intValue();
+                Composer composer26 = (Composer) composerArg;
+                int i26 = ((Integer) changedArg).intValue();
                 if (composer26.shouldExecute((i26 & 3) != 2, i26 & 1)) {
                     MessageDisplay.text("Photos library", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
                 } else {
@@ -425,8 +422,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 26:
-                Composer composer27 = (Composer) taskAddress;
-                int i27 = ((Integer) annotations).intValue();
+                Composer composer27 = (Composer) composerArg;
+                int i27 = ((Integer) changedArg).intValue();
                 if (composer27.shouldExecute((i27 & 3) != 2, i27 & 1)) {
                     MessageDisplay.text("Everything in your Trove", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
                 } else {
@@ -434,8 +431,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 27:
-                Composer composer28 = (Composer) taskAddress;
-                int i28 = ((Integer) annotations).intValue();
+                Composer composer28 = (Composer) composerArg;
+                int i28 = ((Integer) changedArg).intValue();
                 if (composer28.shouldExecute((i28 & 3) != 2, i28 & 1)) {
                     MessageDisplay.text("Add folders to show only those", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer28, 6, 0, 262142);
                 } else {
@@ -443,8 +440,8 @@ public final class ToolbarActionHandler implements Function2 {
                 }
                 return unit;
             case 28:
-                Composer composer29 = (Composer) taskAddress;
-                int i29 = ((Integer) annotations).intValue();
+                Composer composer29 = (Composer) composerArg;
+                int i29 = ((Integer) changedArg).intValue();
                 if (composer29.shouldExecute((i29 & 3) != 2, i29 & 1)) {
                     // Passes null for the label, like case 13.
                     IconViews.icon(IconViews.plain(), null, null, 0L, composer29, 48, 12);
@@ -454,8 +451,8 @@ public final class ToolbarActionHandler implements Function2 {
                 return unit;
             // Catches every id outside 0 to 28.
             default:
-                Composer composer30 = (Composer) taskAddress;
-                int i30 = ((Integer) annotations).intValue();
+                Composer composer30 = (Composer) composerArg;
+                int i30 = ((Integer) changedArg).intValue();
                 if (composer30.shouldExecute((i30 & 3) != 2, i30 & 1)) {
                     IconViews.icon(IconViews.plain(), null, null, 0L, composer30, 48, 12);
                 } else {

@@ -35,8 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// A3 sign out, A13 delete, A15 save to phone, A16 share, A17 edit routing,
-// A21 the low-storage snooze, and the rules they rest on.
+// Sign out, delete, save to phone, share, edit routing,
+// the low-storage snooze, and the rules they rest on.
 @RunWith(RobolectricTestRunner::class)
 class PhotoActionsTest {
     @get:Rule val tmp = TemporaryFolder()
@@ -198,9 +198,9 @@ class PhotoActionsTest {
                 put("id", id); put("path", "/Photos/$id.jpg"); put("name", "$id.jpg"); put("size", 1); put("mtime", 1); put("is_video", 0); put("hash", hash)
             })
         }
-        assertNull(handler(allow = false).computeSelectionSize(30))
+        assertNull(handler(allow = false).freeUpSpace(30))
         assertFalse(inTrash(items[0]))
-        assertEquals(1 to jpeg.size.toLong(), handler().computeSelectionSize(30))
+        assertEquals(1 to jpeg.size.toLong(), handler().freeUpSpace(30))
         assertEquals(listOf(true, false, false), items.map { inTrash(it) })
     }
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The bodies of TaskContinuation: A20 settings PUT, A2 device-login poll, A13 Trove delete, A14, A21, A17, A10; Room's and kotlinx's blocking calls. */
+/** The bodies of TaskContinuation: settings PUT, device-login poll, Trove delete, trash, free up space, editor, viewer; Room's and kotlinx's blocking calls. */
 @RunWith(RobolectricTestRunner::class)
 class TaskContinuationTest {
     private val app get() = CoreKit.app
@@ -135,7 +135,7 @@ class TaskContinuationTest {
         val state = PhotosScreenState(app)
         run(TaskContinuation(MediaItem("l3", null, null, StorageLocation.LOCAL, false), state, null, 11))
         run(TaskContinuation(MediaItem("single", null, null, StorageLocation.LOCAL, false), state, null, 11))
-        assertEquals("l3", state.mode)
+        assertEquals("l3", state.viewedItemId)
     }
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// A3/A19 (UI): the toolbar and dialog slots, each id composed as the screens pass it.
+// The toolbar and dialog slots, each id composed as the screens pass it.
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ToolbarActionHandlerTest {
@@ -33,13 +33,13 @@ class ToolbarActionHandlerTest {
 
     @Test fun builtIconsAreBuiltOnceAndCached() {
         assertEquals(listOf("Rotate left", "Rotate right"), show(7, 8, 13).descriptions())
-        val left = ToolbarIcons.rotateLeft!!
+        val left = IconViews.rotateLeft!!
         assertEquals("AutoMirrored.Outlined.RotateLeft", left.name)
         assertEquals(true, left.autoMirror)
         assertEquals("AutoMirrored.Outlined.RotateRight", IconViews.rotateRight!!.name)
         assertEquals("Outlined.Search", IconViews.search!!.name)
         show(7)
-        assertSame(left, ToolbarIcons.rotateLeft)
+        assertSame(left, IconViews.rotateLeft)
     }
 
     @Test fun emptyAndUndescribedSlotsShowNoTextOrDescription() {
