@@ -103,7 +103,7 @@ object ActionScreens {
         var confirm by remember { mutableStateOf(false) }
         LaunchedEffect(reload, restored.value) {
             // A restored phone item is back in the local index (read again from MediaStore) and the grid at once.
-            if (restored.value) { withContext(Dispatchers.IO) { BackupWorker2(app).refreshLocalIndex() }; app.requestRefresh() }
+            if (restored.value) { withContext(Dispatchers.IO) { BackupEngine(app).refreshLocalIndex() }; app.requestRefresh() }
             @Suppress("UNCHECKED_CAST")
             phone = withContext(Dispatchers.IO, TaskContinuation(app, null, 4.toByte()) as suspend CoroutineScope.() -> Any?) as List<TrashedMediaItem>
             val client = app.sessionState.value as WebDavClient?
@@ -185,7 +185,7 @@ object ActionScreens {
                 try {
                     withContext(Dispatchers.IO) {
                         MediaSaveCoroutine(context, asCopy, source, crop.value, turns).invoke(this)
-                        BackupWorker2(app).refreshLocalIndex()
+                        BackupEngine(app).refreshLocalIndex()
                     }
                     app.requestRefresh()
                     state.pushTransient(if (asCopy) "Saved as a copy" else "Saved")

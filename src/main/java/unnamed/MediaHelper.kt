@@ -219,7 +219,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
                 .replaceLocals(items)
             val item = items.find { it.id == id } ?: return
             app.database
-                .updateLocalHash(id, hash, BackupWorker2.hashKey(item))
+                .updateLocalHash(id, hash, BackupEngine.hashKey(item))
             val bucket = app.database
                 .getBuckets()
                 .find { it.id == item.bucketId && it.state == BucketState.ASK } ?: return

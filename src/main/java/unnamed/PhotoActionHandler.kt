@@ -58,7 +58,7 @@ class PhotoActionHandler(
                 trashed += batch.size
             }
             // The phone copies just trashed leave the local index (read again from MediaStore), as after a delete.
-            if (trashed > 0) withContext(Dispatchers.IO) { BackupWorker2(app).refreshLocalIndex() }
+            if (trashed > 0) withContext(Dispatchers.IO) { BackupEngine(app).refreshLocalIndex() }
             return if (trashed > 0) {
                 // Sizes are summed over the first trashed items, e.g. 8 items, two batches of 3
                 // accepted, third declined: trashed is 6 and the first 6 sizes are added.

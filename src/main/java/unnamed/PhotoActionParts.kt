@@ -105,7 +105,7 @@ class BatchJob(val handler: PhotoActionHandler, val paths: ArrayList<*>, val onD
             }
         }
         // The phone copies just trashed leave the local index (read again from MediaStore) and the grid at once.
-        withContext(Dispatchers.IO) { BackupWorker2(handler.app).refreshLocalIndex() }
+        withContext(Dispatchers.IO) { BackupEngine(handler.app).refreshLocalIndex() }
         handler.app.requestRefresh()
         onDone.invoke()
     }

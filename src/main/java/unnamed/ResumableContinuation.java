@@ -1,5 +1,5 @@
 /*
- * Holds the saved locals and progress label for a suspended call of BackupWorker2.resumeUpload,
+ * Holds the saved locals and progress label for a suspended call of BackupEngine.resumeUpload,
  * and re-enters that method with itself as the frame when it is resumed.
  */
 package unnamed;
@@ -22,11 +22,11 @@ public final class ResumableContinuation extends ContinuationImpl {
     public int total;
     public Object result;
     public int label;
-    public final BackupWorker2 worker;
+    public final BackupEngine engine;
 
-    public ResumableContinuation(BackupWorker2 backupWorker2, Continuation frame) {
+    public ResumableContinuation(BackupEngine engine, Continuation frame) {
         super(frame);
-        this.worker = backupWorker2;
+        this.engine = engine;
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class ResumableContinuation extends ContinuationImpl {
         // The resumed value is kept in result, and the sign bit of label is set before re-entering
         // resumeUpload. That call receives null for every other argument and this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.worker.resumeUpload(null, null, null, null, false, null, this);
+        return this.engine.resumeUpload(null, null, null, null, false, null, this);
     }
 }

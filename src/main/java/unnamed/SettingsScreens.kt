@@ -76,7 +76,7 @@ object SettingsScreens {
         val scope = rememberCoroutineScope()
         LaunchedEffect(Unit) {
             buckets = withContext(Dispatchers.IO) {
-                BackupWorker2(app).refreshLocalIndex()
+                BackupEngine(app).refreshLocalIndex()
                 app.getDatabase().getBuckets()
             }
         }

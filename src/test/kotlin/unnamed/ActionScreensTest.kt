@@ -54,8 +54,8 @@ class ActionScreensTest {
         server = CoreKit.server(folder.root.toPath())
         CoreKit.signIn(server)
         for (name in onPhone) PhoneMediaStore.addItem(CoreKit.app, "Camera", name, false, photo?.invoke(name) ?: CoreKit.jpeg(40, 20, Color.RED), 5L, 0)
-        BackupWorker2(CoreKit.app).refreshLocalIndex()
-        BackupWorker2(CoreKit.app).refreshRemoteIndex(CoreKit.app.sessionState.value as WebDavClient)
+        BackupEngine(CoreKit.app).refreshLocalIndex()
+        BackupEngine(CoreKit.app).refreshRemoteIndex(CoreKit.app.sessionState.value as WebDavClient)
         return AppDriver().apply { waitFor("Explore") }
     }
 

@@ -47,7 +47,7 @@ class BackupRunTest {
         PhoneMediaStore.addItem(app, "Camera", "v.mp4", true, clip, takenA, 1_700_000_100)
         PhoneMediaStore.addItem(app, "Screenshots", "b.jpg", false, CoreKit.jpeg(3, 3, -1), takenA, 1_700_000_100)
         CoreKit.signIn(server)
-        BackupWorker2(app).refreshLocalIndex()
+        BackupEngine(app).refreshLocalIndex()
         val camera = app.getDatabase().buckets.first { it.name == "Camera" }
         app.getDatabase().updateBucketState(camera.id, BucketState.ON)
     }
@@ -82,7 +82,7 @@ class BackupRunTest {
 
     @Test
     fun itemLargerThanAChunkIsSentInPartsAcrossSuspensions() {
-        val big = ByteArray(BackupWorker2.CHUNK + 1000) { (it % 251).toByte() }
+        val big = ByteArray(BackupEngine.CHUNK + 1000) { (it % 251).toByte() }
         PhoneMediaStore.addItem(app, "Camera", "big.mp4", true, big, takenA, 1_700_000_100)
         assertTrue(run() is ListenableWorker.Result.Success)
         assertArrayEquals(big, Files.readAllBytes(root.resolve(month.drop(1) + "/big.mp4")))
@@ -106,7 +106,7 @@ class BackupRunTest {
         Files.createDirectories(root.resolve("Trips"))
         Files.write(root.resolve("Trips/x.jpg"), red)
         val client = app.sessionState.value as WebDavClient
-        BackupWorker2(app).refreshRemoteIndex(client)
+        BackupEngine(app).refreshRemoteIndex(client)
         val remote = app.getDatabase().remotes.single()
         assertEquals("/Trips/x.jpg", remote.path)
         assertEquals(CoreKit.sha256(red), remote.hash)
@@ -114,10 +114,10 @@ class BackupRunTest {
         assertTrue(etag != null)
         // 304: the stored rows stay as they are.
         app.getDatabase().writableDatabase.delete("remote", null, null)
-        BackupWorker2(app).refreshRemoteIndex(client)
+        BackupEngine(app).refreshRemoteIndex(client)
         assertTrue(app.getDatabase().remotes.isEmpty())
         Files.write(root.resolve("Trips/y.jpg"), clip)
-        BackupWorker2(app).refreshRemoteIndex(client)
+        BackupEngine(app).refreshRemoteIndex(client)
         assertEquals(setOf("/Trips/x.jpg", "/Trips/y.jpg"), app.getDatabase().remotes.map { it.path }.toSet())
     }
 
@@ -154,7 +154,7 @@ class BackupRunTest {
         app.getDatabase().writableDatabase.insert("upload_session", null, ContentValues().apply {
             put("local_id", item.id); put("session_id", id); put("hash", item.hash); put("path", target)
         })
-        val path = runBlocking { BackupWorker2(app).resumeUpload(client, item, month, "v.mp4", false, Pair(item.hash, item.hashKey)) }
+        val path = runBlocking { BackupEngine(app).resumeUpload(client, item, month, "v.mp4", false, Pair(item.hash, item.hashKey)) }
         assertEquals(target, path)
         assertArrayEquals(clip, Files.readAllBytes(root.resolve(target.drop(1))))
         assertNull(app.getDatabase().getUploadSession(item.id))

@@ -45,7 +45,7 @@ open class BrowseScreens {
         client().addToAlbum(listOf("/Photos/beach.jpg"), trip.id)
         CoreKit.phone()
         PhoneMediaStore.addItem(CoreKit.app, "Camera", "cat.jpg", false, CoreKit.jpeg(9, 4, 9), 1_700_000_000_000, 1_700_000_000)
-        BackupWorker2(CoreKit.app).run { refreshLocalIndex(); refreshRemoteIndex(client()) }
+        BackupEngine(CoreKit.app).run { refreshLocalIndex(); refreshRemoteIndex(client()) }
         AppDriver.grantMedia()
         return AppDriver().also { it.waitFor("cat.jpg") }
     }

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A5: the MediaStore scan into the local table, buckets and SHA-256 of the media bytes (BackupWorker2.refreshLocalIndex). */
+/** A5: the MediaStore scan into the local table, buckets and SHA-256 of the media bytes (BackupEngine.refreshLocalIndex). */
 @RunWith(RobolectricTestRunner::class)
 class LocalIndexTest {
     private val app get() = CoreKit.app
@@ -28,7 +28,7 @@ class LocalIndexTest {
         v = PhoneMediaStore.addItem(app, "Camera", "v.mp4", true, clip, 1_650_000_000_000L, 1_650_000_100)
     }
 
-    private fun index() = BackupWorker2(app).refreshLocalIndex()
+    private fun index() = BackupEngine(app).refreshLocalIndex()
 
     private fun locals() = app.getDatabase().locals.associateBy { it.name }
 

@@ -61,7 +61,7 @@ object BrowserKit {
         CoreKit.signIn(server)
         app.getDatabase().upsertBuckets(linkedMapOf(7L to "Camera", 9L to "Screens"), BucketState.ON)
         app.getDatabase().replaceLocals(arrayListOf(local(1, "cat.jpg", 7, "Camera"), local(2, "clip.mp4", 7, "Camera", true), local(3, "shot.png", 9, "Screens")))
-        BackupWorker2(app).refreshRemoteIndex(client())
+        BackupEngine(app).refreshRemoteIndex(client())
         client().setFavorite(listOf("/Photos/a.jpg"), true)
         val trip = CloudApiCall(client(), "Trip", null, 0.toByte()).invokeSuspend(Unit) as Album
         client().addToAlbum(listOf("/Photos/b.jpg"), trip.id)

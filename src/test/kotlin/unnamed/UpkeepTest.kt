@@ -50,7 +50,7 @@ class UpkeepTest {
 
     /** The phone index as a first run leaves it, with the Camera folder backed up. */
     private fun cameraOn() {
-        BackupWorker2(app).refreshLocalIndex()
+        BackupEngine(app).refreshLocalIndex()
         app.getDatabase().updateBucketState(app.getDatabase().buckets.first { it.name == "Camera" }.id, BucketState.ON)
     }
 
@@ -128,7 +128,7 @@ class UpkeepTest {
         app.getDatabase().updateBucketState(app.getDatabase().buckets.first { it.name == "Screenshots" }.id, BucketState.OFF)
         run()
         add("Camera", "c.jpg", -0xffff01)
-        BackupWorker2(app).refreshLocalIndex() // as the phone's change watch does
+        BackupEngine(app).refreshLocalIndex() // as the phone's change watch does
         val screen = AppDriver()
         screen.waitFor("1 not backed up yet")
         screen.click("Settings")

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContexts
 import unnamed.BackupStatus
-import unnamed.BackupWorker2
+import unnamed.BackupEngine
 import unnamed.BucketState
 import unnamed.CloudApiCall
 import unnamed.LocalMedia
@@ -43,7 +43,7 @@ class BackupWorker(context: Context, parameters: WorkerParameters) : CoroutineWo
         var failed = 0
         status.value = BackupStatus(true, 0, 0, null, 0, 0, null, (status.value as BackupStatus).lastFinished)
         try {
-            val engine = BackupWorker2(app)
+            val engine = BackupEngine(app)
             engine.refreshLocalIndex()
             engine.refreshRemoteIndex(client)
             app.requestRefresh()

@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
 import se.valredex.trove.photos.App;
 
 import unnamed.AppContexts;
-import unnamed.BackupWorker2;
+import unnamed.BackupEngine;
 import unnamed.MediaHelper;
 
 public final class WatchWorker extends CoroutineWorker {
@@ -32,8 +32,8 @@ public final class WatchWorker extends CoroutineWorker {
         App app = AppContexts.getApp(context);
         if (app.accountState.getValue() != null && app.getSettings().isSetupDone()) {
             try {
-                BackupWorker2 worker = new BackupWorker2(app);
-                worker.refreshLocalIndex();
+                BackupEngine engine = new BackupEngine(app);
+                engine.refreshLocalIndex();
                 app.requestRefresh();
             } catch (Throwable ignored) {
             }

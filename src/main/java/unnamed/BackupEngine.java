@@ -30,14 +30,14 @@ import org.json.JSONObject;
 
 import se.valredex.trove.photos.App;
 
-public final class BackupWorker2 {
+public final class BackupEngine {
     /** Bytes sent per PATCH of an upload session. */
     public static final int CHUNK = 4 << 20;
     private static final MediaType OCTETS = MediaType.get("application/offset+octet-stream");
 
     public final App app;
 
-    public BackupWorker2(App app) {
+    public BackupEngine(App app) {
         this.app = app;
     }
 
