@@ -53,7 +53,7 @@ public final class BackupEngine {
             for (LocalMedia item : db.getLocals()) {
                 known.put(item.id, item);
             }
-            ArrayList<LocalMedia> items = app.appSettings.queryMediaItems(known);
+            ArrayList<LocalMedia> items = app.scanner.queryMediaItems(known);
             LinkedHashMap<Long, String> buckets = new LinkedHashMap<>();
             for (LocalMedia item : items) {
                 buckets.put(item.bucketId, item.bucketName);
@@ -63,7 +63,7 @@ public final class BackupEngine {
             for (LocalMedia item : db.getLocals()) {
                 String key = hashKey(item);
                 if (item.hash == null || !key.equals(item.hashKey)) {
-                    db.updateLocalHash(item.id, app.appSettings.computeSha256(item), key);
+                    db.updateLocalHash(item.id, app.scanner.computeSha256(item), key);
                 }
             }
         } catch (Throwable thrown) {
@@ -230,7 +230,7 @@ public final class BackupEngine {
 
     private byte[] readChunk(LocalMedia item, long offset, int length) throws Exception {
         byte[] chunk = new byte[Math.max(length, 0)];
-        try (InputStream input = app.appSettings.openMediaStream(item)) {
+        try (InputStream input = app.scanner.openMediaStream(item)) {
             long skipped = 0;
             while (skipped < offset) {
                 long n = input.skip(offset - skipped);

@@ -208,7 +208,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
          */
         @JvmStatic
         fun updateSelection(app: App, id: Long, hash: String) {
-            val scanner = app.appSettings
+            val scanner = app.scanner
             val locals = app.database
                 .getLocals()
                 .associateBy { it.id }

@@ -669,7 +669,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     // scanner was never set. A failure therefore yields the empty-list holder
                     // instead of propagating.
                     try {
-                        MediaStoreHelper scanner = app.appSettings;
+                        MediaStoreHelper scanner = app.scanner;
 
                         if (scanner == null) {
 

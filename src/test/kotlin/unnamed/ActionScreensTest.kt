@@ -117,7 +117,7 @@ class ActionScreensTest {
         app.click("Restore")
         app.answer(true)
         app.until { "a.jpg" !in app.texts() }
-        assertTrue(CoreKit.app.appSettings.queryTrashedMediaItems().isEmpty())
+        assertTrue(CoreKit.app.scanner.queryTrashedMediaItems().isEmpty())
         app.click("Delete for good")
         app.waitFor("It can't be restored afterwards.")
         app.click("Delete")

@@ -72,7 +72,7 @@ class LocalIndexTest {
         assertEquals(setOf("a.jpg", "v.mp4"), locals.keys)
         assertEquals(CoreKit.sha256(blue), locals.getValue("a.jpg").hash)
         assertEquals(BucketState.ON, app.getDatabase().buckets.first { it.id == camera.id }.state)
-        val trashed = app.appSettings.queryTrashedMediaItems().single()
+        val trashed = app.scanner.queryTrashedMediaItems().single()
         assertEquals("b.jpg", trashed.name)
         assertEquals(b.toString(), trashed.uri)
         assertTrue(trashed.dateExpiresMs > System.currentTimeMillis())
@@ -82,13 +82,13 @@ class LocalIndexTest {
     fun photoWithoutDateTakenUsesItsExifDate() {
         PhoneMediaStore.addItem(app, "Camera", "e.jpg", false, CoreKit.jpeg(0, "2021:05:06 07:08:09"), null, 1_650_000_000)
         val expected = java.text.SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse("2021:05:06 07:08:09")!!.time
-        assertEquals(expected, app.appSettings.queryMediaItems(emptyMap()).first { it.name == "e.jpg" }.dateMs)
+        assertEquals(expected, app.scanner.queryMediaItems(emptyMap()).first { it.name == "e.jpg" }.dateMs)
     }
 
     @Test
     fun missingSizeIsReadFromTheFile() {
         app.contentResolver.update(v, ContentValues().apply { put("_size", 0) }, null, null)
-        val scanned = app.appSettings.queryMediaItems(emptyMap()).associateBy { it.name }
+        val scanned = app.scanner.queryMediaItems(emptyMap()).associateBy { it.name }
         assertEquals(clip.size.toLong(), scanned.getValue("v.mp4").size)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Application object that holds the app-wide state: the current WebDAV session, backup status, a
- * refresh counter, two settings stores, the credential store and the media database. onCreate
- * creates the stores and the database first. It then rebuilds a session from the encrypted
+ * refresh counter, the settings store, the MediaStore scanner, the credential store and the media
+ * database. onCreate creates the stores and the database first. It then rebuilds a session from the encrypted
  * credentials that saveCredentials wrote, so both methods must agree on the preference keys and on
  * the IV-then-ciphertext layout. sessionState is the single shared session slot, and accountState
  * is the same object, so a client set by saveCredentials is visible through either. The class also
@@ -88,7 +88,7 @@ public final class App extends Application implements SingletonImageLoader.Facto
     public final MutableStateFlow syncStatus = StateFlowKt.MutableStateFlow(new BackupStatus(false, 0, 0, null, 0, 0, null, 0L));
     public final MutableStateFlow refreshCounter = StateFlowKt.MutableStateFlow(0);
     public MediaStoreHelper settings;
-    public MediaStoreHelper appSettings;
+    public MediaStoreHelper scanner;
     public CredentialStore credentials;
     public MediaDatabase database;
 
@@ -237,7 +237,7 @@ public final class App extends Application implements SingletonImageLoader.Facto
         MediaStoreHelper settingsStore = new MediaStoreHelper();
         settingsStore.delegate = getSharedPreferences("settings", 0);
         this.settings = settingsStore;
-        appSettings = new MediaStoreHelper(this);
+        scanner = new MediaStoreHelper(this);
         CredentialStore store = new CredentialStore();
         store.keyAlias = "trove-app-password";
 
