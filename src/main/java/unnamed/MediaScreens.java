@@ -658,7 +658,7 @@ public abstract class MediaScreens {
                 RemoteMedia remoteFile = item.remote;
                 fullImageModel = null;
                 if (remoteFile != null) {
-                    WebDavClient webDavClient = (WebDavClient) app.accountState.getValue();
+                    WebDavClient webDavClient = (WebDavClient) app.sessionState.getValue();
                     if (webDavClient != null) {
                         fullImageModel = webDavClient.buildUrl(remoteFile.path);
                     }
@@ -688,7 +688,7 @@ public abstract class MediaScreens {
             Composer $composer, int $changed) {
         // accountState is read when the player is built, both for its HTTP client and for remote
         // URLs.
-        StateFlow accountState = app.accountState;
+        StateFlow accountState = app.sessionState;
         String itemKey = item.id;
         $composer.startRestartGroup(323648206);
 

@@ -1170,7 +1170,7 @@ public abstract class PhotoComposablesKt {
             }
             // Without an account resolver, an uncached remote item has no source, and control
             // falls through to return null.
-            WebDavClient resolver = (WebDavClient) app.accountState.getValue();
+            WebDavClient resolver = (WebDavClient) app.sessionState.getValue();
             if (resolver != null) {
                 String url = resolver.thumbnailUrl(id, size);
                 // The suffix starts with "&", so it extends a query string the resolver's URL

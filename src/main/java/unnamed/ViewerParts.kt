@@ -126,7 +126,7 @@ object ViewerBars {
     @JvmStatic
     fun toggleFavorite(state: PhotosScreenState, item: MediaItem, busy: MutableState<Boolean>) {
         val remote = item.remote ?: return
-        val client = state.getApplication<se.valredex.trove.photos.App>().accountState.value as WebDavClient?
+        val client = state.getApplication<se.valredex.trove.photos.App>().sessionState.value as WebDavClient?
         if (client == null) {
             state.pushTransient("Not signed in")
             return

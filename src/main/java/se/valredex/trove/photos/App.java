@@ -1,10 +1,10 @@
 /*
  * Application object that holds the app-wide state: the current WebDAV session, backup status, a
  * refresh counter, the settings store, the MediaStore scanner, the credential store and the media
- * database. onCreate creates the stores and the database first. It then rebuilds a session from the encrypted
- * credentials that saveCredentials wrote, so both methods must agree on the preference keys and on
- * the IV-then-ciphertext layout. sessionState is the single shared session slot, and accountState
- * is the same object, so a client set by saveCredentials is visible through either. The class also
+ * database. onCreate creates the stores and the database first. It then rebuilds a session from
+ * the encrypted credentials that saveCredentials wrote, so both methods must agree on the
+ * preference keys and on the IV-then-ciphertext layout. sessionState is the single shared session
+ * slot, so a client set by saveCredentials is visible to every reader. The class also
  * acts as the factory for the image pipeline that loads remote, local and app media.
  */
 package se.valredex.trove.photos;
@@ -78,12 +78,8 @@ public final class App extends Application implements SingletonImageLoader.Facto
      * onCreate and in saveCredentials.
      */
     public final Lazy sessionProvider = LazyKt.lazy(new StatelessLambda((byte) 15));
+    /** A null value means no session was restored or saved. */
     public final MutableStateFlow sessionState = StateFlowKt.MutableStateFlow(null);
-    /**
-     * Same holder as sessionState, not a copy; a null value means no session was restored or
-     * saved.
-     */
-    public final MutableStateFlow accountState = sessionState;
     public final Lazy syncScope = LazyKt.lazy(new CapturingLambda(this, (byte) 5));
     public final MutableStateFlow syncStatus = StateFlowKt.MutableStateFlow(new BackupStatus(false, 0, 0, null, 0, 0, null, 0L));
     public final MutableStateFlow refreshCounter = StateFlowKt.MutableStateFlow(0);

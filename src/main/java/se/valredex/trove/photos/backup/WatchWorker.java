@@ -30,7 +30,7 @@ public final class WatchWorker extends CoroutineWorker {
     public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         Context context = getApplicationContext();
         App app = AppContexts.getApp(context);
-        if (app.accountState.getValue() != null && app.getSettings().isSetupDone()) {
+        if (app.sessionState.getValue() != null && app.getSettings().isSetupDone()) {
             try {
                 BackupEngine engine = new BackupEngine(app);
                 engine.refreshLocalIndex();
