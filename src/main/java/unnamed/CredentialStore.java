@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 
 import java.security.KeyStore;
@@ -14,7 +15,7 @@ import javax.crypto.SecretKey;
 
 public final class CredentialStore {
     public String keyAlias;
-    public Object preferences;
+    public SharedPreferences preferences;
 
     public final SecretKey getSecretKey() throws Exception {
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");

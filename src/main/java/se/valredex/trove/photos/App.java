@@ -184,7 +184,7 @@ public final class App extends Application implements SingletonImageLoader.Facto
             } else {
                 // Server and username are only queued on the editor and nothing is written until
                 // apply below, so a failed encryption leaves the stored account untouched.
-                SharedPreferences.Editor editor = ((SharedPreferences) store.preferences).edit()
+                SharedPreferences.Editor editor = store.preferences.edit()
                         .putString("server", account.server)
                         .putString("username", account.username);
                 String password = account.appPassword;
@@ -242,7 +242,7 @@ public final class App extends Application implements SingletonImageLoader.Facto
         store.preferences = getSharedPreferences("account", 0);
 
         this.credentials = store;
-        SharedPreferences prefs = (SharedPreferences) store.preferences;
+        SharedPreferences prefs = store.preferences;
         String server = prefs.getString("server", null);
         Credentials account = null;
         // Server, username and password must all be present; if any is missing, account stays null
