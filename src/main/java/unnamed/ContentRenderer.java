@@ -17,41 +17,41 @@ import kotlin.jvm.functions.Function2;
 
 public final class ContentRenderer implements Function2
 {
-	public final boolean clipToBounds;
-	public final InteractionSource identity;
+	public final boolean enabled;
+	public final InteractionSource interactionSource;
 	public final MediaHelper target;
 	public final Modifier modifier;
 	public final Shape shape;
-	public final TextFieldColors brush;
-	public final float borderWidth;
-	public final float cornerRadius;
-	public final short order;
-	public final int flags;
-	public ContentRenderer(MediaHelper target, boolean clipToBounds, InteractionSource identity, Modifier modifier, Shape shape, TextFieldColors brush, float borderWidth, float cornerRadius, int flags, int order) 
+	public final TextFieldColors colors;
+	public final float focusedBorderThickness;
+	public final float unfocusedBorderThickness;
+	public final short defaults;
+	public final int changed;
+	public ContentRenderer(MediaHelper target, boolean enabled, InteractionSource interactionSource, Modifier modifier, Shape shape, TextFieldColors colors, float focusedBorderThickness, float unfocusedBorderThickness, int changed, int defaults) 
 	{
 		super();
 		
 		this.target = target;
-		this.clipToBounds = clipToBounds;
-		this.identity = identity;
+		this.enabled = enabled;
+		this.interactionSource = interactionSource;
 		this.modifier = modifier;
 		this.shape = shape;
-		this.brush = brush;
-		this.borderWidth = borderWidth;
-		this.cornerRadius = cornerRadius;
-		this.flags = flags;
-		// order is narrowed to a short, so only values within -32768..32767 are kept unchanged.
-		this.order = (short) order;
+		this.colors = colors;
+		this.focusedBorderThickness = focusedBorderThickness;
+		this.unfocusedBorderThickness = unfocusedBorderThickness;
+		this.changed = changed;
+		// defaults is narrowed to a short, so only values within -32768..32767 are kept unchanged.
+		this.defaults = (short) defaults;
 	}
 	@Override
 	public final Object invoke(Object scope, Object c)
 	{
 		Composer composer = (Composer) scope;
 		
-		// Bit 1 is forced on before normalization; for example, flags 6 becomes 7.
-		int value = RecomposeScopeImplKt.updateChangedFlags((int) (flags | 1));
+		// Bit 1 is forced on before normalization; for example, changed 6 becomes 7.
+		int value = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
 		
-		target.Container(clipToBounds, identity, modifier, brush, shape, borderWidth, cornerRadius, composer, value, order);
+		target.Container(enabled, interactionSource, modifier, colors, shape, focusedBorderThickness, unfocusedBorderThickness, composer, value, defaults);
 		return Unit.INSTANCE;
 	}
 }
