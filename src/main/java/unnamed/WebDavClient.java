@@ -29,7 +29,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -49,7 +48,6 @@ public final class WebDavClient {
     public final OkHttpClient client;
 
     static {
-        MediaType.Companion companion = MediaType.Companion;
         JSON_TYPE = MediaType.get("application/json");
     }
 
@@ -181,14 +179,12 @@ public final class WebDavClient {
         path.getClass();
         // split is applied with '/' and joinToString joins the result with /, passing each element
         // through TextTransform((byte) 9); the joined text is appended to baseUrl and /dav.
-        String c0 = CollectionsKt.joinToString(StringsKt.split(path, new char[]{'/'}, false, 0), "/", "", "", -1, "...", new TextTransform((byte) 9));
-        return this.baseUrl + "/dav" + c0;
+        String joined = CollectionsKt.joinToString(StringsKt.split(path, new char[]{'/'}, false, 0), "/", "", "", -1, "...", new TextTransform((byte) 9));
+        return this.baseUrl + "/dav" + joined;
     }
 
     public final List propfind(String path, int depth) throws IOException, URISyntaxException,
             ParserConfigurationException, SAXException {
-        RequestBody.Companion requestBodies = RequestBody.Companion;
-        MediaType.Companion companion = MediaType.Companion;
         // Asks only for resourcetype, getcontentlength and getetag of each entry.
         RequestBody body = RequestBody.create("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<d:propfind xmlns:d=\"DAV:\"><d:prop><d:resourcetype/><d:getcontentlength/><d:getetag/></d:prop></d:propfind>",
                 MediaType.get("application/xml; charset=utf-8"));
@@ -225,7 +221,6 @@ public final class WebDavClient {
     }
 
     public final Object withClient(DavTask task, Continuation continuation) {
-        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         return BuildersKt.withContext(Dispatchers.getIO(), new SuspendBlock(task, this, null, (byte) 10), continuation);
     }
 

@@ -17,12 +17,9 @@ import android.util.Base64;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
-
-import se.valredex.trove.photos.data.TroveDocumentsProvider;
 
 import coil3.Extras;
 import coil3.ImageLoader;
@@ -125,8 +122,6 @@ public final class App extends Application implements SingletonImageLoader.Facto
         builder.memoryCache = LazyKt.lazy(memoryCacheLambda);
         CacheLambda diskCacheLambda = new CacheLambda(context, (byte) 1);
         builder.diskCache = LazyKt.lazy(diskCacheLambda);
-        Extras.Key imageKey = ImageRequests_androidKt.getBitmapConfig(Extras.Key.Companion);
-        Extras.Key loaderKey = ImageRequests_androidKt.getTransitionFactory(Extras.Key.Companion);
         ExtrasBuilder extras = (ExtrasBuilder) builder.extras;
         Extras.Key extrasKey = ImageRequests_androidKt.getTransitionFactory(Extras.Key.Companion);
         // Only LoaderOptions.KEY is put into the extras; every other option keeps the builder's
@@ -216,7 +211,6 @@ public final class App extends Application implements SingletonImageLoader.Facto
                 MutableStateFlow state = this.sessionState;
                 state.getClass();
                 state.setValue(client);
-                Map documents = TroveDocumentsProvider.documents;
                 AppUtils.refreshDocumentRoots(this);
             }
         } catch (Throwable thrown) {
