@@ -159,17 +159,17 @@ public final class MediaDatabase extends SQLiteOpenHelper {
             // getCount sizes the list up front so it is not regrown as rows are added.
             arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                long j = cursor.getLong(0);
-                String string = Objects.requireNonNull(cursor.getString(1));
-                boolean z = cursor.getInt(2) != 0;
-                long j2 = cursor.getLong(3);
-                String string2 = Objects.requireNonNull(cursor.getString(4));
-                String string3 = Objects.requireNonNull(cursor.getString(5));
-                String string4 = Objects.requireNonNull(cursor.getString(6));
-                long j3 = cursor.getLong(7);
-                long j4 = cursor.getLong(8);
-                long j5 = cursor.getLong(9);
-                arrayList.add(new LocalMedia(j, string, z, j2, string2, string3, string4, j3, j4, j5, cursor.isNull(10) ? null : cursor.getString(10), cursor.isNull(11) ? null : cursor.getString(11)));
+                long id = cursor.getLong(0);
+                String uri = Objects.requireNonNull(cursor.getString(1));
+                boolean isVideo = cursor.getInt(2) != 0;
+                long bucketId = cursor.getLong(3);
+                String bucketName = Objects.requireNonNull(cursor.getString(4));
+                String name = Objects.requireNonNull(cursor.getString(5));
+                String mime = Objects.requireNonNull(cursor.getString(6));
+                long size = cursor.getLong(7);
+                long dateMs = cursor.getLong(8);
+                long modified = cursor.getLong(9);
+                arrayList.add(new LocalMedia(id, uri, isVideo, bucketId, bucketName, name, mime, size, dateMs, modified, cursor.isNull(10) ? null : cursor.getString(10), cursor.isNull(11) ? null : cursor.getString(11)));
             }
         } catch (Throwable e) {
             CloseableKt.closeFinally(cursor, e);
@@ -190,10 +190,10 @@ public final class MediaDatabase extends SQLiteOpenHelper {
         try {
             hashMap = new HashMap<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                long j = cursor.getLong(0);
-                String string = Objects.requireNonNull(cursor.getString(1));
-                String string2 = Objects.requireNonNull(cursor.getString(2));
-                hashMap.put(Long.valueOf(j), new BackupEntry(j, string, string2, cursor.getInt(3) != 0, cursor.getLong(4)));
+                long localId = cursor.getLong(0);
+                String hash = Objects.requireNonNull(cursor.getString(1));
+                String remotePath = Objects.requireNonNull(cursor.getString(2));
+                hashMap.put(Long.valueOf(localId), new BackupEntry(localId, hash, remotePath, cursor.getInt(3) != 0, cursor.getLong(4)));
             }
         } catch (Throwable e) {
             CloseableKt.closeFinally(cursor, e);
@@ -210,28 +210,28 @@ public final class MediaDatabase extends SQLiteOpenHelper {
         try {
             arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                long j = cursor.getLong(0);
-                String string = cursor.getString(1);
-                String string2 = cursor.getString(2);
-                long j2 = cursor.getLong(3);
-                long j3 = cursor.getLong(4);
+                long id = cursor.getLong(0);
+                String path = cursor.getString(1);
+                String name = cursor.getString(2);
+                long size = cursor.getLong(3);
+                long mtime = cursor.getLong(4);
                 // Each nullable column is checked with isNull first, so a missing taken_at, lat,
                 // lon, place or hash becomes null rather than a number.
-                Long valueOf = cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5));
-                boolean z = cursor.getInt(6) != 0;
-                Double valueOf2 = cursor.isNull(7) ? null : Double.valueOf(cursor.getDouble(7));
-                Double valueOf3 = cursor.isNull(8) ? null : Double.valueOf(cursor.getDouble(8));
-                String string3 = cursor.isNull(9) ? null : cursor.getString(9);
-                String string4 = cursor.isNull(10) ? null : cursor.getString(10);
+                Long takenAt = cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5));
+                boolean isVideo = cursor.getInt(6) != 0;
+                Double lat = cursor.isNull(7) ? null : Double.valueOf(cursor.getDouble(7));
+                Double lon = cursor.isNull(8) ? null : Double.valueOf(cursor.getDouble(8));
+                String place = cursor.isNull(9) ? null : cursor.getString(9);
+                String hash = cursor.isNull(10) ? null : cursor.getString(10);
                 // "anc" holds a comma-separated list of ids; unparsable entries are skipped
                 List ancestors;
                 if (cursor.isNull(11)) {
                     // A NULL anc becomes the shared empty list instead of a newly allocated one.
                     ancestors = CollectionsKt.emptyList();
                 } else {
-                    String string5 = cursor.getString(11);
+                    String ancestorIds = cursor.getString(11);
                     // For example, "3,x,9" yields [3, 9].
-                    Iterable parts = StringsKt.split(string5, new char[]{','}, false, 0);
+                    Iterable parts = StringsKt.split(ancestorIds, new char[]{','}, false, 0);
                     ArrayList<Long> arrayList2 = new ArrayList<>();
                     for (String part : (Iterable<String>) parts) {
                         Long parsed = StringsKt.toLongOrNull(part);
@@ -241,7 +241,7 @@ public final class MediaDatabase extends SQLiteOpenHelper {
                     }
                     ancestors = arrayList2;
                 }
-                arrayList.add(new RemoteMedia(j, string, string2, j2, j3, z, valueOf, valueOf2, valueOf3, string3, string4, ancestors));
+                arrayList.add(new RemoteMedia(id, path, name, size, mtime, isVideo, takenAt, lat, lon, place, hash, ancestors));
             }
         } catch (Throwable e) {
             CloseableKt.closeFinally(cursor, e);
