@@ -14,9 +14,9 @@ import kotlin.math.abs
 interface FlingHandler {
     suspend fun fling(
         scrollScope: ScrollScope,
-        initialVelocity: Float,
-        camera: Float,
-        cameraView: (Float) -> Unit,
+        offset: Float,
+        velocity: Float,
+        onAnimationStep: (Float) -> Unit,
     ): AnimationResult<Float, AnimationVector1D>
 }
 
@@ -24,7 +24,7 @@ object FlingAnimations {
     suspend fun animateFling(
         scope: ScrollScope,
         targetOffset: Float,
-        initialVelocity: Float,
+        offset: Float,
         animationState: AnimationState<Float, AnimationVector1D>,
         decaySpec: DecayAnimationSpec<Float>,
         onStep: (Float) -> Unit,

@@ -1310,25 +1310,25 @@ class MediaStoreHelper(@JvmField var delegate : Any?) : CodecInputQueue, SplitSt
     }
 
     /**
-     * Runs a decay fling with the delegate DecaySpec. The first velocity argument keeps the speed
-     * of initialVelocity but takes its sign from camera: -1200 with camera 3.5 gives 1200, and
-     * camera 0 gives 0. initialVelocity is also passed on unchanged.
+     * Runs a decay fling with the delegate DecaySpec. The target offset keeps the size of offset
+     * but takes its sign from velocity: offset -1200 with velocity 3.5 gives 1200, and velocity 0
+     * gives 0. offset is also passed on unchanged.
      */
     override suspend fun fling(
         scrollScope : ScrollScope,
-        initialVelocity : Float,
-        camera : Float,
-        cameraView : (Float) -> Unit
+        offset : Float,
+        velocity : Float,
+        onAnimationStep : (Float) -> Unit
     ): AnimationResult<Float, AnimationVector1D> {
-        val cameraSize = AnimationState(
-            0f, camera)
+        val animationState = AnimationState(
+            0f, velocity)
         return FlingAnimations.animateFling(
             scrollScope,
-            abs(initialVelocity) * sign(camera),
-            initialVelocity,
-            cameraSize,
+            abs(offset) * sign(velocity),
+            offset,
+            animationState,
             delegate as DecayAnimationSpec<Float>,
-            cameraView
+            onAnimationStep
         )
     }
 }
