@@ -35,11 +35,6 @@ public final class ThumbnailLoader implements Fetcher {
     public final App app;
     public final RemoteImageModel model;
 
-    static {
-        // Reading this static field forces App's class initialization before any loader runs.
-        int state = App.EMPTY_COUNT;
-    }
-
     public ThumbnailLoader(App app, RemoteImageModel remoteImageModel) {
         this.app = app;
         this.model = remoteImageModel;
@@ -67,18 +62,18 @@ public final class ThumbnailLoader implements Fetcher {
             byte[] bytes = sb.toString().getBytes(Charsets.UTF_8);
             byte[] digest = instance.digest(bytes);
             StringBuilder sb2 = new StringBuilder();
-            sb2.append((CharSequence) "");
+            sb2.append("");
             int i = 0;
             // Each of the 32 SHA-256 bytes becomes two lowercase hex digits, giving a 64-character
             // file name.
             for (byte b : digest) {
                 i++;
                 if (i > 1) {
-                    sb2.append((CharSequence) "");
+                    sb2.append("");
                 }
-                sb2.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+                sb2.append(String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
             }
-            sb2.append((CharSequence) "");
+            sb2.append("");
             String sb3 = sb2.toString();
             File file2 = new File(file, sb3.concat(".jpg"));
             if (file2.exists()) {

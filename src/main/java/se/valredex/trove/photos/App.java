@@ -68,8 +68,6 @@ import unnamed.WebDavClient;
 import unnamed.WrappingLambda;
 
 public final class App extends Application implements SingletonImageLoader.Factory {
-    public static final int EMPTY_COUNT = 0;
-
     /**
      * Lazily supplies the HttpClient that every WebDavClient built in this class shares, both in
      * onCreate and in saveCredentials.
