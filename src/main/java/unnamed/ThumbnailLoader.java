@@ -44,8 +44,8 @@ public final class ThumbnailLoader implements Fetcher {
     public final Object fetch(Continuation<? super FetchResult> continuation) {
         try {
             App app = this.app;
-            File file = new File(app.getCacheDir(), "vthumbs");
-            file.mkdirs();
+            File cacheDir = new File(app.getCacheDir(), "vthumbs");
+            cacheDir.mkdirs();
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             RemoteImageModel remoteImageModel = this.model;
             String path = remoteImageModel.path;
@@ -61,23 +61,23 @@ public final class ThumbnailLoader implements Fetcher {
             sb.append(size);
             byte[] bytes = sb.toString().getBytes(Charsets.UTF_8);
             byte[] digest = instance.digest(bytes);
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("");
+            StringBuilder hex = new StringBuilder();
+            hex.append("");
             int i = 0;
             // Each of the 32 SHA-256 bytes becomes two lowercase hex digits, giving a 64-character
             // file name.
             for (byte b : digest) {
                 i++;
                 if (i > 1) {
-                    sb2.append("");
+                    hex.append("");
                 }
-                sb2.append(String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+                hex.append(String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
             }
-            sb2.append("");
-            String sb3 = sb2.toString();
-            File file2 = new File(file, sb3.concat(".jpg"));
-            if (file2.exists()) {
-                Bitmap decodeFile = BitmapFactory.decodeFile(file2.getPath());
+            hex.append("");
+            String digestHex = hex.toString();
+            File cacheFile = new File(cacheDir, digestHex.concat(".jpg"));
+            if (cacheFile.exists()) {
+                Bitmap decodeFile = BitmapFactory.decodeFile(cacheFile.getPath());
                 // A file that exists but fails to decode is not deleted. Loading falls through to
                 // the network, and a new result may overwrite it.
                 if (decodeFile != null) {
@@ -116,7 +116,7 @@ public final class ThumbnailLoader implements Fetcher {
             if (bitmap != null) {
                 // failures while writing the cache file are ignored
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
                     try {
                         // Saved as JPEG at quality 85. A write error closes the stream and is then
                         // swallowed by the outer catch.
@@ -147,7 +147,7 @@ public final class ThumbnailLoader implements Fetcher {
                     return null;
                 }
                 try {
-                    FileOutputStream fileOutputStream2 = new FileOutputStream(file2);
+                    FileOutputStream fileOutputStream2 = new FileOutputStream(cacheFile);
                     try {
                         scaledFrameAtTime.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
                     } catch (Throwable writeError) {
