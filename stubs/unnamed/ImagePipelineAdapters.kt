@@ -53,7 +53,7 @@ class ImagePipelineBuilder(private val context: Context) {
     @JvmField var components: Components? = null
     @JvmField var memoryCache: Lazy<*>? = null
     @JvmField var diskCache: Lazy<*>? = null
-    @JvmField var extras: Any = ExtrasBuilder()
+    @JvmField var extras = ExtrasBuilder()
 
     @Suppress("UNCHECKED_CAST")
     fun build(): ImageLoader {
@@ -61,7 +61,7 @@ class ImagePipelineBuilder(private val context: Context) {
         components?.let { builder.components(it.toRegistry()) }
         memoryCache?.let { lazy -> builder.memoryCache { lazy.value as MemoryCache? } }
         diskCache?.let { lazy -> builder.diskCache { lazy.value as DiskCache? } }
-        (extras as ExtrasBuilder).entries.forEach { (key, value) -> builder.extras.set(key as Extras.Key<Any?>, value) }
+        extras.entries.forEach { (key, value) -> builder.extras.set(key as Extras.Key<Any?>, value) }
         return builder.build()
     }
 }

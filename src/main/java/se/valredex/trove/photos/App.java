@@ -120,10 +120,10 @@ public final class App extends Application implements SingletonImageLoader.Facto
         builder.memoryCache = LazyKt.lazy(memoryCacheLambda);
         CacheLambda diskCacheLambda = new CacheLambda(context, (byte) 1);
         builder.diskCache = LazyKt.lazy(diskCacheLambda);
-        ExtrasBuilder extras = (ExtrasBuilder) builder.extras;
+        ExtrasBuilder extras = builder.extras;
         Extras.Key extrasKey = ImageRequests_androidKt.getTransitionFactory(Extras.Key.Companion);
-        // Only LoaderOptions.KEY is put into the extras; every other option keeps the builder's
-        // default.
+        // Only the transition factory (a crossfade) is put into the extras; every other option
+        // keeps the builder's default.
         extras.entries.put(extrasKey, new CrossfadeTransition.Factory());
         return builder.build();
     }
