@@ -11,7 +11,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -20,16 +19,15 @@ import org.json.JSONObject;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
-import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Call;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -115,10 +113,9 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                             // gives the range 0 until 3 and a capacity of 3.
                             arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
                             result = arrayList;
-                            Iterator it = until.iterator();
-                            while (((IntProgressionIterator) it).hasNext()) {
-                                int nextInt = ((IntProgressionIterator) it).nextInt();
-                                MediaType jsonMediaType = WebDavClient.JSON_TYPE;
+                            IntIterator it = until.iterator();
+                            while (it.hasNext()) {
+                                int nextInt = it.nextInt();
                                 JSONObject jSONObject = optJSONArray.getJSONObject(nextInt);
                                 jSONObject.getClass();
                                 // Each album object is turned into a result entry by
@@ -181,9 +178,9 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                         // runs.
                         IntRange until2 = RangesKt.until(0, optJSONArray2 != null ? optJSONArray2.length() : 0);
                         hashSet = new HashSet();
-                        Iterator it2 = until2.iterator();
-                        while (((IntProgressionIterator) it2).hasNext()) {
-                            int nextInt2 = ((IntProgressionIterator) it2).nextInt();
+                        IntIterator it2 = until2.iterator();
+                        while (it2.hasNext()) {
+                            int nextInt2 = it2.nextInt();
                             optJSONArray2.getClass();
                             // The HashSet removes repeated ids; for example, items [5, 5, 7] give
                             // {5, 7}.
@@ -212,9 +209,9 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                         // failure.
                         IntRange until3 = RangesKt.until(0, optJSONArray3 != null ? optJSONArray3.length() : 0);
                         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(until3, 10));
-                        Iterator it3 = until3.iterator();
-                        while (((IntProgressionIterator) it3).hasNext()) {
-                            int nextInt3 = ((IntProgressionIterator) it3).nextInt();
+                        IntIterator it3 = until3.iterator();
+                        while (it3.hasNext()) {
+                            int nextInt3 = it3.nextInt();
                             optJSONArray3.getClass();
                             arrayList2.add(optJSONArray3.getString(nextInt3));
                         }
@@ -245,9 +242,9 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                             IntRange until4 = RangesKt.until(0, optJSONArray4.length());
                             arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until4, 10));
                             result = arrayList;
-                            Iterator it4 = until4.iterator();
-                            while (((IntProgressionIterator) it4).hasNext()) {
-                                JSONObject jSONObject3 = optJSONArray4.getJSONObject(((IntProgressionIterator) it4).nextInt());
+                            IntIterator it4 = until4.iterator();
+                            while (it4.hasNext()) {
+                                JSONObject jSONObject3 = optJSONArray4.getJSONObject(it4.nextInt());
                                 // Only "id" is required, since getLong throws when it is missing.
                                 // The other fields default through the opt methods: names and
                                 // paths to an empty string, size and deleted time to 0, and the
