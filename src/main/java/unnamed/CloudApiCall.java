@@ -309,7 +309,7 @@ public final class CloudApiCall extends SuspendLambda implements Function2<Objec
                             // path grows by one segment per pass, so [a, b] sends MKCOL to
                             // buildUrl(/a) and then to buildUrl(/a/b), creating parents before
                             // children.
-                            path = path + "/" + (String) part;
+                            path = path + "/" + part;
                             OkHttpClient httpClient = webDavClient.client;
                             Request.Builder builder = new Request.Builder();
                             builder.url(webDavClient.buildUrl(path));

@@ -42,7 +42,6 @@ public final class WatchWorker extends CoroutineWorker {
             MediaHelper.enqueueWatch(context, true);
         }
 
-        ListenableWorker.Result result = ListenableWorker.Result.success();
-        return result;
+        return ListenableWorker.Result.success();
     }
 }
