@@ -13,9 +13,9 @@ import se.valredex.trove.photos.App
 suspend fun App.loadLibrarySettings(
     settings: MutableState<MediaSettings?>,
     folders: MutableState<List<String>>,
-    orgDefault: MutableState<Boolean?>,
-    libraryRoot: MutableState<List<String>>,
-    threadTemplate: MutableState<String>,
+    shared: MutableState<Boolean?>,
+    uploadRoot: MutableState<List<String>>,
+    uploadTemplate: MutableState<String>,
     error: MutableState<String?>,
 ) {
     val client = this.sessionState.value as WebDavClient? ?: return
@@ -24,15 +24,15 @@ suspend fun App.loadLibrarySettings(
     }.onSuccess { s ->
         settings.value = s
         folders.value = s.roots
-        orgDefault.value = s.shared
+        shared.value = s.shared
         // Split the library path into the fixed folders before the first placeholder and the template that follows.
         val segments = s.upload.trim('/').split('/')
         // For example, "/Photos/Lib/{year}/{month}/" gives the root [Photos, Lib] and the template
         // "/{year}/{month}".
         val root = segments.takeWhile { !it.contains('{') }
         val template = segments.drop(root.size)
-        libraryRoot.value = listOf(*root.toTypedArray())
+        uploadRoot.value = listOf(*root.toTypedArray())
         // When there is no placeholder, the whole path becomes the root and the template is empty.
-        threadTemplate.value = if (template.isEmpty()) "" else "/" + template.joinToString("/")
+        uploadTemplate.value = if (template.isEmpty()) "" else "/" + template.joinToString("/")
     }.onFailure { error.value = "Couldn't load the library settings: ${it.message}" }
 }
