@@ -103,8 +103,7 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                     ResultKt.throwOnFailure(obj);
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(this.client.baseUrl.concat("/api/albums"));
-                    WebDavClient webDavClient = this.client;
-                    Response execute = webDavClient.execute(requestBuilder.build());
+                    Response execute = this.client.execute(requestBuilder.build());
                     try {
                         JSONArray optJSONArray = new JSONObject(execute.body().string()).optJSONArray("albums");
                         if (optJSONArray != null) {
@@ -168,8 +167,7 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                     ResultKt.throwOnFailure(obj);
                     Request.Builder requestBuilder3 = new Request.Builder();
                     requestBuilder3.url(this.client.baseUrl.concat("/api/favorites"));
-                    WebDavClient webDavClient2 = this.client;
-                    Response execute3 = webDavClient2.execute(requestBuilder3.build());
+                    Response execute3 = this.client.execute(requestBuilder3.build());
                     HashSet hashSet;
                     try {
                         JSONArray optJSONArray2 = new JSONObject(execute3.body().string()).optJSONArray("items");
@@ -199,8 +197,7 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                     ResultKt.throwOnFailure(obj);
                     Request.Builder requestBuilder4 = new Request.Builder();
                     requestBuilder4.url(this.client.baseUrl.concat("/api/media/settings"));
-                    WebDavClient webDavClient3 = this.client;
-                    Response execute4 = webDavClient3.execute(requestBuilder4.build());
+                    Response execute4 = this.client.execute(requestBuilder4.build());
                     MediaSettings mediaSettings;
                     try {
                         JSONObject jSONObject2 = new JSONObject(execute4.body().string());
@@ -234,8 +231,7 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                     ResultKt.throwOnFailure(obj);
                     Request.Builder requestBuilder5 = new Request.Builder();
                     requestBuilder5.url(this.client.baseUrl.concat("/api/trash"));
-                    WebDavClient webDavClient4 = this.client;
-                    Response execute5 = webDavClient4.execute(requestBuilder5.build());
+                    Response execute5 = this.client.execute(requestBuilder5.build());
                     try {
                         JSONArray optJSONArray4 = new JSONObject(execute5.body().string()).optJSONArray("items");
                         if (optJSONArray4 != null) {
