@@ -103,11 +103,11 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                     ResultKt.throwOnFailure(obj);
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(this.client.baseUrl.concat("/api/albums"));
-                    Response execute = this.client.execute(requestBuilder.build());
+                    Response albumsResponse = this.client.execute(requestBuilder.build());
                     try {
-                        JSONArray optJSONArray = new JSONObject(execute.body().string()).optJSONArray("albums");
-                        if (optJSONArray != null) {
-                            IntRange until = RangesKt.until(0, optJSONArray.length());
+                        JSONArray albums = new JSONObject(albumsResponse.body().string()).optJSONArray("albums");
+                        if (albums != null) {
+                            IntRange until = RangesKt.until(0, albums.length());
                             // Presizes the list to the number of indices; a three-element array
                             // gives the range 0 until 3 and a capacity of 3.
                             arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
@@ -115,11 +115,11 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                             IntIterator it = until.iterator();
                             while (it.hasNext()) {
                                 int nextInt = it.nextInt();
-                                JSONObject jSONObject = optJSONArray.getJSONObject(nextInt);
-                                jSONObject.getClass();
+                                JSONObject albumJson = albums.getJSONObject(nextInt);
+                                albumJson.getClass();
                                 // Each album object is turned into a result entry by
                                 // HelperUtils.parseDirectory, in array order.
-                                arrayList.add(HelperUtils.parseDirectory(jSONObject));
+                                arrayList.add(HelperUtils.parseDirectory(albumJson));
                             }
                         }
                     } catch (Throwable th) {
@@ -129,12 +129,12 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                         try {
                             throw th;
                         } finally {
-                            CloseableKt.closeFinally(execute, th);
+                            CloseableKt.closeFinally(albumsResponse, th);
                         }
                     }
                     // Runs only on the success path, so each response is closed exactly once, here
                     // or in the catch block.
-                    execute.close();
+                    albumsResponse.close();
                     return result;
                 case 1:
                     ResultKt.throwOnFailure(obj);
@@ -144,122 +144,122 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                     // Unlike the other branches, this one builds its call on the client's
                     // underlying OkHttpClient and checks the status itself.
                     Call httpCall = httpClientType.newCall(requestBuilder2.build());
-                    Response execute2 = httpCall.execute();
+                    Response appsResponse = httpCall.execute();
                     Object appUpdate = null;
                     try {
                         // A 404 is treated as "no update" and returns null without calling
                         // checkResponse; any other status goes through checkResponse before the
                         // body is parsed.
-                        if (execute2.code() != 404) {
-                            WebDavClient.checkResponse(execute2);
-                            appUpdate = HelperUtils.parseAndroidAppUpdate(execute2.body().string());
+                        if (appsResponse.code() != 404) {
+                            WebDavClient.checkResponse(appsResponse);
+                            appUpdate = HelperUtils.parseAndroidAppUpdate(appsResponse.body().string());
                         }
                     } catch (Throwable th1) {
                         try {
                             throw th1;
                         } finally {
-                            CloseableKt.closeFinally(execute2, th1);
+                            CloseableKt.closeFinally(appsResponse, th1);
                         }
                     }
-                    execute2.close();
+                    appsResponse.close();
                     return appUpdate;
                 case 2:
                     ResultKt.throwOnFailure(obj);
                     Request.Builder requestBuilder3 = new Request.Builder();
                     requestBuilder3.url(this.client.baseUrl.concat("/api/favorites"));
-                    Response execute3 = this.client.execute(requestBuilder3.build());
+                    Response favoritesResponse = this.client.execute(requestBuilder3.build());
                     HashSet hashSet;
                     try {
-                        JSONArray optJSONArray2 = new JSONObject(execute3.body().string()).optJSONArray("items");
+                        JSONArray favoriteIds = new JSONObject(favoritesResponse.body().string()).optJSONArray("items");
                         // A missing "items" array gives the range 0 until 0, so the set stays
                         // empty and the loop body, including the null check on the array, never
                         // runs.
-                        IntRange until2 = RangesKt.until(0, optJSONArray2 != null ? optJSONArray2.length() : 0);
+                        IntRange until2 = RangesKt.until(0, favoriteIds != null ? favoriteIds.length() : 0);
                         hashSet = new HashSet();
                         IntIterator it2 = until2.iterator();
                         while (it2.hasNext()) {
                             int nextInt2 = it2.nextInt();
-                            optJSONArray2.getClass();
+                            favoriteIds.getClass();
                             // The HashSet removes repeated ids; for example, items [5, 5, 7] give
                             // {5, 7}.
-                            hashSet.add(Long.valueOf(optJSONArray2.getLong(nextInt2)));
+                            hashSet.add(Long.valueOf(favoriteIds.getLong(nextInt2)));
                         }
                     } catch (Throwable th2) {
                         try {
                             throw th2;
                         } finally {
-                            CloseableKt.closeFinally(execute3, th2);
+                            CloseableKt.closeFinally(favoritesResponse, th2);
                         }
                     }
-                    execute3.close();
+                    favoritesResponse.close();
                     return hashSet;
                 case 3:
                     ResultKt.throwOnFailure(obj);
                     Request.Builder requestBuilder4 = new Request.Builder();
                     requestBuilder4.url(this.client.baseUrl.concat("/api/media/settings"));
-                    Response execute4 = this.client.execute(requestBuilder4.build());
+                    Response settingsResponse = this.client.execute(requestBuilder4.build());
                     MediaSettings mediaSettings;
                     try {
-                        JSONObject jSONObject2 = new JSONObject(execute4.body().string());
-                        JSONArray optJSONArray3 = jSONObject2.optJSONArray("roots");
+                        JSONObject settingsJson = new JSONObject(settingsResponse.body().string());
+                        JSONArray roots = settingsJson.optJSONArray("roots");
                         // A missing "roots" array yields an empty list of roots rather than a
                         // failure.
-                        IntRange until3 = RangesKt.until(0, optJSONArray3 != null ? optJSONArray3.length() : 0);
+                        IntRange until3 = RangesKt.until(0, roots != null ? roots.length() : 0);
                         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(until3, 10));
                         IntIterator it3 = until3.iterator();
                         while (it3.hasNext()) {
                             int nextInt3 = it3.nextInt();
-                            optJSONArray3.getClass();
-                            arrayList2.add(optJSONArray3.getString(nextInt3));
+                            roots.getClass();
+                            arrayList2.add(roots.getString(nextInt3));
                         }
                         // Sharing defaults to true when the key is absent.
-                        boolean optBoolean = jSONObject2.optBoolean("shared", true);
-                        String optString = jSONObject2.optString("upload");
+                        boolean shared = settingsJson.optBoolean("shared", true);
+                        String upload = settingsJson.optString("upload");
                         // optString gives an empty string for a missing key, so both an absent and
                         // an empty "upload" fall back to the default path pattern.
-                        mediaSettings = new MediaSettings(arrayList2, optBoolean, optString.length() == 0 ? "/Photos/{year}/{month}" : optString);
+                        mediaSettings = new MediaSettings(arrayList2, shared, upload.length() == 0 ? "/Photos/{year}/{month}" : upload);
                     } catch (Throwable th3) {
                         try {
                             throw th3;
                         } finally {
-                            CloseableKt.closeFinally(execute4, th3);
+                            CloseableKt.closeFinally(settingsResponse, th3);
                         }
                     }
-                    execute4.close();
+                    settingsResponse.close();
                     return mediaSettings;
                 default:
                     ResultKt.throwOnFailure(obj);
                     Request.Builder requestBuilder5 = new Request.Builder();
                     requestBuilder5.url(this.client.baseUrl.concat("/api/trash"));
-                    Response execute5 = this.client.execute(requestBuilder5.build());
+                    Response trashResponse = this.client.execute(requestBuilder5.build());
                     try {
-                        JSONArray optJSONArray4 = new JSONObject(execute5.body().string()).optJSONArray("items");
-                        if (optJSONArray4 != null) {
-                            IntRange until4 = RangesKt.until(0, optJSONArray4.length());
+                        JSONArray trashItems = new JSONObject(trashResponse.body().string()).optJSONArray("items");
+                        if (trashItems != null) {
+                            IntRange until4 = RangesKt.until(0, trashItems.length());
                             arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until4, 10));
                             result = arrayList;
                             IntIterator it4 = until4.iterator();
                             while (it4.hasNext()) {
-                                JSONObject jSONObject3 = optJSONArray4.getJSONObject(it4.nextInt());
+                                JSONObject trashJson = trashItems.getJSONObject(it4.nextInt());
                                 // Only "id" is required, since getLong throws when it is missing.
                                 // The other fields default through the opt methods: names and
                                 // paths to an empty string, size and deleted time to 0, and the
                                 // directory flag to false.
-                                arrayList.add(new TrashItem(jSONObject3.getLong("id"),
-                                        Objects.requireNonNull(jSONObject3.optString("name")),
-                                        Objects.requireNonNull(jSONObject3.optString("original_path")),
-                                        jSONObject3.optLong("size"), jSONObject3.optLong("deleted_at"),
-                                        jSONObject3.optBoolean("is_dir")));
+                                arrayList.add(new TrashItem(trashJson.getLong("id"),
+                                        Objects.requireNonNull(trashJson.optString("name")),
+                                        Objects.requireNonNull(trashJson.optString("original_path")),
+                                        trashJson.optLong("size"), trashJson.optLong("deleted_at"),
+                                        trashJson.optBoolean("is_dir")));
                             }
                         }
                     } catch (Throwable th4) {
                         try {
                             throw th4;
                         } finally {
-                            CloseableKt.closeFinally(execute5, th4);
+                            CloseableKt.closeFinally(trashResponse, th4);
                         }
                     }
-                    execute5.close();
+                    trashResponse.close();
                     return result;
             }
         } catch (Throwable undeclared) {
