@@ -182,9 +182,9 @@ public final class App extends Application implements SingletonImageLoader.Facto
                         .putString("username", account.username);
                 String password = account.appPassword;
                 Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-                // Mode 1 is Cipher.ENCRYPT_MODE; no IV is passed, so the cipher generates one,
-                // which getIV reads back after doFinal.
-                instance.init(1, store.getSecretKey());
+                // No IV is passed, so the cipher generates one, which getIV reads back after
+                // doFinal.
+                instance.init(Cipher.ENCRYPT_MODE, store.getSecretKey());
                 byte[] bytes = password.getBytes(Charsets.UTF_8);
                 bytes.getClass();
                 byte[] encrypted = instance.doFinal(bytes);
@@ -198,9 +198,9 @@ public final class App extends Application implements SingletonImageLoader.Facto
                 // 12-byte IV and a 21-byte result give 33 bytes with the ciphertext at offset 12.
                 byte[] combined = Arrays.copyOf(iv, ivLength + dataLength);
                 System.arraycopy(encrypted, 0, combined, ivLength, dataLength);
-                // Flag 2 is Base64.NO_WRAP, the same flag onCreate decodes with, so the stored
-                // string has no line breaks.
-                String encoded = Base64.encodeToString(combined, 2);
+                // NO_WRAP, the same flag onCreate decodes with, so the stored string has no line
+                // breaks.
+                String encoded = Base64.encodeToString(combined, Base64.NO_WRAP);
                 encoded.getClass();
                 editor.putString("app_password", encoded).apply();
                 // Built only after the password has been saved, and it reuses the shared
@@ -223,15 +223,14 @@ public final class App extends Application implements SingletonImageLoader.Facto
         super.onCreate();
         this.database = new MediaDatabase(this, "photos.db", null, MediaDatabase.VERSION);
         MediaStoreHelper settingsStore = new MediaStoreHelper();
-        settingsStore.delegate = getSharedPreferences("settings", 0);
+        settingsStore.delegate = getSharedPreferences("settings", Context.MODE_PRIVATE);
         this.settings = settingsStore;
         scanner = new MediaStoreHelper(this);
         CredentialStore store = new CredentialStore();
         store.keyAlias = "trove-app-password";
 
-        // Must be the same preferences that saveCredentials writes to; mode 0 is
-        // Context.MODE_PRIVATE.
-        store.preferences = getSharedPreferences("account", 0);
+        // Must be the same preferences that saveCredentials writes to.
+        store.preferences = getSharedPreferences("account", Context.MODE_PRIVATE);
 
         this.credentials = store;
         SharedPreferences prefs = store.preferences;
@@ -247,11 +246,11 @@ public final class App extends Application implements SingletonImageLoader.Facto
                     Object result;
                     try {
                         // The first 12 bytes are the GCM IV, the rest is the ciphertext.
-                        byte[] data = Base64.decode(storedPassword, 2);
+                        byte[] data = Base64.decode(storedPassword, Base64.NO_WRAP);
                         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-                        // Mode 2 is Cipher.DECRYPT_MODE, with a 128-bit tag and the IV read from
-                        // bytes 0 to 11 of the decoded data.
-                        instance.init(2, store.getSecretKey(), new GCMParameterSpec(128, data, 0, 12));
+                        // With a 128-bit tag and the IV read from bytes 0 to 11 of the decoded
+                        // data.
+                        instance.init(Cipher.DECRYPT_MODE, store.getSecretKey(), new GCMParameterSpec(128, data, 0, 12));
                         // Decrypts only the remainder; e.g. 33 decoded bytes give input from
                         // offset 12 with length 21.
                         byte[] plain = instance.doFinal(data, 12, data.length - 12);
