@@ -7,6 +7,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import java.security.KeyStore;
 
@@ -23,9 +24,9 @@ public final class CredentialStore {
         if (keyStore.containsAlias(keyAlias)) {
             return (SecretKey) keyStore.getKey(keyAlias, null);
         }
-        // ENCRYPT | DECRYPT; the cipher picks a fresh IV for each encryption.
+        // The cipher picks a fresh IV for each encryption.
         KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        generator.init(new KeyGenParameterSpec.Builder(keyAlias, 3)
+        generator.init(new KeyGenParameterSpec.Builder(keyAlias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setBlockModes("GCM")
                 .setEncryptionPaddings("NoPadding")
                 .build());

@@ -142,7 +142,7 @@ public final class ThumbnailLoader implements Fetcher {
                 int frameSize = remoteImageModel.size;
                 // Asks for a frame near 1,000,000 microseconds (one second), scaled to fit a
                 // size-by-size box. Null here means no thumbnail at all.
-                Bitmap scaledFrameAtTime = mediaMetadataRetriever.getScaledFrameAtTime(1000000L, 2, frameSize, frameSize);
+                Bitmap scaledFrameAtTime = mediaMetadataRetriever.getScaledFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, frameSize, frameSize);
                 if (scaledFrameAtTime == null) {
                     return null;
                 }
