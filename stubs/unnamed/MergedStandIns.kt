@@ -1,4 +1,4 @@
-// Stands in for library pieces merged into MediaStoreHelper that the census could not identify: the split strategy
+// Stands in for unidentified library pieces merged into MediaStoreHelper: the split strategy
 // (an iterator over a sequence, here its characters), the source provider/spec family and its adapter, the packed state
 // picked by kind 25, and the BackgroundTask marker interface. Only the members called are here.
 package unnamed

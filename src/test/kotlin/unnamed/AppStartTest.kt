@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import se.valredex.trove.photos.App
 import se.valredex.trove.photos.backup.WatchWorker
 
-/** A1 (App's part), A2 (storing and restoring the account), A8 (scheduling). */
+/** The start (App's part), storing and restoring the account, and the backup scheduling. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private fun work(wm: WorkManager, name: String): List<WorkInfo> = wm.getWorkInfosForUniqueWork(name).get()

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.valredex.trove.photos.backup.BackupWorker
 
-/** A7 (the backup run) and A6 (storing Trove's index), against the server replacement. */
+/** The backup run and storing Trove's index, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class BackupRunTest {
     @get:Rule val tmp = TemporaryFolder()

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A5: the MediaStore scan into the local table, buckets and SHA-256 of the media bytes (BackupEngine.refreshLocalIndex). */
+/** The MediaStore scan into the local table, buckets and SHA-256 of the media bytes (BackupEngine.refreshLocalIndex). */
 @RunWith(RobolectricTestRunner::class)
 class LocalIndexTest {
     private val app get() = CoreKit.app

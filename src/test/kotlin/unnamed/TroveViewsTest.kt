@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import se.valredex.trove.photos.data.TroveDocumentsProvider
 
-/** A11 (thumbnails through App.newImageLoader) and A23 (Trove in the system file picker). */
+/** Thumbnails through App.newImageLoader, and Trove in the system file picker. */
 @RunWith(RobolectricTestRunner::class)
 class TroveViewsTest {
     @get:Rule val tmp = TemporaryFolder()

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.valredex.trove.photos.backup.BackupWorker
 
-/** Issue 14: a run's results on the open screen (A7), the low-storage reminder and free up space (A21), the album sync (A18). */
+/** A run's results on the open screen, the low-storage reminder and free up space, the album sync. */
 @RunWith(RobolectricTestRunner::class)
 class UpkeepTest {
     @get:Rule val folder = TemporaryFolder()
@@ -120,7 +120,7 @@ class UpkeepTest {
         assertTrue(db.getPendingAlbums().isEmpty())
     }
 
-    /** Issue 21: Info counts what waits after a run; a folder switched off reaches the open grid without a run. */
+    /** Info counts what waits after a run; a folder switched off reaches the open grid without a run. */
     @Test fun infoCountsANewPhotoAndAFolderSwitchedOffReachesTheGrid() {
         add("Camera", "a.jpg", -0x10000)
         add("Screenshots", "b.jpg", -0xff0100)
