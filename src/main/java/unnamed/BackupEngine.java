@@ -154,12 +154,12 @@ public final class BackupEngine {
                     frame.file = file;
                     frame.path = path;
                     frame.name = name;
-                    frame.flag = fresh;
+                    frame.fresh = fresh;
                     frame.pair = pair;
-                    frame.token = token;
-                    frame.pending = offset;
+                    frame.sessionId = token;
+                    frame.offset = offset;
                     frame.index = 0;
-                    frame.count = 0;
+                    frame.refusals = 0;
                     frame.total = (int) ((file.size + CHUNK - 1) / CHUNK);
                     break;
                 }
@@ -170,11 +170,11 @@ public final class BackupEngine {
                     throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
             }
             while (true) {
-                long offset = (Long) frame.pending;
+                long offset = (Long) frame.offset;
                 LocalMedia item = frame.file;
                 byte[] chunk = readChunk(item, offset, (int) Math.min(CHUNK, item.size - offset));
                 Request.Builder builder = new Request.Builder();
-                builder.url(frame.client.baseUrl + "/api/uploads/" + frame.token);
+                builder.url(frame.client.baseUrl + "/api/uploads/" + frame.sessionId);
                 builder.header("Upload-Offset", String.valueOf(offset));
                 builder.method("PATCH", RequestBody.create(chunk, OCTETS));
                 Response response = frame.client.client.newCall(builder.build()).execute();
@@ -182,19 +182,19 @@ public final class BackupEngine {
                     int code = response.code();
                     if (code == 409) {
                         // The server holds another offset: continue from there, unless it keeps refusing.
-                        frame.count++;
-                        if (frame.count > 3) {
+                        frame.refusals++;
+                        if (frame.refusals > 3) {
                             throw new UploadException(frame.name + ": the server refused the upload");
                         }
-                        frame.pending = Long.parseLong(response.header("Upload-Offset", String.valueOf(offset)));
+                        frame.offset = Long.parseLong(response.header("Upload-Offset", String.valueOf(offset)));
                     } else if (code == 404) {
                         db.deleteUploadSession(item.id);
                         throw new UploadException(frame.name + ": the server lost the upload");
                     } else {
                         WebDavClient.checkResponse(response);
                         JSONObject reply = new JSONObject(response.body().string());
-                        frame.count = 0;
-                        frame.pending = reply.getLong("offset");
+                        frame.refusals = 0;
+                        frame.offset = reply.getLong("offset");
                         if (code == 201) {
                             db.deleteUploadSession(item.id);
                             return reply.optString("path", frame.path + "/" + frame.name);

@@ -13,12 +13,12 @@ public final class ResumableContinuation extends ContinuationImpl {
     public LocalMedia file;
     public String path;
     public String name;
-    public String token;
+    public String sessionId;
     public Pair pair;
-    public Object pending;
-    public boolean flag;
+    public Object offset;
+    public boolean fresh;
     public int index;
-    public int count;
+    public int refusals;
     public int total;
     public Object result;
     public int label;
