@@ -170,7 +170,7 @@ public final class BackupEngine {
                     throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
             }
             while (true) {
-                long offset = (Long) frame.offset;
+                long offset = frame.offset;
                 LocalMedia item = frame.file;
                 byte[] chunk = readChunk(item, offset, (int) Math.min(CHUNK, item.size - offset));
                 Request.Builder builder = new Request.Builder();

@@ -15,7 +15,7 @@ public final class ResumableContinuation extends ContinuationImpl {
     public String name;
     public String sessionId;
     public Pair pair;
-    public Object offset;
+    public Long offset;
     public boolean fresh;
     public int index;
     public int refusals;
