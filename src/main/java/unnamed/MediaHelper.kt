@@ -479,7 +479,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
                 items.filter { item -> tags.none { matchesTagFilter(item, it, ql) } }
             }
             is NameFilter -> items.filter { it.remote?.path == filter.name }
-            is DateFilter -> items.filter { it.local?.bucketId == filter.timestamp }
+            is FolderFilter -> items.filter { it.local?.bucketId == filter.bucketId }
             is QueryFilter -> filterByQuery(filter.query, items, ql)
         }
     }

@@ -45,8 +45,8 @@ object FavoriteFilter : MediaFilter()
 object VideoFilter : MediaFilter()
 object NotTagFilter : MediaFilter()
 class NameFilter(@JvmField val name: String) : MediaFilter()
-/** The items of one phone folder (timestamp holds the bucket id). */
-class DateFilter(@JvmField val timestamp: Long) : MediaFilter()
+/** The items of one phone folder (by its bucket id). */
+class FolderFilter(@JvmField val bucketId: Long) : MediaFilter()
 class QueryFilter(@JvmField val query: String) : MediaFilter()
 
 /** A file name safe to create in a cache folder: path separators and characters file systems reject become '_'. */

@@ -282,7 +282,7 @@ class LocationListContent(groups: List<PlaceGroup>, app: App, onOpen: Function2<
         LazyVerticalGrid(GridCells.Adaptive(140.dp), Modifier.padding(padding).padding(8.dp)) {
             items(groups) { group ->
                 PhotoBrowserComposables.showPlaceItem(app, group.members.first(), group.name, "${group.members.size}",
-                    { onOpen(DateFilter(group.id), group.name) }, currentComposer, 0)
+                    { onOpen(FolderFilter(group.id), group.name) }, currentComposer, 0)
             }
         }
     })

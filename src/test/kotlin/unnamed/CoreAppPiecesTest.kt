@@ -103,7 +103,7 @@ class CoreAppPiecesTest {
         assertEquals(listOf("r1"), h.filterItems(TagFilter(50), items, filter).map { it.id })
         assertEquals(listOf("l9"), h.filterItems(FavoriteFilter, items, filter).map { it.id })
         assertEquals(listOf("l9"), h.filterItems(NotTagFilter, items, filter).map { it.id })
-        assertEquals(listOf("l9"), h.filterItems(DateFilter(77), items, filter).map { it.id })
+        assertEquals(listOf("l9"), h.filterItems(FolderFilter(77), items, filter).map { it.id })
         assertEquals(listOf("r1"), h.filterItems(NameFilter("/Trips/beach.jpg"), items, filter).map { it.id })
         assertEquals(listOf("l9"), h.filterItems(QueryFilter("video fav 2024"), items, filter).map { it.id })
         assertEquals(listOf("r1"), h.filterItems(QueryFilter("TRIPS beach"), items, filter).map { it.id })

@@ -99,7 +99,7 @@ class CollectionScreensTest {
         assertEquals(setOf("clip.mp4"), shown(VideoFilter))
         assertEquals(setOf("b.jpg"), shown(TagFilter(trip.id)))
         assertEquals(setOf("a.jpg", "c.jpg", "cat.jpg", "clip.mp4", "shot.png"), shown(NotTagFilter))
-        assertEquals(setOf("shot.png"), shown(DateFilter(9)))
+        assertEquals(setOf("shot.png"), shown(FolderFilter(9)))
         assertEquals(setOf("a.jpg"), shown(NameFilter("/Photos/a.jpg")))
         // the search reads the place too
         assertEquals(setOf("c.jpg"), shown(QueryFilter("lisbon")))
@@ -123,7 +123,7 @@ class PlaceScreensTest {
         val folders = ComposeHost { PhotoBrowserComposables.showGroupedByLocation(state, {}, onOpen, currentComposer, 0) }
         assertEquals(listOf("Camera", "2", "Screens", "1"), folders.texts() - "Phone folders")
         folders.click("Screens")
-        assertEquals(9L, (opened[0] as DateFilter).timestamp)
+        assertEquals(9L, (opened[0] as FolderFilter).bucketId)
         assertEquals("Screens", opened[1])
 
         opened.clear()
