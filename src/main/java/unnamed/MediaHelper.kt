@@ -465,22 +465,22 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
      * whose id is not in the tag list returns an empty list. NotTagFilter keeps only items that
      * match none of the tags.
      */
-    fun filterItems(filter: MediaFilter, items: List<MediaItem>, ql: StateLookupFilter): List<MediaItem> {
-        val tags = ql.tagList
+    fun filterItems(filter: MediaFilter, items: List<MediaItem>, lookup: StateLookupFilter): List<MediaItem> {
+        val tags = lookup.tagList
         return when (filter) {
             ZeroFilter -> items
             is TagFilter -> {
                 val tag = tags.find { it.id == filter.id } ?: return emptyList()
-                items.filter { matchesTagFilter(it, tag, ql) }
+                items.filter { matchesTagFilter(it, tag, lookup) }
             }
-            FavoriteFilter -> items.filter { matchesFavoriteFilter(it, ql) }
+            FavoriteFilter -> items.filter { matchesFavoriteFilter(it, lookup) }
             VideoFilter -> items.filter { it.isVideo }
             NotTagFilter -> {
-                items.filter { item -> tags.none { matchesTagFilter(item, it, ql) } }
+                items.filter { item -> tags.none { matchesTagFilter(item, it, lookup) } }
             }
             is NameFilter -> items.filter { it.remote?.path == filter.name }
             is FolderFilter -> items.filter { it.local?.bucketId == filter.bucketId }
-            is QueryFilter -> filterByQuery(filter.query, items, ql)
+            is QueryFilter -> filterByQuery(filter.query, items, lookup)
         }
     }
 
@@ -504,7 +504,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
         }
     }
 
-    suspend fun exportToMediaStore(app: App, kn: WebDavClient, item: RemoteMedia): Long {
+    suspend fun exportToMediaStore(app: App, client: WebDavClient, item: RemoteMedia): Long {
         val resolver = app.contentResolver
         // The MIME type comes from the lowercased extension, and is kept only if it is an image or
         // video type. Otherwise it falls back by `isVideo`: for "a.txt", text/plain is rejected,
@@ -537,7 +537,7 @@ class MediaHelper(private val kind: Byte) : ValueMatcher, StoreResetter, WindowB
         // visible.
         try {
             val md = MessageDigest.getInstance("SHA-256")
-            withContext(Dispatchers.IO) { kn.download(item.path).use { input ->
+            withContext(Dispatchers.IO) { client.download(item.path).use { input ->
                 val output = resolver.openOutputStream(uri) ?: error("can't write ${item.name}")
                 output.use {
                     // The digest updates as bytes are written, so the hash covers exactly what
