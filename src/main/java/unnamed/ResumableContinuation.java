@@ -1,5 +1,5 @@
 /*
- * Holds the saved locals and progress label for a suspended call of BackupWorker2.resumeUpload,
+ * Holds the saved locals and progress label for a suspended call of BackupEngine.resumeUpload,
  * and re-enters that method with itself as the frame when it is resumed.
  */
 package unnamed;
@@ -13,20 +13,20 @@ public final class ResumableContinuation extends ContinuationImpl {
     public LocalMedia file;
     public String path;
     public String name;
-    public String token;
+    public String sessionId;
     public Pair pair;
-    public Object pending;
-    public boolean flag;
+    public Long offset;
+    public boolean fresh;
     public int index;
-    public int count;
+    public int refusals;
     public int total;
     public Object result;
     public int label;
-    public final BackupWorker2 worker;
+    public final BackupEngine engine;
 
-    public ResumableContinuation(BackupWorker2 backupWorker2, Continuation frame) {
+    public ResumableContinuation(BackupEngine engine, Continuation frame) {
         super(frame);
-        this.worker = backupWorker2;
+        this.engine = engine;
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class ResumableContinuation extends ContinuationImpl {
         // The resumed value is kept in result, and the sign bit of label is set before re-entering
         // resumeUpload. That call receives null for every other argument and this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.worker.resumeUpload(null, null, null, null, false, null, this);
+        return this.engine.resumeUpload(null, null, null, null, false, null, this);
     }
 }

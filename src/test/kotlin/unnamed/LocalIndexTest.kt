@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A5: the MediaStore scan into the local table, buckets and SHA-256 of the media bytes (BackupWorker2.refreshLocalIndex). */
+/** The MediaStore scan into the local table, buckets and SHA-256 of the media bytes (BackupEngine.refreshLocalIndex). */
 @RunWith(RobolectricTestRunner::class)
 class LocalIndexTest {
     private val app get() = CoreKit.app
@@ -28,7 +28,7 @@ class LocalIndexTest {
         v = PhoneMediaStore.addItem(app, "Camera", "v.mp4", true, clip, 1_650_000_000_000L, 1_650_000_100)
     }
 
-    private fun index() = BackupWorker2(app).refreshLocalIndex()
+    private fun index() = BackupEngine(app).refreshLocalIndex()
 
     private fun locals() = app.getDatabase().locals.associateBy { it.name }
 
@@ -72,7 +72,7 @@ class LocalIndexTest {
         assertEquals(setOf("a.jpg", "v.mp4"), locals.keys)
         assertEquals(CoreKit.sha256(blue), locals.getValue("a.jpg").hash)
         assertEquals(BucketState.ON, app.getDatabase().buckets.first { it.id == camera.id }.state)
-        val trashed = app.appSettings.queryTrashedMediaItems().single()
+        val trashed = app.scanner.queryTrashedMediaItems().single()
         assertEquals("b.jpg", trashed.name)
         assertEquals(b.toString(), trashed.uri)
         assertTrue(trashed.dateExpiresMs > System.currentTimeMillis())
@@ -82,13 +82,13 @@ class LocalIndexTest {
     fun photoWithoutDateTakenUsesItsExifDate() {
         PhoneMediaStore.addItem(app, "Camera", "e.jpg", false, CoreKit.jpeg(0, "2021:05:06 07:08:09"), null, 1_650_000_000)
         val expected = java.text.SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse("2021:05:06 07:08:09")!!.time
-        assertEquals(expected, app.appSettings.queryMediaItems(emptyMap()).first { it.name == "e.jpg" }.dateMs)
+        assertEquals(expected, app.scanner.queryMediaItems(emptyMap()).first { it.name == "e.jpg" }.dateMs)
     }
 
     @Test
     fun missingSizeIsReadFromTheFile() {
         app.contentResolver.update(v, ContentValues().apply { put("_size", 0) }, null, null)
-        val scanned = app.appSettings.queryMediaItems(emptyMap()).associateBy { it.name }
+        val scanned = app.scanner.queryMediaItems(emptyMap()).associateBy { it.name }
         assertEquals(clip.size.toLong(), scanned.getValue("v.mp4").size)
     }
 }

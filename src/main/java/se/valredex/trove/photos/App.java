@@ -1,10 +1,10 @@
 /*
  * Application object that holds the app-wide state: the current WebDAV session, backup status, a
- * refresh counter, two settings stores, the credential store and the media database. onCreate
- * creates the stores and the database first. It then rebuilds a session from the encrypted
- * credentials that saveCredentials wrote, so both methods must agree on the preference keys and on
- * the IV-then-ciphertext layout. sessionState is the single shared session slot, and accountState
- * is the same object, so a client set by saveCredentials is visible through either. The class also
+ * refresh counter, the settings store, the MediaStore scanner, the credential store and the media
+ * database. onCreate creates the stores and the database first. It then rebuilds a session from
+ * the encrypted credentials that saveCredentials wrote, so both methods must agree on the
+ * preference keys and on the IV-then-ciphertext layout. sessionState is the single shared session
+ * slot, so a client set by saveCredentials is visible to every reader. The class also
  * acts as the factory for the image pipeline that loads remote, local and app media.
  */
 package se.valredex.trove.photos;
@@ -17,12 +17,9 @@ import android.util.Base64;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
-
-import se.valredex.trove.photos.data.TroveDocumentsProvider;
 
 import coil3.Extras;
 import coil3.ImageLoader;
@@ -71,24 +68,18 @@ import unnamed.WebDavClient;
 import unnamed.WrappingLambda;
 
 public final class App extends Application implements SingletonImageLoader.Factory {
-    public static final int EMPTY_COUNT = 0;
-
     /**
      * Lazily supplies the HttpClient that every WebDavClient built in this class shares, both in
      * onCreate and in saveCredentials.
      */
     public final Lazy sessionProvider = LazyKt.lazy(new StatelessLambda((byte) 15));
+    /** A null value means no session was restored or saved. */
     public final MutableStateFlow sessionState = StateFlowKt.MutableStateFlow(null);
-    /**
-     * Same holder as sessionState, not a copy; a null value means no session was restored or
-     * saved.
-     */
-    public final MutableStateFlow accountState = sessionState;
     public final Lazy syncScope = LazyKt.lazy(new CapturingLambda(this, (byte) 5));
     public final MutableStateFlow syncStatus = StateFlowKt.MutableStateFlow(new BackupStatus(false, 0, 0, null, 0, 0, null, 0L));
     public final MutableStateFlow refreshCounter = StateFlowKt.MutableStateFlow(0);
     public MediaStoreHelper settings;
-    public MediaStoreHelper appSettings;
+    public MediaStoreHelper scanner;
     public CredentialStore credentials;
     public MediaDatabase database;
 
@@ -129,12 +120,10 @@ public final class App extends Application implements SingletonImageLoader.Facto
         builder.memoryCache = LazyKt.lazy(memoryCacheLambda);
         CacheLambda diskCacheLambda = new CacheLambda(context, (byte) 1);
         builder.diskCache = LazyKt.lazy(diskCacheLambda);
-        Extras.Key imageKey = ImageRequests_androidKt.getBitmapConfig(Extras.Key.Companion);
-        Extras.Key loaderKey = ImageRequests_androidKt.getTransitionFactory(Extras.Key.Companion);
-        ExtrasBuilder extras = (ExtrasBuilder) builder.extras;
+        ExtrasBuilder extras = builder.extras;
         Extras.Key extrasKey = ImageRequests_androidKt.getTransitionFactory(Extras.Key.Companion);
-        // Only LoaderOptions.KEY is put into the extras; every other option keeps the builder's
-        // default.
+        // Only the transition factory (a crossfade) is put into the extras; every other option
+        // keeps the builder's default.
         extras.entries.put(extrasKey, new CrossfadeTransition.Factory());
         return builder.build();
     }
@@ -188,14 +177,14 @@ public final class App extends Application implements SingletonImageLoader.Facto
             } else {
                 // Server and username are only queued on the editor and nothing is written until
                 // apply below, so a failed encryption leaves the stored account untouched.
-                SharedPreferences.Editor editor = ((SharedPreferences) store.preferences).edit()
+                SharedPreferences.Editor editor = store.preferences.edit()
                         .putString("server", account.server)
                         .putString("username", account.username);
                 String password = account.appPassword;
                 Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-                // Mode 1 is Cipher.ENCRYPT_MODE; no IV is passed, so the cipher generates one,
-                // which getIV reads back after doFinal.
-                instance.init(1, store.getSecretKey());
+                // No IV is passed, so the cipher generates one, which getIV reads back after
+                // doFinal.
+                instance.init(Cipher.ENCRYPT_MODE, store.getSecretKey());
                 byte[] bytes = password.getBytes(Charsets.UTF_8);
                 bytes.getClass();
                 byte[] encrypted = instance.doFinal(bytes);
@@ -209,9 +198,9 @@ public final class App extends Application implements SingletonImageLoader.Facto
                 // 12-byte IV and a 21-byte result give 33 bytes with the ciphertext at offset 12.
                 byte[] combined = Arrays.copyOf(iv, ivLength + dataLength);
                 System.arraycopy(encrypted, 0, combined, ivLength, dataLength);
-                // Flag 2 is Base64.NO_WRAP, the same flag onCreate decodes with, so the stored
-                // string has no line breaks.
-                String encoded = Base64.encodeToString(combined, 2);
+                // NO_WRAP, the same flag onCreate decodes with, so the stored string has no line
+                // breaks.
+                String encoded = Base64.encodeToString(combined, Base64.NO_WRAP);
                 encoded.getClass();
                 editor.putString("app_password", encoded).apply();
                 // Built only after the password has been saved, and it reuses the shared
@@ -220,7 +209,6 @@ public final class App extends Application implements SingletonImageLoader.Facto
                 MutableStateFlow state = this.sessionState;
                 state.getClass();
                 state.setValue(client);
-                Map documents = TroveDocumentsProvider.documents;
                 AppUtils.refreshDocumentRoots(this);
             }
         } catch (Throwable thrown) {
@@ -235,18 +223,17 @@ public final class App extends Application implements SingletonImageLoader.Facto
         super.onCreate();
         this.database = new MediaDatabase(this, "photos.db", null, MediaDatabase.VERSION);
         MediaStoreHelper settingsStore = new MediaStoreHelper();
-        settingsStore.delegate = getSharedPreferences("settings", 0);
+        settingsStore.delegate = getSharedPreferences("settings", Context.MODE_PRIVATE);
         this.settings = settingsStore;
-        appSettings = new MediaStoreHelper(this);
+        scanner = new MediaStoreHelper(this);
         CredentialStore store = new CredentialStore();
         store.keyAlias = "trove-app-password";
 
-        // Must be the same preferences that saveCredentials writes to; mode 0 is
-        // Context.MODE_PRIVATE.
-        store.preferences = getSharedPreferences("account", 0);
+        // Must be the same preferences that saveCredentials writes to.
+        store.preferences = getSharedPreferences("account", Context.MODE_PRIVATE);
 
         this.credentials = store;
-        SharedPreferences prefs = (SharedPreferences) store.preferences;
+        SharedPreferences prefs = store.preferences;
         String server = prefs.getString("server", null);
         Credentials account = null;
         // Server, username and password must all be present; if any is missing, account stays null
@@ -259,11 +246,11 @@ public final class App extends Application implements SingletonImageLoader.Facto
                     Object result;
                     try {
                         // The first 12 bytes are the GCM IV, the rest is the ciphertext.
-                        byte[] data = Base64.decode(storedPassword, 2);
+                        byte[] data = Base64.decode(storedPassword, Base64.NO_WRAP);
                         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-                        // Mode 2 is Cipher.DECRYPT_MODE, with a 128-bit tag and the IV read from
-                        // bytes 0 to 11 of the decoded data.
-                        instance.init(2, store.getSecretKey(), new GCMParameterSpec(128, data, 0, 12));
+                        // With a 128-bit tag and the IV read from bytes 0 to 11 of the decoded
+                        // data.
+                        instance.init(Cipher.DECRYPT_MODE, store.getSecretKey(), new GCMParameterSpec(128, data, 0, 12));
                         // Decrypts only the remainder; e.g. 33 decoded bytes give input from
                         // offset 12 with length 21.
                         byte[] plain = instance.doFinal(data, 12, data.length - 12);

@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
 import se.valredex.trove.photos.App;
 
 import unnamed.AppContexts;
-import unnamed.BackupWorker2;
+import unnamed.BackupEngine;
 import unnamed.MediaHelper;
 
 public final class WatchWorker extends CoroutineWorker {
@@ -30,10 +30,10 @@ public final class WatchWorker extends CoroutineWorker {
     public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         Context context = getApplicationContext();
         App app = AppContexts.getApp(context);
-        if (app.accountState.getValue() != null && app.getSettings().isSetupDone()) {
+        if (app.sessionState.getValue() != null && app.getSettings().isSetupDone()) {
             try {
-                BackupWorker2 worker = new BackupWorker2(app);
-                worker.refreshLocalIndex();
+                BackupEngine engine = new BackupEngine(app);
+                engine.refreshLocalIndex();
                 app.requestRefresh();
             } catch (Throwable ignored) {
             }
@@ -42,7 +42,6 @@ public final class WatchWorker extends CoroutineWorker {
             MediaHelper.enqueueWatch(context, true);
         }
 
-        ListenableWorker.Result result = ListenableWorker.Result.success();
-        return result;
+        return ListenableWorker.Result.success();
     }
 }
