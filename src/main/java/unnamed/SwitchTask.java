@@ -405,7 +405,7 @@ public final class SwitchTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("credentials");
                     throw null;
                 }
-                ((SharedPreferences) credentialStore.preferences).edit().clear().apply();
+                credentialStore.preferences.edit().clear().apply();
                 try {
                     KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                     // The AndroidKeyStore must be loaded before deleteEntry can remove the alias.

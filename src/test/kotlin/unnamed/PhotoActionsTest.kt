@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
-import android.content.SharedPreferences
 import android.database.DatabaseUtils
 import android.graphics.Color
 import android.net.Uri
@@ -166,7 +165,7 @@ class PhotoActionsTest {
         for (name in listOf("backup", "watch", "periodic")) {
             assertTrue(name, works.getWorkInfosForUniqueWork(name).get().all { it.state == WorkInfo.State.CANCELLED })
         }
-        assertTrue((app.credentials.preferences as SharedPreferences).all.isEmpty())
+        assertTrue(app.credentials.preferences.all.isEmpty())
         assertFalse(KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.containsAlias("trove-app-password"))
         for (table in listOf("remote", "backup", "failure", "pending_album", "upload_session")) {
             assertEquals(table, 0, DatabaseUtils.queryNumEntries(db, table))
