@@ -118,8 +118,8 @@ public final class ApiFetchContinuation extends SuspendLambda implements Functio
                                 JSONObject albumJson = albums.getJSONObject(nextInt);
                                 albumJson.getClass();
                                 // Each album object is turned into a result entry by
-                                // HelperUtils.parseDirectory, in array order.
-                                arrayList.add(HelperUtils.parseDirectory(albumJson));
+                                // HelperUtils.parseAlbum, in array order.
+                                arrayList.add(HelperUtils.parseAlbum(albumJson));
                             }
                         }
                     } catch (Throwable th) {

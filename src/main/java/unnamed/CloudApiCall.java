@@ -160,7 +160,7 @@ public final class CloudApiCall extends SuspendLambda implements Function2<Objec
                             // key is missing, getJSONObject throws, the response is closed and the
                             // error propagates.
                             JSONObject albumJson = new JSONObject(text).getJSONObject("album");
-                            album = HelperUtils.parseDirectory(albumJson);
+                            album = HelperUtils.parseAlbum(albumJson);
                         } catch (Throwable e) {
                             // The error is rethrown while closeFinally closes the response, so a
                             // failed read or parse does not leave the connection open.

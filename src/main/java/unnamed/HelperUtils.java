@@ -18,7 +18,7 @@ public abstract class HelperUtils {
     }
 
     /** {"id", "name", "items": [media id], "folders": [path]} to an Album. */
-    public static Album parseDirectory(JSONObject json) throws JSONException {
+    public static Album parseAlbum(JSONObject json) throws JSONException {
         Set<Long> ids = new LinkedHashSet<>();
         JSONArray items = json.optJSONArray("items");
         for (int i = 0; items != null && i < items.length(); i++) {

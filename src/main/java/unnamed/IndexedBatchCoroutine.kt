@@ -1,6 +1,6 @@
 /*
- * Lazily yields stored keys in linked order starting from the head, setting the cursor's index to
- * each entry's position before yielding its key.
+ * Lazily yields stored keys in insertion order, from the store's tail (its oldest entry), setting the
+ * cursor's index to each entry's position before yielding its key.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 

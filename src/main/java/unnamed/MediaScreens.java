@@ -686,9 +686,9 @@ public abstract class MediaScreens {
             Function0 onTap,
             Function1 fileOverlay,
             Composer $composer, int $changed) {
-        // accountState is read when the player is built, both for its HTTP client and for remote
+        // sessionState is read when the player is built, both for its HTTP client and for remote
         // URLs.
-        StateFlow accountState = app.sessionState;
+        StateFlow sessionState = app.sessionState;
         String itemKey = item.id;
         $composer.startRestartGroup(323648206);
 
@@ -768,7 +768,7 @@ public abstract class MediaScreens {
             if (keyChanged || rememberedPlayer == empty) {
                 // The HTTP client comes from the account's WebDavClient, falling back to the app's
                 // shared client (sessionProvider) when there is no account or it has no client.
-                WebDavClient webDavClient = (WebDavClient) accountState.getValue();
+                WebDavClient webDavClient = (WebDavClient) sessionState.getValue();
                 OkHttpClient httpClient;
                 if (webDavClient == null || (httpClient = webDavClient.client) == null) {
                     httpClient = (OkHttpClient) app.sessionProvider.getValue();
@@ -795,7 +795,7 @@ public abstract class MediaScreens {
                 LocalMedia localFile = item.local;
                 String videoUri;
                 if (localFile == null || (videoUri = localFile.uri) == null) {
-                    WebDavClient client = (WebDavClient) accountState.getValue();
+                    WebDavClient client = (WebDavClient) sessionState.getValue();
                     if (client != null) {
                         RemoteMedia remoteFile = item.remote;
                         videoUri = client.buildUrl(remoteFile.path);

@@ -436,7 +436,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
         // Creating a channel whose id already exists does not reset settings the user has changed
         // for it.
         nm.createNotificationChannel(
-            NotificationChannel("storage", context.getString(2131558413), NotificationManager.IMPORTANCE_DEFAULT))
+            NotificationChannel("storage", context.getString(R.string.storage_channel), NotificationManager.IMPORTANCE_DEFAULT))
 
         // Open the app on tap.
         val tap = PendingIntent.getActivity(context, 0,
@@ -452,7 +452,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
         val builder = NotificationCompatBuilder(context, "storage")
         val base: Notification = builder.mNotification
         base.icon = R.drawable.ic_status
-        builder.mContentTitle = NotificationCompatBuilder.limitCharSequenceLength(context.getString(2131558549))
+        builder.mContentTitle = NotificationCompatBuilder.limitCharSequenceLength(context.getString(R.string.low_storage_title))
         builder.mContentText = NotificationCompatBuilder.limitCharSequenceLength(text)
         val style = BigTextStyle()
         style.mBigText = NotificationCompatBuilder.limitCharSequenceLength(text)
