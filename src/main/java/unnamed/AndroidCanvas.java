@@ -68,9 +68,9 @@ public final class AndroidCanvas implements Painter {
         // In this method the packed halves are plain ints, not float bits. For example, srcOffset
         // (10 << 32) | 20 gives left 10 and top 20, and srcSize (30 << 32) | 40 makes the source
         // rect run from 10,20 to 40,60.
-        int i = (int) (srcOffset >> 32);
-        int i2 = (int) (srcOffset & 4294967295L);
-        rect.set(i, i2, i + ((int) (srcSize >> 32)), i2 + ((int) (srcSize & 4294967295L)));
+        int left = (int) (srcOffset >> 32);
+        int top = (int) (srcOffset & 4294967295L);
+        rect.set(left, top, left + ((int) (srcSize >> 32)), top + ((int) (srcSize & 4294967295L)));
         Rect rect2 = this.dstRect;
         // The destination always starts at 0,0 and takes only its width and height from dstSize,
         // so the source region is scaled into that box at the current origin.

@@ -76,7 +76,7 @@ public final class ImageVectorBuilder {
             GroupState group = (GroupState) stack.remove(stack.size() - 1);
             ((GroupState) stack.get(stack.size() - 1)).children.add(new StyledRun(group.name, group.rotate, group.pivotX, group.pivotY, group.scaleX, group.scaleY, group.translationX, group.translationY, group.clipPathData, group.children));
         }
-        String str = this.name;
+        String name = this.name;
         int blendMode = this.tintBlendMode;
         boolean mirror = this.autoMirror;
         GroupState rootGroup = this.root;
@@ -91,13 +91,13 @@ public final class ImageVectorBuilder {
         List list = rootGroup.clipPathData;
         ArrayList arrayList = rootGroup.children;
         int lastId = VectorNodes.lastId;
-        StyledRun br = new StyledRun(rootName, rotate, pivotX, pivotY, scaleX, scaleY, translationX, translationY, list, arrayList);
+        StyledRun builtRoot = new StyledRun(rootName, rotate, pivotX, pivotY, scaleX, scaleY, translationX, translationY, list, arrayList);
         float width = this.defaultWidth;
         float height = this.defaultHeight;
         float vpWidth = this.viewportWidth;
         float vpHeight = this.viewportHeight;
         long color = this.tintColor;
-        imageVector = VectorNodes.imageVector(str, width, height, vpWidth, vpHeight, br, color, blendMode, mirror);
+        imageVector = VectorNodes.imageVector(name, width, height, vpWidth, vpHeight, builtRoot, color, blendMode, mirror);
         this.built = true;
         return imageVector;
     }
