@@ -136,15 +136,15 @@ class ParentNestedScrollNode(
         if (!node.isAttached) {
             throw IllegalStateException("visitAncestors called on an unattached node")
         }
-        var node: ModifierNode? = this.node.parent
+        var ancestor: ModifierNode? = this.node.parent
         var layoutNode: LayoutNode? = NodeHelpers.requireLayoutNode(this)
         // For each layout node, the chain is scanned only when the 0x40000 bit is set in
         // nodes.head's aggregateChildKindSet; otherwise the whole chain is skipped.
         while (layoutNode != null) {
             if ((layoutNode.nodes.head.aggregateChildKindSet and 0x40000) != 0) {
-                while (node != null) {
-                    if ((node.kindSet and 0x40000) != 0) {
-                        var current: ModifierNode? = node
+                while (ancestor != null) {
+                    if ((ancestor.kindSet and 0x40000) != 0) {
+                        var current: ModifierNode? = ancestor
                         var stack: MutableVector<ModifierNode>? = null
                         // Depth-first search through delegates: a DelegatingModifierNode with
                         // exactly one flagged child moves straight into it without a stack. With
@@ -188,13 +188,13 @@ class ParentNestedScrollNode(
                             current = NodeHelpers.pop(stack)
                         }
                     }
-                    node = node.parent
+                    ancestor = ancestor.parent
                 }
             }
             // Moves to layoutNode.parent and restarts at its nodes.tail, so the search ends with null once
             // parent is null.
             layoutNode = layoutNode.parent
-            node = layoutNode?.nodes?.tail
+            ancestor = layoutNode?.nodes?.tail
         }
         return null
     }
