@@ -3,9 +3,9 @@
 //   identifiable; only their kind is kept);
 // - BoxChildDataElement: foundation-layout's BoxChildDataElement (internal), the modifier Box's align and
 //   matchParentSize add;
-// - NotificationCompatBuilder and BigTextStyle: androidx.core's NotificationCompat.Builder and BigTextStyle with the
-//   package-private fields the code writes (mNotification, mContentTitle, mContentText, mContentIntent, mBigText) and
-//   the protected limitCharSequenceLength, handed on to the real builder.
+// - NotificationCompatBuilder and NotificationCompatBigTextStyle: androidx.core's NotificationCompat.Builder and
+//   BigTextStyle with the package-private fields the code writes (mNotification, mContentTitle, mContentText,
+//   mContentIntent, mBigText) and the protected limitCharSequenceLength, handed on to the real builder.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package unnamed
@@ -33,9 +33,9 @@ class NotificationCompatBuilder(private val context: Context, private val channe
     @JvmField var mContentTitle: CharSequence? = null
     @JvmField var mContentText: CharSequence? = null
     @JvmField var mContentIntent: PendingIntent? = null
-    private var style: BigTextStyle? = null
+    private var style: NotificationCompatBigTextStyle? = null
 
-    fun setStyle(style: BigTextStyle) {
+    fun setStyle(style: NotificationCompatBigTextStyle) {
         this.style = style
     }
 
@@ -52,6 +52,6 @@ class NotificationCompatBuilder(private val context: Context, private val channe
     }
 }
 
-class BigTextStyle {
+class NotificationCompatBigTextStyle {
     @JvmField var mBigText: CharSequence? = null
 }

@@ -454,7 +454,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
         base.icon = R.drawable.ic_status
         builder.mContentTitle = NotificationCompatBuilder.limitCharSequenceLength(context.getString(R.string.low_storage_title))
         builder.mContentText = NotificationCompatBuilder.limitCharSequenceLength(text)
-        val style = BigTextStyle()
+        val style = NotificationCompatBigTextStyle()
         style.mBigText = NotificationCompatBuilder.limitCharSequenceLength(text)
         builder.setStyle(style)
         builder.mContentIntent = tap
