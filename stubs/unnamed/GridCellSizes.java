@@ -5,7 +5,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public abstract class GridCellSizes {
-    public static ArrayList<Integer> calculateCellsCrossAxisSize(int gridSize, int slotCount, int spacing) {
+    public static ArrayList<Integer> calculateCellsCrossAxisSizeImpl(int gridSize, int slotCount, int spacing) {
         int withoutSpacing = gridSize - spacing * (slotCount - 1);
         int slotSize = withoutSpacing / slotCount;
         int remaining = withoutSpacing % slotCount;

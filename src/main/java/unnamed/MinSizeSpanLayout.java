@@ -24,7 +24,7 @@ public final class MinSizeSpanLayout implements GridCells {
         // count = max((availableSize + spacing) / (roundToPx(minSize) + spacing), 1) with integer
         // division. For example, availableSize = 100, spacing = 8 and roundToPx = 20 give 108 / 28 =
         // 3. An availableSize too small for even one span still yields 1.
-        return GridCellSizes.calculateCellsCrossAxisSize(availableSize, Math.max((availableSize + spacing) / (DpValues.roundToPx(density, this.minSize) + spacing), 1), spacing);
+        return GridCellSizes.calculateCellsCrossAxisSizeImpl(availableSize, Math.max((availableSize + spacing) / (DpValues.roundToPx(density, this.minSize) + spacing), 1), spacing);
     }
 
     @Override
