@@ -31,9 +31,9 @@ object ChannelUtils {
      * The delta task runs at default priority and is given a float ref it can fill; toOffset then
      * turns that amount into the returned offset.
      */
-    suspend fun scrollBy(logic: ScrollingLogic, value: Long): Offset {
+    suspend fun scrollBy(scrollingLogic: ScrollingLogic, value: Long): Offset {
         val consumed = Ref.FloatRef()
-        logic.scroll(MutatePriority.Default, ApplyDeltaTask(logic, value, consumed, null))
-        return Offset(logic.toOffset(consumed.element))
+        scrollingLogic.scroll(MutatePriority.Default, ApplyDeltaTask(scrollingLogic, value, consumed, null))
+        return Offset(scrollingLogic.toOffset(consumed.element))
     }
 }
