@@ -2,7 +2,7 @@
 package unnamed;
 
 public class PlaybackController {
-    public boolean lengthKnown;
+    public boolean isLengthKnown;
     public boolean released;
     public boolean prepared;
     public PlaybackCallbacks callback;

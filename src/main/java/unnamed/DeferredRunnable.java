@@ -19,7 +19,7 @@ public final class DeferredRunnable implements Runnable {
         PlaybackController playbackController = this.controller;
         switch (this.kind) {
             case 0:
-                playbackController.lengthKnown = true;
+                playbackController.isLengthKnown = true;
                 return;
             case 1:
                 playbackController.maybeFinishPrepare();

@@ -77,7 +77,7 @@ public class Media3PiecesTest {
         List<PlaybackController> notified = new ArrayList<>();
         controller.callback = notified::add;
         new DeferredRunnable(controller, (byte) 0).run();
-        assertTrue(controller.lengthKnown);
+        assertTrue(controller.isLengthKnown);
         new DeferredRunnable(controller, (byte) 1).run();
         assertTrue(controller.prepared);
         new DeferredRunnable(controller, (byte) 2).run();
