@@ -284,21 +284,21 @@ public abstract class PhotoBrowserComposables {
     }
 
     /**
-     * Menu for a set of items: a select-all or deselect-all entry, an entry for actionSource, a
+     * Menu for a set of items: a select-all or deselect-all entry, an entry for onSelectAll, a
      * handler entry, an extra entry when some item is remote-only, and a final entry for
-     * actionSource2.
+     * onShare.
      */
-    public static final void showMediaSections(PhotosScreenState state, List items, PhotoActionHandler rt, Function0 actionSource, Function0 actionSource2, Composer composer, int i) {
+    public static final void showMediaSections(PhotosScreenState state, List items, PhotoActionHandler rt, Function0 onSelectAll, Function0 onShare, Composer composer, int i) {
         state.getClass();
         items.getClass();
         rt.getClass();
-        actionSource.getClass();
-        actionSource2.getClass();
+        onSelectAll.getClass();
+        onShare.getClass();
         composer.startRestartGroup(963650570);
         // Five parameter fields, each three bits wide; all unchanged gives 2|16|128|1024|8192 =
         // 9362, matched by mask 0x2493 in the test below.
         int dirty = i | (composer.changedInstance(state) ? 4 : 2) | (composer.changed(items) ? 32 : 16) | (composer.changedInstance(rt) ? 256 : 128)
-                | (composer.changedInstance(actionSource) ? 2048 : 1024) | (composer.changedInstance(actionSource2) ? 16384 : 8192);
+                | (composer.changedInstance(onSelectAll) ? 2048 : 1024) | (composer.changedInstance(onShare) ? 16384 : 8192);
         if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
             State selected = SnapshotStateKt.collectAsState(state.viewOptions, null, composer, 0, 1);
             boolean allSelected;
@@ -362,9 +362,9 @@ public abstract class PhotoBrowserComposables {
                 composer.updateRememberedValue(value);
             }
             ListWidgets.menuItem((Function0) value, ComposeLambdas.composableLambda(-1970271060, new SelectAllLabel((byte) 0, allSelected), composer), composer, 1572864);
-            // dirty >> 9 & 0xe moves actionSource's field (bits 10–12) down to the callee's first
+            // dirty >> 9 & 0xe moves onSelectAll's field (bits 10–12) down to the callee's first
             // field, so 2048 becomes 4 and 1024 becomes 2.
-            ListWidgets.menuItem(actionSource, ComposableLambdas.primaryItemText, composer, dirty >> 9 & 0xe | 0x180000);
+            ListWidgets.menuItem(onSelectAll, ComposableLambdas.primaryItemText, composer, dirty >> 9 & 0xe | 0x180000);
             int handlerBits = dirty & 0x380;
             // 256 means rt was marked changed; either that, a fresh instance check, or items bits
             // equal to 32 forces a new MediaAction.
@@ -410,15 +410,15 @@ public abstract class PhotoBrowserComposables {
                 composer.startReplaceGroup(553649944);
                 composer.endReplaceGroup();
             }
-            // dirty >> 12 & 0xe moves actionSource2's field (bits 13–15) into the callee's first
+            // dirty >> 12 & 0xe moves onShare's field (bits 13–15) into the callee's first
             // field, so 16384 becomes 4.
-            ListWidgets.menuItem(actionSource2, ComposableLambdas.secondaryItemText, composer, dirty >> 12 & 0xe | 0x180000);
+            ListWidgets.menuItem(onShare, ComposableLambdas.secondaryItemText, composer, dirty >> 12 & 0xe | 0x180000);
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope r = composer.endRestartGroup();
         if (r != null) {
-            r.updateScope(new RestartLambda(state, items, rt, actionSource, actionSource2, i, (byte) 2));
+            r.updateScope(new RestartLambda(state, items, rt, onSelectAll, onShare, i, (byte) 2));
         }
     }
 
