@@ -1,5 +1,5 @@
 /*
- * Runnable adapter that calls the wrapped ActionSource once and discards its result; every mode
+ * Runnable adapter that calls the wrapped Function0 once and discards its result; every mode
  * value takes the same path.
  */
 package unnamed;
