@@ -1,8 +1,8 @@
 // Stand-ins for what R8 merged into PhotosWorkerFactory and that no public API offers under the names the file uses:
 // - ck0, n3, h10, c20, kw, k9: the R8-merged singleton classes some of its constants are instances of (not
 //   identifiable; only their kind is kept);
-// - BoxChildDataElement: foundation-layout's BoxChildDataElement (internal), the modifier Box's align and
-//   matchParentSize add;
+// - BoxChildDataElement and MatchParentSizeElement: foundation-layout's BoxChildDataElement (internal), the modifier
+//   Box's align and matchParentSize add;
 // - NotificationCompatBuilder and NotificationCompatBigTextStyle: androidx.core's NotificationCompat.Builder and
 //   BigTextStyle with the package-private fields the code writes (mNotification, mContentTitle, mContentText,
 //   mContentIntent, mBigText) and the protected limitCharSequenceLength, handed on to the real builder.
@@ -25,8 +25,9 @@ class c20(@JvmField val kind: Byte)
 class kw(@JvmField val kind: Byte)
 class k9(@JvmField val kind: Int)
 
-fun BoxChildDataElement(alignment: Alignment, matchParentSize: Boolean = false): Modifier =
-    with(BoxScopeInstance) { if (matchParentSize) Modifier.matchParentSize() else Modifier.align(alignment) }
+fun BoxChildDataElement(alignment: Alignment): Modifier = with(BoxScopeInstance) { Modifier.align(alignment) }
+
+fun MatchParentSizeElement(): Modifier = with(BoxScopeInstance) { Modifier.matchParentSize() }
 
 class NotificationCompatBuilder(private val context: Context, private val channelId: String) {
     @JvmField val mNotification = Notification()

@@ -204,7 +204,7 @@ class PhotosWorkerFactory : BuildDrawCacheParams, BoxScope, MetadataDecoderFacto
 
     override fun Modifier.align(alignment: Alignment): Modifier = then(BoxChildDataElement(alignment))
 
-    override fun Modifier.matchParentSize(): Modifier = then(BoxChildDataElement(CENTER, true))
+    override fun Modifier.matchParentSize(): Modifier = then(MatchParentSizeElement())
 
     /**
      * Runs three independent phases: copy new items into the shared folder, send changed paths in
